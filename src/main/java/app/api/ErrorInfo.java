@@ -1,0 +1,7 @@
+package app.api;
+
+/**
+ * Represents an API error.
+ */
+public class ErrorInfo {
+}

@@ -1,0 +1,56 @@
+package app.api;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import com.selmetec.itacademy.R;
+
+import retrofit2.Response;
+
+public abstract class ResponseCallback<D> implements LoaderManager.LoaderCallbacks<Response<ApiEnvelope<D>>> {
+    public D result;
+
+    @Override
+    public void j(Loader<Response<ApiEnvelope<D>>> loader) {
+    }
+
+    public void handleResponse(Loader<Response<ApiEnvelope<D>>> loader, Response<ApiEnvelope<D>> data) {
+        String errorMessage;
+
+        if (data == null) {
+            Toast.makeText(loader.c_3, R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        if (!data.isSuccessful()) {
+            errorMessage = data.code() + " " + data.message();
+            Toast.makeText(loader.c_3, errorMessage, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        ApiEnvelope<D> envelope = data.body();
+        ResultBody<D> result = envelope.result;
+
+        if (result == null) {
+            // No result object. Check for error.
+            if (envelope.error != null) {
+                Context context = loader.c_3;
+                ErrorInfo info = data.body().error;
+                throw null;
+            }
+            return;
+        }
+
+        if (result.hasError) {
+            errorMessage = result.message;
+            Toast.makeText(loader.c_3, errorMessage, Toast.LENGTH_SHORT).show();
+            return;
+        }
+
+        // Unwrap actual data and return it.
+        this.result = result.data;
+    }
+}

@@ -1,0 +1,23 @@
+package app.assignment.ui;
+
+import android.view.View;
+import android.widget.Toast;
+
+import app.model.Assignment;
+import g.o.q;
+
+/**
+ * Runs after an answer submit. It toasts "Saved." for any result, even null.
+ */
+public final class AnswerSavedObserver implements q<Assignment> {
+    public final AnswerFragment fragment;
+    public AnswerSavedObserver(AnswerFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(Assignment data) {
+        this.fragment.progressBar.setVisibility(View.GONE);
+        Toast.makeText(this.fragment.o(), "Saved.", Toast.LENGTH_SHORT).show();
+    }
+}

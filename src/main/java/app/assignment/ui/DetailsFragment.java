@@ -1,0 +1,43 @@
+package app.assignment.ui;
+
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.model.Assignment;
+import com.selmetec.dls.DlsApp;
+import com.selmetec.itacademy.R;
+
+import g.o.y;
+
+/**
+ * Details tab: shows the assignment name and description, both as HTML.
+ */
+public class DetailsFragment extends Fragment {
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        g.l.b.e activity = l();
+        AssignmentViewModel model = new y(activity).a(AssignmentViewModel.class);
+        Assignment assignment = model.assignment;
+
+        final View view = inflater.inflate(R.layout.fragment_assignment_execution_details, container, false);
+
+        TextView assignmentName = (TextView) view.findViewById(R.id.txtAssignmentDetailsName);
+        assignmentName.setTypeface(DlsApp.typefaces.getDefault());
+        // The name is parsed as HTML, so markup in it is rendered, not shown as text.
+        assignmentName.setText(Html.fromHtml(assignment.name));
+
+        WebView assignmentDescription = (WebView) view.findViewById(R.id.webAssignmentDetailsDescription);
+        // The description goes into a WebView. The MIME type names UTF-8, so non-ASCII text
+        // displays correctly.
+        assignmentDescription.loadData(assignment.description, "text/html; charset=utf-8", "utf-8");
+
+        return view;
+    }
+}

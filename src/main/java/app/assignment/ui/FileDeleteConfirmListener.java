@@ -1,0 +1,34 @@
+package app.assignment.ui;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+import app.model.Assignment;
+
+/**
+ * Runs on "yes" in the already-uploaded prompt, deleting the submitted file.
+ */
+public final class FileDeleteConfirmListener implements DialogInterface.OnClickListener {
+    public final FileFragment fragment;
+    public FileDeleteConfirmListener(FileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        fragment.progressBar.setVisibility(View.VISIBLE);
+
+        final AssignmentViewModel model = fragment.viewModel;
+        final Assignment assignment = fragment.assignment;
+
+        // Created once and reused, because DeleteFileTask.onPostExecute dereferences deleteResult.
+        if (model.deleteResult == null) {
+            model.deleteResult = new g.o.p<>();
+        }
+
+        // The id is boxed into an Integer for execute.
+        model.new DeleteFileTask().execute(Integer.valueOf(assignment.id));
+        model.deleteResult.e(fragment, new FileDeleteObserver(fragment));
+    }
+}

@@ -1,0 +1,13 @@
+package app.calendar;
+
+import java.util.Comparator;
+
+public final class TaskDateComparator<T> implements Comparator<T> {
+
+    @Override
+    public final int compare(T first, T second) {
+        // Every element compared must be a CalendarTask whatever T is, or the cast throws
+        // ClassCastException.
+        return b.d.a.d.a.f(((CalendarTask) first).dateMillis, ((CalendarTask) second).dateMillis);
+    }
+}

@@ -1,0 +1,54 @@
+package app.calendar2;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import g.l.b.z;
+
+import java.util.ArrayList;
+
+/**
+ *
+ * Klasa se koristi za upravljanje stranicama kalendara po mjesecima
+ *
+ * @param fm instanca menadzera fragmenata koja se koristi da bi se kreirale stranice
+ *
+ */
+public final class CalendarPagerAdapter extends z {
+    public final ArrayList<CalendarDataByMonth> calendarDataItems;
+
+    public CalendarPagerAdapter(FragmentManager fm, ArrayList items, int defaults) {
+        super(fm);
+        // bit 2 u defaults znaci podrazumijevanu, praznu listu stavki
+        ArrayList<CalendarDataByMonth> list;
+        // Without bit 2 the list stays null.
+        if ((defaults & 2) != 0) {
+            list = new ArrayList<>();
+        } else {
+            list = null;
+        }
+        this.calendarDataItems = list;
+    }
+
+    @Override
+    public Fragment m(int position) {
+        // The position indexes calendarDataItems directly, so it must be from 0 to c() minus 1.
+        CalendarDataByMonth calendarDataByMonth = calendarDataItems.get(position);
+        Bundle bundle = new Bundle();
+        // The key must equal the one CalendarDataFragment reads, "extra_data_by_month".
+        bundle.putParcelable("extra_data_by_month", calendarDataByMonth);
+        // Each page gets a new fragment whose state lives only in its arguments, so it can be
+        // recreated from them.
+        Fragment fragment = new CalendarDataFragment();
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public int c() {
+        return calendarDataItems.size();
+    }
+
+}

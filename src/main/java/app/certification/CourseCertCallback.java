@@ -1,0 +1,27 @@
+package app.certification;
+
+import app.api.BaseCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class CourseCertCallback extends BaseCallback {
+    public final CourseCertViewModel viewModel;
+
+    @Override
+    public void onError(int i2, String str, Throwable th) {
+        Intrinsics.checkNotNullParameter(str, "errorMessage");
+        viewModel.mutableCertification.j(null);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        CourseCertification certification = (CourseCertification) obj;
+        Intrinsics.checkNotNullParameter(certification, "data");
+        viewModel.mutableCertification.j(certification);
+    }
+
+    public CourseCertCallback(CourseCertViewModel courseCertViewModel) {
+        super(null, 1);
+        this.viewModel = courseCertViewModel;
+    }
+}

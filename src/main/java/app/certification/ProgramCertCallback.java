@@ -1,0 +1,29 @@
+package app.certification;
+
+import app.api.BaseCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+public final class ProgramCertCallback extends BaseCallback {
+    public final ProgramCertViewModel viewModel;
+
+    @Override
+    public void onError(int i2, String str, Throwable th) {
+        // On failure a response is built with error true and the server message. The error code
+        // and throwable are dropped, so observers only check getError().
+        Intrinsics.checkNotNullParameter(str, "errorMessage");
+        viewModel.mutableCertification.j(new ProgramCertResponse(true, str));
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        ProgramCertResponse response = (ProgramCertResponse) obj;
+        Intrinsics.checkNotNullParameter(response, "data");
+        viewModel.mutableCertification.j(response);
+    }
+
+    public ProgramCertCallback(ProgramCertViewModel programCertViewModel) {
+        super(null, 1);
+        this.viewModel = programCertViewModel;
+    }
+}

@@ -1,0 +1,110 @@
+package app.chat.ui.socket;
+
+import android.app.Application;
+import android.util.Log;
+
+import androidx.lifecycle.LiveData;
+
+import g.o.AndroidViewModel;
+import g.o.MutableLiveData;
+
+import j.l.c.Intrinsics;
+
+import java.nio.charset.Charset;
+
+import k.Response;
+import k.WebSocket;
+import k.WebSocketListener;
+import k.h0.m.RealWebSocket;
+
+import l.ByteString;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+public final class ChatSocketViewModel extends AndroidViewModel {
+
+    public WebSocket webSocket;
+    public final MutableLiveData<String> chatLiveData = new MutableLiveData<>();
+    /**
+     * The same object as chatLiveData, exposed under the read-only LiveData type.
+     */
+    public final LiveData<String> chatMessages = chatLiveData;
+
+    public ChatSocketViewModel(@NotNull Application application) {
+        super(application);
+    }
+
+    /**
+     * Static, so it holds no reference to the view model; it writes only to the live data passed
+     * in.
+     */
+    public static final class ChatSocketListener extends WebSocketListener {
+
+        public final MutableLiveData<String> liveData;
+
+        public ChatSocketListener(MutableLiveData<String> _chatLiveData) {
+            Intrinsics.e(_chatLiveData, "_chatLiveData");
+            liveData = _chatLiveData;
+        }
+
+        /**
+         * The close callbacks only log.
+         */
+        @Override
+        public void a(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
+            Intrinsics.e(webSocket, "webSocket");
+            Intrinsics.e(reason, "reason");
+            Log.d("TTT", "onClosed, code = " + code + ", reason = " + reason);
+        }
+
+        @Override
+        public void b(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
+            Intrinsics.e(webSocket, "webSocket");
+            Intrinsics.e(reason, "reason");
+            Log.d("TTT", "onClosing, code = " + code + ", reason = " + reason);
+        }
+
+        /**
+         * Failures are only logged; nothing is posted to the live data.
+         */
+        @Override
+        public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable t, @Nullable Response response) {
+            Intrinsics.e(webSocket, "webSocket");
+            Intrinsics.e(t, "t");
+            Log.e("TTT", "onFailure", t);
+        }
+
+        @Override
+        public void onMessage(@NotNull WebSocket webSocket, @NotNull String text) {
+            Intrinsics.e(webSocket, "webSocket");
+            Intrinsics.e(text, "text");
+            Log.d("TTT", text);
+            liveData.h(text);
+        }
+
+        /**
+         * Binary frames are decoded as UTF-8 and posted like text frames, so observers receive one
+         * stream of strings.
+         */
+        @Override
+        public void onMessage(@NotNull WebSocket webSocket, @NotNull ByteString bytes) {
+            Intrinsics.e(webSocket, "webSocket");
+            Intrinsics.e(bytes, "bytes");
+            String text = bytes.string(Charset.forName("UTF-8"));
+            Log.d("TTT", text);
+            liveData.h(text);
+        }
+
+        /**
+         * Sends "CONNECTED" as soon as the socket opens.
+         */
+        @Override
+        public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
+            Intrinsics.e(webSocket, "webSocket");
+            Intrinsics.e(response, "response");
+            Log.d("TTT", "onOpen");
+            ((RealWebSocket) webSocket).send("CONNECTED");
+        }
+    }
+}

@@ -1,0 +1,72 @@
+package app.course.actions
+
+import android.app.Dialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import app.api.DateFormatter
+import com.selmetec.dls.data.Course
+import com.selmetec.itacademy.R
+import kotlinx.android.synthetic.main.details_course_dialog.*
+
+class CourseDetailsDialog : DialogFragment() {
+
+    // Set in onCreate from the fragment arguments and first read in onViewCreated.
+    private lateinit var course: Course
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        val d = AlertDialog.Builder(context!!)
+        d.setView(view)
+        return d.show()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The "extra_course" argument must hold a Course; a missing argument or a different type
+        // throws here.
+        course = arguments!!.getSerializable("extra_course") as Course
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        // attachToRoot is false, so the fragment attaches the view itself.
+        return inflater.inflate(R.layout.details_course_dialog, container, false)
+    }
+
+    // Units are the lesson totals across modules: lessons of 3 and 2 give "5". startTimestamp is
+    // in seconds, so 1700000000 becomes 1700000000000 ms.
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Title
+        titleTextView.text = course.name
+
+        // Description
+        descriptionTextView.setHtmlText(course.opis)
+
+        // Modules Count
+        moduleCountTextView.setText(course.modules.size.toString())
+
+        // Units Count
+        unitCountTextView.text = course.modules.fold(0) { acc, module -> acc + module.lessons.size }.toString()
+
+        // Start Date
+        startDateTextView.text = if(course.startDateHidden) "" else
+            DateFormatter.format("dd.MM.yyyy", course.startTimestamp * 1000L)
+
+        // End Date
+        endDateTextView.text = course.getFormattedDate()
+
+        // Hide date group if course is available
+        if (course.isAvailable()) {
+            // dateGroup is hidden only for available courses and is never reset to visible.
+            dateGroup.visibility = View.GONE
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.course.actions;
+
+import android.view.View;
+
+import app.course.extend.CourseActivationViewModel;
+import app.course.extend.CourseHistoryCallback;
+import app.course.extend.ExtendPaymentData;
+import app.model.Course;
+
+/**
+ * On pay button clicked
+ */
+public final class PayExtendClickListener implements View.OnClickListener {
+  public final ExtendCourseDialog dialog;
+
+  public PayExtendClickListener(final ExtendCourseDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void onClick(final View view) {
+    final CourseActivationViewModel viewModel = dialog.viewModel;
+    // The period is stored on the view model because ExtendPaymentResultObserver reads its price
+    // and days once the response arrives.
+    final ExtendPaymentData.Price period = viewModel.selectedPeriod = dialog.selectedPeriod;
+    final Course course = dialog.course;
+    final int courseHistoryId = course.courseHistoryId;
+    final String name = course.name;
+    // This needs an option to have been picked. Picking one is also what enables the confirm
+    // button.
+    final int ordinal = period.getOrdinal();
+    viewModel.api.getApi().extendCoursePay("ProduzenjeKursevaServis.produziKurs", "", viewModel.api.getToken(), 1, courseHistoryId, ordinal, name)
+            .enqueue(new CourseHistoryCallback(viewModel));
+    dialog.M0(false, false);
+  }
+}

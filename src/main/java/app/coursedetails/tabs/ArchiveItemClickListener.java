@@ -1,0 +1,36 @@
+package app.coursedetails.tabs;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import app.model.UserProfile;
+
+import g.o.p;
+import g.o.y;
+
+/** Handles the tap event on the course's [live session] archive list item */
+public final class ArchiveItemClickListener implements AdapterView.OnItemClickListener
+{
+	public final CourseArchiveFragment fragment;
+	public ArchiveItemClickListener(final CourseArchiveFragment f) { fragment = f; }
+
+	@Override
+  public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
+		final CourseArchiveFragment that = fragment;
+		final Object item = parent.getItemAtPosition(position);
+		// Only UserProfile rows start a load; any other item at the tapped position is ignored.
+		if(item instanceof UserProfile) {
+			final UserProfile archive = (UserProfile) item;
+			that.progressBar.setVisibility(View.VISIBLE);
+			final CourseDetailsViewModel viewModel = new y(that).a(CourseDetailsViewModel.class);
+			// A new request starts only when none exists yet or a different archive was tapped.
+			// Tapping the same archive again reuses the held result.
+			if(viewModel.archiveVideo == null || !archive.equals(viewModel.archive)) {
+				viewModel.archive = archive;
+				viewModel.archiveVideo = new p<>();
+				viewModel.new ArchiveVideoLoader().execute(archive);
+			}
+			viewModel.archiveVideo.e(that, new ArchiveVideoObserver(that, archive));
+		}
+  }
+}

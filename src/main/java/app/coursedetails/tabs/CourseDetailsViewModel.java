@@ -1,0 +1,101 @@
+package app.coursedetails.tabs;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+
+import app.elearning.task.ArchivedLiveClassesTask;
+import app.elearning.task.CourseInfoTask;
+import app.elearning.task.LiveClassTask;
+import app.elearning.task.WallPostsTask;
+import app.model.Course;
+import app.model.Course2;
+import app.model.Group2;
+import app.model.Topic;
+import app.model.UserProfile;
+
+import g.o.a;
+import g.o.p;
+
+import java.util.List;
+
+/** Loads the ongoing course's extra info to keep them from being erased on configuration changes etc. */
+public class CourseDetailsViewModel extends a
+{
+	public CourseDetailsViewModel(final Application application) { super(application); }
+	
+	/** course of the loaded [live session] archive list and module list */
+	public Course course;
+	/** [live session] archive videos */
+	public p<List<UserProfile>> archiveList;
+	/**
+	 * The archive whose video archiveVideo holds. Each tap compares against it to decide whether
+	 * to load again.
+	 */
+	public UserProfile archive;
+	public p<Topic> archiveVideo;
+	
+	/** dravinex posts */
+	public p<List<Group2>> postList;
+	
+	/** course modules */
+	public p<List<Course2>> moduleList;
+	
+	/**
+	 * Each loader is an inner class, so it writes into whichever holder field is set when it
+	 * completes. That field must be assigned before execute, as the fragments do.
+	 */
+	@SuppressLint("StaticFieldLeak")
+	public class ArchiveListLoader extends ArchivedLiveClassesTask
+	{
+		@Override
+		public final void onPostExecute(final Object output) {
+			// super.onPostExecute runs before the holder receives the result. A null result is
+			// passed on as well.
+			super.onPostExecute((List<UserProfile>)output);
+			archiveList.j((List<UserProfile>)output);
+		}
+		
+		@Override
+		public final Context getContext() { return CourseDetailsViewModel.this.c; }
+	}
+	
+	@SuppressLint("StaticFieldLeak")
+	public class ArchiveVideoLoader extends LiveClassTask
+	{
+		@Override
+		public final void onPostExecute(final Object output) {
+			super.onPostExecute((Topic)output);
+			archiveVideo.j((Topic)output);
+		}
+		
+		@Override
+		public final Context getContext() { return CourseDetailsViewModel.this.c; }
+	}
+	
+	@SuppressLint("StaticFieldLeak")
+	public class DraviNexPostsLoader extends WallPostsTask
+	{
+		@Override
+		public final void onPostExecute(final Object output) {
+			super.onPostExecute((List<Group2>)output);
+			postList.j((List<Group2>)output);
+		}
+		
+		@Override
+		public final Context getContext() { return CourseDetailsViewModel.this.c; }
+	}
+	
+	@SuppressLint("StaticFieldLeak")
+	public class ModuleListLoader extends CourseInfoTask
+	{
+		@Override
+		public final void onPostExecute(final Object output) {
+			super.onPostExecute((List<Course2>)output);
+			moduleList.j((List<Course2>)output);
+		}
+		
+		@Override
+		public final Context getContext() { return CourseDetailsViewModel.this.c; }
+	}
+}

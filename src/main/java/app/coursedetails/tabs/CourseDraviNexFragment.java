@@ -1,0 +1,164 @@
+package app.coursedetails.tabs;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.ProgressBar;
+
+import androidx.fragment.app.Fragment;
+
+import app.elearning.task.ApiTask;
+import app.elearning.task.TaskModels;
+import app.list.adapter.DraviNexPostAdapter;
+import app.model.Course;
+import app.model.Group2;
+import app.model.Score;
+
+import com.selmetec.dls.features.learning_support.dravinex.DraviNexPostComposeActivity;
+import com.selmetec.itacademy.R;
+
+import g.o.p;
+import g.o.q;
+import g.o.y;
+
+import java.util.List;
+
+/** List of dravinex posts of the opened course [content tab] */
+public class CourseDraviNexFragment extends Fragment implements View.OnClickListener
+{
+	public Course course;
+	public Score wall;
+	public ListView listView;
+	public ProgressBar progressBar;
+	public DraviNexPostAdapter adapter;
+	
+	@Override
+	public View W(final LayoutInflater inflater,
+	              final ViewGroup container,
+	              final Bundle savedInstanceState) {
+		course = (Course)g_4.getSerializable("course");
+		wall = new Score();
+		// Only id, code and name are copied into wall. This object is sent to the thread and
+		// compose screens.
+		wall.id = course.id;
+		wall.code = course.code;
+		wall.name = course.name;
+		final View view = inflater.inflate(R.layout.fragment_course_details_dravinex, container, false);
+		progressBar = view.findViewById(R.id.progressBar);
+		listView = view.findViewById(R.id.listDraviNexPost);
+		adapter = new DraviNexPostAdapter(l(), R.layout.fragment_course_details_dravinex, course.wallPosts);
+		adapter.showReplies = true;
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new DraviNexPostClickListener(this));
+		// The empty notice starts hidden and is shown only after a refresh returns no top-level
+		// posts.
+		view.findViewById(R.id.txtDraviNexPostEmptyNotice).setVisibility(View.GONE);
+		view.findViewById(R.id.layoutDraviNexPostNewBtnbar).setOnClickListener(this);
+		return view;
+	}
+	
+	@Override
+	public void l0() {
+		super.l0();
+		// Posts already in course.wallPosts are kept. A download happens only when there are none.
+		if(course.wallPosts.isEmpty()) { refreshPosts(); }
+	}
+	
+	@Override
+	public void N(final int requestCode, final int resultCode, final Intent data) {
+		// 124 comes from opening a thread and 123 from composing a post. Each refreshes only with
+		// its own result code, 17 or 16.
+		if((requestCode == 124 && resultCode == 17)
+				|| (requestCode == 123 && resultCode == 16)) {
+			refreshPosts();
+		}
+	}
+	
+	@Override
+	public void S(final Bundle savedInstanceState) {
+		super.S(savedInstanceState);
+		B0(true);
+	}
+	
+	@Override
+	public void V(final Menu menu, final MenuInflater inflater) {
+		inflater.inflate(R.menu.dravinex_post, menu);
+	}
+	
+	@Override
+	public boolean e0(final MenuItem item) {
+		if(item.getItemId() == R.id.menu_dravinex_post_refresh) {
+			refreshPosts();
+			return true;
+		}
+		return false;
+	}
+	
+	@Override
+	public void onClick(final View view) {
+		if(view.getId() == R.id.layoutDraviNexPostNewBtnbar) {
+			final Intent intent = new Intent(l(), DraviNexPostComposeActivity.class);
+			intent.putExtra("wall", wall);
+			intent.putExtra("messageMode", "new");
+			L0(intent, 123);
+		}
+	}
+  
+	/** Downloads the up-to-date posts of the dravinex of the subject course and then displays it */
+	public final void refreshPosts() {
+		final TaskModels.PostsParams params = ApiTask.getSession().new PostsParams();
+		params.code = wall.code;
+		params.limit = 50;
+		params.kind = wall.kind;
+		progressBar.setVisibility(View.VISIBLE);
+		final CourseDetailsViewModel viewModel = new y(this).a(CourseDetailsViewModel.class);
+		// Unlike the archive and module lists, every call starts a new download. Only the result
+		// holder is reused.
+		if(viewModel.postList == null) { viewModel.postList = new p<>(); }
+		viewModel.new DraviNexPostsLoader().execute(params);
+		viewModel.postList.e(this, new q() {
+			@Override
+			public void a(final Object output) {
+				final List<Group2> modelList = (List<Group2>) output;
+				progressBar.setVisibility(View.GONE);
+				// A null result changes nothing. An empty list clears both lists and shows the
+				// empty notice.
+				if (modelList != null) {
+					
+					course.wallPosts.clear();
+					course.allPosts.clear();
+					if(modelList.size() > 0) {
+						// allPosts keeps the replies too, so DraviNexPostClickListener can build a
+						// thread from them.
+						course.allPosts.addAll(modelList);
+						course.wallPosts.addAll(modelList);
+						// keep only the top-level posts, replies are shown in the thread view
+						for (int i = 0; i < course.wallPosts.size(); ) {
+							if (course.wallPosts.get(i).parentId == 0) {
+						  	i += 1;
+							}
+							else {
+								course.wallPosts.remove(i);
+							}
+						}
+					}
+					adapter.notifyDataSetChanged();
+					if (l() != null && !l().isFinishing()) {
+						final View thatView = CourseDraviNexFragment.this.H;
+						if(thatView != null) {
+							thatView.findViewById(R.id.txtDraviNexPostEmptyNotice)
+									.setVisibility(course.wallPosts.isEmpty() ? View.VISIBLE : View.GONE);
+						}
+					}
+				}
+			}
+		});
+	  
+  }
+}

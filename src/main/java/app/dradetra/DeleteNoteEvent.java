@@ -1,0 +1,15 @@
+package app.dradetra;
+
+import j.l.c.Intrinsics;
+
+/**
+ * Handled by DutyNotesDialog.deleteNote, which removes the note remotely and locally.
+ */
+public final class DeleteNoteEvent {
+    public final DutyNote note;
+
+    public DeleteNoteEvent(DutyNote dutyNote) {
+        Intrinsics.e(dutyNote, "dutyNote");
+        this.note = dutyNote;
+    }
+}

@@ -1,0 +1,48 @@
+package app.dradetra
+
+import android.content.Context
+import app.api.WebApiManager
+import app.elearning.task.ApiTask
+import java.io.IOException
+
+class DutyDateUpdateTask(private val context: Context) : ApiTask() {
+
+    override fun getContext(): Context = context
+
+    override fun doInBackground(vararg params: Any?): Any? {
+        // Expected params in order: course id (Int), duty, timestamp (Long). Any other order makes
+        // a cast throw.
+        val courseId = params[0] as Int
+        val duty = params[1] as DradeTraPosDuty
+        val timeStamp = params[2] as Long
+
+        // The duty type picks the server field name for the id. An unknown type gives an empty
+        // key.
+        val dutyTypeName: String = when (duty.type.toLowerCase()) {
+            "task" -> "IDIstorijaTask"
+            "assignment" -> "IDIstorijaAssignment"
+            "test" -> "IDIstorijaNastavniModul"
+            else -> ""
+        }
+
+        try {
+            val webApi = WebApiManager.get(context).getWebApi()
+            webApi.changePlannedDate(
+                "PomeriDatum.updateDatum",
+                "",
+                getPreferenceKey(),
+                1,
+                courseId,
+                mapOf(
+                    "timestamp" to timeStamp,
+                    dutyTypeName to duty.id.toLong()
+                )
+            )
+                .execute()
+        } catch (ex: IOException) {
+            // do nothing
+        }
+
+        return null
+    }
+}

@@ -1,0 +1,75 @@
+package app.dradetra;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import unnamed.ActionClickListener;
+
+import com.selmetec.itacademy.R;
+
+import j.l.c.Intrinsics;
+
+import java.util.ArrayList;
+
+/**
+ * The dialog changes notes directly. Whoever changes the list must notify the adapter with the
+ * affected position.
+ */
+public final class DutyNotesAdapter extends RecyclerView.Adapter {
+    public final ArrayList<DutyNote> notes;
+
+    @Override
+    public void g(RecyclerView.ViewHolder viewHolder, int position) {
+        DutyNoteViewHolder dutyNoteViewHolder = (DutyNoteViewHolder) viewHolder;
+        Intrinsics.e(dutyNoteViewHolder, "holder");
+        Intrinsics.d(this.notes.get(position), "dutyNotes[position]");
+        DutyNote dutyNote = (DutyNote) this.notes.get(position);
+        Intrinsics.e(dutyNote, "dutyNote");
+        View view = dutyNoteViewHolder.b_4;
+        Intrinsics.d(view, "itemView");
+        TextView textView = (TextView) view.findViewById(R.id.dutyNoteTextView);
+        Intrinsics.d(textView, "dutyNoteTextView");
+        textView.setText(dutyNote.getNoteText());
+        ((ImageButton) view.findViewById(R.id.editDutyNoteImageButton)).setOnClickListener(new ActionClickListener(0, dutyNote));
+        ((ImageButton) view.findViewById(R.id.deleteDutyNoteImageButton)).setOnClickListener(new ActionClickListener(1, dutyNote));
+    }
+
+    @Override
+    public DutyNoteViewHolder h(ViewGroup viewGroup, int viewType) {
+        Intrinsics.e(viewGroup, "root");
+        return new DutyNoteViewHolder(b.b.a.a.a.F(viewGroup, R.layout.item_duty_note, viewGroup, false, "LayoutInflater.from(root…m_duty_note, root, false)"));
+    }
+
+    public DutyNotesAdapter() {
+        this(new ArrayList<DutyNote>());
+    }
+
+    public static final class DutyNoteViewHolder extends RecyclerView.ViewHolder {
+        public DutyNoteViewHolder(View itemView) {
+            super(itemView);
+            Intrinsics.e(itemView, "itemView");
+        }
+    }
+
+    @Override
+    public int a() {
+        return this.notes.size();
+    }
+
+    private DutyNotesAdapter(ArrayList<DutyNote> arrayList) {
+        Intrinsics.e(arrayList, "dutyNotes");
+        this.notes = arrayList;
+    }
+
+    /**
+     * The list argument is ignored. Flag bit 1 creates an empty list; without it, null is passed
+     * on.
+     */
+    public DutyNotesAdapter(ArrayList arrayList, int flags) {
+        this((flags & 1) != 0 ? new ArrayList<DutyNote>() : null);
+    }
+}

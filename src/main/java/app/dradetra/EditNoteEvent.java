@@ -1,0 +1,15 @@
+package app.dradetra;
+
+import j.l.c.Intrinsics;
+
+/**
+ * Handled by DutyNotesDialog.editNoteSetup, which loads the note for editing.
+ */
+public final class EditNoteEvent {
+    public final DutyNote note;
+
+    public EditNoteEvent(DutyNote dutyNote) {
+        Intrinsics.e(dutyNote, "dutyNote");
+        this.note = dutyNote;
+    }
+}

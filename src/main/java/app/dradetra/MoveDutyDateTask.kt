@@ -1,0 +1,38 @@
+package app.dradetra
+
+import android.content.Context
+import app.api.WebApiManager
+import app.elearning.task.ApiTask
+import java.io.IOException
+
+class MoveDutyDateTask(override val context: Context) : ApiTask() {
+
+    override fun doInBackground(vararg params: Any): Any? {
+        val assignedCourseId = params[0] as Int
+        val duty = params[1] as DradeTraDuty
+        val date = params[2] as Long
+        val planningNote = params[3] as DutyNote
+
+        val referenceTableColumn: String
+        // Matching is case-insensitive, so the loader's "Task", "Test" and "Assignment" labels
+        // match. Any other type sends an empty column name.
+        referenceTableColumn = when (duty.type.toLowerCase()) {
+            "task" -> "IDIstorijaTask"
+            "test" -> "IDIstorijaNastavniModul"
+            "assignment" -> "IDIstorijaAssignment"
+            else -> ""
+        }
+
+        try {
+            val referenceTable = mapOf(referenceTableColumn to duty.id)
+            val call = WebApiManager.get(context).webApi.saveDutyNote("PomeriDatum.save", "", preferenceKey, 1, assignedCourseId, date, planningNote.noteText, planningNote.noteId, referenceTable)
+            // The response is never read and IOException is ignored, so the task returns null
+            // whether or not the save succeeded.
+            call.execute()
+        } catch (e: IOException) {
+            // do nothing
+        }
+
+        return null
+    }
+}

@@ -1,0 +1,34 @@
+package app.dravinex.threads;
+
+import android.app.Application;
+import android.content.Context;
+
+import app.elearning.task.SavePostTask;
+
+/**
+ * Holds a loading flag that LoadingTask fills with its result.
+ */
+public class DraviNexViewModel extends g.o.a {
+
+    public g.o.p<Boolean> loading;
+
+    public DraviNexViewModel(Application application) {
+        super(application);
+    }
+
+    public class LoadingTask extends SavePostTask {
+
+        @Override
+        public Context getContext() {
+            return DraviNexViewModel.this.c;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            // The task result must be a Boolean, or this cast throws ClassCastException.
+            Boolean loading = (Boolean) result;
+            DraviNexViewModel.this.loading.j(loading);
+        }
+    }
+
+}

@@ -1,0 +1,141 @@
+package app.elearning.task;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+import app.model.Course;
+import app.model.Tag;
+
+/**
+ * Serializable holders with public fields and no logic.
+ */
+public class TaskModels {
+
+    /**
+     * These are inner, non-static classes: creating one needs a TaskModels instance, and each
+     * holds a reference to it.
+     */
+    public class AssignmentItem implements Serializable {
+        public String description;
+        public String name;
+        public int maxPoints;
+        public int status;
+        public int submitted;
+
+        public AssignmentItem() {
+        }
+    }
+
+    public class CourseContent implements Serializable {
+        /**
+         * Both lists start empty, never null.
+         */
+        public ArrayList<Course> courses = new ArrayList<>();
+        public ArrayList<Tag> tags = new ArrayList<>();
+
+        public CourseContent() {
+        }
+    }
+
+    public class CourseRef implements Serializable {
+        public int id;
+        public String name;
+
+        public CourseRef() {
+        }
+    }
+
+    /**
+     * size and count are plain ints and default to 0 until set.
+     */
+    public class FileInfo implements Serializable {
+        public String mimeType;
+        public String name;
+        public int id;
+        public int size;
+        public int count;
+
+        public FileInfo() {
+        }
+    }
+
+    public class IdPair implements Serializable {
+        public int first;
+        public int second;
+
+        public IdPair() {
+        }
+    }
+
+    public class IdPairSimple implements Serializable {
+        public int id;
+        public int count;
+
+        public IdPairSimple() {
+        }
+    }
+
+    public class LinkItem implements Serializable {
+        public String description;
+        public String name;
+        public String link;
+        public int id;
+        public int type;
+
+        public LinkItem() {
+        }
+    }
+
+    public class StatusFlag implements Serializable {
+        public boolean flag;
+        public int id;
+        public int status;
+
+        public StatusFlag() {
+        }
+    }
+
+    public class StringLists implements Serializable {
+        /**
+         * Both lists start empty, never null.
+         */
+        public ArrayList<String> names = new ArrayList<>();
+        public ArrayList<String> links = new ArrayList<>();
+
+        public StringLists() {
+        }
+    }
+
+    public class TaskItem implements Serializable {
+        public String description;
+        public String name;
+        public int id;
+        public int score;
+        public int status;
+
+        public TaskItem() {
+        }
+    }
+
+    public class TestItem implements Serializable {
+        public String date;
+        public String name;
+        public String link;
+        public int id;
+        public int kind;
+        public int count;
+        public int moduleId;
+
+        public TestItem() {
+        }
+    }
+
+    public class UnitItem implements Serializable {
+        public String description;
+        public String name;
+        public int id;
+
+        public UnitItem() {
+        }
+    }
+}

@@ -1,0 +1,118 @@
+package app.exams.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.selmetec.itacademy.R;
+
+import g.l.b.FragmentActivity;
+import g.o.Observer;
+import g.o.ViewModel;
+import g.o.ViewModelProvider;
+
+import j.l.c.Intrinsics;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Shows a notice when the thesis has no current exams.
+ */
+public final class ExamsFragment extends Fragment {
+
+    @Override
+    public void S(@Nullable Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        // The view model comes from the activity, so this fragment and ExamsHistoryFragment share
+        // one ThesisViewModel and its data.
+        FragmentActivity activity = l();
+        Intrinsics.checkNotNull(activity);
+        ViewModel viewModel = new ViewModelProvider(activity).get(ThesisViewModel.class);
+        Intrinsics.d(viewModel, "ViewModelProviders.of(ac…sisViewModel::class.java)");
+        thesisViewModel = (ThesisViewModel) viewModel;
+    }
+
+    @Override
+    public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+        ThesisViewModel viewModel = this.thesisViewModel;
+        if (viewModel == null) {
+            Intrinsics.k("thesisViewModel");
+        }
+
+        // Observed with the fragment as lifecycle owner.
+        viewModel.getThesis().observe(this, new Observer<ThesisResponse>() {
+            public final void onChanged(ThesisResponse response) {
+                // True when the response, its thesis or its current exams is null; e.g. a null
+                // response shows the notice.
+                boolean currentlyNoExams = (response != null ? response.getThesis() : null) == null
+                        || response.getThesis().getCurrentExams() == null;
+
+                TextView notInProgressTextView = (TextView) ExamsFragment.this._$_findCachedViewById(R.id.notInProgressTextView);
+                Intrinsics.d(notInProgressTextView, "notInProgressTextView");
+                notInProgressTextView
+                        .setVisibility(currentlyNoExams
+                                ? View.VISIBLE
+                                : View.GONE);
+            }
+        });
+    }
+
+    @Nullable
+    @Override
+    public View W(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_current_exams, container, false);
+    }
+
+    /**
+     * Clears the cache so views from a discarded layout are not returned later.
+     */
+    @Override
+    public void X() {
+        super.X();
+        _$_clearFindViewByIdCache();
+    }
+
+
+    public ThesisViewModel thesisViewModel;
+    public HashMap _$_findViewCache;
+
+    /**
+     * Caches view lookups by id until the cache is cleared; returns null while H is null.
+     */
+    public View _$_findCachedViewById(int id) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+
+        View view = (View) this._$_findViewCache.get(id);
+        if (view == null) {
+            View root = this.H;
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            // A null result is stored as well, but get returns null for it, so that id is looked
+            // up again next time.
+            this._$_findViewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public void _$_clearFindViewByIdCache() {
+        if (this._$_findViewCache != null) {
+            this._$_findViewCache.clear();
+        }
+
+    }
+}

@@ -1,0 +1,43 @@
+package app.exams.ui;
+
+import androidx.fragment.app.Fragment;
+
+import g.l.b.r;
+import g.l.b.w;
+
+import j.l.c.g_2;
+
+public final class ThesisPagerAdapter extends w {
+
+    public ThesisPagerAdapter(r fragmentManager) {
+        super(fragmentManager);
+        g_2.e(fragmentManager, "fragmentManager");
+    }
+
+    @Override
+    public int c() {
+        // Kept at 2 to match positions 0 and 1, which are the only ones handled in m and e.
+        return 2;
+    }
+
+    @Override
+    public Fragment m(int position) {
+        if (position == 0) return new ExamsFragment();
+        else if (position == 1) return new ExamsHistoryFragment();
+
+        // Positions outside 0 and 1 get a blank Fragment rather than an exception.
+        return new Fragment();
+    }
+
+    @Override
+    public CharSequence e(int position) {
+        switch (position) {
+            case 0:
+                return "Otvorene prijave";
+            case 1:
+                return "Istorija prijava";
+        }
+        // Any other position yields an empty title.
+        return "";
+    }
+}

@@ -1,0 +1,76 @@
+package app.finance;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.finance.model.ServiceItem;
+
+import util.LayoutUtils;
+
+import com.selmetec.itacademy.R;
+
+import java.util.List;
+
+/**
+ * Rows for the debt items in DebtInfoDialog; the list is held as given, without copying.
+ */
+public class DebtAdapter extends RecyclerView.g_2 {
+
+    public List<ServiceItem> debts;
+
+    public DebtAdapter(List<ServiceItem> debts) {
+        this.debts = debts;
+    }
+
+    @Override
+    public RecyclerView.d0 h(ViewGroup viewGroup, int positionInList) {
+        return new DebtHolder(LayoutUtils.inflateView(viewGroup, R.layout.item_finance_debt_info, viewGroup, false));
+    }
+
+    @Override
+    public void g(RecyclerView.d0 holder, int positionInList) {
+        DebtHolder viewHolder = (DebtHolder) holder;
+        ServiceItem financeTransaction = debts.get(positionInList);
+
+        // Rows are striped: even positions white, odd gray, so row 0 is white and row 1 gray.
+        viewHolder.b_4.setBackgroundColor(positionInList % 2 == 0 ? viewHolder.colorWhite : viewHolder.colorGray);
+
+        viewHolder.nameView.setText(financeTransaction.itemName);
+        viewHolder.dateView.setText(financeTransaction.getCreateDate());
+        viewHolder.priceView.setText(String.valueOf(financeTransaction.price));
+    }
+
+    @Override
+    public int a() {
+        // The row count follows the list size; an empty list shows no rows.
+        return this.debts.size();
+    }
+
+    public class DebtHolder extends RecyclerView.d0 {
+
+        public TextView dateView;
+
+        public TextView nameView;
+
+        public TextView priceView;
+
+        public int colorWhite;
+
+        public int colorGray;
+
+        /**
+         * Colors are resolved once per holder, not on every bind.
+         */
+        public DebtHolder(View view) {
+            super(view);
+            nameView = (TextView) view.findViewById(R.id.item_finance_debt_info_name);
+            dateView = (TextView) view.findViewById(R.id.item_finance_debt_info_date);
+            priceView = (TextView) view.findViewById(R.id.item_finance_debt_info_price);
+            colorWhite = g.h.d.a.b(view.getContext(), R.color.total_white);
+            colorGray = g.h.d.a.b(view.getContext(), R.color.very_light_gray);
+        }
+    }
+}

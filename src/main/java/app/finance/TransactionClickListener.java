@@ -1,0 +1,23 @@
+package app.finance;
+
+import android.view.View;
+
+import app.finance.model.FinanceTransaction;
+import app.finance.request.TextQuery;
+
+public class TransactionClickListener implements View.OnClickListener {
+
+    public final FinanceTransaction debt;
+
+    public TransactionClickListener(TransactionAdapter adapter, FinanceTransaction debt) {
+        this.debt = debt;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Posts the account id as a TextQuery; FinanceFragment.openTransactionInfoDialog takes
+        // that type.
+        String accountId = debt.account;
+        m.a.a.c.c().f(new TextQuery(accountId));
+    }
+}

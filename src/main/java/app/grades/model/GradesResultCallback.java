@@ -1,0 +1,28 @@
+package app.grades.model;
+
+import app.api.BaseCallback;
+
+public final class GradesResultCallback extends BaseCallback {
+
+    public final GradesViewModel viewModel;
+
+    @Override
+    public void onError(int errorCode, String errorMessage, Throwable t) {
+        // Observers receive null when loading the grades failed.
+        viewModel.mutableGrades.j(null);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // data must be a GradesInfoCollectionWrapper; any other type throws ClassCastException
+        // here.
+        GradesInfoCollectionWrapper grades = (GradesInfoCollectionWrapper) data;
+
+        viewModel.mutableGrades.j(grades);
+    }
+
+    public GradesResultCallback(final GradesViewModel viewModel) {
+        super(null, 1);
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,52 @@
+package app.library;
+
+import app.api.ApiEnvelope;
+import app.api.ResultBody;
+import app.model.dto.LocationSet;
+import app.model.parcel.Book;
+
+import com.selmetec.itacademy.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+public class BooksCallback implements Callback<ApiEnvelope<List<Book>>> {
+
+    private final LibraryViewModel viewModel;
+
+    public BooksCallback(LibraryViewModel viewModel) {
+        this.viewModel = viewModel;
+    }
+
+    @Override
+    public void onResponse(Call<ApiEnvelope<List<Book>>> call, Response<ApiEnvelope<List<Book>>> response) {
+        if (!response.isSuccessful()) {
+            // Label is the HTTP code and reason, for example "500 Internal Server Error".
+            this.viewModel.booksLiveData.j(new LocationSet(response.code() + " " + response.message()));
+            return;
+        }
+
+        ResultBody<List<Book>> resultBody = response.body().result;
+
+        // The error text comes from message here; responseText is not checked for books.
+        if (resultBody.hasError) {
+            this.viewModel.booksLiveData.j(new LocationSet(resultBody.message));
+        } else {
+            List<Book> books = resultBody.data;
+            // Null data becomes an empty list, so an empty label always comes with a non-null list
+            // for replaceBooks.
+            books = (books == null) ? new ArrayList<>() : books;
+
+            this.viewModel.booksLiveData.j(new LocationSet(books));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ApiEnvelope<List<Book>>> call, Throwable t) {
+        this.viewModel.booksLiveData.j(new LocationSet(viewModel.c.getString(R.string.error_message_internet_connection)));
+    }
+}

@@ -1,0 +1,67 @@
+package app.list.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.model.Section;
+
+import com.selmetec.dls.DlsApp;
+import com.selmetec.itacademy.R;
+
+import java.util.List;
+
+public class UnitListAdapter extends BaseListAdapter<Section> {
+
+    /**
+     * These colours are static, so each new adapter overwrites them for all instances, using the
+     * context passed to the latest constructor.
+     */
+    public static int primaryColor;
+    public static int grayColor;
+
+    public UnitListAdapter(Context context, int resourceId, List<Section> items) {
+        super(context, resourceId, items);
+        primaryColor = g.h.d.a.b(context, R.color.dls_primary);
+        grayColor = g.h.d.a.b(context, R.color.very_light_gray);
+    }
+
+    public static class UnitHolder {
+        public TextView nameView;
+        public ImageView watchedIcon;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        UnitHolder holder = null;
+        if (convertView == null) {
+            convertView = inflater.inflate(R.layout.item_unit_list, parent, false);
+
+            holder = new UnitHolder();
+            holder.nameView = (TextView) convertView.findViewById(R.id.txtUnitListitemName);
+            holder.nameView.setTypeface(DlsApp.fonts.getSecondaryTypeface());
+            holder.watchedIcon = (ImageView) convertView.findViewById(R.id.unit_module_list_item_watched);
+
+            convertView.setTag(holder);
+        } else {
+            holder = (UnitHolder) convertView.getTag();
+        }
+
+        Section module = getItem(position);
+
+        holder.nameView.setText(module.title);
+
+        // Units with items are tinted with the primary colour, and empty ones with the very light
+        // gray.
+        int iconColor = module.hasItems() ? primaryColor : grayColor;
+        // mutate() keeps the tint on this row's drawable. Without it, drawables sharing one
+        // constant state could change colour together.
+        Drawable iconDrawable = g.h.a.q0(holder.watchedIcon.getDrawable().mutate());
+        g.h.a.j0(iconDrawable, iconColor);
+
+        return convertView;
+    }
+}

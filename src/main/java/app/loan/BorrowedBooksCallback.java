@@ -1,0 +1,36 @@
+package app.loan;
+
+import app.api.BaseCallback;
+
+import j.l.c.Intrinsics;
+
+import java.util.List;
+
+public final class BorrowedBooksCallback extends BaseCallback {
+    public final BorrowedBooksViewModel viewModel;
+
+    public BorrowedBooksCallback(BorrowedBooksViewModel viewModel) {
+        super(null, 1);
+        this.viewModel = viewModel;
+    }
+
+    /**
+     * Every error, whatever its code, posts null. Observers must read null as failure, distinct
+     * from an empty list.
+     */
+    @Override
+    public void onError(int code, String str, Throwable th) {
+        Intrinsics.e(str, "errorMessage");
+        this.viewModel.borrowedBooks.j(null);
+    }
+
+    /**
+     * The payload must be a List, or the cast throws.
+     */
+    @Override
+    public void onSuccess(Object obj) {
+        List list = (List) obj;
+        Intrinsics.e(list, "data");
+        this.viewModel.borrowedBooks.j(list);
+    }
+}

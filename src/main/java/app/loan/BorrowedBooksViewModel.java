@@ -1,0 +1,46 @@
+package app.loan;
+
+import android.app.Application;
+
+import androidx.lifecycle.LiveData;
+
+import app.api.ApiManager;
+
+import g.o.AndroidViewModel;
+import g.o.MutableLiveData;
+
+import j.l.b.Function0;
+import j.l.c.Intrinsics;
+import j.l.c.Lambda;
+
+import java.util.List;
+
+/**
+ * borrowedBooks is the writable side the callback posts to. borrowedBooksData is the same object
+ * exposed read-only to observers.
+ */
+public final class BorrowedBooksViewModel extends AndroidViewModel {
+    public final LiveData<List<BorrowedBook>> borrowedBooksData;
+    public final MutableLiveData<List<BorrowedBook>> borrowedBooks;
+    public final j.Lazy repository$delegate;
+
+    public BorrowedBooksViewModel(Application application) {
+        super(application);
+        Intrinsics.e(application, "application");
+        // Creates the API manager on first use
+        final class BorrowedBooksRepositoryProvider extends Lambda implements Function0<ApiManager> {
+            @Override
+            public ApiManager invoke() {
+                return ApiManager.getInstance(BorrowedBooksViewModel.this.c);
+            }
+
+            public BorrowedBooksRepositoryProvider() {
+                super(0);
+            }
+        }
+        this.repository$delegate = b.d.a.d.a.B(new BorrowedBooksRepositoryProvider());
+        this.borrowedBooks = new MutableLiveData<>();
+        // Same instance as borrowedBooks, typed as LiveData so the UI cannot set values.
+        this.borrowedBooksData = this.borrowedBooks;
+    }
+}

@@ -1,0 +1,34 @@
+package app.mailbox.ui;
+
+import com.selmetec.dls.features.mailbox.MailboxActivity;
+
+import g.o.q;
+
+import java.util.List;
+
+public final class MailboxObserver implements q {
+    public final MailboxActivity activity;
+
+    public MailboxObserver(MailboxActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public final void a(Object it) {
+        MailboxActivity activity = this.activity;
+        List messages = (List) it;
+        // 8 is View.GONE and 0 is View.VISIBLE.
+        activity.loadingBar.setVisibility(8);
+        // The holder is dropped even when messages is null; a null list leaves the session list
+        // and adapter unchanged.
+        activity.viewModel.messages = null;
+        if (messages != null) {
+            activity.emptyNotice.setVisibility(messages.isEmpty() ? 0 : 8);
+            activity.app.getSession().mailbox.messages.clear();
+            activity.app.getSession().mailbox.messages.addAll(messages);
+            activity.mailboxAdapter.notifyDataSetChanged();
+        }
+
+    }
+}

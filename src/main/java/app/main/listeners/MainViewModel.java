@@ -1,0 +1,74 @@
+package app.main.listeners;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+import android.content.Context;
+
+import androidx.lifecycle.LiveData;
+
+import app.finance.pin.FinancePin;
+import app.model.Profile;
+import app.elearning.task.GetUserInfoTask;
+import b.core.app.task.LoadUserTask;
+
+import g.o.p;
+
+public class MainViewModel extends g.o.a {
+
+    public LiveData<FinancePin> detailsData;
+    /**
+     * Only detailsLiveData is created here; the other three are not assigned in this class.
+     */
+    public p<Boolean> accessLiveData;
+    public p<Profile> userLiveData;
+    public p<int[]> statesLiveData;
+    public p<FinancePin> detailsLiveData = new p<>();
+
+    {
+        // This block runs after the field initializers above, so detailsLiveData already exists;
+        // detailsData is the same object under the LiveData type.
+        this.detailsData = this.detailsLiveData;
+    }
+
+    public MainViewModel(Application application) {
+        super(application);
+    }
+
+    /**
+     * An async task that posts the loaded user profile to {@link #userLiveData}
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class LoadProfileTask extends LoadUserTask {
+        @Override
+        public Context getContext() {
+            return MainViewModel.this.c;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            userLiveData.j(getApp().getSession().profile);
+        }
+    }
+
+    /**
+     * An async task that posts the loaded item counts to {@link #statesLiveData}
+     */
+    @SuppressLint("StaticFieldLeak")
+    public class LoadStatesTask extends GetUserInfoTask {
+        @Override
+        public Context getContext() {
+            return MainViewModel.this.c;
+        }
+
+        @Override
+        public void onPostExecute(Void aVoid) {
+            // The array order must match the type indices in MainMenuAdapter.setStates.
+            statesLiveData.j(new int[]{
+                    unreadCourseCount,
+                    obligationCount,
+                    newMessageCount,
+                    liveClassCount,
+                    chatConsultationCount});
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package app.model;
+
+import android.text.Html;
+
+import java.io.Serializable;
+
+/**
+ * Article data Model.
+ *
+ */
+public class Article implements Serializable {
+
+    public String title;
+    public String body;
+    public Timestamp type;
+    public int id;
+    public Contact contact;
+
+    /**
+     * Renders data into final form (text) that should be
+     * presented to user.
+     */
+    public String render() {
+        // Newlines and spaces become markup first, because Html.fromHtml would otherwise collapse
+        // them.
+        String newLine = body.replace("\n", "<br/>");
+        String nbsp = newLine.replace(" ", "&nbsp;");
+        String simpleText = Html.fromHtml(nbsp).toString();
+        // These replacements act on the plain text produced above.
+        simpleText = simpleText.replace("size=50", "size=smaller");
+        simpleText = simpleText.replace("size=200", "size=larger");
+        String encoded = m.b.a.a.b.a().a(simpleText);
+        return encoded;
+    }
+
+}

@@ -1,0 +1,54 @@
+package app.notes;
+
+import android.content.Context;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.selmetec.itacademy.R;
+
+import j.l.c.Intrinsics;
+import m.a.a.EventBus;
+
+/**
+ * One listener class serves both dialog buttons. The action selects the behaviour, and target must
+ * be an AddNoteDialogFragment or the casts fail.
+ */
+public final class AddNoteClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public AddNoteClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i == 0) {
+            EditText editText = (EditText) ((AddNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
+            Intrinsics.d(editText, "noteEditText");
+            Editable text = editText.getText();
+            Intrinsics.d(text, "noteEditText.text");
+            // When j.p.e.f(text) is true nothing is sent and M0 is not called.
+            if (!j.p.e.f(text)) {
+                EditText editText2 = (EditText) ((AddNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
+                Intrinsics.d(editText2, "noteEditText");
+                String obj = editText2.getText().toString();
+                Context context = ((AddNoteDialogFragment) this.target).o();
+                Intrinsics.c(context);
+                Intrinsics.d(context, "context!!");
+                new AddNoteTask(context, ((AddNoteDialogFragment) this.target).unitHistoryId, obj).execute(new Void[0]);
+                // The event carries the text the user typed, not any reply from the server.
+                EventBus.c().f(new AddNoteDialogFragment.NoteEditedEvent(obj));
+                ((AddNoteDialogFragment) this.target).M0(false, false);
+            }
+        } else if (i == 1) {
+            ((AddNoteDialogFragment) this.target).M0(false, false);
+        } else {
+            // Any action other than 0 or 1 throws a NullPointerException.
+            throw null;
+        }
+    }
+}

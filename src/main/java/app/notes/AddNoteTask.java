@@ -1,0 +1,49 @@
+package app.notes;
+
+import android.content.Context;
+
+import app.api.ApiManager;
+import app.elearning.task.ApiTask;
+
+import java.io.IOException;
+
+import j.l.c.Intrinsics;
+
+/**
+ * Sends one new note text for a unit id to the web API. AddNoteClickListener passes the fragment's
+ * unitHistoryId as that id.
+ */
+public final class AddNoteTask extends ApiTask {
+    public final Context context;
+    public final String noteText;
+    public final int unitId;
+
+    public AddNoteTask(Context context2, int i, String str) {
+        Intrinsics.e(context2, "context");
+        Intrinsics.e(str, "noteText");
+        this.context = context2;
+        this.unitId = i;
+        this.noteText = str;
+    }
+
+    @Override
+    public Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objArr) {
+        Void[] voidArr = (Void[]) objArr;
+        Intrinsics.e(voidArr, "voids");
+        try {
+            ApiManager apiManager = ApiManager.getInstance(this.context);
+            Intrinsics.d(apiManager, "WebApiManager.get(context)");
+            // The response of execute() is never read, and an IOException is swallowed, so the
+            // result is null whether or not the note was stored. Other exceptions are not caught.
+            apiManager.getWebApi().addNote("NotesService.insertNote", "", getPreferenceKey(), 1, this.unitId, this.noteText).execute();
+            return null;
+        } catch (IOException unused) {
+            return null;
+        }
+    }
+}

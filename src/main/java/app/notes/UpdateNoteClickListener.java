@@ -1,0 +1,60 @@
+package app.notes;
+
+import android.content.Context;
+import android.text.Editable;
+import android.view.View;
+import android.widget.EditText;
+
+import com.selmetec.itacademy.R;
+
+import j.l.c.Intrinsics;
+import m.a.a.EventBus;
+
+/**
+ * One listener class serves both dialog buttons. The action selects the behaviour, and target must
+ * be an UpdateNoteDialogFragment or the casts fail.
+ */
+public final class UpdateNoteClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public UpdateNoteClickListener(int i, Object obj) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int i = this.action;
+        if (i == 0) {
+            EditText editText = (EditText) ((UpdateNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
+            Intrinsics.d(editText, "noteEditText");
+            Editable text = editText.getText();
+            Intrinsics.d(text, "noteEditText.text");
+            // When j.p.e.f(text) is true nothing is saved and M0 is not called.
+            if (!j.p.e.f(text)) {
+                Note note = UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target);
+                EditText editText2 = (EditText) ((UpdateNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
+                Intrinsics.d(editText2, "noteEditText");
+                // The edited text is stored with setContent before getNote is read again for
+                // UpdateNoteTask.
+                note.setContent(editText2.getText().toString());
+                Context context = ((UpdateNoteDialogFragment) this.target).o();
+                Intrinsics.c(context);
+                Intrinsics.d(context, "context!!");
+                Note note2 = UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target);
+                Intrinsics.d(note2, "note");
+                new UpdateNoteTask(context, note2).execute(new Void[0]);
+                ((UpdateNoteDialogFragment) this.target).M0(false, false);
+                // Unlike the add flow, this event is posted after M0 and carries only the note id,
+                // not the text.
+                EventBus.c().f(new NoteEvent(UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target).getId()));
+            }
+        } else if (i == 1) {
+            ((UpdateNoteDialogFragment) this.target).M0(false, false);
+        } else {
+            // Any action other than 0 or 1 throws a NullPointerException.
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.notes;
+
+import android.content.Context;
+
+import app.api.WebApiManager;
+import app.elearning.task.ApiTask;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.io.IOException;
+
+/**
+ * Sends one note's edited content to the server. The note's course id and its own id tell which
+ * note it is.
+ */
+public final class UpdateNoteTask extends ApiTask {
+    public final Context context;
+    public final Note note;
+
+    public UpdateNoteTask(Context context, Note note) {
+        Intrinsics.e(context, "context");
+        Intrinsics.e(note, "note");
+        this.context = context;
+        this.note = note;
+    }
+
+    @Override // app.elearning.task.ApiTask
+    public Context getContext() {
+        return this.context;
+    }
+
+    @Override
+    public Object doInBackground(Object[] objArr) {
+        // Takes no parameters; all input comes in through the constructor.
+        Void[] voidArr = (Void[]) objArr;
+        Intrinsics.e(voidArr, "voids");
+        try {
+            WebApiManager webApiManager = WebApiManager.get(this.context);
+            Intrinsics.d(webApiManager, "WebApiManager.get(context)");
+            // The response is not read and an IOException is dropped, so the task returns null
+            // either way.
+            webApiManager.getWebApi().updateNote("NotesService.updateNote", "", getPreferenceKey(), 1, this.note.getCourseId(), this.note.getId(), this.note.getContent()).execute();
+            return null;
+        } catch (IOException ignored) {
+            return null;
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.offline;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Mutable progress record for one download: name, percentage and state code.
+ */
+public final class DownloadStatus {
+    public String name;
+    public int percentage;
+    public int state;
+
+    // The name argument is not used: bit 1 of defaultsMask gives an empty name,
+    // bits 2 and 4 reset percentage and state to zero.
+    public DownloadStatus(String name, int percentage, int state, int defaultsMask) {
+        super();
+        if ((defaultsMask & 1) != 0) {
+            name = "";
+        } else {
+            name = null;
+        }
+        // Percentage and state keep the passed values when their bits are clear. For example, mask
+        // 1 keeps both.
+        if ((defaultsMask & 2) != 0) {
+            percentage = 0;
+        }
+        if ((defaultsMask & 4) != 0) {
+            state = 0;
+        }
+        Intrinsics.e(name, "name");
+        this.name = name;
+        this.percentage = percentage;
+        this.state = state;
+    }
+}

@@ -1,0 +1,60 @@
+package app.offline;
+
+import android.os.AsyncTask;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs one write of a DownloadingVideo off the main thread. The first execute argument picks the
+ * operation.
+ */
+public final class DownloadingVideoWriteTask extends AsyncTask {
+
+    public final DownloadingVideoDao dao;
+
+    public final DownloadingVideo video;
+
+    public DownloadingVideoWriteTask(DownloadingVideoDao dao, DownloadingVideo video) {
+        super();
+        Intrinsics.e(dao, "downloadingVideoDao");
+        Intrinsics.e(video, "downloadingVideo");
+        this.dao = dao;
+        this.video = video;
+    }
+
+    // 100 stores the video, 101 removes it; each runs in its own transaction.
+    @Override
+    public Object doInBackground(Object[] args) {
+        Integer[] params = (Integer[]) args;
+        Intrinsics.e(params, "params");
+        // execute() needs at least one Integer, or this throws ArrayIndexOutOfBoundsException. Any
+        // code other than 100 or 101, or null, does nothing.
+        Integer state = params[0];
+        if (state != null && state == 100) {
+            // The cast means dao must be a DownloadingVideoDaoImpl. Any other implementation
+            // throws ClassCastException.
+            DownloadingVideoDaoImpl daoImpl = (DownloadingVideoDaoImpl) this.dao;
+            daoImpl.database.b();
+            daoImpl.database.c();
+            try {
+                daoImpl.insertAdapter.f(this.video);
+                daoImpl.database.j();
+            } finally {
+                // In finally, so f() runs whether or not the write or j() throws.
+                daoImpl.database.f();
+            }
+        }
+        else if (state != null && state == 101) {
+            DownloadingVideoDaoImpl daoImpl = (DownloadingVideoDaoImpl) this.dao;
+            daoImpl.database.b();
+            daoImpl.database.c();
+            try {
+                daoImpl.deleteAdapter.f(this.video);
+                daoImpl.database.j();
+            } finally {
+                daoImpl.database.f();
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,39 @@
+package app.offline;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+import com.selmetec.itacademy.R;
+
+/**
+ * Asks to confirm deleting one offline video, using its name as the message.
+ */
+public final class OfflineDeleteDialog extends g.l.b.c {
+
+  public OfflineVideo offlineVideo;
+
+  @Override
+  public void S(Bundle savedInstanceState) {
+    super.S(savedInstanceState);
+    Bundle arguments = this.g_4;
+    // Without arguments offlineVideo stays null and the dialog shows no name.
+    this.offlineVideo = arguments != null ?
+      (OfflineVideo) arguments.getParcelable("extra_offline_video")
+      : null;
+  }
+
+  @Override
+  public Dialog N0(Bundle savedInstanceState) {
+    // The positive button maps to DeleteClickListener case 0 (delete), the negative to case 1
+    // (dismiss). Both listeners get this dialog as owner.
+    AlertDialog dialog = new AlertDialog.Builder(this.o()).setCancelable(true).setMessage(this.offlineVideo != null ? this.offlineVideo.name : null).setPositiveButton(R.string.delete, new DeleteClickListener(0, this)).setNegativeButton(R.string.cancel, new DeleteClickListener(1, this)).show();
+    j.l.c.g_2.d(dialog, "AlertDialog.Builder(cont\u2026    }\n            .show()");
+    return dialog;
+  }
+
+  @Override
+  public void X() {
+    super.X();
+  }
+}

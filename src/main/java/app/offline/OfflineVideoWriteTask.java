@@ -1,0 +1,61 @@
+package app.offline;
+
+import android.os.AsyncTask;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Runs one write of an OfflineVideo off the main thread. The first execute argument picks the
+ * operation.
+ */
+public final class OfflineVideoWriteTask extends AsyncTask {
+
+    public final OfflineVideosDao dao;
+
+    public final OfflineVideo offlineVideo;
+
+    public OfflineVideoWriteTask(OfflineVideosDao dao, OfflineVideo offlineVideo) {
+        super();
+        Intrinsics.e(dao, "offlineVideosDao");
+        Intrinsics.e(offlineVideo, "offlineVideo");
+        this.dao = dao;
+        this.offlineVideo = offlineVideo;
+    }
+
+    // 100 stores the video, 101 removes it; each runs in its own transaction.
+    @Override
+    public Object doInBackground(Object[] args) {
+        Integer[] params = (Integer[]) args;
+        Intrinsics.e(params, "params");
+        // execute() needs at least one Integer, or this throws ArrayIndexOutOfBoundsException. Any
+        // code other than 100 or 101, or null, does nothing.
+        Integer state = params[0];
+        if (state != null && state == 100) {
+            // The cast means dao must be an OfflineVideosDaoImpl. Any other implementation throws
+            // ClassCastException.
+            OfflineVideosDaoImpl daoImpl = (OfflineVideosDaoImpl) this.dao;
+            daoImpl.database.b();
+            daoImpl.database.c();
+            try {
+                daoImpl.insertAdapter.f(this.offlineVideo);
+                daoImpl.database.j();
+            } finally {
+                // In finally, so f() runs whether or not the write or j() throws.
+                daoImpl.database.f();
+            }
+        }
+        else if (state != null && state == 101) {
+            OfflineVideosDaoImpl daoImpl = (OfflineVideosDaoImpl) this.dao;
+            daoImpl.database.b();
+            daoImpl.database.c();
+            try {
+                daoImpl.deleteAdapter.f(this.offlineVideo);
+                daoImpl.database.j();
+            } finally {
+                daoImpl.database.f();
+            }
+        }
+
+        return null;
+    }
+}

@@ -1,0 +1,98 @@
+package app.offline;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selmetec.itacademy.R;
+
+import g.w.b.x;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * List adapter for offline videos. A row tap plays the video, and the delete button forwards to
+ * DeleteClickListener.
+ */
+public final class OfflineVideosAdapter extends x {
+    public final DeleteClickListener deleteClickListener;
+
+    @Override
+    public void g(RecyclerView.d0 holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        Intrinsics.e(viewHolder, "holder");
+        Object item = this.c_3.f.get(position);
+        Intrinsics.d(item, "getItem(position)");
+        OfflineVideo offlineVideo = (OfflineVideo) item;
+        DeleteClickListener listener = this.deleteClickListener;
+        Intrinsics.e(offlineVideo, "offlineVideo");
+        Intrinsics.e(listener, "deleteClickListener");
+        View itemView = viewHolder.b_4;
+        TextView nameTextView = (TextView) itemView.findViewById(R.id.offlineVideoNameTextView);
+        Intrinsics.d(nameTextView, "offlineVideoNameTextView");
+        nameTextView.setText(offlineVideo.name);
+        // Both listeners are replaced on every bind, so a recycled row never acts on the video it
+        // showed before.
+        itemView.setOnClickListener(new OfflineVideoClickListener(itemView, offlineVideo, listener));
+        ((ImageButton) itemView.findViewById(R.id.deleteOfflineVideoButton)).setOnClickListener(new OfflineVideoDeleteListener(offlineVideo, listener));
+        return;
+    }
+
+    @Override
+    public RecyclerView.d0 h(ViewGroup parent, int viewType) {
+        Intrinsics.e(parent, "parent");
+        return new OfflineVideosAdapter.ViewHolder(b.b.a.a.a.F(parent, R.layout.item_offline_video, parent, false, "LayoutInflater.from(pare\u2026      false\n            )"));
+    }
+
+    public OfflineVideosAdapter(DeleteClickListener deleteClickListener) {
+        super(new DiffCallback());
+        Intrinsics.e(deleteClickListener, "deleteClickListener");
+        this.deleteClickListener = deleteClickListener;
+    }
+
+
+    public interface DeleteClickListener {
+        void onDeleteClick(OfflineVideo offlineVideo);
+    }
+
+
+    /**
+     * a compares whole videos, uri and name, with equals. b compares only the uri.
+     */
+    public static final class DiffCallback extends g.w.b.q.d {
+
+        @Override
+        public boolean a(Object oldItem, Object newItem) {
+            OfflineVideo oldVideo = (OfflineVideo) oldItem;
+            OfflineVideo newVideo = (OfflineVideo) newItem;
+            Intrinsics.e(oldVideo, "oldItem");
+            Intrinsics.e(newVideo, "newItem");
+            return Intrinsics.areEqual(oldVideo, newVideo);
+        }
+
+        /**
+         * uri alone decides whether two entries are the same item. A changed name with the same
+         * uri fails only a.
+         */
+        @Override
+        public boolean b(Object oldItem, Object newItem) {
+            OfflineVideo oldVideo = (OfflineVideo) oldItem;
+            OfflineVideo newVideo = (OfflineVideo) newItem;
+            Intrinsics.e(oldVideo, "oldItem");
+            Intrinsics.e(newVideo, "newItem");
+            return Intrinsics.areEqual(oldVideo.uri, newVideo.uri);
+        }
+    }
+
+
+    public static final class ViewHolder extends RecyclerView.d0 {
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            Intrinsics.e(itemView, "itemView");
+        }
+    }
+}

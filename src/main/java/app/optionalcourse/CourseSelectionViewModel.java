@@ -1,0 +1,48 @@
+package app.optionalcourse;
+
+import android.app.Application;
+
+import app.api.ApiManager;
+
+import g.o.AndroidViewModel;
+import g.o.MutableLiveData;
+
+import j.Lazy;
+import j.l.b.Function0;
+import j.l.c.Intrinsics;
+import j.l.c.Lambda;
+
+import java.util.List;
+
+/**
+ * This constructor does not set courses or selection. The callbacks write into whatever instances
+ * have been assigned to them.
+ */
+public final class CourseSelectionViewModel extends AndroidViewModel {
+    public MutableLiveData<List<SelectionOptionalCourse>> courses;
+    public final Lazy repository$delegate;
+    public MutableLiveData<OptionalSelection> selection;
+
+    public CourseSelectionViewModel(Application application) {
+        super(application);
+        Intrinsics.e(application, "application");
+        this.repository$delegate = b.d.a.d.a.B(new ApiManagerProvider());
+    }
+
+    public final ApiManager getRepository() {
+        return (ApiManager) this.repository$delegate.getValue();
+    }
+
+    public final class ApiManagerProvider extends Lambda implements Function0<ApiManager> {
+        public ApiManagerProvider() {
+            super(0);
+        }
+
+        @Override // j.l.b.Function0
+        public ApiManager a() {
+            // Uses the application held by the view model, so the ApiManager does not depend on an
+            // activity.
+            return ApiManager.getInstance(CourseSelectionViewModel.this.mApplication);
+        }
+    }
+}

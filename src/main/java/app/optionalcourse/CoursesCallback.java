@@ -1,0 +1,48 @@
+package app.optionalcourse;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.api.BaseCallback;
+
+import g.o.MutableLiveData;
+
+import j.l.c.Intrinsics;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class CoursesCallback extends BaseCallback {
+    public final CourseSelectionViewModel viewModel;
+
+    public CoursesCallback(CourseSelectionViewModel courseSelectionViewModel, Context context) {
+        super(context);
+        this.viewModel = courseSelectionViewModel;
+    }
+
+    @Override // app.api.BaseCallback
+    public void onError(int i2, String str, Throwable th) {
+        Intrinsics.e(str, "errorMessage");
+        Toast.makeText(this.viewModel.mApplication, str, 0).show();
+        // This replaces the field instead of posting a value, so observers of the previous
+        // LiveData receive nothing.
+        this.viewModel.courses = null;
+    }
+
+    @Override // app.api.BaseCallback
+    public void onSuccess(Object obj) {
+        OptionalSelection optionalSelection = (OptionalSelection) obj;
+        Intrinsics.e(optionalSelection, "data");
+        if (optionalSelection.isNotValid()) {
+            // A null validation message falls back to "Error".
+            Toast makeText = Toast.makeText(this.viewModel.mApplication, optionalSelection.getErrorMessage() == null ? "Error" : optionalSelection.getErrorMessage(), 0);
+            makeText.show();
+        }
+        // The list is published even when the response is flagged invalid, after the toast has
+        // been shown.
+        ArrayList<SelectionOptionalCourse> courses = optionalSelection.getSelectionWrapper().getCourses();
+        MutableLiveData<List<SelectionOptionalCourse>> mutableLiveData = this.viewModel.courses;
+        Intrinsics.c(mutableLiveData);
+        mutableLiveData.j(courses);
+    }
+}

@@ -1,0 +1,56 @@
+package app.optionalcourse;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import app.api.BaseCallback;
+
+import g.o.MutableLiveData;
+
+import j.l.c.Intrinsics;
+
+/**
+ * Publishes the selection result. Observers get either valid data or null, never a response
+ * flagged invalid.
+ */
+public final class SelectionCallback extends BaseCallback {
+    public final CourseSelectionViewModel viewModel;
+
+    public SelectionCallback(CourseSelectionViewModel courseSelectionViewModel, Context context) {
+        super(context);
+        this.viewModel = courseSelectionViewModel;
+    }
+
+    @Override // app.api.BaseCallback
+    public void onError(int i2, String str, Throwable th) {
+        Intrinsics.e(str, "errorMessage");
+        Toast.makeText(this.viewModel.mApplication, str, 0).show();
+        MutableLiveData<OptionalSelection> mutableLiveData = this.viewModel.selection;
+        Intrinsics.c(mutableLiveData);
+        // null means the request failed or the response was flagged invalid.
+        mutableLiveData.j(null);
+    }
+
+    @Override // app.api.BaseCallback
+    public void onSuccess(Object obj) {
+        OptionalSelection optionalSelection = (OptionalSelection) obj;
+        Intrinsics.e(optionalSelection, "data");
+        if (optionalSelection.isNotValid()) {
+            OptionalSelection optionalSelection2 = optionalSelection;
+            String errorMessage = optionalSelection2.getErrorMessage();
+            if (errorMessage == null) {
+                errorMessage = "Error";
+            }
+            // Invalid data goes through onError with code 0, so the user sees the same toast as
+            // for a failed call.
+            onError(0, errorMessage, null);
+            MutableLiveData<OptionalSelection> mutableLiveData = this.viewModel.selection;
+            Intrinsics.c(mutableLiveData);
+            mutableLiveData.j(null);
+            return;
+        }
+        MutableLiveData<OptionalSelection> mutableLiveData2 = this.viewModel.selection;
+        Intrinsics.c(mutableLiveData2);
+        mutableLiveData2.j(optionalSelection);
+    }
+}

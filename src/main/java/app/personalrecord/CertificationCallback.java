@@ -1,0 +1,30 @@
+package app.personalrecord;
+
+import app.api.BaseCallback;
+
+import app.certification.ProgramCertification;
+
+import j.l.c.Intrinsics;
+
+public final class CertificationCallback extends BaseCallback {
+    public final CertificationViewModel viewModel;
+
+    @Override
+    public void onError(int statusCode, String errorMessage, Throwable cause) {
+        Intrinsics.e(errorMessage, "errorMessage");
+        this.viewModel.certificationData.j((ProgramCertification)null);
+    }
+
+    @Override
+    public void onSuccess(Object data) {
+        // The payload is cast directly, so any other type here throws ClassCastException.
+        ProgramCertification certification = (ProgramCertification)data;
+        Intrinsics.e(certification, "data");
+        this.viewModel.certificationData.j(certification);
+    }
+
+    public CertificationCallback(CertificationViewModel viewModel) {
+        super((String)null, 1);
+        this.viewModel = viewModel;
+    }
+}

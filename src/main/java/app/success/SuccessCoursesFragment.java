@@ -1,0 +1,171 @@
+package app.success;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiResult;
+import app.api.ResultLoader;
+
+import b.d.a.d.ListUtils;
+
+import com.selmetec.itacademy.R;
+
+import g.p.a.LoaderManager;
+import g.p.b.Loader;
+import g.w.b.DividerItemDecoration;
+
+import j.Lazy;
+import j.l.b.Function0;
+import j.l.c.Intrinsics;
+import j.l.c.Lambda;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import retrofit2.Response;
+
+/**
+ * Lists course results. It starts one loader, fills the shared adapter on success, and hides the
+ * progress bar on both success and error.
+ */
+public final class SuccessCoursesFragment extends Fragment {
+    public HashMap viewCache;
+    /**
+     * Created on first use, whether by the view setup or by an arriving result, so both always see
+     * the same adapter and list.
+     */
+    public final Lazy adapter = ListUtils.lazy(SuccessCoursesFragment.AdapterFactory.INSTANCE);
+
+    @Override
+    public void M(Bundle savedInstanceState) {
+        this.F = true;
+        LoaderManager.c(this).d(0, null, new SuccessCoursesFragment.CoursesCallback());
+    }
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_success_courses, container, false);
+    }
+
+    @Override
+    public void p0(View view, Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+        RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+        Intrinsics.d(recyclerView, "recyclerView");
+        // The layout manager defaults to vertical, and the 1 passed to DividerItemDecoration next
+        // is its vertical orientation, so dividers fall between rows.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
+        ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.o(), 1));
+        RecyclerView listView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+        Intrinsics.d(listView, "recyclerView");
+        listView.setAdapter((SuccessCourseAdapter)this.adapter.getValue());
+    }
+
+    /**
+     * Clears the cached views so that lookups after the layout is torn down do not return views
+     * from the destroyed layout.
+     */
+    @Override
+    public void X() {
+        this.F = true;
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    /**
+     * Looks each id up once under the current root view. While there is no root view it returns
+     * null and caches nothing. A null lookup result is cached, but get then returns null, so that
+     * id is queried again next time.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View root = this.H;
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public final class CoursesCallback extends ResultLoader.ResultCallback {
+        @Override
+        public void onSuccess(Object result) {
+            ArrayList courses = (ArrayList) result;
+            Intrinsics.e(courses, "result");
+            SuccessCourseAdapter courseAdapter = (SuccessCourseAdapter)SuccessCoursesFragment.this.adapter.getValue();
+            Intrinsics.e(courses, "successCourses");
+            // Refills the existing list in place rather than replacing it, because the adapter
+            // holds this list by reference.
+            courseAdapter.successCourses.clear();
+            courseAdapter.successCourses.addAll(courses);
+            // notifies the adapter's observers that the data changed
+            courseAdapter.a.b();
+            // Hidden only after the rows are published, so the bar stays up for the whole load.
+            ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
+            Intrinsics.d(progressBar, "progressBar");
+            progressBar.setVisibility(8);
+        }
+
+        /**
+         * The progress bar is made visible when the loader is created, so it shows for the whole
+         * request.
+         */
+        @Override
+        public Loader<Response<ApiResult<ArrayList<SuccessCourse>>>> g(int id, Bundle args) {
+            ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
+            Intrinsics.d(progressBar, "progressBar");
+            progressBar.setVisibility(0);
+            Context it = SuccessCoursesFragment.this.o();
+            Intrinsics.c(it);
+            Intrinsics.d(it, "context!!");
+            return (Loader)(new SuccessCoursesLoader(it));
+        }
+
+        @Override
+        public void showError(String message) {
+            // 0 is Toast.LENGTH_SHORT. The progress bar is hidden afterwards so it does not keep
+            // spinning after a failure.
+            Toast.makeText(SuccessCoursesFragment.this.o(), (CharSequence)message, 0).show();
+            ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
+            Intrinsics.d(progressBar, "progressBar");
+            progressBar.setVisibility(8);
+        }
+    }
+
+    /**
+     * Holds no state, so one shared instance serves the lazy adapter creation.
+     */
+    public static final class AdapterFactory extends Lambda implements Function0<SuccessCourseAdapter> {
+        public static final SuccessCoursesFragment.AdapterFactory INSTANCE = new SuccessCoursesFragment.AdapterFactory();
+
+        @Override
+        public final SuccessCourseAdapter a() {
+            return new SuccessCourseAdapter();
+        }
+
+        public AdapterFactory() {
+            super(0);
+        }
+    }
+}

@@ -1,0 +1,198 @@
+package app.success;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiResult;
+import app.api.ResultLoader;
+
+import b.d.a.d.ListUtils;
+
+import com.selmetec.itacademy.R;
+
+import g.p.a.LoaderManager;
+import g.p.b.Loader;
+import g.w.b.DividerItemDecoration;
+
+import j.Lazy;
+import j.l.b.Function0;
+import j.l.c.Intrinsics;
+import j.l.c.Lambda;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import retrofit2.Response;
+
+/**
+ * Shows the module results of one course. The course's name and history id come from the fragment
+ * arguments, under the keys CourseClickListener puts into its intent.
+ */
+public final class SuccessModulesFragment extends Fragment {
+    public HashMap viewCache;
+    public final Lazy adapter = ListUtils.lazy(SuccessModulesFragment.ModuleAdapterFactory.INSTANCE);
+    /**
+     * Read from the arguments only when first needed and then kept, so a later change to the
+     * arguments is not seen.
+     */
+    public final Lazy historyId;
+
+    @Override
+    public void M(Bundle savedInstanceState) {
+        this.F = true;
+        LoaderManager.c(this).d(0, null, new SuccessModulesFragment.ModulesCallback());
+    }
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.e(inflater, "inflater");
+        return inflater.inflate(R.layout.fragment_success_modules, container, false);
+    }
+
+    @Override
+    public void p0(View view, Bundle savedInstanceState) {
+        Intrinsics.e(view, "view");
+        TextView courseNameTextView = (TextView)this.findCachedViewById(R.id.courseNameTextView);
+        Intrinsics.d(courseNameTextView, "courseNameTextView");
+        // Arguments are required here. A missing name key gives null, which the TextView shows as
+        // empty text.
+        Bundle arguments = this.g;
+        Intrinsics.c(arguments);
+        courseNameTextView.setText((CharSequence)arguments.getString("extra_success_course_name"));
+        RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+        Intrinsics.d(recyclerView, "recyclerView");
+        // The layout manager defaults to vertical, and the 1 passed to DividerItemDecoration next
+        // is its vertical orientation.
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
+        ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.o(), 1));
+        RecyclerView listView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
+        Intrinsics.d(listView, "recyclerView");
+        listView.setAdapter((SuccessModuleAdapter)this.adapter.getValue());
+    }
+
+    public SuccessModulesFragment() {
+        // reads the course history id from the fragment arguments on first use
+        final class CourseHistoryIdProvider extends Lambda implements Function0<Integer> {
+            @Override
+            public Integer a() {
+                Bundle arguments = SuccessModulesFragment.this.g;
+                Intrinsics.c(arguments);
+                // getInt returns 0 when the key is absent, so a missing id requests course history
+                // 0 rather than failing.
+                return arguments.getInt("extra_success_course_history_id");
+            }
+
+            public CourseHistoryIdProvider() {
+                super(0);
+            }
+        }
+        // Lazy because the arguments are normally attached after construction, so reading them
+        // here would find none.
+        this.historyId = ListUtils.lazy(new CourseHistoryIdProvider());
+    }
+
+    /**
+     * Clears the cached views so that lookups after teardown do not return views from the
+     * destroyed layout.
+     */
+    @Override
+    public void X() {
+        this.F = true;
+        if (this.viewCache != null) {
+            this.viewCache.clear();
+        }
+
+    }
+
+    /**
+     * Looks each id up once under the current root view and returns null while there is none. A
+     * cached null is queried again on the next call.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            View root = this.H;
+            if (root == null) {
+                return null;
+            }
+
+            view = root.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    public final class ModulesCallback extends ResultLoader.ResultCallback {
+        /**
+         * Shows the progress bar and reads the history id, which fixes the course this loader
+         * requests.
+         */
+        @Override
+        public Loader<Response<ApiResult<ArrayList<SuccessModule>>>> g(int id, Bundle args) {
+            ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
+            Intrinsics.d(progressBar, "progressBar");
+            progressBar.setVisibility(0);
+            Context it = SuccessModulesFragment.this.o();
+            Intrinsics.c(it);
+            Intrinsics.d(it, "context!!");
+            return (Loader)(new SuccessModulesLoader(it, ((Number)SuccessModulesFragment.this.historyId.getValue()).intValue()));
+        }
+
+        @Override
+        public void showError(String message) {
+            // 0 is Toast.LENGTH_SHORT. Hiding the progress bar stops it spinning after a failure.
+            Toast.makeText(SuccessModulesFragment.this.o(), (CharSequence)message, 0).show();
+            ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
+            Intrinsics.d(progressBar, "progressBar");
+            progressBar.setVisibility(8);
+        }
+
+        @Override
+        public void onSuccess(Object result) {
+            ArrayList modules = (ArrayList) result;
+            Intrinsics.e(modules, "result");
+            SuccessModuleAdapter moduleAdapter = (SuccessModuleAdapter)SuccessModulesFragment.this.adapter.getValue();
+            Intrinsics.e(modules, "successModules");
+            // Refills in place, because the adapter holds this list by reference.
+            moduleAdapter.successModules.clear();
+            moduleAdapter.successModules.addAll(modules);
+            // notifies the adapter's observers that the data changed
+            moduleAdapter.a.b();
+            // Hidden only after the rows are published.
+            ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
+            Intrinsics.d(progressBar, "progressBar");
+            progressBar.setVisibility(8);
+        }
+    }
+
+    /**
+     * Holds no state, so one shared instance serves the lazy adapter creation.
+     */
+    public static final class ModuleAdapterFactory extends Lambda implements Function0<SuccessModuleAdapter> {
+        public static final SuccessModulesFragment.ModuleAdapterFactory INSTANCE = new SuccessModulesFragment.ModuleAdapterFactory();
+
+        @Override
+        public final SuccessModuleAdapter a() {
+            return new SuccessModuleAdapter();
+        }
+
+        public ModuleAdapterFactory() {
+            super(0);
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package app.tellezo.playlist;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiManager;
+import app.exam.model.Course;
+import app.shared.util.layout.LayoutUtils;
+
+import com.selmetec.dls.features.tellezo.model.wrappers.ResultVA;
+import com.selmetec.itacademy.R;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Response;
+
+/**
+ * Adds the session sessionId to every checked playlist and keeps the checked state across
+ * recreation.
+ */
+public class AddToPlaylistDialog extends g.l.b.c {
+
+    public List<Course> playlists;
+
+    public boolean[] checkedItems;
+
+    public int sessionId;
+
+    public RecyclerView recyclerView;
+
+    public Button positiveButton;
+
+    public Button negativeButton;
+
+    public ProgressBar progressBar;
+
+    @Override
+    public void S(Bundle savedInstanceState) {
+        super.S(savedInstanceState);
+        P0(1, c0);
+
+        // arg_playlists must be present, because the else branch calls size() on it.
+        Bundle args = g_4;
+        playlists = args.getParcelableArrayList("arg_playlists");
+        sessionId = args.getInt("arg_session_id");
+
+        // A restored array must line up with playlists, since the adapter indexes both with the
+        // same position.
+        if (savedInstanceState != null) {
+            checkedItems = savedInstanceState.getBooleanArray("state_checked_items");
+        } else {
+            checkedItems = new boolean[playlists.size()];
+        }
+    }
+
+    @Override
+    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.dialog_add_to_playlist, container, false);
+        TextView titleView = (TextView) v.findViewById(R.id.dialog_add_to_playlist_title);
+        progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
+        recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
+        negativeButton = (Button) v.findViewById(R.id.dialog_add_to_playlist_negative_button);
+        positiveButton = (Button) v.findViewById(R.id.dialog_add_to_playlist_positive_button);
+        // The controls are locked before the request; a failed result unlocks them again in
+        // onPositivButtonClickEvent.
+        positiveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AddToPlaylistDialog.this.O0(false);
+                positiveButton.setEnabled(false);
+                negativeButton.setEnabled(false);
+                progressBar.setVisibility(View.VISIBLE);
+                // Comma-separated ids of the checked playlists
+                String selectedIds = "";
+                // Example: entries 0 and 2 checked, with courseIds 5 and 9, give "5,9".
+                for (int i = 0; i < checkedItems.length; i++) {
+                    if (checkedItems[i]) {
+                        selectedIds = (selectedIds.isEmpty() ? LayoutUtils.newBuilder(selectedIds) : LayoutUtils.newBuilderAppending(selectedIds, ",")).append(playlists.get(i).courseId).toString();
+                    }
+                }
+                // With nothing checked, no request is sent.
+                if (selectedIds.isEmpty()) {
+                    return;
+                }
+                String taskName = "VideoArhivaServis.addPlayListaKorisnik";
+                String taskInfo = "";
+                ApiManager.getInstance(AddToPlaylistDialog.this.o()).getWebApi().addVideoToPlaylists(taskName, taskInfo, ApiManager.getInstance(o()).getWebPreferencesKey(), 1, selectedIds, sessionId).enqueue(new TelleZoCallback<Integer>() {
+                    @Override
+                    public void onFailure(Call<ResultVA<Integer>> call, Throwable t) {
+                        // A network failure is reported as an unsuccessful result with the
+                        // connection-error message.
+                        m.a.a.c.c().f(new AddToPlaylistResultEvent(false, AddToPlaylistDialog.this.E(R.string.error_message_internet_connection)));
+                    }
+
+                    @Override
+                    public void onResponse(Call<ResultVA<Integer>> call, Response<ResultVA<Integer>> response) {
+                        // Must run first, because it sets the success field read on the next line.
+                        super.onResponse(call, response);
+                        m.a.a.c.c().f(new AddToPlaylistResultEvent(success, AddToPlaylistDialog.this.E(R.string.video_archive_playlist_lecture_already_in_playlists)));
+                    }
+                });
+            }
+        });
+        negativeButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                AddToPlaylistDialog.this.M0(false, false);
+            }
+        });
+
+        return v;
+    }
+
+    @m.a.a.j_2
+    public void setCheckedItem(PlaylistSelectedEvent event){
+        throw null;
+    }
+
+    @m.a.a.j_2
+    public void onPositivButtonClickEvent(AddToPlaylistResultEvent event){
+        // On success the dialog closes; otherwise the controls come back and the message is shown.
+        if(event.success) {
+            M0(false, false);
+        }
+        else{
+            progressBar.setVisibility(View.INVISIBLE);
+            O0(true);
+            positiveButton.setEnabled(true);
+            negativeButton.setEnabled(true);
+            Toast.makeText(o(), event.message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    public static class AddToPlaylistResultEvent{
+
+        public boolean success;
+
+        public String message;
+
+        public AddToPlaylistResultEvent(boolean success, String message) {
+            this.success = success;
+            this.message = message;
+        }
+    }
+
+    @Override
+    public void p0(View view, Bundle savedInstanceState) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        // The adapter gets the same array that m0 saves, so ticks made in the list survive
+        // recreation.
+        recyclerView.setAdapter(new PlaylistCheckAdapter(playlists, checkedItems));
+        // Paired with n(this) in X.
+        m.a.a.c.c().k(this);
+    }
+
+    @Override
+    public void X() {
+        super.X();
+        m.a.a.c.c().n(this);
+    }
+
+    @Override
+    public void m0(Bundle outState) {
+        super.m0(outState);
+        outState.putBooleanArray("state_checked_items", checkedItems);
+    }
+}

@@ -1,0 +1,7 @@
+package app.tellezo.playlist;
+
+/**
+ * Carries no data; LoadingDialog sends it each time it is dismissed.
+ */
+public class LoadingDismissedEvent {
+}

@@ -1,0 +1,7 @@
+package app.tellezo.playlist;
+
+/**
+ * Carries no data; CreatePlaylistDialog sends it only after a successful create.
+ */
+public class PlaylistCreatedEvent {
+}

@@ -1,0 +1,54 @@
+package app.unitview.listener;
+
+import android.os.Handler;
+
+import com.selmetec.dls.DlsApp;
+import com.selmetec.dls.features.unitview.UnitViewActivity;
+
+import java.util.Locale;
+
+public class CountdownTask implements Runnable {
+    public final UnitViewActivity activity;
+    public final Handler handler;
+
+    public CountdownTask(UnitViewActivity activity, Handler handler) {
+        this.activity = activity;
+        this.handler = handler;
+    }
+
+    @Override
+    public void run() {
+        UnitViewActivity activity = this.activity;
+        // Show and count down the remaining time
+        if (activity.resumed) {
+            int timeLeftSeconds = activity.timeLeftSeconds;
+            int minutesLeft = timeLeftSeconds % 3600 / 60;
+            int secondsLeft = timeLeftSeconds % 60;
+            String time = String.format(Locale.getDefault(), "%02d:%02d", Integer.valueOf(minutesLeft),
+                    Integer.valueOf(secondsLeft));
+
+            activity.timerTextView.setText(time);
+            activity.timeLeftSeconds--;
+
+            // Below 5000 seconds, any pending bonus is subtracted on each tick and then cleared,
+            // so each bonus is counted only once.
+            if (activity.timeLeftSeconds < 5000) {
+                // Deduct the app's pending bonus seconds
+                DlsApp app = activity.app2;
+                activity.timeLeftSeconds -= app.bonus;
+                app.bonus = 0;
+            }
+            // Going below zero stops the counting, and the display keeps its last value.
+            if (activity.timeLeftSeconds < 0) {
+                activity.resumed = false;
+            }
+        }
+        // Rescheduling ends only when the display reads "00:00". While paused, the task keeps
+        // running every second without counting.
+        if (activity.timerTextView.getText().toString().equals("00:00")) {
+            return;
+        }
+
+        handler.postDelayed(this, 1000L);
+    }
+}

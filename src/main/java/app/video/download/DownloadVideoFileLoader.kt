@@ -1,0 +1,51 @@
+package app.video.download
+
+import android.content.Context
+import android.os.Environment
+import android.util.Log
+import app.api.ApiLoader
+import okio.BufferedSink
+import okio.buffer
+import okio.sink
+import java.io.File
+import java.io.IOException
+
+class DownloadVideoFileLoader(context: Context, private val fileUrl: String, private val fileName: String) : ApiLoader(context) {
+
+    companion object {
+
+        private val TAG = DownloadVideoFileLoader::class.java.simpleName
+    }
+
+    override fun loadInBackground(): File? {
+        // Lowercasing the name makes names that differ only in case share one file.
+        val file = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName.toLowerCase())
+
+        // A file already present under this name is returned without contacting the server.
+        if (file.exists()) {
+            return file
+        }
+
+        try {
+            file.createNewFile()
+            val response = webApi.downloadVideoFile(fileUrl).execute()
+
+            if (!response.isSuccessful) {
+                Log.d(TAG, "loadInBackground: ${response.code()}, ${response.message()}")
+                return null
+            }
+
+            // A successful response without a body also yields null.
+            val body = response.body() ?: return null
+
+            val sink: BufferedSink = file.sink().buffer()
+            sink.writeAll(body.source())
+            sink.close()
+            return file
+        } catch (e: IOException) {
+            Log.e(TAG, "loadInBackground: ", e)
+        }
+
+        return null
+    }
+}

@@ -1,0 +1,42 @@
+package attendance.ba;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import androidx.lifecycle.MutableLiveData;
+
+import app.api.BaseCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Delivers the attendance response into the view model's LiveData.
+ */
+public final class AttendanceBaCallback
+  extends BaseCallback<AttendanceBa>
+{
+  public final AttendanceBaViewModel baviewModel;
+
+  public AttendanceBaCallback(AttendanceBaViewModel baviewModel, Context paramContext)
+  {
+    super(paramContext);
+    this.baviewModel = baviewModel;
+  }
+
+  @Override
+  public void onError(int paramInt, String paramString, Throwable paramThrowable)
+  {
+    // 0 is Toast.LENGTH_SHORT. Setting the data to null lets the next onViewCreated send the
+    // request again.
+    Toast.makeText(this.baviewModel.c, paramString, 0).show();
+    this.baviewModel.attendanceData = null;
+  }
+
+  @Override
+  public void onSuccess(AttendanceBa data)
+  {
+    MutableLiveData<AttendanceBa> localObject = this.baviewModel.attendanceData;
+    Intrinsics.checkNotNull(localObject);
+    localObject.j(data);
+  }
+}

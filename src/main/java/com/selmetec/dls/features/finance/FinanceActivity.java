@@ -1,0 +1,70 @@
+package com.selmetec.dls.features.finance;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.finance.FinanceFragment;
+import app.source.main.ui.BaseActivity;
+
+import com.selmetec.itacademy.R;
+
+/**
+ * Finance launch activity.
+ */
+public class FinanceActivity extends BaseActivity {
+
+    public static final int DEFAULT_POSITION = 0;
+
+    /**
+     * {@inheritDoc}
+     */
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        /*
+         * Super (setup generic operations)
+         */
+        super.onCreate(savedInstanceState);
+
+        /*
+         * Show fragment container (just layout and not actual content)
+         */
+        setContentView(R.layout.activity_fragment);
+
+        /*
+         * Check if the fragment isn't already added
+         */
+        if(fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+
+            // Only reached when the container is empty. After recreation the fragment manager
+            // restores the earlier FinanceFragment, so this check keeps a second one from being
+            // added.
+            int fragmentPosition = FinanceFragment.DEFAULT_POSITION;
+
+            /*
+             * Create (empty) arguments
+             */
+            final Bundle args = new Bundle();
+
+            /*
+             * Create fragment
+             */
+            Fragment fragment = new FinanceFragment();
+
+            /*
+             * Set arguments
+             */
+            fragment.A0(args);
+
+            /*
+             * Apply fragment
+             */
+            fragmentManager.beginTransaction()
+                    .b(R.id.fragment_container, fragment)
+                    .e();
+        }
+
+    }
+
+}

@@ -1,0 +1,47 @@
+package com.selmetec.dls.features.homework;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.homework.api.HomeworkCommentsFragment;
+import app.listeners.DlsBaseActivity;
+
+import com.selmetec.itacademy.R;
+
+import g.l.b.b0;
+
+import java.util.ArrayList;
+
+public class HomeworkCommentsActivity extends DlsBaseActivity {
+    public static final int DEFAULT_VALUE;
+
+    static {
+        DEFAULT_VALUE = 0;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_fragment);
+
+        String homeworkUid = getIntent().getStringExtra("arg_homework_uid");
+        // Comments arrive as parcelled HomeworkComment objects. The list is null when the extra is
+        // absent.
+        ArrayList<HomeworkComment> comments = getIntent().getParcelableArrayListExtra("arg_comments");
+
+        if(fragmentManager.H(R.id.fragment_container) == null) {
+            Bundle arguments = new Bundle();
+            arguments.putString("arg_homework_uid", homeworkUid);
+            // Forwarded under the same keys, so the fragment sees exactly the uid and comments
+            // this activity received.
+            arguments.putParcelableArrayList("arg_comments", comments);
+            Fragment fragment = new HomeworkCommentsFragment();
+            fragment.A0(arguments);
+            b0 transaction = new g.l.b.a(fragmentManager);
+            transaction.b(R.id.fragment_container, fragment);
+            transaction.e();
+        }
+    }
+}

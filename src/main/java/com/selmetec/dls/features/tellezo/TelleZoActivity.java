@@ -1,0 +1,43 @@
+package com.selmetec.dls.features.tellezo;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.listeners.DlsBaseActivity;
+import app.tellezo.playlist.TelleZoFragment;
+
+import common.util.LayoutUtils;
+
+import com.selmetec.itacademy.R;
+
+import g.l.b.b0;
+
+public class TelleZoActivity extends DlsBaseActivity {
+
+    public static void start(Context packageContext) {
+        LayoutUtils.startActivity(packageContext, TelleZoActivity.class);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_fragment);
+
+        // Adds the fragment only when the container is empty; after recreation the fragment
+        // manager has already restored one, and adding again would stack a second copy.
+        if (fragmentManager.H(R.id.fragment_container) == null) {
+            int videoPosition = TelleZoFragment.DEFAULT_POSITION;
+            Bundle args = new Bundle();
+
+            Fragment fragment = new TelleZoFragment();
+            fragment.A0(args);
+
+            b0 transaction = new g.l.b.a(fragmentManager);
+            transaction.b(R.id.fragment_container, fragment);
+            transaction.e();
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.selmetec.dls.features.user_services.statisticsnew;
+
+import android.os.Bundle;
+
+import app.listeners.DlsBaseActivity;
+import app.client.ui.features.services.statisticsnew.StatisticsNewFragment;
+
+import com.selmetec.itacademy.R;
+
+import g.l.b.b0;
+import g.l.b.r;
+
+public class StatisticsNewActivity extends DlsBaseActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_fragment);
+
+        // The fragment is added only when H returns null for fragment_container. Otherwise the
+        // container stays as it is.
+        if (G().H(R.id.fragment_container) == null) {
+            r fragmentManager = G();
+            b0 transaction = new g.l.b.a(fragmentManager);
+            transaction.b(R.id.fragment_container, new StatisticsNewFragment());
+            transaction.e();
+        }
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.selmetec.dls.features.user_services.success;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import app.success.SuccessModulesFragment;
+import app.listeners.DlsBaseActivity;
+
+import com.selmetec.itacademy.R;
+
+import g.l.b.b0;
+
+public final class SuccessModulesActivity extends DlsBaseActivity {
+    @Override
+    public void onCreate(Bundle onCreate) {
+        super.onCreate(onCreate);
+        setContentView(R.layout.activity_fragment);
+        // Same guard as the courses screen: a new fragment is built only when the container lookup
+        // returns null.
+        if (G().H(R.id.fragment_container) == null) {
+            final b0 m = new g.l.b.a(G());
+            final Intent intent = getIntent();
+            final String courseName = intent.getStringExtra("extra_success_course_name");
+            // A missing history id arrives as 0 and a missing name as null. Both are passed on
+            // under the same keys they were read from.
+            final int historyId = getIntent().getIntExtra("extra_success_course_history_id", 0);
+            final Bundle arguments = new Bundle();
+            arguments.putString("extra_success_course_name", courseName);
+            arguments.putInt("extra_success_course_history_id", historyId);
+            final Fragment fragment = new SuccessModulesFragment();
+            fragment.A0(arguments);
+            m.b(R.id.fragment_container, fragment);
+            m.e();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package com.selmetec.dls.features.video;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import com.selmetec.itacademy.R;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+
+import kotlin.jvm.internal.Intrinsics;
+
+// Action 0 reloads the video, 1 fills the screen, 2 fits the video
+public final class ButtonClickListener implements View.OnClickListener {
+    public final int action;
+    /**
+     * Every branch casts this to OfflineVideoActivity. Any other type throws ClassCastException on
+     * click.
+     */
+    public final Object target;
+
+    public ButtonClickListener(final int action, final Object target) {
+        this.action = action;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(final View view) {
+        final int action = this.action;
+        if (action == 0) {
+            ((OfflineVideoActivity)this.target).releasePlayer();
+            final OfflineVideoActivity offlineVideoActivity = (OfflineVideoActivity)this.target;
+            offlineVideoActivity.playVideo(offlineVideoActivity.videoParams.uris.get(0));
+            Intrinsics.d(view, "it");
+            view.setVisibility(8);
+        }
+        else if (action == 1) {
+            Intrinsics.d(view, "it");
+            view.setVisibility(8);
+            final SimpleExoPlayerView playerView = (SimpleExoPlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
+            Intrinsics.d(playerView, "simpleExoPlayerView");
+            // The fill and fit buttons swap: the clicked one hides and the other shows, so exactly
+            // one is visible after each click.
+            playerView.setResizeMode(3);
+            final ImageButton imageButton = (ImageButton)((OfflineVideoActivity)this.target).findView(R.id.ratioFitButton);
+            Intrinsics.d(imageButton, "ratioFitButton");
+            imageButton.setVisibility(0);
+        }
+        else if (action == 2) {
+            Intrinsics.d(view, "it");
+            view.setVisibility(8);
+            final SimpleExoPlayerView playerView2 = (SimpleExoPlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
+            Intrinsics.d(playerView2, "simpleExoPlayerView");
+            playerView2.setResizeMode(0);
+            final ImageButton imageButton2 = (ImageButton)((OfflineVideoActivity)this.target).findView(R.id.ratioFillButton);
+            Intrinsics.d(imageButton2, "ratioFillButton");
+            imageButton2.setVisibility(0);
+        }
+        else {
+            // An action outside 0..2 always throws NullPointerException.
+            throw null;
+        }
+    }
+}

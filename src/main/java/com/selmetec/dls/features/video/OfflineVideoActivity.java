@@ -1,0 +1,376 @@
+package com.selmetec.dls.features.video;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageButton;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.mediarouter.app.MediaRouteButton;
+
+import app.offline.DownloadManagerHolder;
+import app.video.playback.LiveSessionLogTask;
+import app.video.playback.OfflineVideoCastHandler;
+import app.video.playback.PlaybackState;
+import app.video.playback.VideoParams;
+import app.api.DateFormatter;
+import app.listeners.DlsBaseActivity;
+import b.d.a.b.y;
+import b.d.a.b.h_2;
+import b.d.a.b.d0;
+import b.d.a.b.l0.d;
+import b.d.a.b.p0.b0.j_2;
+import b.d.a.b.p0.b0.q.e;
+
+import com.selmetec.itacademy.R;
+import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.gms.cast.MediaInfo;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import java.util.HashMap;
+
+/**
+ * Plays the first entry of videoParams.uris. onStart builds a new player, onPause saves its
+ * position, and onStop releases it.
+ */
+public final class OfflineVideoActivity extends DlsBaseActivity implements View.OnSystemUiVisibilityChangeListener {
+    /**
+     * Action code for the reload button.
+     */
+    public static final int INITIAL_STATE;
+    public HashMap viewCache;
+
+    public b.d.a.c.e.q.b_2 castContext;
+    public b.d.a.b.j0.a.a castPlayer;
+    public d0 player;
+    /**
+     * Set in onPause and on a player error, and handed to the next player in playVideo, so a
+     * reload or restart continues from there.
+     */
+    public long resumePosition;
+    public VideoParams videoParams;
+    public final y.a playerListener;
+
+    static {
+        INITIAL_STATE = 0;
+    }
+
+    public OfflineVideoActivity() {
+        this.resumePosition = 0L;
+        this.playerListener = new y.a() {
+
+            @Override
+            public void b(final boolean playWhenReady, final int playbackState) {
+                ((ProgressBar) OfflineVideoActivity.this.findView(R.id.videoProgressBar)).setVisibility(8);
+                switch (playbackState) {
+                    default: {
+                        break;
+                    }
+                    case 4: {
+                        // Report the session only after 15 minutes of watching, or for a video no longer than that
+                        if (900000L > PlaybackState.positionMs) {
+                            final long pendingSeekMs = PlaybackState.pendingSeekMs;
+                            // Logging goes ahead only if pendingSeekMs is within 0..900000. The -1
+                            // stored when no player existed always stops it here.
+                            if (0L > pendingSeekMs || 900000L < pendingSeekMs) {
+                                return;
+                            }
+                        }
+                        // A speedIndex of 0 or less never logs. isPlaying becomes true after the
+                        // task starts, so later state-4 callbacks skip it while it stays true.
+                        if (!PlaybackState.isPlaying && PlaybackState.speedIndex > 0) {
+                            final Context context = OfflineVideoActivity.this.getApplicationContext();
+
+                            new LiveSessionLogTask(context).execute(new Integer[]{PlaybackState.speedIndex});
+                            PlaybackState.isPlaying = true;
+                        }
+                        break;
+                    }
+                    case 3: {
+                        // -1 marks that no player was present when this state arrived.
+                        long pendingSeekMs = -1L;
+                        final d0 player = OfflineVideoActivity.this.player;
+                        if (player != null) {
+                            pendingSeekMs = player.y();
+                        }
+                        PlaybackState.pendingSeekMs = pendingSeekMs;
+                        // Tracks time spent playing. A start of playback records the wall clock,
+                        // and a pause adds the elapsed time. For example, start 1,000,000 and
+                        // pause 1,060,000 add 60,000 ms to positionMs.
+                        if (playWhenReady) {
+                            PlaybackState.durationMs = System.currentTimeMillis();
+                            break;
+                        }
+                        // A zero means no start time was recorded, so nothing is added.
+                        if (PlaybackState.durationMs != 0L) {
+                            final long positionMs = PlaybackState.positionMs;
+                            final long currentTimeMillis = System.currentTimeMillis();
+                            final long durationMs = PlaybackState.durationMs;
+                            PlaybackState.positionMs = positionMs + (currentTimeMillis - durationMs);
+                            break;
+                        }
+                        break;
+                    }
+                    case 2: {
+                        ((ProgressBar) OfflineVideoActivity.this.findView(R.id.videoProgressBar)).setVisibility(0);
+                        return;
+                    }
+                }
+            }
+
+            @Override
+            public void n(final h_2 ex) {
+                final OfflineVideoActivity activity = OfflineVideoActivity.this;
+                final d0 player = OfflineVideoActivity.this.player;
+                // Saves the position before the message is built, so the reload button resumes
+                // here. With no player it restarts from 0.
+                activity.resumePosition = (player != null) ? player.H() : 0L;
+                String string;
+                switch (ex.b_4) {
+                    default: {
+                        string = "";
+                        break;
+                    }
+                    case 2: {
+                        string = OfflineVideoActivity.this.getResources().getString(R.string.error_player_unexpected);
+                        Intrinsics.d(string, "resources.getString(R.st\u2026.error_player_unexpected)");
+                        break;
+                    }
+                    case 1: {
+                        string = OfflineVideoActivity.this.getString(R.string.error_player_renderer);
+                        Intrinsics.d(string, "getString(R.string.error_player_renderer)");
+                        final Exception exception = ex.b();
+                        // With c null, the message depends on the cause: a d.c cause gives the
+                        // querying message, a set b_4 gives the secure-decoder message, and
+                        // anything else gives no-decoder. A non-null c gives the instantiation
+                        // message. Other exception types keep the renderer text.
+                        if (exception instanceof b.d.a.b.l0.b_2.a) {
+                            if (((b.d.a.b.l0.b_2.a) exception).c == null) {
+                                final Throwable cause = exception.getCause();
+                                if (cause instanceof d.c) {
+                                    string = OfflineVideoActivity.this.getString(R.string.error_querying_decoders);
+                                }
+                                else {
+                                    if (((b.d.a.b.l0.b_2.a) exception).b_4) {
+                                        string = OfflineVideoActivity.this.getString(R.string.error_no_secure_decoder);
+                                    }
+                                    else {
+                                        string = OfflineVideoActivity.this.getString(R.string.error_no_decoder);
+                                    }
+                                }
+                                Intrinsics.d(string, "when {\n                 \u2026                        }");
+                                break;
+                            }
+                            string = OfflineVideoActivity.this.getString(R.string.error_instantiating_decoder);
+                            Intrinsics.d(string, "getString(\n             \u2026                        )");
+                            break;
+                        }
+                        break;
+                    }
+                    case 0: {
+                        string = OfflineVideoActivity.this.getString(R.string.error_video_not_found);
+                        Intrinsics.d(string, "getString(R.string.error_video_not_found)");
+                        break;
+                    }
+                }
+                // Long toast, then the reload button is made visible so the user can retry.
+                Toast.makeText((Context)OfflineVideoActivity.this, (CharSequence)string, 1).show();
+                ((ImageButton)OfflineVideoActivity.this.findView(R.id.reloadButton)).setVisibility(0);
+            }
+        };
+    }
+
+    /**
+     * The argument is the HLS stream URI. The cast media always uses uris.get(0), whatever is
+     * passed.
+     */
+    public final void playVideo(String string) {
+        final b.d.a.c.e.h_2 mediaMetadata = new b.d.a.c.e.h_2(1);
+        mediaMetadata.A("com.google.android.gms.cast.metadata.TITLE", videoParams.videoName);
+        final String s = videoParams.uris.get(0);
+        final MediaInfo mediaInfo = new MediaInfo(s, -1, null, null, -1L, null, null, null, null, null, null, null, -1L, null, null);
+        // Throws IllegalArgumentException when the first URI is null, before any player is built.
+        if (s == null) {
+            throw new IllegalArgumentException("contentID cannot be null");
+        }
+        mediaInfo.c = 1;
+        mediaInfo.d = "video/x-unknown";
+        mediaInfo.e = mediaMetadata;
+        final b.d.a.c.e.k_2 queueItem = new b.d.a.c.e.k_2(mediaInfo, 0, true, Double.NaN, Double.POSITIVE_INFINITY, 0.0, null, null);
+        if (queueItem.b_4 == null) {
+            throw new IllegalArgumentException("media cannot be null.");
+        }
+        // A NaN startTime is allowed. playbackDuration may be infinite but not NaN, and
+        // preloadTime must be a non-negative number.
+        if (!Double.isNaN(queueItem.e) && queueItem.e < 0.0) {
+            throw new IllegalArgumentException("startTime cannot be negative or NaN.");
+        }
+        if (Double.isNaN(queueItem.f)) {
+            throw new IllegalArgumentException("playbackDuration cannot be NaN.");
+        }
+        if (Double.isNaN(queueItem.g) || queueItem.g < 0.0) {
+            throw new IllegalArgumentException("preloadTime cannot be negative or Nan.");
+        }
+        // Replaced on every call. releasePlayer depends on this having run at least once.
+        this.castPlayer = new b.d.a.b.j0.a.a(castContext);
+        this.castPlayer.i = new OfflineVideoCastHandler(this, new b.d.a.c.e.k_2[] { queueItem });
+        final d0 v = DateFormatter.createPlayer(this, new b.d.a.b.r0.b_2());
+        final y.a playerListener = this.playerListener;
+        // The listener is attached before the source is set, so the first state changes reach it.
+        // releasePlayer removes the same instance.
+        v.b_4.v(playerListener);
+        v.z(this.resumePosition);
+        v.b_4.g(true);
+        final DownloadManagerHolder instance = DownloadManagerHolder.INSTANCE;
+        final OfflineVideoActivity context = this;
+        final b.d.a.b.t0.g_2.a createDataSourceFactory = instance.createDataSourceFactory(context, null);
+        final b.d.a.b.p0.b0.b_2 hlsDataSourceFactory = new b.d.a.b.p0.b0.b_2(createDataSourceFactory);
+        final b.d.a.b.p0.b0.f_2 literal = b.d.a.b.p0.b0.f_2.a;
+        final b.d.a.b.p0.g_2 loadPolicy = new b.d.a.b.p0.g_2();
+        final Uri uri = Uri.parse(string);
+        final b.d.a.b.p0.b0.q.a playlistTracker = new b.d.a.b.p0.b0.q.a(hlsDataSourceFactory, 3, new e());
+        v.b(new j_2(uri, hlsDataSourceFactory, literal, loadPolicy, 3, playlistTracker, false, null, null), true, true);
+        ((SimpleExoPlayerView)this.findView(R.id.simpleExoPlayerView)).setPlayer(v);
+        // Stored last. onPause and releasePlayer read this field.
+        this.player = v;
+    }
+
+    // Looks views up once and caches them by id
+    public View findView(final int key) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View value;
+        if ((value = (View) this.viewCache.get(key)) == null) {
+            value = this.findViewById(key);
+            this.viewCache.put(key, value);
+        }
+        return value;
+    }
+
+    @Override
+    public void onCreate(final Bundle bundle) {
+        super.onCreate(bundle);
+        this.setContentView(R.layout.activity_video_offline);
+        ThemeHelper.init();
+        final Parcelable parcelableExtra = this.getIntent().getParcelableExtra("com.selmetec.itacademy_extra_video_params");
+
+        this.videoParams = (VideoParams) parcelableExtra;
+        final Object availability = b.d.a.c.f.e.c;
+        // Cast setup runs only when this check returns 0. Otherwise castContext stays null and no
+        // cast state listener is added.
+        if (b.d.a.c.f.e.d_3.b(this, b.d.a.c.f.f_2.a_4) == 0) {
+            b.d.a.c.e.q.a.a(this.getApplicationContext(), (MediaRouteButton)findView(R.id.mediaRouteButton));
+            this.castContext = b.d.a.c.e.q.b_2.d(this);
+            final b.d.a.c.e.q.b_2 castContext = this.castContext;
+            if (castContext != null) {
+                Intrinsics.c(castContext);
+                // Cast state 1 keeps the route button hidden and any other state shows it. The
+                // listener below applies the same rule to later changes.
+                if (castContext.b() != 1) {
+                    final MediaRouteButton mediaRouteButton = (MediaRouteButton)this.findView(R.id.mediaRouteButton);
+                    Intrinsics.d(mediaRouteButton, "mediaRouteButton");
+                    mediaRouteButton.setVisibility(0);
+                }
+            }
+        }
+        final b.d.a.c.e.q.b_2 castContext2 = this.castContext;
+        if (castContext2 != null) {
+            final b.d.a.c.e.q.e castStateListener = new b.d.a.c.e.q.e() {
+                @Override
+                public final void v(final int n) {
+                    if (n == 1) {
+                        final MediaRouteButton mediaRouteButton = (MediaRouteButton)OfflineVideoActivity.this.findView(R.id.mediaRouteButton);
+                        Intrinsics.d(mediaRouteButton, "mediaRouteButton");
+                        mediaRouteButton.setVisibility(8);
+                    }
+                    else {
+                        final MediaRouteButton mediaRouteButton2 = (MediaRouteButton)OfflineVideoActivity.this.findView(R.id.mediaRouteButton);
+                        Intrinsics.d(mediaRouteButton2, "mediaRouteButton");
+                        mediaRouteButton2.setVisibility(0);
+                    }
+                }
+            };
+            castContext2.a(castStateListener);
+        }
+        ((SimpleExoPlayerView)this.findView(R.id.simpleExoPlayerView)).setOnSystemUiVisibilityChangeListener((View.OnSystemUiVisibilityChangeListener)this);
+        ((SimpleExoPlayerView)this.findView(R.id.simpleExoPlayerView)).setControllerVisibilityListener((b.d.a.b.s0.b_2.d)new b.d.a.b.s0.b_2.d() {
+            @Override
+            public final void i(final int n) {
+                // When the controller becomes GONE, the window goes full screen. 1542 is
+                // HIDE_NAVIGATION | FULLSCREEN | LAYOUT_HIDE_NAVIGATION | LAYOUT_FULLSCREEN (2 + 4
+                // + 512 + 1024).
+                if (n == 8) {
+                    final Window window = OfflineVideoActivity.this.getWindow();
+                    Intrinsics.d(window, "window");
+
+                    window.getDecorView().setSystemUiVisibility(1542);
+                }
+            }
+        });
+        ((ImageButton)this.findView(R.id.reloadButton)).setOnClickListener((View.OnClickListener)new ButtonClickListener(INITIAL_STATE, (Object)this));
+        ((ImageButton)this.findView(R.id.ratioFillButton)).setOnClickListener((View.OnClickListener)new ButtonClickListener(1, (Object)this));
+        ((ImageButton)this.findView(R.id.ratioFitButton)).setOnClickListener((View.OnClickListener)new ButtonClickListener(2, (Object)this));
+        final TextView textView = (TextView)this.findView(R.id.videoNameTextView);
+        Intrinsics.d(textView, "videoNameTextView");
+        textView.setText((CharSequence)this.videoParams.videoName);
+    }
+
+    @Override
+    public void onPause() {
+        // A null player stores 0, so the next start begins from the beginning.
+        this.resumePosition = ((this.player != null) ? this.player.H() : 0L);
+        super.onPause();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        // Paired with onStop. Each visible period gets a fresh player, built with the position
+        // saved in onPause.
+        this.playVideo(this.videoParams.uris.get(0));
+    }
+
+    @Override
+    public void onStop() {
+        this.releasePlayer();
+        super.onStop();
+    }
+
+    /**
+     * Stops the cast player, then detaches the listener before releasing the local player. The
+     * player field is always cleared.
+     */
+    public final void releasePlayer() {
+        final b.d.a.b.j0.a.a castPlayer = this.castPlayer;
+        if (castPlayer != null) {
+            castPlayer.a();
+            final d0 player = this.player;
+            if (player != null) {
+                final y.a playerListener = this.playerListener;
+                player.b_4.D(playerListener);
+                player.a();
+            }
+            this.player = null;
+            return;
+        }
+        // With castPlayer null, this method always ends in an exception instead of returning.
+        Intrinsics.k("castPlayer");
+        throw null;
+    }
+
+    @Override
+    public void onSystemUiVisibilityChange(final int n) {
+        // Reacts only when all system UI flags are cleared, which happens after the full-screen
+        // flags set above are dropped.
+        if (n == 0) {
+            ((SimpleExoPlayerView)this.findView(R.id.simpleExoPlayerView)).i();
+        }
+    }
+}

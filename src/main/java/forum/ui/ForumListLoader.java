@@ -1,0 +1,37 @@
+package forum.ui;
+
+import com.selmetec.dls.features.learning_support.forum.ForumListActivity;
+
+/**
+ * Loads the forum list. run() blocks the calling thread on loadLock, so it must not run on the UI
+ * thread.
+ */
+public final class ForumListLoader implements Runnable {
+    public final ForumListActivity.ForumLoadState owner;
+
+    @Override
+    public final void run() {
+        owner.loading = true;
+        owner.activity.runOnUiThread(new ForumListHideEmptyNotice(owner));
+        try {
+            // Starts the load task and blocks until it signals completion on the lock.
+            synchronized (owner.activity.loadLock) {
+                try {
+                    // The task starts while loadLock is held. Any notifier must own that monitor,
+                    // so it cannot signal before wait() releases it.
+                    owner.activity.new ForumLoadTask().execute(new Void[0]);
+                    owner.activity.loadLock.wait();
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+            }
+        } finally {
+            // This is posted even after an interrupt, so loading is always reset.
+            owner.activity.runOnUiThread(new ForumListRefreshDone(owner));
+        }
+    }
+
+    public ForumListLoader(ForumListActivity.ForumLoadState owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,32 @@
+package selnovex;
+
+import app.api.BaseCallback;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Writes every outcome of the request into the view model's mutableStatistics.
+ */
+public final class StatisticsObserver extends BaseCallback {
+    public final GradesStatisticsViewModel viewModel;
+
+    public StatisticsObserver(GradesStatisticsViewModel gradesStatisticsViewModel) {
+        super(null, 1);
+        this.viewModel = gradesStatisticsViewModel;
+    }
+
+    @Override
+    public void onError(int i2, String str, Throwable th) {
+        Intrinsics.e(str, "errorMessage");
+        // A failure is handed on as null, so observers must treat null as an error. The code and
+        // cause are dropped.
+        this.viewModel.mutableStatistics.j(null);
+    }
+
+    @Override
+    public void onSuccess(Object obj) {
+        GradesStatisticsWrapper gradesStatisticsWrapper = (GradesStatisticsWrapper) obj;
+        Intrinsics.e(gradesStatisticsWrapper, "data");
+        this.viewModel.mutableStatistics.j(gradesStatisticsWrapper);
+    }
+}

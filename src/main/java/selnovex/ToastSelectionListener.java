@@ -1,0 +1,29 @@
+package selnovex;
+
+import android.widget.Toast;
+
+import com.selmetec.dls.features.gradesstatistics.GradesStatisticsActivity;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+
+/**
+ * Clearing the selection does nothing.
+ */
+public final class ToastSelectionListener implements OnChartValueSelectedListener {
+    public final GradesStatisticsActivity activity;
+
+    public ToastSelectionListener(GradesStatisticsActivity gradesStatisticsActivity) {
+        this.activity = gradesStatisticsActivity;
+    }
+
+    @Override
+    public void onValueSelected(Entry entry, Highlight highlight) {
+        // A null entry still shows a toast with the text "null". Duration 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.activity, String.valueOf(entry != null ? Float.valueOf(entry.a()) : null), 0).show();
+    }
+
+    @Override
+    public void onNothingSelected() {
+    }
+}
