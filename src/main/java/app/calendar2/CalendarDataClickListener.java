@@ -3,7 +3,7 @@ package app.calendar2;
 import android.os.Bundle;
 import android.view.View;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.GregorianCalendar;

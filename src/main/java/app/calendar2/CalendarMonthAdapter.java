@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -7,7 +7,7 @@ import app.elearning.task.ApiTask;
 
 import com.selmetec.dls.features.WebApi;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 

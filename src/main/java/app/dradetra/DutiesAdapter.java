@@ -11,9 +11,9 @@ import unnamed.ResultClickListener;
 
 import com.selmetec.itacademy.R;
 
-import g.h.d.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

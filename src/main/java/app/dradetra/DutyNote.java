@@ -1,8 +1,8 @@
 package app.dradetra;
 
-import b.d.c.a0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Maps the JSON fields "ID" and "Komentar". Equality and hashing use both id and text, so two

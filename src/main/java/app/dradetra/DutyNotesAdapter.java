@@ -11,7 +11,7 @@ import unnamed.ActionClickListener;
 
 import com.selmetec.itacademy.R;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

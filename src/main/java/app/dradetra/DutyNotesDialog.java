@@ -20,18 +20,18 @@ import app.api.ResultCallback;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.DialogFragment;
-import g.p.a.LoaderManager;
-import g.p.b.Loader;
-import g.w.b.DividerItemDecoration;
+import androidx.fragment.app.DialogFragment;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import j.Lazy;
-import j.l.b.Function0;
-import j.l.c.Intrinsics;
-import j.l.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import retrofit2.Response;
 

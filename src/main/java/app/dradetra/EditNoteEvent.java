@@ -1,6 +1,6 @@
 package app.dradetra;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handled by DutyNotesDialog.editNoteSetup, which loads the note for editing.

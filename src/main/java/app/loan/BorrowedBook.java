@@ -1,6 +1,6 @@
 package app.loan;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -11,23 +11,23 @@ import java.util.Locale;
  * freely but changing a key stops that value from being filled.
  */
 public final class BorrowedBook {
-    @b.d.c.a0.SerializedName("literatureName")
+    @com.google.gson.annotations.SerializedName("literatureName")
     private String name;
-    @b.d.c.a0.SerializedName("serialNumber")
+    @com.google.gson.annotations.SerializedName("serialNumber")
     private String serialNumber;
-    @b.d.c.a0.SerializedName("isExpired")
+    @com.google.gson.annotations.SerializedName("isExpired")
     private boolean isExpired;
-    @b.d.c.a0.SerializedName("daysOverdue")
+    @com.google.gson.annotations.SerializedName("daysOverdue")
     private int daysOverdue;
-    @b.d.c.a0.SerializedName("loanDate")
+    @com.google.gson.annotations.SerializedName("loanDate")
     private String loanDate;
-    @b.d.c.a0.SerializedName("returnDate")
+    @com.google.gson.annotations.SerializedName("returnDate")
     private String returnDate;
-    @b.d.c.a0.SerializedName("days")
+    @com.google.gson.annotations.SerializedName("days")
     private int days;
-    @b.d.c.a0.SerializedName("uidLiterature")
+    @com.google.gson.annotations.SerializedName("uidLiterature")
     private String uidLiterature;
-    @b.d.c.a0.SerializedName("uidLiteratureCopy")
+    @com.google.gson.annotations.SerializedName("uidLiteratureCopy")
     private String uidLiteratureCopy;
 
     /**

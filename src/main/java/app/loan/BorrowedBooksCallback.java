@@ -2,7 +2,7 @@ package app.loan;
 
 import app.api.BaseCallback;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 

@@ -6,12 +6,12 @@ import androidx.lifecycle.LiveData;
 
 import app.api.ApiManager;
 
-import g.o.AndroidViewModel;
-import g.o.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import j.l.b.Function0;
-import j.l.c.Intrinsics;
-import j.l.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ import java.util.List;
 public final class BorrowedBooksViewModel extends AndroidViewModel {
     public final LiveData<List<BorrowedBook>> borrowedBooksData;
     public final MutableLiveData<List<BorrowedBook>> borrowedBooks;
-    public final j.Lazy repository$delegate;
+    public final kotlin.Lazy repository$delegate;
 
     public BorrowedBooksViewModel(Application application) {
         super(application);

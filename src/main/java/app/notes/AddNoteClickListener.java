@@ -7,8 +7,8 @@ import android.widget.EditText;
 
 import com.selmetec.itacademy.R;
 
-import j.l.c.Intrinsics;
-import m.a.a.EventBus;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One listener class serves both dialog buttons. The action selects the behaviour, and target must

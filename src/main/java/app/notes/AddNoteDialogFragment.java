@@ -14,14 +14,14 @@ import com.selmetec.itacademy.R;
 
 import java.util.HashMap;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for writing a note for one unit history entry. It reads "extra_unit_history_id" and
  * "extra_note" from its arguments, and both buttons go to AddNoteClickListener, with action 0 for
  * the positive button and 1 for the negative one.
  */
-public final class AddNoteDialogFragment extends g.l.b.DialogFragment {
+public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final String TAG;
     public String note = "";
     public int unitHistoryId;
@@ -48,9 +48,9 @@ public final class AddNoteDialogFragment extends g.l.b.DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         Context context = o();
         Intrinsics.c(context);
-        g.b.c.AlertDialog.Builder builder = new g.b.c.AlertDialog.Builder(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.d(H);
-        g.b.c.AlertDialog dialog = builder.e();
+        androidx.appcompat.app.AlertDialog dialog = builder.e();
         Intrinsics.d(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }

@@ -7,7 +7,7 @@ import app.elearning.task.ApiTask;
 
 import java.io.IOException;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sends one new note text for a unit id to the web API. AddNoteClickListener passes the fragment's

@@ -7,7 +7,7 @@ import app.elearning.task.ApiTask;
 
 import java.io.IOException;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Deletes one note by id, taken from the first parameter passed to execute.

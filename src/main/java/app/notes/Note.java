@@ -5,24 +5,24 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import b.b.a.a.LayoutUtils;
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"ParcelCreator"})
 public final class Note implements Parcelable {
     public static final Parcelable.Creator<Note> CREATOR = new NoteCreator();
     // The JSON keys come from these SerializedName strings. Renaming the Java fields leaves the
     // format unchanged, but editing these strings changes it.
-    @b.d.c.a0.SerializedName("Jedinica")
+    @com.google.gson.annotations.SerializedName("Jedinica")
     private final String unitName;
-    @b.d.c.a0.SerializedName("Sadrzaj")
+    @com.google.gson.annotations.SerializedName("Sadrzaj")
     private String content;
-    @b.d.c.a0.SerializedName("NotesID")
+    @com.google.gson.annotations.SerializedName("NotesID")
     private final int id;
-    @b.d.c.a0.SerializedName("KursID")
+    @com.google.gson.annotations.SerializedName("KursID")
     private final int courseId;
-    @b.d.c.a0.SerializedName("Kurs")
+    @com.google.gson.annotations.SerializedName("Kurs")
     private final String courseName;
-    @b.d.c.a0.SerializedName("Modul")
+    @com.google.gson.annotations.SerializedName("Modul")
     private final String moduleName;
 
     // The default instance has both ids at 0 and every string empty.

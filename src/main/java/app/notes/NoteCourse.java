@@ -5,17 +5,17 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import b.b.a.a.LayoutUtils;
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"ParcelCreator"})
 public final class NoteCourse implements Parcelable {
     public static final Parcelable.Creator<NoteCourse> CREATOR = new NoteCourseCreator();
     // The JSON keys come from these SerializedName strings, not from the field names.
-    @b.d.c.a0.SerializedName("Kurs")
+    @com.google.gson.annotations.SerializedName("Kurs")
     private final String name;
-    @b.d.c.a0.SerializedName("ID")
+    @com.google.gson.annotations.SerializedName("ID")
     private final int id;
-    @b.d.c.a0.SerializedName("Broj")
+    @com.google.gson.annotations.SerializedName("Broj")
     private final int noteCount;
 
     // The default instance has id 0, an empty name and a count of 0.

@@ -11,7 +11,7 @@ import com.selmetec.itacademy.R;
 
 import java.util.ArrayList;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoteCourseAdapter extends RecyclerView.Adapter {
     public final ArrayList<NoteCourse> noteCourses;

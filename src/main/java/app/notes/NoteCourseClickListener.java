@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selmetec.dls.features.user_services.notes.NotesActivity;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens NotesActivity for one course, passing the NoteCourse as the Parcelable extra

@@ -3,7 +3,7 @@ package app.notes;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoteCreator implements Parcelable.Creator<Note> {
     @Override

@@ -16,20 +16,20 @@ import com.selmetec.itacademy.R;
 
 import java.util.HashMap;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog for editing an existing Note, passed as the "extra_note" Parcelable argument. Both
  * buttons go to UpdateNoteClickListener, with action 0 for positive and 1 for negative.
  */
-public final class UpdateNoteDialogFragment extends g.l.b.DialogFragment {
+public final class UpdateNoteDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final String TAG;
     public static final UpdateNoteDialogFragment INSTANCE = null;
-    public final j.Lazy lazyNote = b.d.a.d.a.B(new NoteInitializer());
+    public final kotlin.Lazy lazyNote = b.d.a.d.a.B(new NoteInitializer());
     public HashMap viewCache;
 
     // Reads the note passed in the fragment arguments.
-    public final class NoteInitializer extends j.l.c.Lambda implements j.l.b.Function0<Note> {
+    public final class NoteInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Note> {
         public NoteInitializer() {
             super(0);
         }
@@ -74,9 +74,9 @@ public final class UpdateNoteDialogFragment extends g.l.b.DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         Context context = o();
         Intrinsics.c(context);
-        g.b.c.AlertDialog.Builder builder = new g.b.c.AlertDialog.Builder(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.d(H);
-        g.b.c.AlertDialog dialog = builder.e();
+        androidx.appcompat.app.AlertDialog dialog = builder.e();
         Intrinsics.d(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }

@@ -4,13 +4,13 @@ import android.app.Application;
 
 import app.api.ApiManager;
 
-import g.o.AndroidViewModel;
-import g.o.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import j.Lazy;
-import j.l.b.Function0;
-import j.l.c.Intrinsics;
-import j.l.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.List;
 
@@ -38,7 +38,7 @@ public final class CourseSelectionViewModel extends AndroidViewModel {
             super(0);
         }
 
-        @Override // j.l.b.Function0
+        @Override // kotlin.jvm.functions.Function0
         public ApiManager a() {
             // Uses the application held by the view model, so the ApiManager does not depend on an
             // activity.

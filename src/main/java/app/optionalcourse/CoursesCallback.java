@@ -5,9 +5,9 @@ import android.widget.Toast;
 
 import app.api.BaseCallback;
 
-import g.o.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,9 +2,9 @@ package app.optionalcourse;
 
 import app.util.LayoutUtils;
 
-import b.d.c.a0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 

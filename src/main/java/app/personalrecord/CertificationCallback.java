@@ -4,7 +4,7 @@ import app.api.BaseCallback;
 
 import app.certification.ProgramCertification;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CertificationCallback extends BaseCallback {
     public final CertificationViewModel viewModel;

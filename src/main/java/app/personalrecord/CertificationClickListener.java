@@ -8,7 +8,7 @@ import com.selmetec.dls.features.certification.RequestProgramCertActivity;
 
 import app.certification.ProgramCertification;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens the certification request screen for the one certification fixed at construction, using

@@ -10,9 +10,9 @@ import app.certification.ProgramCertification;
 
 import g.o.p;
 
-import j.l.b.Function0;
-import j.l.c.Intrinsics;
-import j.l.c.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Holds the program certification last fetched; the callback writes it into certificationData.

@@ -1,8 +1,8 @@
 package app.personalrecord;
 
-import b.d.c.a0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Photo description as returned by the server; equals, hashCode and toString all cover the same

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.selmetec.dls.features.user_services.success.SuccessModulesActivity;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens SuccessModulesActivity for one course row and passes the course's name and history id as

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.ApiResult;
 import app.api.ResultLoader;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.IOException;
 import java.util.ArrayList;

@@ -1,7 +1,7 @@
 package app.success;
 
-import b.d.c.a0.SerializedName;
-import j.l.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One module's results as parsed from JSON under the serialized names. equals, hashCode and

@@ -20,14 +20,14 @@ import b.d.a.d.ListUtils;
 
 import com.selmetec.itacademy.R;
 
-import g.p.a.LoaderManager;
-import g.p.b.Loader;
-import g.w.b.DividerItemDecoration;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import androidx.recyclerview.widget.DividerItemDecoration;
 
-import j.Lazy;
-import j.l.b.Function0;
-import j.l.c.Intrinsics;
-import j.l.c.Lambda;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.ArrayList;
 import java.util.HashMap;

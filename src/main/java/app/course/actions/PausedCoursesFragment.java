@@ -17,11 +17,11 @@ import app.course.extend.CourseDialogArgs;
 import app.course.extend.CourseHolder;
 import app.model.Course;
 import com.selmetec.itacademy.R;
-import g.b.c.AlertDialog;
-import g.p.a.LoaderManager;
-import g.p.b.Loader;
-import m.a.a.EventBus;
-import m.a.a.Subscribe;
+import androidx.appcompat.app.AlertDialog;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Calendar;
 

@@ -1,6 +1,6 @@
 package app.course.actions;
 
-import m.a.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 // Holds a no-op subscriber method only
 public class PlaceholderFragment extends BaseCourseListFragment {

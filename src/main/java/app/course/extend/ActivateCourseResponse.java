@@ -1,6 +1,6 @@
 package app.course.extend;
 
-import b.d.c.a0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Activation reply: code 11 means success and 12 means the 24-hour error.

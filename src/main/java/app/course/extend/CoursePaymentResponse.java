@@ -1,6 +1,6 @@
 package app.course.extend;
 
-import b.d.c.a0.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class CoursePaymentResponse {
   @SerializedName("codeResponsa")

@@ -1,7 +1,7 @@
 package app.course.extend;
 
-import b.d.c.a0.SerializedName;
-import j.l.c.Intrinsics;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

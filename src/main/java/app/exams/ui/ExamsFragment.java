@@ -10,12 +10,12 @@ import androidx.fragment.app.Fragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.FragmentActivity;
-import g.o.Observer;
-import g.o.ViewModel;
-import g.o.ViewModelProvider;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 

@@ -11,7 +11,7 @@ import app.api.DateFormatter;
 
 import com.selmetec.itacademy.R;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
 

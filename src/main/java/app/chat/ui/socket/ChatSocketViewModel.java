@@ -5,19 +5,19 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-import g.o.AndroidViewModel;
-import g.o.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-import j.l.c.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.nio.charset.Charset;
 
-import k.Response;
-import k.WebSocket;
-import k.WebSocketListener;
-import k.h0.m.RealWebSocket;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
+import okhttp3.internal.ws.RealWebSocket;
 
-import l.ByteString;
+import okio.ByteString;
 
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
