@@ -23,7 +23,7 @@ public final class GradesStatisticsViewModel extends AndroidViewModel {
 
     public GradesStatisticsViewModel(Application application) {
         super(application);
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Held as a kotlin Lazy whose ApiManager comes from RepositoryProvider.
         this.repository$delegate = b.d.a.d.a.B(new RepositoryProvider());
         MutableLiveData<GradesStatisticsWrapper> mutableLiveData = new MutableLiveData<>();

@@ -32,7 +32,7 @@ public final class GradesStatisticsWrapper {
             if (this != o) {
                 if (o instanceof Statistics) {
                     Statistics statistics = (Statistics) o;
-                    if (Intrinsics.a(this.selnoVex, statistics.selnoVex)) {
+                    if (Intrinsics.areEqual(this.selnoVex, statistics.selnoVex)) {
                         return true;
                     }
                 }
@@ -75,7 +75,7 @@ public final class GradesStatisticsWrapper {
         if (this != o) {
             if (o instanceof GradesStatisticsWrapper) {
                 GradesStatisticsWrapper gradesStatisticsWrapper = (GradesStatisticsWrapper) o;
-                if (Intrinsics.a(this.statistics, gradesStatisticsWrapper.statistics)) {
+                if (Intrinsics.areEqual(this.statistics, gradesStatisticsWrapper.statistics)) {
                     return true;
                 }
             }

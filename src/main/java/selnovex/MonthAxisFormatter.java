@@ -29,7 +29,7 @@ public final class MonthAxisFormatter implements IAxisValueFormatter {
     public final String getFormattedValue(float f2, AxisBase axisBase) {
         DlsBaseActivity baseActivity = this.activity;
         int defaultPosition = GradesStatisticsActivity.DEFAULT_POSITION;
-        Intrinsics.d(baseActivity.app, "app");
+        Intrinsics.checkNotNullExpressionValue(baseActivity.app, "app");
         // axis values are 1-based month numbers
         return DlsApp.monthNames[((int) f2) - 1];
     }

@@ -17,7 +17,7 @@ public final class StatisticsObserver extends BaseCallback {
 
     @Override
     public void onError(int i2, String str, Throwable th) {
-        Intrinsics.e(str, "errorMessage");
+        Intrinsics.checkNotNullParameter(str, "errorMessage");
         // A failure is handed on as null, so observers must treat null as an error. The code and
         // cause are dropped.
         this.viewModel.mutableStatistics.j(null);
@@ -26,7 +26,7 @@ public final class StatisticsObserver extends BaseCallback {
     @Override
     public void onSuccess(Object obj) {
         GradesStatisticsWrapper gradesStatisticsWrapper = (GradesStatisticsWrapper) obj;
-        Intrinsics.e(gradesStatisticsWrapper, "data");
+        Intrinsics.checkNotNullParameter(gradesStatisticsWrapper, "data");
         this.viewModel.mutableStatistics.j(gradesStatisticsWrapper);
     }
 }

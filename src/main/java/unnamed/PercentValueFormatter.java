@@ -3,7 +3,7 @@ package unnamed;
 import b.c.a.a.e.j_2;
 import b.c.a.a.k.h_2;
 
-import j.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Formats chart entry values as rounded percentages.
@@ -31,12 +31,12 @@ public final class PercentValueFormatter implements b.c.a.a.f.e {
         // becomes "13%".
         switch (mode) {
             case 0: {
-                g_2.d(entry, "entry");
+                Intrinsics.checkNotNullExpressionValue(entry, "entry");
                 String format = Math.round(entry.a()) + "%";
                 return format;
             }
             case 1: {
-                g_2.d(entry, "entry");
+                Intrinsics.checkNotNullExpressionValue(entry, "entry");
                 String format = Math.round(entry.a()) + "%";
                 return format;
             }

@@ -11,7 +11,6 @@ import com.selmetec.dls.features.WebApi;
 import java.io.IOException;
 
 import okhttp3.OkHttpClient;
-import okhttp3.RealCall;
 import okhttp3.Request;
 import okhttp3.Response;
 
@@ -32,39 +31,37 @@ public abstract class ApiLoader<D> extends AsyncTaskLoader<D> {
      * Handles a request to start the Loader.
      */
     @Override
-    public void e() {
+    protected void onStartLoading() {
         if (cachedData != null) {
             // Consume the content-changed flag; a pending change forces a new load.
-            boolean forceLoad = g_4;
-            g_4 = false;
-            h |= forceLoad;
+            boolean forceLoad = takeContentChanged();
 
             if (!forceLoad) {
                 // Nothing changed, so deliver the cached data to the client.
                 cachedData = cachedData;
-                if (d_3) {
-                    super.a(cachedData);
+                if (isStarted()) {
+                    super.deliverResult(cachedData);
                 }
                 return;
             }
         }
-        j();
+        forceLoad();
     }
 
     /**
      * Handles a request to stop the Loader.
      */
     @Override
-    public void f() {
-        c();
+    protected void onStopLoading() {
+        cancelLoad();
     }
 
     /**
      * Handles a request to completely reset the Loader.
      */
     @Override
-    public void d() {
-        c();
+    protected void onReset() {
+        cancelLoad();
 
         // Release the cached data.
         if (cachedData != null) {
@@ -78,18 +75,18 @@ public abstract class ApiLoader<D> extends AsyncTaskLoader<D> {
      * @param data the result of the load
      */
     @Override
-    public void a(D data) {
+    public void deliverResult(D data) {
         cachedData = data;
 
-        if (d_3) {
+        if (isStarted()) {
             // Only deliver the result if the loader is started.
-            super.a(data);
+            super.deliverResult(data);
         }
     }
 
 
     public DlsApp getApp() {
-        return (DlsApp) c_3;
+        return (DlsApp) getContext();
     }
 
 
@@ -99,7 +96,7 @@ public abstract class ApiLoader<D> extends AsyncTaskLoader<D> {
      * @return web preference key
      */
     public String getWebPreferencesKey() {
-        SharedPreferences preferences = c_3.getSharedPreferences("web_preferences", Context.MODE_PRIVATE);
+        SharedPreferences preferences = getContext().getSharedPreferences("web_preferences", Context.MODE_PRIVATE);
         String key = preferences.getString("web_preferences_pk", "");
         return key;
     }
@@ -111,9 +108,8 @@ public abstract class ApiLoader<D> extends AsyncTaskLoader<D> {
      * @return the HTTP response
      */
     public Response fetchRaw(String url) throws IOException {
-        Request request = new Request.Builder().e(url).a();
+        Request request = new Request.Builder().url(url).build();
         OkHttpClient httpClient = apiManager.buildHttpClient();
-        RealCall call = RealCall.e(httpClient, request, false);
-        return call.c();
+        return httpClient.newCall(request).execute();
     }
 }

@@ -20,8 +20,6 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
-import okhttp3.internal.platform.Platform;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -62,8 +60,8 @@ public class ApiManager {
     public OkHttpClient buildHttpClient() {
         if (httpClient == null) {
             OkHttpClient.Builder builder = new OkHttpClient.Builder();
-            builder.x = Util.d("timeout", 30L, TimeUnit.SECONDS);
-            builder.y = Util.d("timeout", 30L, TimeUnit.SECONDS);
+            builder.connectTimeout(30L, TimeUnit.SECONDS);
+            builder.readTimeout(30L, TimeUnit.SECONDS);
 
             if (Build.VERSION.SDK_INT <= 21) {
                 final TrustManager[] trustAllCerts = {
@@ -99,18 +97,17 @@ public class ApiManager {
                     if (trustManager == null) {
                         throw new NullPointerException("trustManager == null");
                     }
-                    builder.l = sslSocketFactory;
-                    builder.m = Platform.a_4.c(trustManager);
-                    builder.n_2 = new HostnameVerifier() {
+                    builder.sslSocketFactory(sslSocketFactory, trustManager);
+                    builder.hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
                             return true;
                         }
-                    };
+                    });
                 }
             }
 
-            httpClient = new OkHttpClient(builder);
+            httpClient = builder.build();
         }
 
         return httpClient;

@@ -2,7 +2,7 @@ package app.api;
 
 import android.content.Context;
 
-import b.d.c.w;
+import com.google.gson.JsonParseException;
 
 import com.selmetec.itacademy.R;
 
@@ -108,7 +108,7 @@ public abstract class BaseCallback<D> implements Callback<ApiResult<D>> {
             message = exception.message();
             message = formatError(message, exception.code());
             messageResId = 0;
-        } else if (t instanceof w) {
+        } else if (t instanceof JsonParseException) {
             message = appContext != null ? appContext.getString(R.string.error_message_data) : "";
             message = message != null ? message : "";
         } else {

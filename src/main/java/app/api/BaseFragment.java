@@ -11,13 +11,13 @@ import com.selmetec.dls.DlsApp;
 
 public abstract class BaseFragment extends Fragment {
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        DlsApp app = (DlsApp) o().getApplicationContext();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        DlsApp app = (DlsApp) requireContext().getApplicationContext();
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(getLayoutId(), container, false);
     }
 

@@ -32,23 +32,23 @@ public abstract class ResultLoader<D> extends ApiLoader<Response<ApiResult<D>>> 
      */
     public static abstract class ResultCallback<D> implements LoaderManager.LoaderCallbacks<Response<ApiResult<D>>> {
         @Override
-        public void j(Loader<Response<ApiResult<D>>> loader) {
+        public void onLoaderReset(Loader<Response<ApiResult<D>>> loader) {
         }
 
         @Override
-        public void d(Loader<Response<ApiResult<D>>> loader, Response<ApiResult<D>> response) {
+        public void onLoadFinished(Loader<Response<ApiResult<D>>> loader, Response<ApiResult<D>> response) {
             if (response == null) {
                 // null could indicate error in connection (but not certainly)
-                ConnectivityManager manager = (ConnectivityManager) loader.c_3.getSystemService(Context.CONNECTIVITY_SERVICE);
+                ConnectivityManager manager = (ConnectivityManager) loader.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo info = manager.getActiveNetworkInfo();
                 boolean isConnected = info != null && info.isConnected();
                 String errorMessage;
                 if (isConnected) {
                     // Internet connection is active, so report a data error.
-                    errorMessage = loader.c_3.getString(R.string.error_message_data);
+                    errorMessage = loader.getContext().getString(R.string.error_message_data);
                 } else {
                     // Not connected. Ask user to check connection.
-                    errorMessage = loader.c_3.getString(R.string.error_message_internet_connection);
+                    errorMessage = loader.getContext().getString(R.string.error_message_internet_connection);
                 }
 
                 showError(errorMessage);
@@ -68,7 +68,7 @@ public abstract class ResultLoader<D> extends ApiLoader<Response<ApiResult<D>>> 
             if (!result.isSuccess()) {
                 // API returned an error.
                 if (result.error == null) {
-                    errorMessage = loader.c_3.getString(R.string.error_unknown);
+                    errorMessage = loader.getContext().getString(R.string.error_unknown);
                 } else {
                     errorMessage = String.format(Locale.getDefault(), "no:%d %s", result.error.code, result.error.message);
                 }
@@ -83,7 +83,7 @@ public abstract class ResultLoader<D> extends ApiLoader<Response<ApiResult<D>>> 
             }
 
             // Unknown error. No error in result, but empty result.
-            errorMessage = loader.c_3.getString(R.string.error_unknown);
+            errorMessage = loader.getContext().getString(R.string.error_unknown);
             showError(errorMessage);
         }
 

@@ -17,7 +17,7 @@ import g.o.q;
 import g.o.x;
 import g.o.y;
 
-import j.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.HashMap;
 
@@ -51,7 +51,7 @@ public final class CalendarSelectionFragment extends Fragment {
 
     @Override
     public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g_2.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_calendar_selection, container, false);
     }
 
@@ -68,13 +68,13 @@ public final class CalendarSelectionFragment extends Fragment {
 
     @Override
     public void p0(View view, Bundle savedInstanceState) {
-        g_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The click listeners set below use indexes 0 to 3. Indexes 0 to 2 are one less than the
         // task type they open, and index 3 opens sorting.
         g.l.b.e activity = l();
-        g_2.c(activity);
+        Intrinsics.checkNotNull(activity);
         x viewModel = new y(activity).a(CalendarTasksViewModel.class);
-        g_2.d(viewModel, "ViewModelProviders.of(ac\u2026sksViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(ac\u2026sksViewModel::class.java)");
         ((CalendarTasksViewModel) viewModel).getState().e(this, new q() {
             @Override
             public void a(Object obj) {
@@ -84,27 +84,27 @@ public final class CalendarSelectionFragment extends Fragment {
                 // buttons as they were. States other than Loading and Data change nothing.
                 if (state instanceof CalendarTasksState.Loading) {
                     ProgressBar progressBar = (ProgressBar) CalendarSelectionFragment.this.findCachedView(R.id.progressBar);
-                    g_2.d(progressBar, "progressBar");
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                     progressBar.setVisibility(0);
                     TextView textView = (TextView) CalendarSelectionFragment.this.findCachedView(R.id.emptyTextView);
-                    g_2.d(textView, "emptyTextView");
+                    Intrinsics.checkNotNullExpressionValue(textView, "emptyTextView");
                     textView.setVisibility(8);
                     View group = (Group) CalendarSelectionFragment.this.findCachedView(R.id.calendarTasksGroup);
-                    g_2.d(group, "calendarTasksGroup");
+                    Intrinsics.checkNotNullExpressionValue(group, "calendarTasksGroup");
                     group.setVisibility(8);
                 } else if (state instanceof CalendarTasksState.Data) {
                     ProgressBar progressBar = (ProgressBar) CalendarSelectionFragment.this.findCachedView(R.id.progressBar);
-                    g_2.d(progressBar, "progressBar");
+                    Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                     progressBar.setVisibility(8);
                     CalendarTasksState.Data data = (CalendarTasksState.Data) state;
                     View view;
                     TextView textView;
                     if (!data.tasks.isEmpty()) {
                         TextView textView2 = (TextView) CalendarSelectionFragment.this.findCachedView(R.id.emptyTextView);
-                        g_2.d(textView2, "emptyTextView");
+                        Intrinsics.checkNotNullExpressionValue(textView2, "emptyTextView");
                         textView2.setVisibility(8);
                         view = (Group) CalendarSelectionFragment.this.findCachedView(R.id.calendarTasksGroup);
-                        g_2.d(view, "calendarTasksGroup");
+                        Intrinsics.checkNotNullExpressionValue(view, "calendarTasksGroup");
                         view.setVisibility(0);
                         int assignmentsCount = 0;
                         int tasksCount = 0;
@@ -126,30 +126,30 @@ public final class CalendarSelectionFragment extends Fragment {
                         }
                         ((CountButton) CalendarSelectionFragment.this.findCachedView(R.id.assignmentsCountButton)).setCount(assignmentsCount);
                         CountButton countButton = (CountButton) CalendarSelectionFragment.this.findCachedView(R.id.assignmentsCountButton);
-                        g_2.d(countButton, "assignmentsCountButton");
+                        Intrinsics.checkNotNullExpressionValue(countButton, "assignmentsCountButton");
                         // A button whose count is 0 is hidden, so only the types actually present
                         // can be opened.
                         int i = assignmentsCount > 0 ? 0 : 8;
                         countButton.setVisibility(i);
                         ((CountButton) CalendarSelectionFragment.this.findCachedView(R.id.tasksCountButton)).setCount(tasksCount);
                         view = (CountButton) CalendarSelectionFragment.this.findCachedView(R.id.tasksCountButton);
-                        g_2.d(view, "tasksCountButton");
+                        Intrinsics.checkNotNullExpressionValue(view, "tasksCountButton");
                         view.setVisibility(tasksCount > 0 ? 0 : 8);
                         ((CountButton) CalendarSelectionFragment.this.findCachedView(R.id.testsCountButton)).setCount(testsCount);
                         CountButton countButton2 = (CountButton) CalendarSelectionFragment.this.findCachedView(R.id.testsCountButton);
-                        g_2.d(countButton2, "testsCountButton");
+                        Intrinsics.checkNotNullExpressionValue(countButton2, "testsCountButton");
                         countButton2.setVisibility(testsCount > 0 ? 0 : 8);
                         // The sort button is shown only in this branch. The empty branch leaves
                         // its visibility unchanged.
                         view = (CountButton) CalendarSelectionFragment.this.findCachedView(R.id.sortByCourseButton);
-                        g_2.d(view, "sortByCourseButton");
+                        Intrinsics.checkNotNullExpressionValue(view, "sortByCourseButton");
                         view.setVisibility(0);
                     } else {
                         textView = (TextView) CalendarSelectionFragment.this.findCachedView(R.id.emptyTextView);
-                        g_2.d(textView, "emptyTextView");
+                        Intrinsics.checkNotNullExpressionValue(textView, "emptyTextView");
                         textView.setVisibility(0);
                         view = CalendarSelectionFragment.this.findCachedView(R.id.calendarTasksGroup);
-                        g_2.d(view, "calendarTasksGroup");
+                        Intrinsics.checkNotNullExpressionValue(view, "calendarTasksGroup");
                         view.setVisibility(8);
                     }
                 }

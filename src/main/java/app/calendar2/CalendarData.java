@@ -27,7 +27,7 @@ public final class CalendarData implements Parcelable {
     }
 
     public CalendarData(long date, ArrayList<CalendarDuty> arrayList) {
-        Intrinsics.e(arrayList, "duties");
+        Intrinsics.checkNotNullParameter(arrayList, "duties");
         this.date = date;
         this.duties = arrayList;
         // The fixed GMT+2 zone makes day and month fields independent of the device zone. Seconds
@@ -90,7 +90,7 @@ public final class CalendarData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeLong(this.date);
         ArrayList<CalendarDuty> arrayList = this.duties;
         parcel.writeInt(arrayList.size());
@@ -103,7 +103,7 @@ public final class CalendarData implements Parcelable {
     public static final class CalendarDataCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             long readLong = in.readLong();
             int readInt = in.readInt();
             ArrayList<CalendarDuty> list = new ArrayList<>(readInt);

@@ -25,7 +25,7 @@ public final class CalendarDataByMonth implements Parcelable {
     }
 
     public CalendarDataByMonth(int month, int year, ArrayList<CalendarData> arrayList) {
-        Intrinsics.e(arrayList, "calendarDataItems");
+        Intrinsics.checkNotNullParameter(arrayList, "calendarDataItems");
         this.month = month;
         this.year = year;
         this.items = arrayList;
@@ -38,7 +38,7 @@ public final class CalendarDataByMonth implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeInt(this.month);
         parcel.writeInt(this.year);
         ArrayList<CalendarData> arrayList = this.items;
@@ -52,7 +52,7 @@ public final class CalendarDataByMonth implements Parcelable {
     public static final class CalendarDataByMonthCreator implements Parcelable.Creator {
         @Override
         public Object createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             int month = in.readInt();
             int year = in.readInt();
             int count = in.readInt();

@@ -24,8 +24,8 @@ public final class CalendarDataClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         CalendarData calendarData = this.data;
-        Intrinsics.d(calendarData, "calendarData");
-        Intrinsics.e(calendarData, "calendarData");
+        Intrinsics.checkNotNullExpressionValue(calendarData, "calendarData");
+        Intrinsics.checkNotNullParameter(calendarData, "calendarData");
         Bundle bundle = new Bundle();
         // The dialog receives the day's data as a parcel under this key.
         bundle.putParcelable("extra_calendar_data_items", calendarData);

@@ -30,8 +30,8 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter {
     public final FragmentManager fragmentManager;
 
     public CalendarMonthAdapter(FragmentManager fm, CalendarDataByMonth calendarDataByMonth) {
-        Intrinsics.e(fm, "fm");
-        Intrinsics.e(calendarDataByMonth, "calendarDataByMonth");
+        Intrinsics.checkNotNullParameter(fm, "fm");
+        Intrinsics.checkNotNullParameter(calendarDataByMonth, "calendarDataByMonth");
         this.fragmentManager = fm;
         this.calendarData = calendarDataByMonth;
         // Same GMT+2 zone as CalendarData, so day numbers on both sides agree.
@@ -61,14 +61,14 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         CalendarDayViewHolder calendarDayViewHolder = (CalendarDayViewHolder) holder;
-        Intrinsics.e(calendarDayViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(calendarDayViewHolder, "holder");
         int offset = this.firstDayOffset;
         // Positions before the offset stay empty and get no text or listener.
         if (offset <= position) {
             GregorianCalendar gregorianCalendar = this.calendar;
             ArrayList<CalendarData> items = this.calendarData.items;
-            Intrinsics.e(gregorianCalendar, "calendar");
-            Intrinsics.e(items, "calendarDataItems");
+            Intrinsics.checkNotNullParameter(gregorianCalendar, "calendar");
+            Intrinsics.checkNotNullParameter(items, "calendarDataItems");
             View view = calendarDayViewHolder.itemView;
             // The shared calendar is reset to day 1 on every bind, so offsets from earlier binds
             // never accumulate.
@@ -76,7 +76,7 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter {
             gregorianCalendar.add(5, calendarDayViewHolder.e() - offset);
             int day = gregorianCalendar.get(5);
             TextView textView = (TextView) view.findViewById(R.id.calendarDayTextView);
-            Intrinsics.d(textView, "calendarDayTextView");
+            Intrinsics.checkNotNullExpressionValue(textView, "calendarDayTextView");
             textView.setText(String.valueOf(day));
             // Items are matched by day of month only, read in each item's own GMT+2 calendar.
             for (CalendarData next : items) {
@@ -167,7 +167,7 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter {
                     textView2.setBackgroundColor(color);
                     ((TextView) view.findViewById(R.id.calendarDayTextView)).setTextColor(-1);
                     TextView textView3 = (TextView) view.findViewById(R.id.calendarDayTextView);
-                    Intrinsics.d(textView3, "calendarDayTextView");
+                    Intrinsics.checkNotNullExpressionValue(textView3, "calendarDayTextView");
                     textView3.setVisibility(0);
                     // Only matched days get a click listener.
                     view.setOnClickListener(new CalendarDataClickListener(next, calendarDayViewHolder, gregorianCalendar, offset, items));
@@ -178,9 +178,9 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_calendar_data_day, viewGroup, false);
-        Intrinsics.d(inflate, "itemView");
+        Intrinsics.checkNotNullExpressionValue(inflate, "itemView");
         // Each cell is a sixth of the parent's height, so six week rows fill the grid.
         inflate.getLayoutParams().height = viewGroup.getHeight() / 6;
         return new CalendarDayViewHolder(this.fragmentManager, inflate);
@@ -194,8 +194,8 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter {
 
         public CalendarDayViewHolder(FragmentManager fm, View view) {
             super(view);
-            Intrinsics.e(fm, "fm");
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(fm, "fm");
+            Intrinsics.checkNotNullParameter(view, "itemView");
             this.fragmentManager = fm;
         }
     }

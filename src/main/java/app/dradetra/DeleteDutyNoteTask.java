@@ -20,17 +20,17 @@ public final class DeleteDutyNoteTask extends ApiTask {
         // Params are [courseId, noteId], and both must be non-null. An IOException is swallowed.
         // The note then stays removed locally only, and the result is always null.
         Integer[] params = (Integer[]) args;
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         Integer courseId = params[0];
         Integer noteId = params[1];
         try {
             ApiManager apiManager = ApiManager.getInstance(this.context);
-            Intrinsics.d(apiManager, "WebApiManager.get(context)");
+            Intrinsics.checkNotNullExpressionValue(apiManager, "WebApiManager.get(context)");
             WebApi webApi = apiManager.getWebApi();
             String preferenceKey = getPreferenceKey();
-            Intrinsics.c(courseId);
+            Intrinsics.checkNotNull(courseId);
             int intValue = courseId.intValue();
-            Intrinsics.c(noteId);
+            Intrinsics.checkNotNull(noteId);
             webApi.deleteDutyNote("PomeriDatum.delete", "", preferenceKey, 1, intValue, noteId.intValue()).execute();
         } catch (IOException ignored) {
         }
@@ -43,7 +43,7 @@ public final class DeleteDutyNoteTask extends ApiTask {
     }
 
     public DeleteDutyNoteTask(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
     }
 }

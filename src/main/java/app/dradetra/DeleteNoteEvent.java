@@ -9,7 +9,7 @@ public final class DeleteNoteEvent {
     public final DutyNote note;
 
     public DeleteNoteEvent(DutyNote dutyNote) {
-        Intrinsics.e(dutyNote, "dutyNote");
+        Intrinsics.checkNotNullParameter(dutyNote, "dutyNote");
         this.note = dutyNote;
     }
 }

@@ -1,5 +1,7 @@
 package app.dradetra;
 
+import app.util.LayoutUtils;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -27,42 +29,42 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
     @Override
     public void g(RecyclerView.ViewHolder viewHolder, int position) {
         DutyViewHolder dutyViewHolder = (DutyViewHolder) viewHolder;
-        Intrinsics.e(dutyViewHolder, "holder");
-        Intrinsics.d(this.duties.get(position), "duties[position]");
+        Intrinsics.checkNotNullParameter(dutyViewHolder, "holder");
+        Intrinsics.checkNotNullExpressionValue(this.duties.get(position), "duties[position]");
         DradeTraDuty dradeTraDuty = (DradeTraDuty) this.duties.get(position);
-        Intrinsics.e(dradeTraDuty, "duty");
+        Intrinsics.checkNotNullParameter(dradeTraDuty, "duty");
         View view = dutyViewHolder.b_4;
-        Intrinsics.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         TextView textView = (TextView) view.findViewById(R.id.dutyTypeAndNameTextView);
-        Intrinsics.d(textView, "dutyTypeAndNameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "dutyTypeAndNameTextView");
         textView.setText(dradeTraDuty.getDisplayTitle());
         Button button = (Button) view.findViewById(R.id.recommendedDateButton);
-        Intrinsics.d(button, "recommendedDateButton");
+        Intrinsics.checkNotNullExpressionValue(button, "recommendedDateButton");
         button.setText(dradeTraDuty.formatDate(dradeTraDuty.recommendedDate));
         Button button2 = (Button) view.findViewById(R.id.recommendedDateButton);
-        Intrinsics.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // Each date button's text colour comes from the status of its own date.
         button2.setTextColor(ContextCompat.b(view.getContext(), dradeTraDuty.getStatusColor(dradeTraDuty.recommendedDate)));
         Button button3 = (Button) view.findViewById(R.id.plannedDateButton);
-        Intrinsics.d(button3, "plannedDateButton");
+        Intrinsics.checkNotNullExpressionValue(button3, "plannedDateButton");
         button3.setText(dradeTraDuty.formatDate(dradeTraDuty.plannedDate));
         Button button4 = (Button) view.findViewById(R.id.plannedDateButton);
-        Intrinsics.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         button4.setTextColor(ContextCompat.b(view.getContext(), dradeTraDuty.getStatusColor(dradeTraDuty.plannedDate)));
         long finishDate = dradeTraDuty.finishDate;
         Button button5 = (Button) view.findViewById(R.id.finishDateButton);
-        Intrinsics.d(button5, "finishDateButton");
+        Intrinsics.checkNotNullExpressionValue(button5, "finishDateButton");
         // A finishDate of 0 marks an unfinished duty. The finish button becomes INVISIBLE (4) but
         // keeps its space, and both date buttons accept clicks: action 0 for recommended, 1 for
         // planned.
         if (finishDate == 0) {
             button5.setVisibility(4);
             Button button6 = (Button) view.findViewById(R.id.recommendedDateButton);
-            Intrinsics.d(button6, "recommendedDateButton");
+            Intrinsics.checkNotNullExpressionValue(button6, "recommendedDateButton");
             button6.setClickable(true);
             ((Button) view.findViewById(R.id.recommendedDateButton)).setOnClickListener(new ResultClickListener(0, dutyViewHolder, dradeTraDuty));
             Button button7 = (Button) view.findViewById(R.id.plannedDateButton);
-            Intrinsics.d(button7, "plannedDateButton");
+            Intrinsics.checkNotNullExpressionValue(button7, "plannedDateButton");
             button7.setClickable(true);
             ((Button) view.findViewById(R.id.plannedDateButton)).setOnClickListener(new ResultClickListener(1, dutyViewHolder, dradeTraDuty));
             return;
@@ -71,20 +73,20 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
         // Every branch sets visibility and clickability again, because rows are recycled.
         button5.setVisibility(0);
         Button button8 = (Button) view.findViewById(R.id.finishDateButton);
-        Intrinsics.d(button8, "finishDateButton");
+        Intrinsics.checkNotNullExpressionValue(button8, "finishDateButton");
         button8.setText(dradeTraDuty.formatDate(dradeTraDuty.finishDate));
         Button button9 = (Button) view.findViewById(R.id.plannedDateButton);
-        Intrinsics.d(button9, "plannedDateButton");
+        Intrinsics.checkNotNullExpressionValue(button9, "plannedDateButton");
         button9.setClickable(false);
         Button button10 = (Button) view.findViewById(R.id.recommendedDateButton);
-        Intrinsics.d(button10, "recommendedDateButton");
+        Intrinsics.checkNotNullExpressionValue(button10, "recommendedDateButton");
         button10.setClickable(false);
     }
 
     @Override
     public DutyViewHolder h(ViewGroup viewGroup, int viewType) {
-        Intrinsics.e(viewGroup, "root");
-        return new DutyViewHolder(b.b.a.a.a.F(viewGroup, R.layout.item_learning_diary_duty, viewGroup, false, "LayoutInflater.from(root…_diary_duty, root, false)"));
+        Intrinsics.checkNotNullParameter(viewGroup, "root");
+        return new DutyViewHolder(LayoutUtils.inflate(viewGroup, R.layout.item_learning_diary_duty, viewGroup, false, "LayoutInflater.from(root…_diary_duty, root, false)"));
     }
 
     public DutiesAdapter() {
@@ -97,7 +99,7 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
     }
 
     private DutiesAdapter(ArrayList<DradeTraDuty> arrayList) {
-        Intrinsics.e(arrayList, "duties");
+        Intrinsics.checkNotNullParameter(arrayList, "duties");
         this.duties = arrayList;
     }
 
@@ -112,7 +114,7 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
     public static final class DutyViewHolder extends RecyclerView.ViewHolder {
         public DutyViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.dradetra;
 
+import app.util.LayoutUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -17,7 +19,7 @@ public final class DutyNote {
     private String noteText;
 
     public DutyNote(int noteId, String str) {
-        Intrinsics.e(str, "text");
+        Intrinsics.checkNotNullParameter(str, "text");
         this.noteId = noteId;
         this.noteText = str;
     }
@@ -35,7 +37,7 @@ public final class DutyNote {
         if (this != obj) {
             if (obj instanceof DutyNote) {
                 DutyNote dutyNote = (DutyNote) obj;
-                if (this.noteId == dutyNote.noteId && Intrinsics.a(this.noteText, dutyNote.noteText)) {
+                if (this.noteId == dutyNote.noteId && Intrinsics.areEqual(this.noteText, dutyNote.noteText)) {
                     return true;
                 }
             }
@@ -54,10 +56,10 @@ public final class DutyNote {
 
     @Override
     public String toString() {
-        StringBuilder builder = b.b.a.a.a.r("DutyNote(id=");
+        StringBuilder builder = LayoutUtils.newBuilder("DutyNote(id=");
         builder.append(this.noteId);
         builder.append(", text=");
-        return b.b.a.a.a.n(builder, this.noteText, ")");
+        return LayoutUtils.closeWithString(builder, this.noteText, ")");
     }
 
 }

@@ -1,5 +1,7 @@
 package app.dradetra;
 
+import app.util.LayoutUtils;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -25,14 +27,14 @@ public final class DutyNotesAdapter extends RecyclerView.Adapter {
     @Override
     public void g(RecyclerView.ViewHolder viewHolder, int position) {
         DutyNoteViewHolder dutyNoteViewHolder = (DutyNoteViewHolder) viewHolder;
-        Intrinsics.e(dutyNoteViewHolder, "holder");
-        Intrinsics.d(this.notes.get(position), "dutyNotes[position]");
+        Intrinsics.checkNotNullParameter(dutyNoteViewHolder, "holder");
+        Intrinsics.checkNotNullExpressionValue(this.notes.get(position), "dutyNotes[position]");
         DutyNote dutyNote = (DutyNote) this.notes.get(position);
-        Intrinsics.e(dutyNote, "dutyNote");
+        Intrinsics.checkNotNullParameter(dutyNote, "dutyNote");
         View view = dutyNoteViewHolder.b_4;
-        Intrinsics.d(view, "itemView");
+        Intrinsics.checkNotNullExpressionValue(view, "itemView");
         TextView textView = (TextView) view.findViewById(R.id.dutyNoteTextView);
-        Intrinsics.d(textView, "dutyNoteTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "dutyNoteTextView");
         textView.setText(dutyNote.getNoteText());
         ((ImageButton) view.findViewById(R.id.editDutyNoteImageButton)).setOnClickListener(new ActionClickListener(0, dutyNote));
         ((ImageButton) view.findViewById(R.id.deleteDutyNoteImageButton)).setOnClickListener(new ActionClickListener(1, dutyNote));
@@ -40,8 +42,8 @@ public final class DutyNotesAdapter extends RecyclerView.Adapter {
 
     @Override
     public DutyNoteViewHolder h(ViewGroup viewGroup, int viewType) {
-        Intrinsics.e(viewGroup, "root");
-        return new DutyNoteViewHolder(b.b.a.a.a.F(viewGroup, R.layout.item_duty_note, viewGroup, false, "LayoutInflater.from(root…m_duty_note, root, false)"));
+        Intrinsics.checkNotNullParameter(viewGroup, "root");
+        return new DutyNoteViewHolder(LayoutUtils.inflate(viewGroup, R.layout.item_duty_note, viewGroup, false, "LayoutInflater.from(root…m_duty_note, root, false)"));
     }
 
     public DutyNotesAdapter() {
@@ -51,7 +53,7 @@ public final class DutyNotesAdapter extends RecyclerView.Adapter {
     public static final class DutyNoteViewHolder extends RecyclerView.ViewHolder {
         public DutyNoteViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 
@@ -61,7 +63,7 @@ public final class DutyNotesAdapter extends RecyclerView.Adapter {
     }
 
     private DutyNotesAdapter(ArrayList<DutyNote> arrayList) {
-        Intrinsics.e(arrayList, "dutyNotes");
+        Intrinsics.checkNotNullParameter(arrayList, "dutyNotes");
         this.notes = arrayList;
     }
 

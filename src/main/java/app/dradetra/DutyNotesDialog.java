@@ -77,7 +77,7 @@ public final class DutyNotesDialog extends DialogFragment {
     @Override
     public Dialog N0(Bundle savedInstanceState) {
         Dialog dialog = new Dialog(v0(), c0);
-        Intrinsics.d(dialog, "super.onCreateDialog(savedInstanceState)");
+        Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         // Title shows the planned date when changeable and the recommended date otherwise. Dates
         // are stored in seconds, so 86400 becomes 86400000 ms.
         dialog.setTitle(isChangeable() ? new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(getDuty().plannedDate * 1000L)) : new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(getDuty().recommendedDate * 1000L)));
@@ -121,10 +121,10 @@ public final class DutyNotesDialog extends DialogFragment {
 
     @Subscribe
     public final void deleteNote(DeleteNoteEvent deleteNoteEvent) {
-        Intrinsics.e(deleteNoteEvent, "event");
+        Intrinsics.checkNotNullParameter(deleteNoteEvent, "event");
         Context context = o();
-        Intrinsics.c(context);
-        Intrinsics.d(context, "context!!");
+        Intrinsics.checkNotNull(context);
+        Intrinsics.checkNotNullExpressionValue(context, "context!!");
         new DeleteDutyNoteTask(context).execute(new Integer[]{Integer.valueOf(((Number) this.courseId.getValue()).intValue()), Integer.valueOf(deleteNoteEvent.note.getNoteId())});
         DutyNotesAdapter adapter = getNotesAdapter();
         DutyNote note = deleteNoteEvent.note;
@@ -147,11 +147,11 @@ public final class DutyNotesDialog extends DialogFragment {
 
     @Subscribe
     public final void editNoteSetup(EditNoteEvent editNoteEvent) {
-        Intrinsics.e(editNoteEvent, "event");
+        Intrinsics.checkNotNullParameter(editNoteEvent, "event");
         ((EditText) findCachedView(R.id.noteEditText)).setText(editNoteEvent.note.getNoteText(), TextView.BufferType.EDITABLE);
         EditText editText = (EditText) findCachedView(R.id.noteEditText);
         EditText editText2 = (EditText) findCachedView(R.id.noteEditText);
-        Intrinsics.d(editText2, "noteEditText");
+        Intrinsics.checkNotNullExpressionValue(editText2, "noteEditText");
         editText.setSelection(editText2.getText().length());
         ((EditText) findCachedView(R.id.noteEditText)).requestFocus();
         this.selectedNoteId = editNoteEvent.note.getNoteId();
@@ -159,7 +159,7 @@ public final class DutyNotesDialog extends DialogFragment {
 
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
-        Intrinsics.e(dialogInterface, "dialog");
+        Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         EventBus.c().n(this);
         boolean dismissed = this.h0;
         if (!dismissed) {
@@ -169,15 +169,15 @@ public final class DutyNotesDialog extends DialogFragment {
 
     @Override
     public void p0(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Restoring the id keeps an edit in progress targeting the same note after recreation. A
         // fresh dialog starts at 0.
         this.selectedNoteId = bundle != null ? bundle.getInt("state_note_id", 0) : 0;
         TextView textView = (TextView) findCachedView(R.id.typeAndNameTextView);
-        Intrinsics.d(textView, "typeAndNameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "typeAndNameTextView");
         textView.setText(getDuty().getDisplayTitle());
         final ImageButton imageButton = (ImageButton) findCachedView(R.id.changeDateButton);
-        Intrinsics.d(imageButton, "changeDateButton");
+        Intrinsics.checkNotNullExpressionValue(imageButton, "changeDateButton");
         // The change-date button is VISIBLE (0) only for changeable duties, otherwise GONE (8).
         imageButton.setVisibility(isChangeable() ? 0 : 8);
         ((ImageButton) findCachedView(R.id.changeDateButton)).setOnClickListener(new ClickListener(0, this));
@@ -190,14 +190,14 @@ public final class DutyNotesDialog extends DialogFragment {
                 // DutyUpdatedEvent before the dialog closes.
                 gregorianCalendar.set(year, month, dayOfMonth);
                 Context context = DutyNotesDialog.this.o();
-                Intrinsics.c(context);
-                Intrinsics.d(context, "context!!");
+                Intrinsics.checkNotNull(context);
+                Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 new DutyDateUpdateTask(context).execute(Integer.valueOf(getCourseId(DutyNotesDialog.this)), DutyNotesDialog.this.getDuty(), Long.valueOf(gregorianCalendar.getTimeInMillis() / 1000));
                 DutyNotesDialog.this.getDuty().plannedDate = gregorianCalendar.getTimeInMillis() / 1000;
                 EventBus eventBus = EventBus.c();
                 int dutyId = DutyNotesDialog.this.getDuty().id;
                 eventBus.f(new DutyUpdatedEvent(dutyId));
-                Intrinsics.d(datePicker, "datePicker");
+                Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
                 datePicker.setVisibility(8);
                 Dialog dialog = DutyNotesDialog.this.g0;
                 if (dialog != null) {
@@ -206,13 +206,13 @@ public final class DutyNotesDialog extends DialogFragment {
             }
         });
         DatePicker datePicker = (DatePicker) findCachedView(R.id.datePicker);
-        Intrinsics.d(datePicker, "datePicker");
+        Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
         // Minimum is one second before now, so today stays inside the allowed range.
         datePicker.setMinDate(gregorianCalendar.getTimeInMillis() - 1000);
         DatePicker datePicker2 = (DatePicker) findCachedView(R.id.datePicker);
-        Intrinsics.d(datePicker2, "datePicker");
+        Intrinsics.checkNotNullExpressionValue(datePicker2, "datePicker");
         Bundle bundle2 = this.g_4;
-        Intrinsics.c(bundle2);
+        Intrinsics.checkNotNull(bundle2);
         // "extra_end_date" is in seconds; the picker needs milliseconds.
         datePicker2.setMaxDate(bundle2.getLong("extra_end_date") * 1000);
         ((ImageButton) findCachedView(R.id.closeDatePickerImageButton)).setOnClickListener(new ClickListener(1, this));
@@ -245,13 +245,13 @@ public final class DutyNotesDialog extends DialogFragment {
 
     @Override
     public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.dialog_date_and_notes, viewGroup, false);
     }
 
     @Override
     public void m0(Bundle bundle) {
-        Intrinsics.e(bundle, "outState");
+        Intrinsics.checkNotNullParameter(bundle, "outState");
         super.m0(bundle);
         bundle.putInt("state_note_id", this.selectedNoteId);
     }
@@ -272,8 +272,8 @@ public final class DutyNotesDialog extends DialogFragment {
         @Override
         public Loader<Response<ApiResult<List<DutyNote>>>> g(int id, Bundle bundle) {
             Context context = DutyNotesDialog.this.o();
-            Intrinsics.c(context);
-            Intrinsics.d(context, "context!!");
+            Intrinsics.checkNotNull(context);
+            Intrinsics.checkNotNullExpressionValue(context, "context!!");
             return (Loader<Response<ApiResult<List<DutyNote>>>>) (Loader) new DutyNotesLoader(context, getCourseId(DutyNotesDialog.this), getDuty(), isChangeable());
         }
 
@@ -281,9 +281,9 @@ public final class DutyNotesDialog extends DialogFragment {
         public void onSuccess(java.lang.Object o) {
             List<? extends DutyNote> list = (List<? extends DutyNote>) o;
 
-            Intrinsics.e(list, "result");
+            Intrinsics.checkNotNullParameter(list, "result");
             DutyNotesAdapter notesAdapter = getNotesAdapter();
-            Intrinsics.e(list, "dutyNotes");
+            Intrinsics.checkNotNullParameter(list, "dutyNotes");
             // Appends rather than replaces, then refreshes every row.
             notesAdapter.notes.addAll(list);
             notesAdapter.a_4.b();
@@ -322,7 +322,7 @@ public final class DutyNotesDialog extends DialogFragment {
                         throw null;
                     }
                     EditText editText = (EditText) ((DutyNotesDialog) this.owner).findCachedView(R.id.noteEditText);
-                    Intrinsics.d(editText, "noteEditText");
+                    Intrinsics.checkNotNullExpressionValue(editText, "noteEditText");
                     String noteText = editText.getText().toString();
                     if (!j.p.e.f(noteText)) {
                         int selectedNoteId = ((DutyNotesDialog) this.owner).selectedNoteId;
@@ -330,8 +330,8 @@ public final class DutyNotesDialog extends DialogFragment {
                         // yet.
                         DutyNote dutyNote = new DutyNote(selectedNoteId, noteText);
                         Context context = ((DutyNotesDialog) this.owner).o();
-                        Intrinsics.c(context);
-                        Intrinsics.d(context, "context!!");
+                        Intrinsics.checkNotNull(context);
+                        Intrinsics.checkNotNullExpressionValue(context, "context!!");
                         // The note is sent together with the duty's current date: planned when
                         // changeable, recommended otherwise.
                         new MoveDutyDateTask(context).execute(Integer.valueOf(DutyNotesDialog.getCourseId((DutyNotesDialog) this.owner)), ((DutyNotesDialog) this.owner).getDuty(), Long.valueOf(((DutyNotesDialog) this.owner).isChangeable() ? ((DutyNotesDialog) this.owner).getDuty().plannedDate : ((DutyNotesDialog) this.owner).getDuty().recommendedDate), dutyNote);
@@ -369,12 +369,12 @@ public final class DutyNotesDialog extends DialogFragment {
                     }
                 } else {
                     DatePicker datePicker = (DatePicker) ((DutyNotesDialog) this.owner).findCachedView(R.id.datePicker);
-                    Intrinsics.d(datePicker, "datePicker");
+                    Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
                     datePicker.setVisibility(8);
                 }
             } else {
                 DatePicker datePicker = (DatePicker) ((DutyNotesDialog) this.owner).findCachedView(R.id.datePicker);
-                Intrinsics.d(datePicker, "datePicker");
+                Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
                 datePicker.setVisibility(0);
             }
         }
@@ -390,7 +390,7 @@ public final class DutyNotesDialog extends DialogFragment {
         @Override
         public java.lang.Object a() {
             Bundle bundle = DutyNotesDialog.this.g_4;
-            Intrinsics.c(bundle);
+            Intrinsics.checkNotNull(bundle);
             return bundle.getInt("extra_id_course");
         }
 
@@ -404,9 +404,9 @@ public final class DutyNotesDialog extends DialogFragment {
         @Override
         public java.lang.Object a() {
             Bundle bundle = DutyNotesDialog.this.g_4;
-            Intrinsics.c(bundle);
+            Intrinsics.checkNotNull(bundle);
             DradeTraDuty dradeTraDuty = (DradeTraDuty) bundle.getParcelable("extra_duty");
-            Intrinsics.c(dradeTraDuty);
+            Intrinsics.checkNotNull(dradeTraDuty);
             return dradeTraDuty;
         }
 
@@ -420,7 +420,7 @@ public final class DutyNotesDialog extends DialogFragment {
         @Override
         public java.lang.Object a() {
             Bundle bundle = DutyNotesDialog.this.g_4;
-            Intrinsics.c(bundle);
+            Intrinsics.checkNotNull(bundle);
             return bundle.getBoolean("extra_changeable");
         }
 

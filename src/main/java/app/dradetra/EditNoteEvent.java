@@ -9,7 +9,7 @@ public final class EditNoteEvent {
     public final DutyNote note;
 
     public EditNoteEvent(DutyNote dutyNote) {
-        Intrinsics.e(dutyNote, "dutyNote");
+        Intrinsics.checkNotNullParameter(dutyNote, "dutyNote");
         this.note = dutyNote;
     }
 }

@@ -12,7 +12,7 @@ import com.selmetec.itacademy.R;
 import java.util.List;
 
 import app.exam.model2.ExamRecord;
-import util.LayoutUtils;
+import app.util.LayoutUtils;
 
 /**
  * Shows failed exams. It keeps the caller's list, which FailedExamsFragment refills in place.

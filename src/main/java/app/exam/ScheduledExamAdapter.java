@@ -12,7 +12,7 @@ import com.selmetec.itacademy.R;
 import java.util.List;
 
 import app.exam.model2.ExamSlot;
-import util.LayoutUtils;
+import app.util.LayoutUtils;
 
 /**
  * Holds the caller's list without copying it. ScheduledExamsFragment clears and refills that same

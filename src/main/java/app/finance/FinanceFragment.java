@@ -21,7 +21,7 @@ import app.finance.model.TransactionsInfo;
 import app.finance.request.FinanceQuery;
 import app.finance.request.TextQuery;
 
-import util.LayoutUtils;
+import app.util.LayoutUtils;
 
 import com.selmetec.dls.features.WebApi;
 import com.selmetec.dls.features.finance.model.Bill;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.finance.model.OrderItem;
 
-import util.LayoutUtils;
+import app.util.LayoutUtils;
 
 import com.selmetec.itacademy.R;
 

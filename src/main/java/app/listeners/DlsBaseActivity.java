@@ -41,7 +41,7 @@ public abstract class DlsBaseActivity extends g.b.c.j_2 {
 		// A missing extra defaults to 0, which matches no case, so nothing opens.
 		switch(intent.getIntExtra("notificationId", 0)) {
 			case 50341:
-				j.l.c.g_2.e(this, "context");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this, "context");
 
 				Intent downloadsIntent = new Intent(this, MyDownloadsActivity.class);
 				startActivity(downloadsIntent);

@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.StringBuilders;
+import app.support.StringBuilders;
 
 import java.util.ArrayList;
 

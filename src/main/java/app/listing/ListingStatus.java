@@ -2,7 +2,7 @@ package app.listing;
 
 import com.google.gson.annotations.SerializedName;
 
-import util.StringBuilders;
+import app.support.StringBuilders;
 
 /**
  * Both flags arrive from Gson as ints, not booleans; absent keys leave 0.

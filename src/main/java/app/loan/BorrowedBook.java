@@ -46,7 +46,7 @@ public final class BorrowedBook {
                 parse = "";
             }
             valueOf = simpleDateFormat2.format(parse);
-            Intrinsics.d(valueOf, "sdfTo.format(sdfFrom.parse(loanDate) ?: \"\")");
+            Intrinsics.checkNotNullExpressionValue(valueOf, "sdfTo.format(sdfFrom.parse(loanDate) ?: \"\")");
         } catch (ParseException | IllegalArgumentException | NullPointerException unused) {
             valueOf = String.valueOf("");
         }
@@ -95,7 +95,7 @@ public final class BorrowedBook {
                 parse = "";
             }
             valueOf = simpleDateFormat2.format(parse);
-            Intrinsics.d(valueOf, "sdfTo.format(sdfFrom.parse(returnDate) ?: \"\")");
+            Intrinsics.checkNotNullExpressionValue(valueOf, "sdfTo.format(sdfFrom.parse(returnDate) ?: \"\")");
         } catch (ParseException | IllegalArgumentException | NullPointerException unused) {
             valueOf = String.valueOf("");
         }

@@ -25,7 +25,7 @@ public final class BorrowedBooksAdapter extends RecyclerView.Adapter {
     public static final class BorrowedBookViewHolder extends RecyclerView.ViewHolder {
         public BorrowedBookViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 
@@ -43,43 +43,43 @@ public final class BorrowedBooksAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BorrowedBookViewHolder borrowedBookViewHolder = (BorrowedBookViewHolder) holder;
-        Intrinsics.e(borrowedBookViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(borrowedBookViewHolder, "holder");
         BorrowedBook borrowedBook = this.borrowedBooks.get(position);
-        Intrinsics.d(borrowedBook, "borrowedBooks[position]");
+        Intrinsics.checkNotNullExpressionValue(borrowedBook, "borrowedBooks[position]");
         BorrowedBook borrowedBook2 = borrowedBook;
-        Intrinsics.e(borrowedBook2, "borrowedBook");
+        Intrinsics.checkNotNullParameter(borrowedBook2, "borrowedBook");
         View view = borrowedBookViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(R.id.bookNameTextView);
-        Intrinsics.d(textView, "bookNameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "bookNameTextView");
         textView.setText(borrowedBook2.getName());
         TextView textView2 = (TextView) view.findViewById(R.id.serialNumberTextView);
-        Intrinsics.d(textView2, "serialNumberTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "serialNumberTextView");
         textView2.setText(borrowedBook2.getSerialNumber());
         // Overdue days are shown only for expired loans. Otherwise the text is cleared, since a
         // recycled row still shows the previous book's value.
         if (borrowedBook2.isExpired()) {
             TextView textView3 = (TextView) view.findViewById(R.id.dueDaysTextView);
-            Intrinsics.d(textView3, "dueDaysTextView");
+            Intrinsics.checkNotNullExpressionValue(textView3, "dueDaysTextView");
             textView3.setText(String.valueOf(borrowedBook2.getDaysOverdue()));
         } else {
             TextView textView4 = (TextView) view.findViewById(R.id.dueDaysTextView);
-            Intrinsics.d(textView4, "dueDaysTextView");
+            Intrinsics.checkNotNullExpressionValue(textView4, "dueDaysTextView");
             textView4.setText("");
         }
         TextView textView5 = (TextView) view.findViewById(R.id.loanDateTextView);
-        Intrinsics.d(textView5, "loanDateTextView");
+        Intrinsics.checkNotNullExpressionValue(textView5, "loanDateTextView");
         textView5.setText(borrowedBook2.getLoanDateFormatted());
         TextView textView6 = (TextView) view.findViewById(R.id.loanDateTextView);
-        Intrinsics.d(textView6, "loanDateTextView");
+        Intrinsics.checkNotNullExpressionValue(textView6, "loanDateTextView");
         textView6.setText(borrowedBook2.getReturnDateFormatted());
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // attachToRoot is false because RecyclerView attaches the row itself.
         View inflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_borrowed_book, viewGroup, false);
-        Intrinsics.d(inflate, "LayoutInflater.from(pare…owed_book, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(inflate, "LayoutInflater.from(pare…owed_book, parent, false)");
         return new BorrowedBookViewHolder(inflate);
     }
 
@@ -91,7 +91,7 @@ public final class BorrowedBooksAdapter extends RecyclerView.Adapter {
         if ((mask & 1) != 0) {
             arrayList = new ArrayList();
         }
-        Intrinsics.e(arrayList, "borrowedBooks");
+        Intrinsics.checkNotNullParameter(arrayList, "borrowedBooks");
         this.borrowedBooks = arrayList;
         new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
     }

@@ -20,7 +20,7 @@ public final class BorrowedBooksCallback extends BaseCallback {
      */
     @Override
     public void onError(int code, String str, Throwable th) {
-        Intrinsics.e(str, "errorMessage");
+        Intrinsics.checkNotNullParameter(str, "errorMessage");
         this.viewModel.borrowedBooks.j(null);
     }
 
@@ -30,7 +30,7 @@ public final class BorrowedBooksCallback extends BaseCallback {
     @Override
     public void onSuccess(Object obj) {
         List list = (List) obj;
-        Intrinsics.e(list, "data");
+        Intrinsics.checkNotNullParameter(list, "data");
         this.viewModel.borrowedBooks.j(list);
     }
 }

@@ -26,7 +26,7 @@ public final class BorrowedBooksViewModel extends AndroidViewModel {
 
     public BorrowedBooksViewModel(Application application) {
         super(application);
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Creates the API manager on first use
         final class BorrowedBooksRepositoryProvider extends Lambda implements Function0<ApiManager> {
             @Override

@@ -12,11 +12,11 @@ import java.util.Locale;
 
 public final class LocaleUtils {
     public static final Context applySavedLanguage(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SharedPreferences sharedPreferences = context.getSharedPreferences("language_preferences", 0);
         String string = sharedPreferences.getString("com.selmetec.itacademy.settings_language", "en");
-        Intrinsics.c(string);
-        Intrinsics.d(string, "context.getSharedPrefere\u2026ng(LOCALE_KEY, ENGLISH)!!");
+        Intrinsics.checkNotNull(string);
+        Intrinsics.checkNotNullExpressionValue(string, "context.getSharedPrefere\u2026ng(LOCALE_KEY, ENGLISH)!!");
         return setAppLocale(context, string);
     }
 
@@ -24,13 +24,13 @@ public final class LocaleUtils {
         Locale locale = new Locale(str);
         Locale.setDefault(locale);
         Resources resources = context.getResources();
-        Intrinsics.d(resources, "res");
+        Intrinsics.checkNotNullExpressionValue(resources, "res");
         Configuration configuration = resources.getConfiguration();
         Configuration configuration2 = new Configuration(configuration);
         if (Build.VERSION.SDK_INT >= 17) {
             configuration2.setLocale(locale);
             Context createConfigurationContext = context.createConfigurationContext(configuration2);
-            Intrinsics.d(createConfigurationContext, "context.createConfigurationContext(config)");
+            Intrinsics.checkNotNullExpressionValue(createConfigurationContext, "context.createConfigurationContext(config)");
             return createConfigurationContext;
         }
         configuration2.locale = locale;

@@ -1,5 +1,7 @@
 package app.material;
 
+import app.util.LayoutUtils;
+
 import android.content.Context;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -69,7 +71,7 @@ public class CourseAdapter extends BaseExpandableListAdapter {
 
     public View getChildView(int i, int i1, boolean isLastChild, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = b.b.a.a.a.E(viewGroup, R.layout.material_course_child, viewGroup, false);
+            view = LayoutUtils.inflateView(viewGroup, R.layout.material_course_child, viewGroup, false);
         }
         MaterialCourse courseResponseDto = courses.valueAt(i).get(i1);
         TextView textView = view.findViewById(R.id.material_course_child_title);

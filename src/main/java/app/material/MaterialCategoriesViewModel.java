@@ -35,7 +35,7 @@ public final class MaterialCategoriesViewModel extends AndroidViewModel {
 
     public MaterialCategoriesViewModel(Application application) {
         super(application);
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         final class ApiManagerProvider extends Lambda implements Function0<ApiManager> {
             ApiManagerProvider() {
                 super(0);

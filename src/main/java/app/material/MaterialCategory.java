@@ -3,7 +3,7 @@ package app.material;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -21,13 +21,13 @@ public class MaterialCategory implements Parcelable {
             return new MaterialCategory[size];
         }
     };
-    @b_2("materials")
+    @SerializedName("materials")
     public List<MaterialItem> materials;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("showPresence")
+    @SerializedName("showPresence")
     public boolean showPresence;
-    @b_2("uid")
+    @SerializedName("uid")
     public String uid;
 
     public MaterialCategory(Parcel in) {

@@ -1,5 +1,7 @@
 package app.material;
 
+import app.util.LayoutUtils;
+
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -67,7 +69,7 @@ public class MaterialCategoryAdapter extends BaseExpandableListAdapter {
 
     public View getChildView(int i, int i1, boolean isLastChild, View view, ViewGroup viewGroup) {
         if (view == null) {
-            view = b.b.a.a.a.E(viewGroup, R.layout.material_category_child, viewGroup, false);
+            view = LayoutUtils.inflateView(viewGroup, R.layout.material_category_child, viewGroup, false);
         }
         MaterialCategory materialCategory = categories.get(i);
         MaterialItem materialItem = categories.get(i).materials.get(i1);

@@ -53,15 +53,15 @@ public final class MaterialDownloadTask implements Runnable {
         String schoolName = Intrinsics.areEqual("ita", "la") ? "itaro" : "ita";
         String fileName = this.fileName;
         ApiManager webApiManager = MaterialCategoriesViewModel.getWebApiManager(this.viewModel);
-        Intrinsics.d(webApiManager, "webApiManager");
+        Intrinsics.checkNotNullExpressionValue(webApiManager, "webApiManager");
         Call<ResponseBody> call = webApiManager.getWebApi().materialFile("www.course-files.example", schoolName, fileName);
-        Intrinsics.d(call, "webApiManager.webApi.mat\u2026ileName\n                )");
+        Intrinsics.checkNotNullExpressionValue(call, "webApiManager.webApi.mat\u2026ileName\n                )");
         Call<ResponseBody> call2 = call;
         Response response;
         try {
             // Blocking call; it must run on the executor, never on the main thread.
             response = call2.execute();
-            Intrinsics.d(response, "call.execute()");
+            Intrinsics.checkNotNullExpressionValue(response, "call.execute()");
         } catch (IOException e) {
             this.viewModel.fileResult.h(new Resource(null, "", this.viewModel.c.getString(R.string.error_message_internet_connection)));
             return;

@@ -27,7 +27,7 @@ public final class MaterialFileClickListener implements ExpandableListView.OnChi
                 // Shown before the task is queued; the fileData observer hides it again.
                 mc.progressBar.setVisibility(0);
                 MaterialCategoriesViewModel materialCategoriesViewModel = mc.viewModel;
-                Intrinsics.e(str, "fileName");
+                Intrinsics.checkNotNullParameter(str, "fileName");
                 materialCategoriesViewModel.getExecutor().execute(new MaterialDownloadTask(materialCategoriesViewModel, str));
             } else {
                 ActivityCompat.requestPermissions(mc.l(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 33594);

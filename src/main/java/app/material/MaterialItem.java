@@ -3,7 +3,7 @@ package app.material;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.d.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Parcel order is fixed: six strings, isPresent, forPublish, two strings, then two ints. The
@@ -20,29 +20,29 @@ public class MaterialItem implements Parcelable {
             return new MaterialItem[size];
         }
     };
-    @b_2("ClassOrdinal")
+    @SerializedName("ClassOrdinal")
     public int classOrdinal;
-    @b_2("CourseCode")
+    @SerializedName("CourseCode")
     public String courseCode;
-    @b_2("CourseName")
+    @SerializedName("CourseName")
     public String courseName;
-    @b_2("DateOfLecture")
+    @SerializedName("DateOfLecture")
     public String dateOfLecture;
-    @b_2("ForPublish")
+    @SerializedName("ForPublish")
     public boolean forPublish;
-    @b_2("IdVrstaGrupeZaPredavanja")
+    @SerializedName("IdVrstaGrupeZaPredavanja")
     public int idVrstaGrupeZaPredavanja;
-    @b_2("IsPresent")
+    @SerializedName("IsPresent")
     public boolean isPresent;
-    @b_2("LectureDescription")
+    @SerializedName("LectureDescription")
     public String lectureDescription;
-    @b_2("LectureName")
+    @SerializedName("LectureName")
     public String lectureName;
-    @b_2("MaterialFromLecture")
+    @SerializedName("MaterialFromLecture")
     public String materialFromLecture;
-    @b_2("SubjectCode")
+    @SerializedName("SubjectCode")
     public String subjectCode;
-    @b_2("UidCategory")
+    @SerializedName("UidCategory")
     public String uidCategory;
 
     public MaterialItem(Parcel in) {

@@ -1,5 +1,7 @@
 package app.model;
 
+import app.util.LayoutUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -38,7 +40,7 @@ public class ConnectQuestion extends Question {
 		String[] keys = new String[pairIds.size()];
 		for (int i = 0; i < keys.length; i++) {
 			Integer key = pairIds.get(i);
-			keys[i] = b.b.a.a.a.r("spajanje").append(key).toString();
+			keys[i] = LayoutUtils.newBuilder("spajanje").append(key).toString();
 		}
 		String[] values = new String[pairIds.size()];
 		for (int i = 0; i < values.length; i++) {
@@ -49,12 +51,12 @@ public class ConnectQuestion extends Question {
 		String str = "";
 		if (keys.length > 0 && values.length > 0 && keys.length == values.length) {
 			for (int i = 0; i < keys.length; i++) {
-				str = b.b.a.a.a.n(b.b.a.a.a.t(str, "data[params][data]["), keys[i], "]=");
+				str = LayoutUtils.closeWithString(LayoutUtils.newBuilderAppending(str, "data[params][data]["), keys[i], "]=");
 				if (values[i] != null) {
-					str = b.b.a.a.a.r(str).append(values[i]).toString();
+					str = LayoutUtils.newBuilder(str).append(values[i]).toString();
 				}
 				if (i + 1 < keys.length) {
-					str = b.b.a.a.a.j(str, defaultCoord);
+					str = LayoutUtils.concat(str, defaultCoord);
 				}
 			}
 		}

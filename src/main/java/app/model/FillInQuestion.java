@@ -1,5 +1,7 @@
 package app.model;
 
+import app.util.LayoutUtils;
+
 import android.net.Uri;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public class FillInQuestion extends Question {
 		String[] keys = new String[blankIds.size()];
 		for (int i = 0; i < keys.length; i++) {
 			Integer key = blankIds.get(i);
-			keys[i] = b.b.a.a.a.r("text").append(key).toString();
+			keys[i] = LayoutUtils.newBuilder("text").append(key).toString();
 		}
 		String[] values = new String[blankIds.size()];
 		for (int i = 0; i < values.length; i++) {
@@ -54,10 +56,10 @@ public class FillInQuestion extends Question {
 		if (keys.length > 0 && values.length > 0 && keys.length == values.length) {
 			for (int i = 0; i < keys.length; i++) {
 				if (slots.get(i) > 0) {
-					str = b.b.a.a.a.n(b.b.a.a.a.t(str, "data[params][data]["), keys[i], "]=");
+					str = LayoutUtils.closeWithString(LayoutUtils.newBuilderAppending(str, "data[params][data]["), keys[i], "]=");
 					// A null answer adds no value text.
 					if (values[i] != null) {
-						str = b.b.a.a.a.r(str).append(Uri.encode(values[i])).toString();
+						str = LayoutUtils.newBuilder(str).append(Uri.encode(values[i])).toString();
 					}
 					if (i + 1 < keys.length) {
 						str += defaultCoord;

@@ -1,5 +1,7 @@
 package app.model;
 
+import app.util.LayoutUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,7 +38,7 @@ public class MultipleChoiceQuestion extends Question {
 
 	@Override
 	public String render(String defaultCoord) {
-		String format = b.b.a.a.a.r("check").append(order).toString();
+		String format = LayoutUtils.newBuilder("check").append(order).toString();
 		List<Integer> collected = new ArrayList<Integer>();
 		for (int i = 0; i < selected.size(); i++) {
 			if (selected.get(i)) {
@@ -49,7 +51,7 @@ public class MultipleChoiceQuestion extends Question {
 			for (int i = 0; i < values.length; i++) {
 				str += "data[params][data][" + format + "][]=" + values[i];
 				if (i + 1 < values.length) {
-					str = b.b.a.a.a.j(str, defaultCoord);
+					str = LayoutUtils.concat(str, defaultCoord);
 				}
 			}
 		}

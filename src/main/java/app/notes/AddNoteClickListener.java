@@ -28,17 +28,17 @@ public final class AddNoteClickListener implements View.OnClickListener {
         int i = this.action;
         if (i == 0) {
             EditText editText = (EditText) ((AddNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
-            Intrinsics.d(editText, "noteEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "noteEditText");
             Editable text = editText.getText();
-            Intrinsics.d(text, "noteEditText.text");
+            Intrinsics.checkNotNullExpressionValue(text, "noteEditText.text");
             // When j.p.e.f(text) is true nothing is sent and M0 is not called.
             if (!j.p.e.f(text)) {
                 EditText editText2 = (EditText) ((AddNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
-                Intrinsics.d(editText2, "noteEditText");
+                Intrinsics.checkNotNullExpressionValue(editText2, "noteEditText");
                 String obj = editText2.getText().toString();
                 Context context = ((AddNoteDialogFragment) this.target).o();
-                Intrinsics.c(context);
-                Intrinsics.d(context, "context!!");
+                Intrinsics.checkNotNull(context);
+                Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 new AddNoteTask(context, ((AddNoteDialogFragment) this.target).unitHistoryId, obj).execute(new Void[0]);
                 // The event carries the text the user typed, not any reply from the server.
                 EventBus.c().f(new AddNoteDialogFragment.NoteEditedEvent(obj));

@@ -29,7 +29,7 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
 
     static {
         String name = AddNoteDialogFragment.class.getSimpleName();
-        Intrinsics.d(name, "AddNoteDialogFragment::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(name, "AddNoteDialogFragment::class.java.simpleName");
         TAG = name;
     }
 
@@ -47,11 +47,11 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         Context context = o();
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.d(H);
         androidx.appcompat.app.AlertDialog dialog = builder.e();
-        Intrinsics.d(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }
 
@@ -73,16 +73,16 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.dialog_fragment_add_note, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((EditText) findCachedViewById(R.id.noteEditText)).setText(this.note);
         final EditText editText = (EditText) findCachedViewById(R.id.noteEditText);
-        Intrinsics.d(editText, "noteEditText");
+        Intrinsics.checkNotNullExpressionValue(editText, "noteEditText");
         editText.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean z) {
@@ -153,7 +153,7 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
         public final String note;
 
         public NoteEditedEvent(String str) {
-            Intrinsics.e(str, "note");
+            Intrinsics.checkNotNullParameter(str, "note");
             this.note = str;
         }
     }

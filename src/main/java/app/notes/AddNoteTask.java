@@ -19,8 +19,8 @@ public final class AddNoteTask extends ApiTask {
     public final int unitId;
 
     public AddNoteTask(Context context2, int i, String str) {
-        Intrinsics.e(context2, "context");
-        Intrinsics.e(str, "noteText");
+        Intrinsics.checkNotNullParameter(context2, "context");
+        Intrinsics.checkNotNullParameter(str, "noteText");
         this.context = context2;
         this.unitId = i;
         this.noteText = str;
@@ -34,10 +34,10 @@ public final class AddNoteTask extends ApiTask {
     @Override
     public Object doInBackground(Object[] objArr) {
         Void[] voidArr = (Void[]) objArr;
-        Intrinsics.e(voidArr, "voids");
+        Intrinsics.checkNotNullParameter(voidArr, "voids");
         try {
             ApiManager apiManager = ApiManager.getInstance(this.context);
-            Intrinsics.d(apiManager, "WebApiManager.get(context)");
+            Intrinsics.checkNotNullExpressionValue(apiManager, "WebApiManager.get(context)");
             // The response of execute() is never read, and an IOException is swallowed, so the
             // result is null whether or not the note was stored. Other exceptions are not caught.
             apiManager.getWebApi().addNote("NotesService.insertNote", "", getPreferenceKey(), 1, this.unitId, this.noteText).execute();

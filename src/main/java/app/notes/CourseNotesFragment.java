@@ -40,23 +40,23 @@ public final class CourseNotesFragment extends Fragment {
         public Loader<Response<ApiResult<ArrayList<NoteCourse>>>> onCreateLoader(int i, Bundle bundle) {
             // Visibility 0 is View.VISIBLE while the request runs; onLoadFinished sets it to GONE.
             ProgressBar progressBar = (ProgressBar) CourseNotesFragment.this.findCachedView(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(0);
             // getContext() is null once the fragment is detached, so the loader can only be built
             // while attached.
             Context context = CourseNotesFragment.this.getContext();
-            Intrinsics.c(context);
-            Intrinsics.d(context, "context!!");
+            Intrinsics.checkNotNull(context);
+            Intrinsics.checkNotNullExpressionValue(context, "context!!");
             return new CourseNotesLoader(context);
         }
 
         @Override // app.api.ResultLoader.ResultCallback
         public void onSuccess(Object result) {
             ArrayList list = (ArrayList) result;
-            Intrinsics.e(list, "result");
+            Intrinsics.checkNotNullParameter(list, "result");
             NoteCourseAdapter noteCourseAdapter = CourseNotesFragment.this.adapter;
             noteCourseAdapter.getClass();
-            Intrinsics.e(list, "noteCourses");
+            Intrinsics.checkNotNullParameter(list, "noteCourses");
             // The adapter keeps its own list instance; only its contents are replaced.
             noteCourseAdapter.noteCourses.clear();
             noteCourseAdapter.noteCourses.addAll(list);
@@ -71,12 +71,12 @@ public final class CourseNotesFragment extends Fragment {
 
         @Override // app.api.ResultLoader.ResultCallback, androidx.loader.app.LoaderManager.LoaderCallbacks
         public void onLoadFinished(Loader loader, Response response) {
-            Intrinsics.e(loader, "loader");
+            Intrinsics.checkNotNullParameter(loader, "loader");
             // The super call runs first. The bar is then hidden for every outcome, including a
             // null response.
             super.onLoadFinished(loader, response);
             ProgressBar progressBar = (ProgressBar) CourseNotesFragment.this.findCachedView(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(8);
         }
     }
@@ -121,19 +121,19 @@ public final class CourseNotesFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_notes, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.d(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(getContext(), 1));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.d(recyclerView2, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(this.adapter);
     }
 }

@@ -16,7 +16,7 @@ import retrofit2.Response;
 public final class CourseNotesLoader extends ResultLoader {
     public CourseNotesLoader(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     /**

@@ -18,9 +18,9 @@ public final class DeleteNoteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.d(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         Context context = view.getContext();
-        Intrinsics.d(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // The delete request starts with the note id. The row leaves the list at once, without
         // waiting for the task.
         new DeleteNoteTask(context).execute(Integer.valueOf(this.note.getId()));

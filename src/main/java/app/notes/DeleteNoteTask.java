@@ -16,7 +16,7 @@ public final class DeleteNoteTask extends ApiTask {
     public final Context context;
 
     public DeleteNoteTask(Context context2) {
-        Intrinsics.e(context2, "context");
+        Intrinsics.checkNotNullParameter(context2, "context");
         this.context = context2;
     }
 
@@ -28,14 +28,14 @@ public final class DeleteNoteTask extends ApiTask {
     @Override
     public Object doInBackground(Object[] objArr) {
         Integer[] numArr = (Integer[]) objArr;
-        Intrinsics.e(numArr, "integers");
+        Intrinsics.checkNotNullParameter(numArr, "integers");
         try {
             ApiManager apiManager = ApiManager.getInstance(this.context);
-            Intrinsics.d(apiManager, "WebApiManager.get(context)");
+            Intrinsics.checkNotNullExpressionValue(apiManager, "WebApiManager.get(context)");
             // Only numArr[0] is used and any further ids are ignored. An empty array throws
             // ArrayIndexOutOfBoundsException, which the IOException handler does not catch.
             Integer noteId = numArr[0];
-            Intrinsics.c(noteId);
+            Intrinsics.checkNotNull(noteId);
             // The response is not read, so a failed IOException call returns null just like a
             // success.
             apiManager.getWebApi().deleteNote("NotesService.deleteNote", "", getPreferenceKey(), 1, noteId).execute();

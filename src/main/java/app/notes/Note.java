@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.b.a.a.LayoutUtils;
+import app.util.LayoutUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"ParcelCreator"})
@@ -31,10 +31,10 @@ public final class Note implements Parcelable {
     }
 
     public Note(int i, int i2, String str, String str2, String str3, String str4) {
-        Intrinsics.e(str, "courseName");
-        Intrinsics.e(str2, "moduleName");
-        Intrinsics.e(str3, "unitName");
-        Intrinsics.e(str4, "content");
+        Intrinsics.checkNotNullParameter(str, "courseName");
+        Intrinsics.checkNotNullParameter(str2, "moduleName");
+        Intrinsics.checkNotNullParameter(str3, "unitName");
+        Intrinsics.checkNotNullParameter(str4, "content");
         this.id = i;
         this.courseId = i2;
         this.courseName = str;
@@ -70,7 +70,7 @@ public final class Note implements Parcelable {
     // Changing content also changes equals and hashCode, so a Note must not be edited while it is
     // in a HashSet or serves as a HashMap key.
     public final void setContent(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.content = str;
     }
 
@@ -86,7 +86,7 @@ public final class Note implements Parcelable {
                 Note note = (Note) obj;
                 // All six fields are compared, content included, so two notes with the same id but
                 // different text are not equal.
-                if (this.id == note.id && this.courseId == note.courseId && Intrinsics.a(this.courseName, note.courseName) && Intrinsics.a(this.moduleName, note.moduleName) && Intrinsics.a(this.unitName, note.unitName) && Intrinsics.a(this.content, note.content)) {
+                if (this.id == note.id && this.courseId == note.courseId && Intrinsics.areEqual(this.courseName, note.courseName) && Intrinsics.areEqual(this.moduleName, note.moduleName) && Intrinsics.areEqual(this.unitName, note.unitName) && Intrinsics.areEqual(this.content, note.content)) {
                     return true;
                 }
             }
@@ -132,7 +132,7 @@ public final class Note implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order must match NoteCreator.createFromParcel: id, courseId, courseName,
         // moduleName, unitName, content.
         parcel.writeInt(this.id);

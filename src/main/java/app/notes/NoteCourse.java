@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import b.b.a.a.LayoutUtils;
+import app.util.LayoutUtils;
 import kotlin.jvm.internal.Intrinsics;
 
 @SuppressLint({"ParcelCreator"})
@@ -21,14 +21,14 @@ public final class NoteCourse implements Parcelable {
     // The default instance has id 0, an empty name and a count of 0.
     public NoteCourse() {
         String str = "";
-        Intrinsics.e(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         this.id = 0;
         this.name = str;
         this.noteCount = 0;
     }
 
     public NoteCourse(int i, String str, int i2) {
-        Intrinsics.e(str, "name");
+        Intrinsics.checkNotNullParameter(str, "name");
         this.id = i;
         this.name = str;
         this.noteCount = i2;
@@ -58,7 +58,7 @@ public final class NoteCourse implements Parcelable {
                 NoteCourse noteCourse = (NoteCourse) obj;
                 // noteCount is compared too, so the same course with a different count is not
                 // equal.
-                if (this.id == noteCourse.id && Intrinsics.a(this.name, noteCourse.name) && this.noteCount == noteCourse.noteCount) {
+                if (this.id == noteCourse.id && Intrinsics.areEqual(this.name, noteCourse.name) && this.noteCount == noteCourse.noteCount) {
                     return true;
                 }
             }
@@ -87,7 +87,7 @@ public final class NoteCourse implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // The write order id, name, noteCount must match NoteCourseCreator.createFromParcel.
         parcel.writeInt(this.id);
         parcel.writeString(this.name);

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.a.a.LayoutUtils;
+import app.util.LayoutUtils;
 import com.selmetec.itacademy.R;
 
 import java.util.ArrayList;
@@ -24,7 +24,7 @@ public final class NoteCourseAdapter extends RecyclerView.Adapter {
         if ((mask & 1) != 0) {
             arrayList = new ArrayList();
         }
-        Intrinsics.e(arrayList, "noteCourses");
+        Intrinsics.checkNotNullParameter(arrayList, "noteCourses");
         // The list is kept as given, not copied. Changes the caller makes to it show only after
         // the adapter is notified.
         this.noteCourses = arrayList;
@@ -38,18 +38,18 @@ public final class NoteCourseAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         NoteCourseViewHolder noteCourseViewHolder = (NoteCourseViewHolder) viewHolder;
-        Intrinsics.e(noteCourseViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(noteCourseViewHolder, "holder");
         NoteCourse noteCourse = (NoteCourse) this.noteCourses.get(i);
-        Intrinsics.d(noteCourse, "noteCourses[position]");
+        Intrinsics.checkNotNullExpressionValue(noteCourse, "noteCourses[position]");
         NoteCourse noteCourse2 = noteCourse;
-        Intrinsics.e(noteCourse2, "noteCourse");
+        Intrinsics.checkNotNullParameter(noteCourse2, "noteCourse");
         View view = noteCourseViewHolder.itemView;
         // Views are looked up on every bind, because the holder keeps no references to them.
         TextView textView = (TextView) view.findViewById(R.id.courseNameTextView);
-        Intrinsics.d(textView, "courseNameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "courseNameTextView");
         textView.setText(noteCourse2.getName());
         TextView textView2 = (TextView) view.findViewById(R.id.noteCountTextView);
-        Intrinsics.d(textView2, "noteCountTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "noteCountTextView");
         // String.valueOf is needed because TextView.setText(int) would treat the count as a string
         // resource id.
         textView2.setText(String.valueOf(noteCourse2.getNoteCount()));
@@ -60,14 +60,14 @@ public final class NoteCourseAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "root");
+        Intrinsics.checkNotNullParameter(viewGroup, "root");
         return new NoteCourseViewHolder(LayoutUtils.inflate(viewGroup, R.layout.item_note_course, viewGroup, false, "LayoutInflater.from(root…note_course, root, false)"));
     }
 
     public static final class NoteCourseViewHolder extends RecyclerView.ViewHolder {
         public NoteCourseViewHolder(View view) {
             super(view);
-            Intrinsics.e(view, "itemView");
+            Intrinsics.checkNotNullParameter(view, "itemView");
         }
     }
 }

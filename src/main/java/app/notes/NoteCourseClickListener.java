@@ -21,13 +21,13 @@ public final class NoteCourseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intrinsics.d(view, "it");
+        Intrinsics.checkNotNullExpressionValue(view, "it");
         // The activity is started from the context of the clicked view.
         Context context = view.getContext();
-        Intrinsics.d(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         NoteCourse noteCourse = this.noteCourse;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(noteCourse, "noteCourse");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(noteCourse, "noteCourse");
         Intent intent = new Intent(context, NotesActivity.class);
         intent.putExtra("extra_note_course", noteCourse);
         context.startActivity(intent);

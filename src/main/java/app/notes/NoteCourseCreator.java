@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class NoteCourseCreator implements Parcelable.Creator<NoteCourse> {
     @Override
     public NoteCourse createFromParcel(Parcel parcel) {
-        Intrinsics.e(parcel, "in");
+        Intrinsics.checkNotNullParameter(parcel, "in");
         // Java evaluates arguments left to right, so these reads follow NoteCourse.writeToParcel:
         // id, name, noteCount.
         return new NoteCourse(parcel.readInt(), parcel.readString(), parcel.readInt());

@@ -34,11 +34,11 @@ public final class NotesAdapter extends RecyclerView.Adapter {
 
         public NoteViewHolder(View view, FragmentManager fragmentManager) {
             super(view);
-            Intrinsics.e(view, "itemView");
-            Intrinsics.e(fragmentManager, "fragmentManager");
+            Intrinsics.checkNotNullParameter(view, "itemView");
+            Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
             this.fragmentManager = fragmentManager;
             View findViewById = view.findViewById(R.id.deleteImageButton);
-            Intrinsics.d(findViewById, "itemView.findViewById(R.id.deleteImageButton)");
+            Intrinsics.checkNotNullExpressionValue(findViewById, "itemView.findViewById(R.id.deleteImageButton)");
             this.deleteButton = (ImageButton) findViewById;
         }
     }
@@ -49,8 +49,8 @@ public final class NotesAdapter extends RecyclerView.Adapter {
         if ((i & 1) != 0) {
             arrayList = new ArrayList<>();
         }
-        Intrinsics.e(arrayList, "notes");
-        Intrinsics.e(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(arrayList, "notes");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
         this.notes = arrayList;
         this.fragmentManager = fragmentManager;
     }
@@ -58,23 +58,23 @@ public final class NotesAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         NoteViewHolder noteViewHolder = (NoteViewHolder) viewHolder;
-        Intrinsics.e(noteViewHolder, "holder");
+        Intrinsics.checkNotNullParameter(noteViewHolder, "holder");
         Note note = this.notes.get(i);
-        Intrinsics.d(note, "notes[position]");
+        Intrinsics.checkNotNullExpressionValue(note, "notes[position]");
         Note boundNote = note;
-        Intrinsics.e(boundNote, "note");
+        Intrinsics.checkNotNullParameter(boundNote, "note");
         View view = noteViewHolder.b_4;
         TextView textView = (TextView) view.findViewById(R.id.courseNameTextView);
-        Intrinsics.d(textView, "courseNameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "courseNameTextView");
         textView.setText(boundNote.getCourseName());
         TextView textView2 = (TextView) view.findViewById(R.id.moduleNameTextView);
-        Intrinsics.d(textView2, "moduleNameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView2, "moduleNameTextView");
         textView2.setText(boundNote.getModuleName());
         TextView textView3 = (TextView) view.findViewById(R.id.unitNameTextView);
-        Intrinsics.d(textView3, "unitNameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView3, "unitNameTextView");
         textView3.setText(boundNote.getUnitName());
         TextView textView4 = (TextView) view.findViewById(R.id.contentTextView);
-        Intrinsics.d(textView4, "contentTextView");
+        Intrinsics.checkNotNullExpressionValue(textView4, "contentTextView");
         textView4.setText(boundNote.getContent());
         // Both listeners are replaced on each bind, so a recycled row never acts on the note it
         // showed before.
@@ -85,7 +85,7 @@ public final class NotesAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "root");
+        Intrinsics.checkNotNullParameter(viewGroup, "root");
         // The view type is ignored; every row inflates item_note.
         View itemView = LayoutUtils.inflateLayout(viewGroup, R.layout.item_note, viewGroup, false, "LayoutInflater.from(root\u2026t.item_note, root, false)");
         FragmentManager fragmentManager = this.fragmentManager;

@@ -47,7 +47,7 @@ public final class NotesFragment extends Fragment {
             // With the child fragment manager, edit dialogs opened from rows belong to this
             // fragment.
             FragmentManager fragmentManager = NotesFragment.this.getChildFragmentManager();
-            Intrinsics.d(fragmentManager, "childFragmentManager");
+            Intrinsics.checkNotNullExpressionValue(fragmentManager, "childFragmentManager");
             return new NotesAdapter(null, fragmentManager, 1);
         }
     });
@@ -58,9 +58,9 @@ public final class NotesFragment extends Fragment {
             // The bundle in g_4 must hold a NoteCourse under "extra_note_course". The value is
             // lazy, so it is read once, when the loader is first created.
             Bundle bundle = NotesFragment.this.g_4;
-            Intrinsics.c(bundle);
+            Intrinsics.checkNotNull(bundle);
             Parcelable parcelable = bundle.getParcelable("extra_note_course");
-            Intrinsics.c(parcelable);
+            Intrinsics.checkNotNull(parcelable);
             return (NoteCourse) parcelable;
         }
     });
@@ -70,11 +70,11 @@ public final class NotesFragment extends Fragment {
         @Override // app.api.ResultLoader.ResultCallback
         public Loader<Response<ApiResult<ArrayList<Note>>>> onCreateLoader(int i, Bundle bundle) {
             ProgressBar progressBar = (ProgressBar) NotesFragment.this.findCachedView(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(0);
             Context context = NotesFragment.this.getContext();
-            Intrinsics.c(context);
-            Intrinsics.d(context, "context!!");
+            Intrinsics.checkNotNull(context);
+            Intrinsics.checkNotNullExpressionValue(context, "context!!");
             // The course id decides which notes the loader requests.
             return new NotesLoader(context, ((NoteCourse) NotesFragment.this.course$delegate.getValue()).getId());
         }
@@ -82,10 +82,10 @@ public final class NotesFragment extends Fragment {
         @Override // app.api.ResultLoader.ResultCallback
         public void onSuccess(Object result) {
             ArrayList list = (ArrayList) result;
-            Intrinsics.e(list, "result");
+            Intrinsics.checkNotNullParameter(list, "result");
             NotesAdapter adapter = NotesFragment.this.getAdapter();
             adapter.getClass();
-            Intrinsics.e(list, "notes");
+            Intrinsics.checkNotNullParameter(list, "notes");
             // Contents are replaced in place. updateNote searches this same list by id.
             adapter.notes.clear();
             adapter.notes.addAll(list);
@@ -99,10 +99,10 @@ public final class NotesFragment extends Fragment {
 
         @Override // app.api.ResultLoader.ResultCallback, androidx.loader.app.LoaderManager.LoaderCallbacks
         public void onLoadFinished(Loader loader, Response response) {
-            Intrinsics.e(loader, "loader");
+            Intrinsics.checkNotNullParameter(loader, "loader");
             super.onLoadFinished(loader, response);
             ProgressBar progressBar = (ProgressBar) NotesFragment.this.findCachedView(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(8);
         }
     }
@@ -152,19 +152,19 @@ public final class NotesFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.fragment_notes, viewGroup, false);
     }
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.d(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((RecyclerView) findCachedView(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(getContext(), 1));
         RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recyclerView);
-        Intrinsics.d(recyclerView2, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView2, "recyclerView");
         recyclerView2.setAdapter(getAdapter());
         // Registered only after the adapter is attached, so a NoteEvent always finds the list
         // already bound.
@@ -173,7 +173,7 @@ public final class NotesFragment extends Fragment {
 
     @Subscribe
     public final void updateNote(NoteEvent noteEvent) {
-        Intrinsics.e(noteEvent, "event");
+        Intrinsics.checkNotNullParameter(noteEvent, "event");
         NotesAdapter adapter = getAdapter();
         int i = noteEvent.noteId;
         int size = adapter.notes.size();

@@ -21,7 +21,7 @@ public final class NotesLoader extends ResultLoader {
 
     public NotesLoader(Context context, int i) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.courseId = i;
     }
 

@@ -22,7 +22,7 @@ public final class OpenNoteListener implements View.OnClickListener {
     public final void onClick(View view) {
         UpdateNoteDialogFragment companion = UpdateNoteDialogFragment.Companion;
         Note note = this.note;
-        Intrinsics.e(note, "note");
+        Intrinsics.checkNotNullParameter(note, "note");
         Bundle bundle = new Bundle();
         // The dialog gets the note under "extra_note", and anything that reads it must use the
         // same key.

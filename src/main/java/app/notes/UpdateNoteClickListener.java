@@ -28,22 +28,22 @@ public final class UpdateNoteClickListener implements View.OnClickListener {
         int i = this.action;
         if (i == 0) {
             EditText editText = (EditText) ((UpdateNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
-            Intrinsics.d(editText, "noteEditText");
+            Intrinsics.checkNotNullExpressionValue(editText, "noteEditText");
             Editable text = editText.getText();
-            Intrinsics.d(text, "noteEditText.text");
+            Intrinsics.checkNotNullExpressionValue(text, "noteEditText.text");
             // When j.p.e.f(text) is true nothing is saved and M0 is not called.
             if (!j.p.e.f(text)) {
                 Note note = UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target);
                 EditText editText2 = (EditText) ((UpdateNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
-                Intrinsics.d(editText2, "noteEditText");
+                Intrinsics.checkNotNullExpressionValue(editText2, "noteEditText");
                 // The edited text is stored with setContent before getNote is read again for
                 // UpdateNoteTask.
                 note.setContent(editText2.getText().toString());
                 Context context = ((UpdateNoteDialogFragment) this.target).o();
-                Intrinsics.c(context);
-                Intrinsics.d(context, "context!!");
+                Intrinsics.checkNotNull(context);
+                Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 Note note2 = UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target);
-                Intrinsics.d(note2, "note");
+                Intrinsics.checkNotNullExpressionValue(note2, "note");
                 new UpdateNoteTask(context, note2).execute(new Void[0]);
                 ((UpdateNoteDialogFragment) this.target).M0(false, false);
                 // Unlike the add flow, this event is posted after M0 and carries only the note id,

@@ -37,18 +37,18 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
         @Override
         public Note invoke() {
             Bundle bundle = UpdateNoteDialogFragment.this.g_4;
-            Intrinsics.c(bundle);
+            Intrinsics.checkNotNull(bundle);
             // The argument must be a Note. Any other Parcelable stored under "extra_note" fails
             // the cast with ClassCastException.
             Parcelable parcelable = bundle.getParcelable("extra_note");
-            Intrinsics.c(parcelable);
+            Intrinsics.checkNotNull(parcelable);
             return (Note) parcelable;
         }
     }
 
     static {
         String name = UpdateNoteDialogFragment.class.getSimpleName();
-        Intrinsics.d(name, "UpdateNoteDialogFragment::class.java.simpleName");
+        Intrinsics.checkNotNullExpressionValue(name, "UpdateNoteDialogFragment::class.java.simpleName");
         TAG = name;
     }
 
@@ -73,32 +73,32 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
         Context context = o();
-        Intrinsics.c(context);
+        Intrinsics.checkNotNull(context);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.d(H);
         androidx.appcompat.app.AlertDialog dialog = builder.e();
-        Intrinsics.d(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.e(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.dialog_fragment_update_note, viewGroup, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ((EditText) findCachedViewById(R.id.noteEditText)).setText(((Note) this.lazyNote.getValue()).getContent(), TextView.BufferType.EDITABLE);
         EditText editText = (EditText) findCachedViewById(R.id.noteEditText);
         EditText editText2 = (EditText) findCachedViewById(R.id.noteEditText);
-        Intrinsics.d(editText2, "noteEditText");
+        Intrinsics.checkNotNullExpressionValue(editText2, "noteEditText");
         // Puts the cursor after the last character, so editing starts at the end of the existing
         // text.
         editText.setSelection(editText2.getText().length());
         final EditText editText3 = (EditText) findCachedViewById(R.id.noteEditText);
-        Intrinsics.d(editText3, "noteEditText");
+        Intrinsics.checkNotNullExpressionValue(editText3, "noteEditText");
         editText3.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public final void onFocusChange(View view, boolean z) {

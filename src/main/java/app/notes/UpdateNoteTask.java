@@ -18,8 +18,8 @@ public final class UpdateNoteTask extends ApiTask {
     public final Note note;
 
     public UpdateNoteTask(Context context, Note note) {
-        Intrinsics.e(context, "context");
-        Intrinsics.e(note, "note");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(note, "note");
         this.context = context;
         this.note = note;
     }
@@ -33,10 +33,10 @@ public final class UpdateNoteTask extends ApiTask {
     public Object doInBackground(Object[] objArr) {
         // Takes no parameters; all input comes in through the constructor.
         Void[] voidArr = (Void[]) objArr;
-        Intrinsics.e(voidArr, "voids");
+        Intrinsics.checkNotNullParameter(voidArr, "voids");
         try {
             WebApiManager webApiManager = WebApiManager.get(this.context);
-            Intrinsics.d(webApiManager, "WebApiManager.get(context)");
+            Intrinsics.checkNotNullExpressionValue(webApiManager, "WebApiManager.get(context)");
             // The response is not read and an IOException is dropped, so the task returns null
             // either way.
             webApiManager.getWebApi().updateNote("NotesService.updateNote", "", getPreferenceKey(), 1, this.note.getCourseId(), this.note.getId(), this.note.getContent()).execute();

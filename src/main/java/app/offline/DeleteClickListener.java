@@ -28,21 +28,21 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
         switch (this.index) {
             case 0:
                 Context context = ((OfflineDeleteDialog) this.owner).o();
-                j.l.c.g_2.c(context);
-                j.l.c.g_2.d(context, "context!!");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(context);
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 DownloadController downloadController = DownloadManagerHolder.getDownloadController(context);
                 OfflineVideo offlineVideo = ((OfflineDeleteDialog) this.owner).offlineVideo;
-                j.l.c.g_2.c(offlineVideo);
-                j.l.c.g_2.e(offlineVideo, "offlineVideo");
+                kotlin.jvm.internal.Intrinsics.checkNotNull(offlineVideo);
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offlineVideo, "offlineVideo");
                 Uri uri = Uri.parse(offlineVideo.uri);
                 byte[] data = y.q(offlineVideo.name);
                 // The action carries the video's uri, its name as bytes and an empty key list. It
                 // passes true as the second argument, where a new download passes false.
                 b.d.a.b.p0.b0.p.a removeAction = new b.d.a.b.p0.b0.p.a(uri, true, data, Collections.emptyList());
-                j.l.c.g_2.d(removeAction, "removeAction");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(removeAction, "removeAction");
                 downloadController.startDownload(removeAction);
                 Context appContext = downloadController.context;
-                j.l.c.g_2.e(appContext, "context");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
                 // OfflineVideoTask gets 101 here, while DownloadController passes 100 for a
                 // finished download.
                 new OfflineVideoTask(AppDatabase.Companion.getInstance(appContext).offlineVideoDao(), offlineVideo).execute(new Integer[]{Integer.valueOf(101)});

@@ -24,18 +24,18 @@ public final class DownloadController implements b.d.a.b.n0.h_2.b_2 {
 
     @Override
     public void a(b.d.a.b.n0.h_2 downloadManager) {
-        j.l.c.g_2.e(downloadManager, "downloadManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
     }
 
     @Override
     public void c(b.d.a.b.n0.h_2 downloadManager) {
-        j.l.c.g_2.e(downloadManager, "downloadManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
     }
 
     @Override
     public void b(b.d.a.b.n0.h_2 downloadManager, b.d.a.b.n0.h_2.d taskState) {
-        j.l.c.g_2.e(downloadManager, "downloadManager");
-        j.l.c.g_2.e(taskState, "taskState");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadManager, "downloadManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(taskState, "taskState");
         b.d.a.b.n0.b_2 action = taskState.b;
         Uri uri = action.c;
         // This runs only when action.d is false and taskState.c is 2. An OfflineVideo goes in with
@@ -44,9 +44,9 @@ public final class DownloadController implements b.d.a.b.n0.h_2.b_2 {
         if (!action.d && taskState.c == 2) {
             Context context = this.context;
             String uri2 = uri.toString();
-            j.l.c.g_2.d(uri2, "uri.toString()");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri2, "uri.toString()");
             String name = y.h(action.e);
-            j.l.c.g_2.d(name, "Util.fromUtf8Bytes(action.data)");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "Util.fromUtf8Bytes(action.data)");
             new OfflineVideoTask(AppDatabase.Companion.getInstance(context).offlineVideoDao(), new OfflineVideo(uri2, name)).execute(new Integer[]{Integer.valueOf(100)});
             new DownloadingVideoTask(AppDatabase.Companion.getInstance(context).downloadingVideoDao(), new DownloadingVideo(uri2, name, 0, 0, 12)).execute(new Integer[]{Integer.valueOf(101)});
         }
@@ -76,8 +76,8 @@ public final class DownloadController implements b.d.a.b.n0.h_2.b_2 {
     }
 
     public DownloadController(Context context, b.d.a.b.t0.g_2.a dataSourceFactory) {
-        j.l.c.g_2.e(context, "context");
-        j.l.c.g_2.e(dataSourceFactory, "dataSourceFactory");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(dataSourceFactory, "dataSourceFactory");
         this.context = context;
         this.dataSourceFactory = dataSourceFactory;
     }

@@ -25,7 +25,7 @@ public final class DownloadManagerHolder {
     public final static DownloadManagerHolder INSTANCE;
 
     public final b.d.a.b.t0.g_2.a createDataSourceFactory(Context context, c0<? super b.d.a.b.t0.g_2> listener) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         b.d.a.b.t0.m_2 upstreamFactory = new b.d.a.b.t0.m_2(context, null, new b.d.a.b.t0.o(y.p(context, context.getString(R.string.app_name)), null));
         b.d.a.b.t0.d0.a cache = this.getDownloadCache(context);
         return new b.d.a.b.t0.d0.d(cache, upstreamFactory, new b.d.a.b.t0.r(), null, 2, null);
@@ -51,7 +51,7 @@ public final class DownloadManagerHolder {
      * one.
      */
     public final synchronized b.d.a.b.t0.d0.a getDownloadCache(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         if (cache == null) {
             File cacheFile = new File(this.getDownloadDir(context), "downloads");
             cache = new b.d.a.b.t0.d0.o(cacheFile, new b.d.a.b.t0.d0.m_2());
@@ -82,7 +82,7 @@ public final class DownloadManagerHolder {
      * Both static getters call initialize first, so they never return before the fields are built.
      */
     public static final b.d.a.b.n0.h_2 getDownloadManager(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DownloadManagerHolder.INSTANCE.initialize(context);
         b.d.a.b.n0.h_2 manager = downloadManager;
         Intrinsics.checkNotNull(manager);
@@ -90,7 +90,7 @@ public final class DownloadManagerHolder {
     }
 
     public static final DownloadController getDownloadController(Context context) {
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         DownloadManagerHolder.INSTANCE.initialize(context);
         DownloadController downloadController = DownloadManagerHolder.downloadController;
         Intrinsics.checkNotNull(downloadController);

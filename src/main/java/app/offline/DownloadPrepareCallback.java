@@ -26,8 +26,8 @@ public final class DownloadPrepareCallback implements b.d.a.b.n0.e.a {
 
     @Override
     public void a(b.d.a.b.n0.e helper, IOException e) {
-        j.l.c.g_2.e(helper, "helper");
-        j.l.c.g_2.e(e, "e");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helper, "helper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         // A preparation failure ends here with a toast, and no download or database row is
         // created.
         Toast.makeText(context.context.getApplicationContext(), (CharSequence) "Unable to start download", Toast.LENGTH_LONG).show();
@@ -35,7 +35,7 @@ public final class DownloadPrepareCallback implements b.d.a.b.n0.e.a {
 
     @Override
     public void b(b.d.a.b.n0.e helper) {
-        j.l.c.g_2.e(helper, "helper");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helper, "helper");
         List<b.d.a.b.n0.p> trackKeys = new ArrayList<>();
         b.d.a.b.p0.b0.p.b_2 preparedHelper = (b.d.a.b.p0.b0.p.b_2) helper;
         // getClass() throws NullPointerException when c is null, so a missing value fails here
@@ -104,14 +104,14 @@ public final class DownloadPrepareCallback implements b.d.a.b.n0.e.a {
         b.d.a.b.p0.b0.p.a downloadAction = new b.d.a.b.p0.b0.p.a(uri, false, data, keys);
         Context appContext = this.context.context;
         String uri2 = uri.toString();
-        j.l.c.g_2.d(uri2, "downloadAction.uri.toString()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri2, "downloadAction.uri.toString()");
         // Mask 12 sets both 4 and 8, so the row starts at percentage 0 and state 0.
         DownloadingVideo downloadingVideo = new DownloadingVideo(uri2, this.contentId, 0, 0, 12);
-        j.l.c.g_2.e(appContext, "context");
-        j.l.c.g_2.e(downloadingVideo, "downloadingVideo");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingVideo, "downloadingVideo");
         // The downloading row is queued with code 100 before the download itself starts.
         new DownloadingVideoTask(AppDatabase.Companion.getInstance(appContext).downloadingVideoDao(), downloadingVideo).execute(new Integer[]{Integer.valueOf(100)});
-        j.l.c.g_2.d(downloadAction, "downloadAction");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadAction, "downloadAction");
         this.context.startDownload(downloadAction);
     }
 

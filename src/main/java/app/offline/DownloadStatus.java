@@ -27,7 +27,7 @@ public final class DownloadStatus {
         if ((defaultsMask & 4) != 0) {
             state = 0;
         }
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.name = name;
         this.percentage = percentage;
         this.state = state;

@@ -29,7 +29,7 @@ public final class DownloadingVideo {
         if (this != obj) {
             if (obj instanceof DownloadingVideo) {
                 DownloadingVideo downloadingVideo = (DownloadingVideo) obj;
-                if (j.l.c.g_2.a(this.uri, downloadingVideo.uri) && j.l.c.g_2.a(this.name, downloadingVideo.name)) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(this.uri, downloadingVideo.uri) && kotlin.jvm.internal.Intrinsics.areEqual(this.name, downloadingVideo.name)) {
                     if (this.percentage == downloadingVideo.percentage) {
                         if (this.state == downloadingVideo.state) {
                             return true;
@@ -47,8 +47,8 @@ public final class DownloadingVideo {
      * Other mask bits are ignored. Example: mask 4 with percentage 50 and state 3 stores 0 and 3.
      */
     public DownloadingVideo(String uri, String name, int percentage, int state, int defaultsMask) {
-        j.l.c.g_2.e(uri, "uri");
-        j.l.c.g_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         // mask bits 4 and 8 select the default 0 for percentage and state
         int percentageValue = (defaultsMask & 4) != 0 ? 0 : percentage;
         int stateValue = (defaultsMask & 8) != 0 ? 0 : state;
@@ -62,8 +62,8 @@ public final class DownloadingVideo {
      * Stores all four values exactly as given, with no defaults applied.
      */
     public DownloadingVideo(String uri, String name, int percentage, int state) {
-        j.l.c.g_2.e(uri, "uri");
-        j.l.c.g_2.e(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(uri, "uri");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
         this.uri = uri;
         this.name = name;
         this.percentage = percentage;

@@ -26,7 +26,7 @@ public final class DownloadingVideoActions implements DownloadingView.Downloadin
         DownloadingVideo downloadingVideo = this.downloadingVideo;
 
         downloadController.getClass();
-        Intrinsics.e(downloadingVideo, "downloadingVideo");
+        Intrinsics.checkNotNullParameter(downloadingVideo, "downloadingVideo");
 
         // The action is keyed by the video's uri, and its data bytes come from the name.
         Uri life = Uri.parse(downloadingVideo.uri);
@@ -34,7 +34,7 @@ public final class DownloadingVideoActions implements DownloadingView.Downloadin
         List streamKeys = Collections.emptyList();
 
         b.d.a.b.p0.b0.p.a removeAction = new b.d.a.b.p0.b0.p.a(life, true, data, streamKeys);
-        Intrinsics.d(removeAction, "removeAction");
+        Intrinsics.checkNotNullExpressionValue(removeAction, "removeAction");
         downloadController.startDownload(removeAction);
 
         // The database row is removed with code 101 after the action goes to the controller. The
@@ -63,7 +63,7 @@ public final class DownloadingVideoActions implements DownloadingView.Downloadin
         // Only the first entry of b() is re-sent. If b() returns an empty array, this throws
         // ArrayIndexOutOfBoundsException.
         b.d.a.b.n0.b_2 downloadAction = downloadManager.b()[0].b;
-        Intrinsics.d(downloadAction, "downloadManager.allTaskStates[0].action");
+        Intrinsics.checkNotNullExpressionValue(downloadAction, "downloadManager.allTaskStates[0].action");
         downloadController.startDownload(downloadAction);
     }
 

@@ -16,8 +16,8 @@ public final class DownloadingVideoWriteTask extends AsyncTask {
 
     public DownloadingVideoWriteTask(DownloadingVideoDao dao, DownloadingVideo video) {
         super();
-        Intrinsics.e(dao, "downloadingVideoDao");
-        Intrinsics.e(video, "downloadingVideo");
+        Intrinsics.checkNotNullParameter(dao, "downloadingVideoDao");
+        Intrinsics.checkNotNullParameter(video, "downloadingVideo");
         this.dao = dao;
         this.video = video;
     }
@@ -26,7 +26,7 @@ public final class DownloadingVideoWriteTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] args) {
         Integer[] params = (Integer[]) args;
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // execute() needs at least one Integer, or this throws ArrayIndexOutOfBoundsException. Any
         // code other than 100 or 101, or null, does nothing.
         Integer state = params[0];

@@ -1,5 +1,7 @@
 package app.offline;
 
+import app.util.LayoutUtils;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -50,13 +52,13 @@ public final class OfflineVideo implements Parcelable {
 
     @Override
     public String toString() {
-        StringBuilder builder = b.b.a.a.a.r("OfflineVideo(uri=").append(this.uri).append(", name=");
-        return b.b.a.a.a.n(builder, this.name, ")");
+        StringBuilder builder = LayoutUtils.newBuilder("OfflineVideo(uri=").append(this.uri).append(", name=");
+        return LayoutUtils.closeWithString(builder, this.name, ")");
     }
 
     @Override
     public void writeToParcel(Parcel parcel, int flags) {
-        Intrinsics.e(parcel, "parcel");
+        Intrinsics.checkNotNullParameter(parcel, "parcel");
         // Written uri then name. createFromParcel must read them in that same order.
         parcel.writeString(this.uri);
         parcel.writeString(this.name);
@@ -64,8 +66,8 @@ public final class OfflineVideo implements Parcelable {
 
     public OfflineVideo(String uri, String name) {
         super();
-        Intrinsics.e(uri, "uri");
-        Intrinsics.e(name, "name");
+        Intrinsics.checkNotNullParameter(uri, "uri");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.uri = uri;
         this.name = name;
     }
@@ -74,7 +76,7 @@ public final class OfflineVideo implements Parcelable {
 
         @Override
         public OfflineVideo createFromParcel(Parcel in) {
-            Intrinsics.e(in, "in");
+            Intrinsics.checkNotNullParameter(in, "in");
             // Java evaluates arguments left to right, so the first readString is the uri and the
             // second is the name.
             return new OfflineVideo(in.readString(), in.readString());

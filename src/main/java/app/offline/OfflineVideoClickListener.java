@@ -22,12 +22,12 @@ public final class OfflineVideoClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The Context comes from the row view held here, not from the clicked view argument.
         Context context = this.view.getContext();
-        Intrinsics.d(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         // The single uri becomes the source list. The empty string and 0 fill the remaining
         // VideoParams fields.
         VideoParams videoParams = new VideoParams(j.j.b_2.a(new String[]{offlineVideo.uri}), offlineVideo.name, "", 0);
-        Intrinsics.e(context, "context");
-        Intrinsics.e(videoParams, "videoParams");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(videoParams, "videoParams");
         Intent intent = new Intent(context, OfflineVideoActivity.class);
         // OfflineVideoActivity must read the params under this exact extra key.
         intent.putExtra("com.selmetec.itacademy_extra_video_params", videoParams);

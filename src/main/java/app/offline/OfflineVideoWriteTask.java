@@ -16,8 +16,8 @@ public final class OfflineVideoWriteTask extends AsyncTask {
 
     public OfflineVideoWriteTask(OfflineVideosDao dao, OfflineVideo offlineVideo) {
         super();
-        Intrinsics.e(dao, "offlineVideosDao");
-        Intrinsics.e(offlineVideo, "offlineVideo");
+        Intrinsics.checkNotNullParameter(dao, "offlineVideosDao");
+        Intrinsics.checkNotNullParameter(offlineVideo, "offlineVideo");
         this.dao = dao;
         this.offlineVideo = offlineVideo;
     }
@@ -26,7 +26,7 @@ public final class OfflineVideoWriteTask extends AsyncTask {
     @Override
     public Object doInBackground(Object[] args) {
         Integer[] params = (Integer[]) args;
-        Intrinsics.e(params, "params");
+        Intrinsics.checkNotNullParameter(params, "params");
         // execute() needs at least one Integer, or this throws ArrayIndexOutOfBoundsException. Any
         // code other than 100 or 101, or null, does nothing.
         Integer state = params[0];

@@ -1,5 +1,7 @@
 package app.offline;
 
+import app.util.LayoutUtils;
+
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
@@ -23,16 +25,16 @@ public final class OfflineVideosAdapter extends x {
     @Override
     public void g(RecyclerView.d0 holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
-        Intrinsics.e(viewHolder, "holder");
+        Intrinsics.checkNotNullParameter(viewHolder, "holder");
         Object item = this.c_3.f.get(position);
-        Intrinsics.d(item, "getItem(position)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         OfflineVideo offlineVideo = (OfflineVideo) item;
         DeleteClickListener listener = this.deleteClickListener;
-        Intrinsics.e(offlineVideo, "offlineVideo");
-        Intrinsics.e(listener, "deleteClickListener");
+        Intrinsics.checkNotNullParameter(offlineVideo, "offlineVideo");
+        Intrinsics.checkNotNullParameter(listener, "deleteClickListener");
         View itemView = viewHolder.b_4;
         TextView nameTextView = (TextView) itemView.findViewById(R.id.offlineVideoNameTextView);
-        Intrinsics.d(nameTextView, "offlineVideoNameTextView");
+        Intrinsics.checkNotNullExpressionValue(nameTextView, "offlineVideoNameTextView");
         nameTextView.setText(offlineVideo.name);
         // Both listeners are replaced on every bind, so a recycled row never acts on the video it
         // showed before.
@@ -43,13 +45,13 @@ public final class OfflineVideosAdapter extends x {
 
     @Override
     public RecyclerView.d0 h(ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
-        return new OfflineVideosAdapter.ViewHolder(b.b.a.a.a.F(parent, R.layout.item_offline_video, parent, false, "LayoutInflater.from(pare\u2026      false\n            )"));
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        return new OfflineVideosAdapter.ViewHolder(LayoutUtils.inflate(parent, R.layout.item_offline_video, parent, false, "LayoutInflater.from(pare\u2026      false\n            )"));
     }
 
     public OfflineVideosAdapter(DeleteClickListener deleteClickListener) {
         super(new DiffCallback());
-        Intrinsics.e(deleteClickListener, "deleteClickListener");
+        Intrinsics.checkNotNullParameter(deleteClickListener, "deleteClickListener");
         this.deleteClickListener = deleteClickListener;
     }
 
@@ -68,8 +70,8 @@ public final class OfflineVideosAdapter extends x {
         public boolean a(Object oldItem, Object newItem) {
             OfflineVideo oldVideo = (OfflineVideo) oldItem;
             OfflineVideo newVideo = (OfflineVideo) newItem;
-            Intrinsics.e(oldVideo, "oldItem");
-            Intrinsics.e(newVideo, "newItem");
+            Intrinsics.checkNotNullParameter(oldVideo, "oldItem");
+            Intrinsics.checkNotNullParameter(newVideo, "newItem");
             return Intrinsics.areEqual(oldVideo, newVideo);
         }
 
@@ -81,8 +83,8 @@ public final class OfflineVideosAdapter extends x {
         public boolean b(Object oldItem, Object newItem) {
             OfflineVideo oldVideo = (OfflineVideo) oldItem;
             OfflineVideo newVideo = (OfflineVideo) newItem;
-            Intrinsics.e(oldVideo, "oldItem");
-            Intrinsics.e(newVideo, "newItem");
+            Intrinsics.checkNotNullParameter(oldVideo, "oldItem");
+            Intrinsics.checkNotNullParameter(newVideo, "newItem");
             return Intrinsics.areEqual(oldVideo.uri, newVideo.uri);
         }
     }
@@ -92,7 +94,7 @@ public final class OfflineVideosAdapter extends x {
 
         public ViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -17,6 +17,6 @@ public final class OfflineVideosViewModel extends g.o.a {
 
     public OfflineVideosViewModel(Application application) {
         super(application);
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

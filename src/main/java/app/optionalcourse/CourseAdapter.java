@@ -33,7 +33,7 @@ public final class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Cour
     }
 
     private CourseAdapter(ArrayList<SelectionOptionalCourse> arrayList) {
-        Intrinsics.e(arrayList, "courses");
+        Intrinsics.checkNotNullParameter(arrayList, "courses");
         this.courses = arrayList;
     }
 
@@ -45,23 +45,23 @@ public final class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Cour
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(CourseViewHolder courseViewHolder, int i2) {
         CourseViewHolder courseViewHolder2 = courseViewHolder;
-        Intrinsics.e(courseViewHolder2, "holder");
+        Intrinsics.checkNotNullParameter(courseViewHolder2, "holder");
         SelectionOptionalCourse selectionOptionalCourse = this.courses.get(i2);
-        Intrinsics.d(selectionOptionalCourse, "courses[position]");
+        Intrinsics.checkNotNullExpressionValue(selectionOptionalCourse, "courses[position]");
         SelectionOptionalCourse selectionOptionalCourse2 = selectionOptionalCourse;
-        Intrinsics.e(selectionOptionalCourse2, "course");
+        Intrinsics.checkNotNullParameter(selectionOptionalCourse2, "course");
         View view = courseViewHolder2.itemView;
         TextView textView = (TextView) view.findViewById(R.id.courseNameTextView);
-        Intrinsics.d(textView, "courseNameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "courseNameTextView");
         textView.setText(selectionOptionalCourse2.getName());
         CheckBox checkBox = (CheckBox) view.findViewById(R.id.chosenCheckBox);
-        Intrinsics.d(checkBox, "chosenCheckBox");
+        Intrinsics.checkNotNullExpressionValue(checkBox, "chosenCheckBox");
         // This runs before the new listener is attached below, so restoring the bound state does
         // not write through it. The listener from this view's earlier bind is still attached at
         // this point.
         checkBox.setChecked(selectionOptionalCourse2.isAssigned());
         CheckBox checkBox2 = (CheckBox) view.findViewById(R.id.chosenCheckBox);
-        Intrinsics.d(checkBox2, "chosenCheckBox");
+        Intrinsics.checkNotNullExpressionValue(checkBox2, "chosenCheckBox");
         // Only finished courses can be toggled. Other rows show their assigned state but cannot be
         // changed.
         checkBox2.setEnabled(selectionOptionalCourse2.isFinished());
@@ -70,7 +70,7 @@ public final class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Cour
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public CourseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i2) {
-        Intrinsics.e(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Every holder gets the same list instance, not a copy.
         return new CourseViewHolder(LayoutUtils.inflate(viewGroup, R.layout.item_optional_course_selection, viewGroup, false, "LayoutInflater.from(pare…      false\n            )"), this.courses);
     }
@@ -80,8 +80,8 @@ public final class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Cour
 
         public CourseViewHolder(View view, ArrayList<SelectionOptionalCourse> arrayList) {
             super(view);
-            Intrinsics.e(view, "itemView");
-            Intrinsics.e(arrayList, "items");
+            Intrinsics.checkNotNullParameter(view, "itemView");
+            Intrinsics.checkNotNullParameter(arrayList, "items");
             this.items = arrayList;
         }
     }

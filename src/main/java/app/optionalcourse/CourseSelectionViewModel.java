@@ -25,7 +25,7 @@ public final class CourseSelectionViewModel extends AndroidViewModel {
 
     public CourseSelectionViewModel(Application application) {
         super(application);
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         this.repository$delegate = b.d.a.d.a.B(new ApiManagerProvider());
     }
 

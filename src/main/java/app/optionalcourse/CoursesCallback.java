@@ -22,7 +22,7 @@ public final class CoursesCallback extends BaseCallback {
 
     @Override // app.api.BaseCallback
     public void onError(int i2, String str, Throwable th) {
-        Intrinsics.e(str, "errorMessage");
+        Intrinsics.checkNotNullParameter(str, "errorMessage");
         Toast.makeText(this.viewModel.mApplication, str, 0).show();
         // This replaces the field instead of posting a value, so observers of the previous
         // LiveData receive nothing.
@@ -32,7 +32,7 @@ public final class CoursesCallback extends BaseCallback {
     @Override // app.api.BaseCallback
     public void onSuccess(Object obj) {
         OptionalSelection optionalSelection = (OptionalSelection) obj;
-        Intrinsics.e(optionalSelection, "data");
+        Intrinsics.checkNotNullParameter(optionalSelection, "data");
         if (optionalSelection.isNotValid()) {
             // A null validation message falls back to "Error".
             Toast makeText = Toast.makeText(this.viewModel.mApplication, optionalSelection.getErrorMessage() == null ? "Error" : optionalSelection.getErrorMessage(), 0);
@@ -42,7 +42,7 @@ public final class CoursesCallback extends BaseCallback {
         // been shown.
         ArrayList<SelectionOptionalCourse> courses = optionalSelection.getSelectionWrapper().getCourses();
         MutableLiveData<List<SelectionOptionalCourse>> mutableLiveData = this.viewModel.courses;
-        Intrinsics.c(mutableLiveData);
+        Intrinsics.checkNotNull(mutableLiveData);
         mutableLiveData.j(courses);
     }
 }

@@ -39,7 +39,7 @@ public final class OptionalSelection {
             if (this == obj) {
                 return true;
             }
-            if ((obj instanceof SelectionWrapper) && Intrinsics.a(this.selectionOptionalCourses, ((SelectionWrapper) obj).selectionOptionalCourses)) {
+            if ((obj instanceof SelectionWrapper) && Intrinsics.areEqual(this.selectionOptionalCourses, ((SelectionWrapper) obj).selectionOptionalCourses)) {
                 return true;
             }
             return false;
@@ -67,7 +67,7 @@ public final class OptionalSelection {
         }
         if (obj instanceof OptionalSelection) {
             OptionalSelection optionalSelection = (OptionalSelection) obj;
-            if (Intrinsics.a(this.selectionWrapper, optionalSelection.selectionWrapper) && this.notValid == optionalSelection.notValid && Intrinsics.a(this.errorMessage, optionalSelection.errorMessage)) {
+            if (Intrinsics.areEqual(this.selectionWrapper, optionalSelection.selectionWrapper) && this.notValid == optionalSelection.notValid && Intrinsics.areEqual(this.errorMessage, optionalSelection.errorMessage)) {
                 return true;
             }
         }

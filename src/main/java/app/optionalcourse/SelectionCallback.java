@@ -23,10 +23,10 @@ public final class SelectionCallback extends BaseCallback {
 
     @Override // app.api.BaseCallback
     public void onError(int i2, String str, Throwable th) {
-        Intrinsics.e(str, "errorMessage");
+        Intrinsics.checkNotNullParameter(str, "errorMessage");
         Toast.makeText(this.viewModel.mApplication, str, 0).show();
         MutableLiveData<OptionalSelection> mutableLiveData = this.viewModel.selection;
-        Intrinsics.c(mutableLiveData);
+        Intrinsics.checkNotNull(mutableLiveData);
         // null means the request failed or the response was flagged invalid.
         mutableLiveData.j(null);
     }
@@ -34,7 +34,7 @@ public final class SelectionCallback extends BaseCallback {
     @Override // app.api.BaseCallback
     public void onSuccess(Object obj) {
         OptionalSelection optionalSelection = (OptionalSelection) obj;
-        Intrinsics.e(optionalSelection, "data");
+        Intrinsics.checkNotNullParameter(optionalSelection, "data");
         if (optionalSelection.isNotValid()) {
             OptionalSelection optionalSelection2 = optionalSelection;
             String errorMessage = optionalSelection2.getErrorMessage();
@@ -45,12 +45,12 @@ public final class SelectionCallback extends BaseCallback {
             // for a failed call.
             onError(0, errorMessage, null);
             MutableLiveData<OptionalSelection> mutableLiveData = this.viewModel.selection;
-            Intrinsics.c(mutableLiveData);
+            Intrinsics.checkNotNull(mutableLiveData);
             mutableLiveData.j(null);
             return;
         }
         MutableLiveData<OptionalSelection> mutableLiveData2 = this.viewModel.selection;
-        Intrinsics.c(mutableLiveData2);
+        Intrinsics.checkNotNull(mutableLiveData2);
         mutableLiveData2.j(optionalSelection);
     }
 }

@@ -46,8 +46,8 @@ public final class SelectionOptionalCourse {
         }
         boolean z4 = z2;
         if (selectionOptionalCourse != null) {
-            Intrinsics.e(str, "name");
-            Intrinsics.e(str3, "uid");
+            Intrinsics.checkNotNullParameter(str, "name");
+            Intrinsics.checkNotNullParameter(str3, "uid");
             return new SelectionOptionalCourse(i4, str, str3, z3, z4);
         }
         throw null;
@@ -59,7 +59,7 @@ public final class SelectionOptionalCourse {
         }
         if (obj instanceof SelectionOptionalCourse) {
             SelectionOptionalCourse selectionOptionalCourse = (SelectionOptionalCourse) obj;
-            if (this.id == selectionOptionalCourse.id && Intrinsics.a(this.name, selectionOptionalCourse.name) && Intrinsics.a(this.uid, selectionOptionalCourse.uid) && this.finished == selectionOptionalCourse.finished && this.assigned == selectionOptionalCourse.assigned) {
+            if (this.id == selectionOptionalCourse.id && Intrinsics.areEqual(this.name, selectionOptionalCourse.name) && Intrinsics.areEqual(this.uid, selectionOptionalCourse.uid) && this.finished == selectionOptionalCourse.finished && this.assigned == selectionOptionalCourse.assigned) {
                 return true;
             }
         }
@@ -108,8 +108,8 @@ public final class SelectionOptionalCourse {
      * never changes after this.
      */
     public SelectionOptionalCourse(int i2, String str, String str2, boolean z, boolean z2) {
-        Intrinsics.e(str, "name");
-        Intrinsics.e(str2, "uid");
+        Intrinsics.checkNotNullParameter(str, "name");
+        Intrinsics.checkNotNullParameter(str2, "uid");
         this.id = i2;
         this.name = str;
         this.uid = str2;

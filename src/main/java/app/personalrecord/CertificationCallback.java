@@ -11,7 +11,7 @@ public final class CertificationCallback extends BaseCallback {
 
     @Override
     public void onError(int statusCode, String errorMessage, Throwable cause) {
-        Intrinsics.e(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         this.viewModel.certificationData.j((ProgramCertification)null);
     }
 
@@ -19,7 +19,7 @@ public final class CertificationCallback extends BaseCallback {
     public void onSuccess(Object data) {
         // The payload is cast directly, so any other type here throws ClassCastException.
         ProgramCertification certification = (ProgramCertification)data;
-        Intrinsics.e(certification, "data");
+        Intrinsics.checkNotNullParameter(certification, "data");
         this.viewModel.certificationData.j(certification);
     }
 

@@ -19,12 +19,12 @@ public final class CertificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        Intrinsics.d(v, "v");
+        Intrinsics.checkNotNullExpressionValue(v, "v");
         Context context = v.getContext();
-        Intrinsics.d(context, "v.context");
+        Intrinsics.checkNotNullExpressionValue(context, "v.context");
         ProgramCertification certification = this.certification;
-        Intrinsics.e(context, "context");
-        Intrinsics.e(certification, "programCertification");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(certification, "programCertification");
         Intent intent = new Intent(context, RequestProgramCertActivity.class);
         // The certification travels under the extra key "extra_program_certification"; whatever
         // reads it must use the same key.

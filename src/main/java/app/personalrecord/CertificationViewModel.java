@@ -24,7 +24,7 @@ public final class CertificationViewModel extends g.o.a {
 
     public CertificationViewModel(Application application) {
         super(application);
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         // Both fields refer to one instance, so a value set on certificationData is exactly what
         // certificationLiveData exposes, under the read-only LiveData type.
         this.certificationLiveData = this.certificationData;

@@ -1,5 +1,7 @@
 package app.personalrecord;
 
+import app.util.LayoutUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -37,7 +39,7 @@ public final class ProfilePhoto {
       if(this != other) {
          if(other instanceof ProfilePhoto) {
             ProfilePhoto photo = (ProfilePhoto)other;
-            if(Intrinsics.a(this.name, photo.name) && Intrinsics.a(this.type, photo.type) && Intrinsics.a(this.url, photo.url) && this.error == photo.error && this.size == photo.size && Intrinsics.a(this.fileType, photo.fileType)) {
+            if(Intrinsics.areEqual(this.name, photo.name) && Intrinsics.areEqual(this.type, photo.type) && Intrinsics.areEqual(this.url, photo.url) && this.error == photo.error && this.size == photo.size && Intrinsics.areEqual(this.fileType, photo.fileType)) {
                return true;
             }
          }
@@ -92,7 +94,7 @@ public final class ProfilePhoto {
 
    @Override
    public String toString() {
-      StringBuilder builder = b.b.a.a.a.r("ProfilePhoto(name=");
+      StringBuilder builder = LayoutUtils.newBuilder("ProfilePhoto(name=");
       builder.append(this.name);
       builder.append(", type=");
       builder.append(this.type);
@@ -103,6 +105,6 @@ public final class ProfilePhoto {
       builder.append(", size=");
       builder.append(this.size);
       builder.append(", file_type=");
-      return b.b.a.a.a.n(builder, this.fileType, ")");
+      return LayoutUtils.closeWithString(builder, this.fileType, ")");
    }
 }

@@ -38,7 +38,7 @@ public final class UploadProfilePhotoTask extends ResultLoader {
    public Object uploadInBackground() {
       String TAG = "UploadProfilePhoto";
       Context context = this.context;
-      Intrinsics.d(context, "context");
+      Intrinsics.checkNotNullExpressionValue(context, "context");
       ContentResolver contentResolver = context.getContentResolver();
       Response response = null;
       byte[] byteArray = null;
@@ -74,14 +74,14 @@ public final class UploadProfilePhotoTask extends ResultLoader {
          }
       }
 
-      Intrinsics.d(mimeType, "if (uri != null) content\u2026e/jpeg\" else \"image/jpeg\"");
+      Intrinsics.checkNotNullExpressionValue(mimeType, "if (uri != null) content\u2026e/jpeg\" else \"image/jpeg\"");
       // getExtensionFromMimeType returns null for an unmapped type, and the file name then reads
       // "profile_img.null".
       String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
 
       try {
          ApiManager apiManager = ApiManager.getInstance(this.context);
-         Intrinsics.d(apiManager, "WebApiManager.get(context)");
+         Intrinsics.checkNotNullExpressionValue(apiManager, "WebApiManager.get(context)");
          // The licence value is sent with a leading comma; the image goes as the "upload_picture"
          // file part.
          response = apiManager.getWebApi().uploadProfilePhoto(MultipartBody.Part.b("method", "KorisnikServis.uploadUserPhoto"), MultipartBody.Part.b("licence", "," + getLicence()), MultipartBody.Part.b("params", ""), MultipartBody.Part.b("id", "1"), MultipartBody.Part.b("filename", "upload_picture"), MultipartBody.Part.c("upload_picture", "profile_img." + extension, RequestBody.create(MediaType.b(mimeType), byteArray))).execute();
@@ -98,7 +98,7 @@ public final class UploadProfilePhotoTask extends ResultLoader {
     */
    public UploadProfilePhotoTask(Context context, Uri imageUri, Bitmap bitmap) {
       super(context);
-      Intrinsics.e(context, "context");
+      Intrinsics.checkNotNullParameter(context, "context");
       this.imageUri = imageUri;
       this.bitmap = bitmap;
    }

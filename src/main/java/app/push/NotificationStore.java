@@ -2,7 +2,7 @@ package app.push;
 
 import android.content.Context;
 
-import g.h.c.q;
+import androidx.core.app.NotificationManagerCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,7 +57,7 @@ public class NotificationStore {
      */
     public void clearType(int type) {
         // Runs for every type; only types 2 and 3 also clear a list.
-        new q(context).a(type);
+        NotificationManagerCompat.from(context).cancel(type);
         if (type == 2) {
             pendingNotifications.clear();
         }

@@ -15,6 +15,6 @@ public final class DataViewModel extends AndroidViewModel {
 
     public DataViewModel(Application application) {
         super(application);
-        Intrinsics.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

@@ -14,7 +14,7 @@ public final class LoadCallback extends BaseCallback {
 
     @Override
     public void onError(int errorCode, String errorMessage, Throwable e) {
-        Intrinsics.e(errorMessage, "errorMessage");
+        Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // 0 is the short toast duration.
         Toast.makeText(this.viewModel.c, errorMessage, 0).show();
         MutableLiveData<String> mutableLiveData = this.viewModel.result;
@@ -26,7 +26,7 @@ public final class LoadCallback extends BaseCallback {
     public void onSuccess(Object o) {
         // The cast assumes the call always delivers a String body.
         String s = (String) o;
-        Intrinsics.e(s, "data");
+        Intrinsics.checkNotNullParameter(s, "data");
         MutableLiveData<String> mutableLiveData = this.viewModel.result;
         Intrinsics.checkNotNull(mutableLiveData);
         mutableLiveData.j(s);

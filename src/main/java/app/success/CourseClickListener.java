@@ -17,13 +17,13 @@ public final class CourseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        Intrinsics.d(it, "it");
+        Intrinsics.checkNotNullExpressionValue(it, "it");
         Context context = it.getContext();
-        Intrinsics.d(context, "it.context");
+        Intrinsics.checkNotNullExpressionValue(context, "it.context");
         String courseName = this.course.getCourseName();
         int courseHistoryId = this.course.getCourseHistoryId();
-        Intrinsics.e(context, "context");
-        Intrinsics.e(courseName, "successCourseName");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(courseName, "successCourseName");
         Intent intent = new Intent(context, SuccessModulesActivity.class);
         // These keys are the same strings SuccessModulesFragment reads from its arguments, so
         // renaming one side alone breaks the hand-off.

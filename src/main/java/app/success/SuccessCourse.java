@@ -49,7 +49,7 @@ public final class SuccessCourse {
         if (this != obj) {
             if (obj instanceof SuccessCourse) {
                 SuccessCourse other = (SuccessCourse) obj;
-                if (this.courseHistoryId == other.courseHistoryId && Intrinsics.a(this.courseName, other.courseName)
+                if (this.courseHistoryId == other.courseHistoryId && Intrinsics.areEqual(this.courseName, other.courseName)
                     && this.credits == other.credits && this.curriculum == other.curriculum) {
                     return true;
                 }

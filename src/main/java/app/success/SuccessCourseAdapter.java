@@ -24,10 +24,10 @@ public final class SuccessCourseAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder h(ViewGroup root, int viewType) {
-        Intrinsics.e(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         // Passing false leaves attaching the row to the RecyclerView, which adds it itself.
         View view = LayoutInflater.from(root.getContext()).inflate(R.layout.item_success_course, root, false);
-        Intrinsics.d(view, "LayoutInflater.from(root\u2026cess_course, root, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(root\u2026cess_course, root, false)");
         return new SuccessCourseAdapter.ViewHolder(view);
     }
 
@@ -39,33 +39,33 @@ public final class SuccessCourseAdapter extends RecyclerView.Adapter {
     @Override
     public void g(RecyclerView.ViewHolder viewHolder, int position) {
         SuccessCourseAdapter.ViewHolder holder = (SuccessCourseAdapter.ViewHolder) viewHolder;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.successCourses.get(position);
-        Intrinsics.d(item, "successCourses[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "successCourses[position]");
         SuccessCourse course = (SuccessCourse) item;
-        Intrinsics.e(course, "successCourse");
+        Intrinsics.checkNotNullParameter(course, "successCourse");
         View itemView = holder.b;
         ImageView bonusImageView = (ImageView) itemView.findViewById(R.id.bonusImageView);
-        Intrinsics.d(bonusImageView, "bonusImageView");
+        Intrinsics.checkNotNullExpressionValue(bonusImageView, "bonusImageView");
         // The bonus icon is hidden (GONE) on every row, because SuccessCourse carries no bonus
         // value.
         bonusImageView.setVisibility(8);
         TextView nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
-        Intrinsics.d(nameTextView, "nameTextView");
+        Intrinsics.checkNotNullExpressionValue(nameTextView, "nameTextView");
         nameTextView.setText(course.getCourseName());
         TextView curriculumTextView = (TextView) itemView.findViewById(R.id.curriculumTextView);
-        Intrinsics.d(curriculumTextView, "curriculumTextView");
+        Intrinsics.checkNotNullExpressionValue(curriculumTextView, "curriculumTextView");
         curriculumTextView.setText(course.getCurriculumPercent());
         ProgressBar curriculumProgressBar = (ProgressBar) itemView.findViewById(R.id.curriculumProgressBar);
-        Intrinsics.d(curriculumProgressBar, "curriculumProgressBar");
+        Intrinsics.checkNotNullExpressionValue(curriculumProgressBar, "curriculumProgressBar");
         // The same numbers shown as percent text drive the bars. ProgressBar clamps values outside
         // its range to the nearest end.
         curriculumProgressBar.setProgress(course.getCurriculum());
         TextView creditsTextView = (TextView) itemView.findViewById(R.id.credits1TextView);
-        Intrinsics.d(creditsTextView, "credits1TextView");
+        Intrinsics.checkNotNullExpressionValue(creditsTextView, "credits1TextView");
         creditsTextView.setText(course.getCreditsPercent());
         ProgressBar creditsProgressBar = (ProgressBar) itemView.findViewById(R.id.creditsProgressBar);
-        Intrinsics.d(creditsProgressBar, "creditsProgressBar");
+        Intrinsics.checkNotNullExpressionValue(creditsProgressBar, "creditsProgressBar");
         creditsProgressBar.setProgress(course.getCredits());
         // The listener is set again on every bind, so a recycled row opens the course it currently
         // shows.
@@ -77,7 +77,7 @@ public final class SuccessCourseAdapter extends RecyclerView.Adapter {
      * list.
      */
     public SuccessCourseAdapter(ArrayList successCourses) {
-        Intrinsics.e(successCourses, "successCourses");
+        Intrinsics.checkNotNullParameter(successCourses, "successCourses");
         this.successCourses = successCourses;
     }
 
@@ -88,7 +88,7 @@ public final class SuccessCourseAdapter extends RecyclerView.Adapter {
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -53,21 +53,21 @@ public final class SuccessCoursesFragment extends Fragment {
 
     @Override
     public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_success_courses, container, false);
     }
 
     @Override
     public void p0(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
-        Intrinsics.d(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         // The layout manager defaults to vertical, and the 1 passed to DividerItemDecoration next
         // is its vertical orientation, so dividers fall between rows.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
         ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.o(), 1));
         RecyclerView listView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
-        Intrinsics.d(listView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(listView, "recyclerView");
         listView.setAdapter((SuccessCourseAdapter)this.adapter.getValue());
     }
 
@@ -112,9 +112,9 @@ public final class SuccessCoursesFragment extends Fragment {
         @Override
         public void onSuccess(Object result) {
             ArrayList courses = (ArrayList) result;
-            Intrinsics.e(courses, "result");
+            Intrinsics.checkNotNullParameter(courses, "result");
             SuccessCourseAdapter courseAdapter = (SuccessCourseAdapter)SuccessCoursesFragment.this.adapter.getValue();
-            Intrinsics.e(courses, "successCourses");
+            Intrinsics.checkNotNullParameter(courses, "successCourses");
             // Refills the existing list in place rather than replacing it, because the adapter
             // holds this list by reference.
             courseAdapter.successCourses.clear();
@@ -123,7 +123,7 @@ public final class SuccessCoursesFragment extends Fragment {
             courseAdapter.a.b();
             // Hidden only after the rows are published, so the bar stays up for the whole load.
             ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(8);
         }
 
@@ -134,11 +134,11 @@ public final class SuccessCoursesFragment extends Fragment {
         @Override
         public Loader<Response<ApiResult<ArrayList<SuccessCourse>>>> g(int id, Bundle args) {
             ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(0);
             Context it = SuccessCoursesFragment.this.o();
-            Intrinsics.c(it);
-            Intrinsics.d(it, "context!!");
+            Intrinsics.checkNotNull(it);
+            Intrinsics.checkNotNullExpressionValue(it, "context!!");
             return (Loader)(new SuccessCoursesLoader(it));
         }
 
@@ -148,7 +148,7 @@ public final class SuccessCoursesFragment extends Fragment {
             // spinning after a failure.
             Toast.makeText(SuccessCoursesFragment.this.o(), (CharSequence)message, 0).show();
             ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(8);
         }
     }

@@ -34,6 +34,6 @@ public final class SuccessCoursesLoader extends ResultLoader {
 
     public SuccessCoursesLoader(Context context) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

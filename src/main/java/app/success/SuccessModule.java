@@ -73,7 +73,7 @@ public final class SuccessModule {
                 SuccessModule other = (SuccessModule) obj;
                 // Float.compare is used instead of == so that NaN equals NaN and 0.0 differs from
                 // -0.0. This matches floatToIntBits in hashCode.
-                if (Intrinsics.a(this.moduleName, other.moduleName) && this.points == other.points
+                if (Intrinsics.areEqual(this.moduleName, other.moduleName) && this.points == other.points
                     && this.maxPoints == other.maxPoints && this.curriculum == other.curriculum
                     && this.credits == other.credits && this.tests == other.tests
                     && Float.compare(this.assignments, other.assignments) == 0

@@ -25,10 +25,10 @@ public final class SuccessModuleAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder h(ViewGroup root, int viewType) {
-        Intrinsics.e(root, "root");
+        Intrinsics.checkNotNullParameter(root, "root");
         // Passing false leaves attaching the row to the RecyclerView.
         View view = LayoutInflater.from(root.getContext()).inflate(R.layout.item_success_module, root, false);
-        Intrinsics.d(view, "LayoutInflater.from(root\u2026cess_module, root, false)");
+        Intrinsics.checkNotNullExpressionValue(view, "LayoutInflater.from(root\u2026cess_module, root, false)");
         return new SuccessModuleAdapter.ViewHolder(view);
     }
 
@@ -41,54 +41,54 @@ public final class SuccessModuleAdapter extends RecyclerView.Adapter {
     public void g(RecyclerView.ViewHolder viewHolder, int position) {
         // The holder always comes from h, so this cast holds.
         RecyclerView.ViewHolder holder = (SuccessModuleAdapter.ViewHolder) viewHolder;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.successModules.get(position);
-        Intrinsics.d(item, "successModules[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "successModules[position]");
         SuccessModule module = (SuccessModule) item;
-        Intrinsics.e(module, "successModule");
+        Intrinsics.checkNotNullParameter(module, "successModule");
         View itemView = holder.b;
         TextView nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
-        Intrinsics.d(nameTextView, "nameTextView");
+        Intrinsics.checkNotNullExpressionValue(nameTextView, "nameTextView");
         nameTextView.setText(module.getModuleName());
         TextView curriculumTextView = (TextView) itemView.findViewById(R.id.curriculumTextView);
-        Intrinsics.d(curriculumTextView, "curriculumTextView");
+        Intrinsics.checkNotNullExpressionValue(curriculumTextView, "curriculumTextView");
         // "%%" yields a literal percent sign, so a curriculum of 75 gives "75%". copyOf only
         // repacks the single argument for the varargs call.
         String curriculumText = String.format("%d%%", Arrays.copyOf(new Object[]{module.getCurriculum()}, 1));
-        Intrinsics.d(curriculumText, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(curriculumText, "java.lang.String.format(this, *args)");
         curriculumTextView.setText(curriculumText);
         ProgressBar curriculumProgressBar = (ProgressBar) itemView.findViewById(R.id.curriculumProgressBar);
-        Intrinsics.d(curriculumProgressBar, "curriculumProgressBar");
+        Intrinsics.checkNotNullExpressionValue(curriculumProgressBar, "curriculumProgressBar");
         // ProgressBar clamps values outside its range to the nearest end.
         curriculumProgressBar.setProgress(module.getCurriculum());
         TextView creditsTextView = (TextView) itemView.findViewById(R.id.credits1TextView);
-        Intrinsics.d(creditsTextView, "credits1TextView");
+        Intrinsics.checkNotNullExpressionValue(creditsTextView, "credits1TextView");
         String creditsText = String.format("%d%%", Arrays.copyOf(new Object[]{module.getCredits()}, 1));
-        Intrinsics.d(creditsText, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(creditsText, "java.lang.String.format(this, *args)");
         creditsTextView.setText(creditsText);
         ProgressBar creditsProgressBar = (ProgressBar) itemView.findViewById(R.id.creditsProgressBar);
-        Intrinsics.d(creditsProgressBar, "creditsProgressBar");
+        Intrinsics.checkNotNullExpressionValue(creditsProgressBar, "creditsProgressBar");
         creditsProgressBar.setProgress(module.getCredits());
         TextView pointsTextView = (TextView) itemView.findViewById(R.id.pointsTextView);
-        Intrinsics.d(pointsTextView, "pointsTextView");
+        Intrinsics.checkNotNullExpressionValue(pointsTextView, "pointsTextView");
         // Shows earned over maximum points, so 42 and 60 give "42/60". Points have no bar.
         String pointsText = String.format("%d/%d",
             Arrays.copyOf(new Object[]{module.getPoints(), module.getMaxPoints()}, 2));
-        Intrinsics.d(pointsText, "java.lang.String.format(this, *args)");
+        Intrinsics.checkNotNullExpressionValue(pointsText, "java.lang.String.format(this, *args)");
         pointsTextView.setText(pointsText);
         ProgressBar testsProgressBar = (ProgressBar) itemView.findViewById(R.id.testsProgressBar);
-        Intrinsics.d(testsProgressBar, "testsProgressBar");
+        Intrinsics.checkNotNullExpressionValue(testsProgressBar, "testsProgressBar");
         // Tests appear only as bar progress, with no text.
         testsProgressBar.setProgress(module.getTests());
         RatingBar assignmentRatingBar = (RatingBar) itemView.findViewById(R.id.assignmentRatingBar);
-        Intrinsics.d(assignmentRatingBar, "assignmentRatingBar");
+        Intrinsics.checkNotNullExpressionValue(assignmentRatingBar, "assignmentRatingBar");
         // Float values let the rating bars show partial stars.
         assignmentRatingBar.setRating(module.getAssignments());
         RatingBar tasksRatingBar = (RatingBar) itemView.findViewById(R.id.tasksRatingBar);
-        Intrinsics.d(tasksRatingBar, "tasksRatingBar");
+        Intrinsics.checkNotNullExpressionValue(tasksRatingBar, "tasksRatingBar");
         tasksRatingBar.setRating(module.getTasks());
         TextView activityTextView = (TextView) itemView.findViewById(R.id.activityTextView);
-        Intrinsics.d(activityTextView, "activityTextView");
+        Intrinsics.checkNotNullExpressionValue(activityTextView, "activityTextView");
         // Activity is shown as a bare number, without a percent sign.
         activityTextView.setText(String.valueOf(module.getActivity()));
     }
@@ -98,7 +98,7 @@ public final class SuccessModuleAdapter extends RecyclerView.Adapter {
      * list.
      */
     public SuccessModuleAdapter(ArrayList successModules) {
-        Intrinsics.e(successModules, "successModules");
+        Intrinsics.checkNotNullParameter(successModules, "successModules");
         this.successModules = successModules;
     }
 
@@ -109,7 +109,7 @@ public final class SuccessModuleAdapter extends RecyclerView.Adapter {
     public static final class ViewHolder extends RecyclerView.ViewHolder {
         public ViewHolder(View itemView) {
             super(itemView);
-            Intrinsics.e(itemView, "itemView");
+            Intrinsics.checkNotNullParameter(itemView, "itemView");
         }
     }
 }

@@ -55,28 +55,28 @@ public final class SuccessModulesFragment extends Fragment {
 
     @Override
     public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_success_modules, container, false);
     }
 
     @Override
     public void p0(View view, Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         TextView courseNameTextView = (TextView)this.findCachedViewById(R.id.courseNameTextView);
-        Intrinsics.d(courseNameTextView, "courseNameTextView");
+        Intrinsics.checkNotNullExpressionValue(courseNameTextView, "courseNameTextView");
         // Arguments are required here. A missing name key gives null, which the TextView shows as
         // empty text.
         Bundle arguments = this.g;
-        Intrinsics.c(arguments);
+        Intrinsics.checkNotNull(arguments);
         courseNameTextView.setText((CharSequence)arguments.getString("extra_success_course_name"));
         RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
-        Intrinsics.d(recyclerView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         // The layout manager defaults to vertical, and the 1 passed to DividerItemDecoration next
         // is its vertical orientation.
         recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
         ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.o(), 1));
         RecyclerView listView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
-        Intrinsics.d(listView, "recyclerView");
+        Intrinsics.checkNotNullExpressionValue(listView, "recyclerView");
         listView.setAdapter((SuccessModuleAdapter)this.adapter.getValue());
     }
 
@@ -86,7 +86,7 @@ public final class SuccessModulesFragment extends Fragment {
             @Override
             public Integer a() {
                 Bundle arguments = SuccessModulesFragment.this.g;
-                Intrinsics.c(arguments);
+                Intrinsics.checkNotNull(arguments);
                 // getInt returns 0 when the key is absent, so a missing id requests course history
                 // 0 rather than failing.
                 return arguments.getInt("extra_success_course_history_id");
@@ -145,11 +145,11 @@ public final class SuccessModulesFragment extends Fragment {
         @Override
         public Loader<Response<ApiResult<ArrayList<SuccessModule>>>> g(int id, Bundle args) {
             ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(0);
             Context it = SuccessModulesFragment.this.o();
-            Intrinsics.c(it);
-            Intrinsics.d(it, "context!!");
+            Intrinsics.checkNotNull(it);
+            Intrinsics.checkNotNullExpressionValue(it, "context!!");
             return (Loader)(new SuccessModulesLoader(it, ((Number)SuccessModulesFragment.this.historyId.getValue()).intValue()));
         }
 
@@ -158,16 +158,16 @@ public final class SuccessModulesFragment extends Fragment {
             // 0 is Toast.LENGTH_SHORT. Hiding the progress bar stops it spinning after a failure.
             Toast.makeText(SuccessModulesFragment.this.o(), (CharSequence)message, 0).show();
             ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(8);
         }
 
         @Override
         public void onSuccess(Object result) {
             ArrayList modules = (ArrayList) result;
-            Intrinsics.e(modules, "result");
+            Intrinsics.checkNotNullParameter(modules, "result");
             SuccessModuleAdapter moduleAdapter = (SuccessModuleAdapter)SuccessModulesFragment.this.adapter.getValue();
-            Intrinsics.e(modules, "successModules");
+            Intrinsics.checkNotNullParameter(modules, "successModules");
             // Refills in place, because the adapter holds this list by reference.
             moduleAdapter.successModules.clear();
             moduleAdapter.successModules.addAll(modules);
@@ -175,7 +175,7 @@ public final class SuccessModulesFragment extends Fragment {
             moduleAdapter.a.b();
             // Hidden only after the rows are published.
             ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
-            Intrinsics.d(progressBar, "progressBar");
+            Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(8);
         }
     }

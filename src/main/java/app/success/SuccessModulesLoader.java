@@ -40,7 +40,7 @@ public final class SuccessModulesLoader extends ResultLoader {
 
     public SuccessModulesLoader(Context context, int courseHistoryId) {
         super(context);
-        Intrinsics.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.courseHistoryId = courseHistoryId;
     }
 }

@@ -23,9 +23,9 @@ public final class CharSlice implements CharSequence {
    * @param length     The number of characters to include.
    */
   public CharSlice(char[] chars, int offset, int length) {
-    b.d.a.d.a.H("text", chars);
-    b.d.a.d.a.G("offset", offset);
-    b.d.a.d.a.G("length", length);
+    Preconditions.checkNotNull("text", chars);
+    Preconditions.checkNonNegative("offset", offset);
+    Preconditions.checkNonNegative("length", length);
 
     // A range ending exactly at chars.length is accepted.
     if (offset + length > chars.length) {

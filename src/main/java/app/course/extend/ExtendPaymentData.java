@@ -39,8 +39,8 @@ public final class ExtendPaymentData {
   public ExtendPaymentData() {
     ArrayList<Price> prices = new ArrayList<>();
 
-    Intrinsics.e(prices, "prices");
-    Intrinsics.e("", "forbiddenReason");
+    Intrinsics.checkNotNullParameter(prices, "prices");
+    Intrinsics.checkNotNullParameter("", "forbiddenReason");
 
     this.canExtend = false;
     this.prices = prices;
@@ -48,8 +48,8 @@ public final class ExtendPaymentData {
   }
 
   public ExtendPaymentData(boolean canExtend, List<Price> prices, String forbiddenReason) {
-    Intrinsics.e(prices, "prices");
-    Intrinsics.e(forbiddenReason, "forbiddenReason");
+    Intrinsics.checkNotNullParameter(prices, "prices");
+    Intrinsics.checkNotNullParameter(forbiddenReason, "forbiddenReason");
 
     this.canExtend = canExtend;
     this.prices = prices;
@@ -83,7 +83,7 @@ public final class ExtendPaymentData {
     }
 
     public Price() {
-      Intrinsics.e("0", "price");
+      Intrinsics.checkNotNullParameter("0", "price");
       this.days = 0;
       this.ordinal = 0;
       this.price = "0";
@@ -95,7 +95,7 @@ public final class ExtendPaymentData {
       if(this != other) {
         if(other instanceof ExtendPaymentData.Price) {
           ExtendPaymentData.Price that = (ExtendPaymentData.Price)other;
-          if(this.days == that.days && this.ordinal == that.ordinal && Intrinsics.a(this.price, that.price)) {
+          if(this.days == that.days && this.ordinal == that.ordinal && Intrinsics.areEqual(this.price, that.price)) {
             return true;
           }
         }
@@ -130,7 +130,7 @@ public final class ExtendPaymentData {
     if(this != other) {
       if(other instanceof ExtendPaymentData) {
         ExtendPaymentData that = (ExtendPaymentData)other;
-        if(this.canExtend == that.canExtend && Intrinsics.a(this.prices, that.prices) && Intrinsics.a(this.forbiddenReason, that.forbiddenReason)) {
+        if(this.canExtend == that.canExtend && Intrinsics.areEqual(this.prices, that.prices) && Intrinsics.areEqual(this.forbiddenReason, that.forbiddenReason)) {
           return true;
         }
       }

@@ -10,18 +10,18 @@ import java.util.Locale;
  * userId is always null after a round trip.
  */
 public class Course implements Parcelable {
-    @b.d.c.a0.b_2("ID")
+    @com.google.gson.annotations.SerializedName("ID")
     public int courseId;
 
-    @b.d.c.a0.b_2("IdKorisnik")
+    @com.google.gson.annotations.SerializedName("IdKorisnik")
     public Integer userId;
 
-    @b.d.c.a0.b_2("Naziv")
+    @com.google.gson.annotations.SerializedName("Naziv")
     public String name;
 
     public int examCount;
 
-    @b.d.c.a0.b_2("Opis")
+    @com.google.gson.annotations.SerializedName("Opis")
     public String description;
 
     public Course() {}

@@ -3,25 +3,25 @@ package app.exam.model;
 import app.api.DateFormatter;
 
 public class WatchRecord {
-    @b.d.c.a0.b_2("ID")
+    @com.google.gson.annotations.SerializedName("ID")
     public int watchId;
 
-    @b.d.c.a0.b_2("Naziv")
+    @com.google.gson.annotations.SerializedName("Naziv")
     public String title;
 
-    @b.d.c.a0.b_2("Opis")
+    @com.google.gson.annotations.SerializedName("Opis")
     public String description;
 
-    @b.d.c.a0.b_2("StreamName")
+    @com.google.gson.annotations.SerializedName("StreamName")
     public String streamName;
 
-    @b.d.c.a0.b_2("DatumGledanja")
+    @com.google.gson.annotations.SerializedName("DatumGledanja")
     public String watchDate;
 
-    @b.d.c.a0.b_2("Naziv kursa")
+    @com.google.gson.annotations.SerializedName("Naziv kursa")
     private String courseName;
 
-    @b.d.c.a0.b_2("Datum kreiranja")
+    @com.google.gson.annotations.SerializedName("Datum kreiranja")
     private String createdDate;
 
     public String getCourseName() {

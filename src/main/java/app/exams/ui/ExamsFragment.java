@@ -35,16 +35,16 @@ public final class ExamsFragment extends Fragment {
         FragmentActivity activity = l();
         Intrinsics.checkNotNull(activity);
         ViewModel viewModel = new ViewModelProvider(activity).get(ThesisViewModel.class);
-        Intrinsics.d(viewModel, "ViewModelProviders.of(ac…sisViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(ac…sisViewModel::class.java)");
         thesisViewModel = (ThesisViewModel) viewModel;
     }
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         ThesisViewModel viewModel = this.thesisViewModel;
         if (viewModel == null) {
-            Intrinsics.k("thesisViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("thesisViewModel");
         }
 
         // Observed with the fragment as lifecycle owner.
@@ -56,7 +56,7 @@ public final class ExamsFragment extends Fragment {
                         || response.getThesis().getCurrentExams() == null;
 
                 TextView notInProgressTextView = (TextView) ExamsFragment.this._$_findCachedViewById(R.id.notInProgressTextView);
-                Intrinsics.d(notInProgressTextView, "notInProgressTextView");
+                Intrinsics.checkNotNullExpressionValue(notInProgressTextView, "notInProgressTextView");
                 notInProgressTextView
                         .setVisibility(currentlyNoExams
                                 ? View.VISIBLE
@@ -68,7 +68,7 @@ public final class ExamsFragment extends Fragment {
     @Nullable
     @Override
     public View W(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_current_exams, container, false);
     }
 

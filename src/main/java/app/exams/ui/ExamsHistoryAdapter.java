@@ -25,18 +25,18 @@ public final class ExamsHistoryAdapter extends RecyclerView.Adapter {
     @Override
     public void g(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
         ExamHistoryViewHolder holder = (ExamHistoryViewHolder) viewHolder;
-        Intrinsics.e(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.examsHistory.get(position);
-        Intrinsics.d(item, "examsHistory[position]");
+        Intrinsics.checkNotNullExpressionValue(item, "examsHistory[position]");
         Thesis.ExamHistory examHistory = (Thesis.ExamHistory) item;
-        Intrinsics.e(examHistory, "examHistory");
+        Intrinsics.checkNotNullParameter(examHistory, "examHistory");
         View itemView = holder.itemView;
         TextView textView = (TextView) itemView.findViewById(R.id.examHistoryTitleTextView);
-        Intrinsics.d(textView, "examHistoryTitleTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "examHistoryTitleTextView");
         textView.setText(examHistory.getTitle());
 
         textView = (TextView) itemView.findViewById(R.id.heldDateTextView);
-        Intrinsics.d(textView, "heldDateTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "heldDateTextView");
         // The period is shown as "<from> - <to>", both dates formatted by DateFormatter.
         textView.setText(
                 DateFormatter.format(examHistory.getExaminationPeriodFrom())
@@ -44,14 +44,14 @@ public final class ExamsHistoryAdapter extends RecyclerView.Adapter {
                         DateFormatter.format(examHistory.getExaminationPeriodTo()));
 
         textView = (TextView) itemView.findViewById(R.id.registeredDateTextView);
-        Intrinsics.d(textView, "registeredDateTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "registeredDateTextView");
         textView.setText(DateFormatter.format(examHistory.getRegistrationDetails().getRegisteredDate()));
 
         textView = (TextView) itemView.findViewById(R.id.extraordinaryTextView);
-        Intrinsics.d(textView, "extraordinaryTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "extraordinaryTextView");
         boolean extraordinary = examHistory.isExtraordinary();
         View holderView = holder.itemView;
-        Intrinsics.d(holderView, "itemView");
+        Intrinsics.checkNotNullExpressionValue(holderView, "itemView");
         // Resolved through the row's context, so the text follows the app's resources.
         String extraordinaryText = holderView.getContext().getString(
                 extraordinary ? R.string.thesis_exams_history_extraordinary_yes
@@ -60,16 +60,16 @@ public final class ExamsHistoryAdapter extends RecyclerView.Adapter {
         textView.setText(extraordinaryText);
 
         textView = (TextView) itemView.findViewById(R.id.statusTextView);
-        Intrinsics.d(textView, "statusTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "statusTextView");
         textView.setText(examHistory.getRegistrationDetails().getStatus());
     }
 
     @NotNull
     @Override
     public RecyclerView.ViewHolder h(@NotNull ViewGroup parent, int viewType) {
-        Intrinsics.e(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exam_history, parent, false);
-        Intrinsics.d(itemView, "LayoutInflater.from(pare…m_history, parent, false)");
+        Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare…m_history, parent, false)");
         return new ExamsHistoryAdapter.ExamHistoryViewHolder(itemView);
     }
 
@@ -93,7 +93,7 @@ public final class ExamsHistoryAdapter extends RecyclerView.Adapter {
             examsHistory = (ArrayList) (new ArrayList());
         }
 
-        Intrinsics.e(examsHistory, "examsHistory");
+        Intrinsics.checkNotNullParameter(examsHistory, "examsHistory");
         this.examsHistory = examsHistory;
     }
 

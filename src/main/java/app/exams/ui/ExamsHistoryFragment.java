@@ -40,15 +40,15 @@ public final class ExamsHistoryFragment extends Fragment {
         Intrinsics.checkNotNull(activity);
         // Activity-scoped, so ExamsFragment receives the same instance and data.
         ViewModel model = new ViewModelProvider(activity).get(ThesisViewModel.class);
-        Intrinsics.d(model, "ViewModelProviders.of(ac…sisViewModel::class.java)");
+        Intrinsics.checkNotNullExpressionValue(model, "ViewModelProviders.of(ac…sisViewModel::class.java)");
         this.viewModel = (ThesisViewModel) model;
     }
 
     @Override
     public void onViewCreated(@NotNull View view, @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.examsHistoryRecyclerView);
-        Intrinsics.d(recyclerView, "examsHistoryRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "examsHistoryRecyclerView");
         recyclerView.setLayoutManager(new LinearLayoutManager(o()));
 
         ((RecyclerView) this._$_findCachedViewById(R.id.examsHistoryRecyclerView))
@@ -57,16 +57,16 @@ public final class ExamsHistoryFragment extends Fragment {
         // used.
         this.adapter = new ExamsHistoryAdapter((ArrayList) null, 1);
         recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.examsHistoryRecyclerView);
-        Intrinsics.d(recyclerView, "examsHistoryRecyclerView");
+        Intrinsics.checkNotNullExpressionValue(recyclerView, "examsHistoryRecyclerView");
         ExamsHistoryAdapter historyAdapter = this.adapter;
         if (historyAdapter == null) {
-            Intrinsics.k("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
         }
 
         recyclerView.setAdapter(historyAdapter);
         ThesisViewModel thesisViewModel = this.viewModel;
         if (thesisViewModel == null) {
-            Intrinsics.k("thesisViewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("thesisViewModel");
         }
 
         thesisViewModel.getThesis().observe(this, new Observer<ThesisResponse>() {
@@ -82,10 +82,10 @@ public final class ExamsHistoryFragment extends Fragment {
                             ExamsHistoryAdapter localAdapter = ExamsHistoryFragment.this.adapter;
 
                             if (localAdapter == null) {
-                                Intrinsics.k("adapter");
+                                Intrinsics.throwUninitializedPropertyAccessException("adapter");
                             }
 
-                            Intrinsics.e(items, "items");
+                            Intrinsics.checkNotNullParameter(items, "items");
                             // Cleared and refilled in place because the adapter holds the list in
                             // a final field; the change is announced only after the refill.
                             localAdapter.examsHistory.clear();
@@ -104,7 +104,7 @@ public final class ExamsHistoryFragment extends Fragment {
     @Nullable
     @Override
     public View W(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        Intrinsics.e(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_exams_history, container, false);
     }
 

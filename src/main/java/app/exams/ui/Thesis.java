@@ -1,7 +1,7 @@
 package app.exams.ui;
 
-import b.d.c.a0.b_2;
-import j.l.c.g_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 
@@ -11,22 +11,22 @@ import java.util.ArrayList;
  */
 public final class Thesis {
 
-    @b_2("attempts")
+    @SerializedName("attempts")
     private int attempts;
 
-    @b_2("defendedExamTitle")
+    @SerializedName("defendedExamTitle")
     private String defendedExamTitle;
 
-    @b_2("isExamDefended")
+    @SerializedName("isExamDefended")
     private boolean isExamDefended;
 
-    @b_2("accountDetails")
+    @SerializedName("accountDetails")
     private Object accountDetails;
 
-    @b_2("currentExams")
+    @SerializedName("currentExams")
     private Object currentExams;
 
-    @b_2("examsHistory")
+    @SerializedName("examsHistory")
     private ArrayList<ExamHistory> examsHistory;
 
     public final Object getCurrentExams() {
@@ -51,11 +51,11 @@ public final class Thesis {
         // Fields are compared in declaration order, and the first mismatch returns false.
         // Primitives are compared with != directly, and the others go through g_2.a.
         if (attempts != thesis.attempts) return false;
-        if (!g_2.a(defendedExamTitle, thesis.defendedExamTitle)) return false;
+        if (!Intrinsics.areEqual(defendedExamTitle, thesis.defendedExamTitle)) return false;
         if (isExamDefended != thesis.isExamDefended) return false;
-        if (!g_2.a(accountDetails, thesis.accountDetails)) return false;
-        if (!g_2.a(currentExams, thesis.currentExams)) return false;
-        if (!g_2.a(examsHistory, thesis.examsHistory)) return false;
+        if (!Intrinsics.areEqual(accountDetails, thesis.accountDetails)) return false;
+        if (!Intrinsics.areEqual(currentExams, thesis.currentExams)) return false;
+        if (!Intrinsics.areEqual(examsHistory, thesis.examsHistory)) return false;
 
         return true;
     }
@@ -96,34 +96,34 @@ public final class Thesis {
      */
     public static final class ExamHistory {
 
-        @b_2("uid")
+        @SerializedName("uid")
         private String uid;
 
-        @b_2("title")
+        @SerializedName("title")
         private String title;
 
-        @b_2("price")
+        @SerializedName("price")
         private Object price;
 
-        @b_2("examinationPeriodFrom")
+        @SerializedName("examinationPeriodFrom")
         private String examinationPeriodFrom;
 
-        @b_2("examinationPeriodTo")
+        @SerializedName("examinationPeriodTo")
         private String examinationPeriodTo;
 
-        @b_2("registrationPeriodFrom")
+        @SerializedName("registrationPeriodFrom")
         private String registrationPeriodFrom;
 
-        @b_2("registrationPeriodTo")
+        @SerializedName("registrationPeriodTo")
         private String registrationPeriodTo;
 
-        @b_2("allowRegistration")
+        @SerializedName("allowRegistration")
         private boolean allowRegistration;
 
-        @b_2("isExtraordinary")
+        @SerializedName("isExtraordinary")
         private boolean isExtraordinary;
 
-        @b_2("registrationDetails")
+        @SerializedName("registrationDetails")
         private RegistrationDetails registrationDetails;
 
         public final String getExaminationPeriodFrom() {
@@ -151,16 +151,16 @@ public final class Thesis {
          */
         public static final class RegistrationDetails {
 
-            @b_2("uid")
+            @SerializedName("uid")
             private String uid;
 
-            @b_2("registrationDate")
+            @SerializedName("registrationDate")
             private String registrationDate;
 
-            @b_2("status")
+            @SerializedName("status")
             private String status;
 
-            @b_2("isApproved")
+            @SerializedName("isApproved")
             private boolean isApproved;
 
             public final String getRegistrationDate() {
@@ -178,9 +178,9 @@ public final class Thesis {
 
                 RegistrationDetails details = (RegistrationDetails) other;
 
-                if (!g_2.a(uid, details.uid)) return false;
-                if (!g_2.a(registrationDate, details.registrationDate)) return false;
-                if (!g_2.a(status, details.status)) return false;
+                if (!Intrinsics.areEqual(uid, details.uid)) return false;
+                if (!Intrinsics.areEqual(registrationDate, details.registrationDate)) return false;
+                if (!Intrinsics.areEqual(status, details.status)) return false;
                 if (isApproved != details.isApproved) return false;
 
                 return true;
@@ -215,16 +215,16 @@ public final class Thesis {
 
             ExamHistory history = (ExamHistory) other;
 
-            if (!g_2.a(uid, history.uid)) return false;
-            if (!g_2.a(title, history.title)) return false;
-            if (!g_2.a(price, history.price)) return false;
-            if (!g_2.a(examinationPeriodFrom, history.examinationPeriodFrom)) return false;
-            if (!g_2.a(examinationPeriodTo, history.examinationPeriodTo)) return false;
-            if (!g_2.a(registrationPeriodFrom, history.registrationPeriodFrom)) return false;
-            if (!g_2.a(registrationPeriodTo, history.registrationPeriodTo)) return false;
+            if (!Intrinsics.areEqual(uid, history.uid)) return false;
+            if (!Intrinsics.areEqual(title, history.title)) return false;
+            if (!Intrinsics.areEqual(price, history.price)) return false;
+            if (!Intrinsics.areEqual(examinationPeriodFrom, history.examinationPeriodFrom)) return false;
+            if (!Intrinsics.areEqual(examinationPeriodTo, history.examinationPeriodTo)) return false;
+            if (!Intrinsics.areEqual(registrationPeriodFrom, history.registrationPeriodFrom)) return false;
+            if (!Intrinsics.areEqual(registrationPeriodTo, history.registrationPeriodTo)) return false;
             if (allowRegistration != history.allowRegistration) return false;
             if (isExtraordinary != history.isExtraordinary) return false;
-            if (!g_2.a(registrationDetails, history.registrationDetails)) return false;
+            if (!Intrinsics.areEqual(registrationDetails, history.registrationDetails)) return false;
 
             return true;
         }

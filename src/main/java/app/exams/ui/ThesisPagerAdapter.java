@@ -5,13 +5,13 @@ import androidx.fragment.app.Fragment;
 import g.l.b.r;
 import g.l.b.w;
 
-import j.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThesisPagerAdapter extends w {
 
     public ThesisPagerAdapter(r fragmentManager) {
         super(fragmentManager);
-        g_2.e(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
     }
 
     @Override

@@ -1,7 +1,7 @@
 package app.exams.ui;
 
-import b.d.c.a0.b_2;
-import j.l.c.g_2;
+import com.google.gson.annotations.SerializedName;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a Thesis together with an error flag and a message. The annotation value for error is
@@ -9,13 +9,13 @@ import j.l.c.g_2;
  */
 public final class ThesisResponse {
 
-    @b_2("Error")
+    @SerializedName("Error")
     private boolean error;
 
-    @b_2("msg")
+    @SerializedName("msg")
     private String msg;
 
-    @b_2("response")
+    @SerializedName("response")
     private Thesis thesis;
 
     public final Thesis getThesis() {
@@ -30,8 +30,8 @@ public final class ThesisResponse {
         ThesisResponse response = (ThesisResponse) other;
 
         if (error != response.error) return false;
-        if (!g_2.a(msg, response.msg)) return false;
-        if (!g_2.a(thesis, response.thesis)) return false;
+        if (!Intrinsics.areEqual(msg, response.msg)) return false;
+        if (!Intrinsics.areEqual(thesis, response.thesis)) return false;
 
         return true;
     }

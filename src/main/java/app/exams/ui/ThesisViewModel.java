@@ -10,7 +10,7 @@ import app.api.BaseCallback;
 
 import g.o.p;
 
-import j.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import j.l.c.h_2;
 
 public final class ThesisViewModel extends g.o.a {
@@ -39,24 +39,24 @@ public final class ThesisViewModel extends g.o.a {
         if (thesisResult == null) {
             thesisResult = (new p<>());
             ApiManager webApiManager = (ApiManager) this.webApiManager.getValue();
-            g_2.d(webApiManager, "webApiManager");
+            Intrinsics.checkNotNullExpressionValue(webApiManager, "webApiManager");
             // Both callbacks read the thesisResult field at the moment they run, not a copy taken
             // here.
             webApiManager.getWebApi().thesis("ZavrsniRad.getZavrsniRad", "", ((ApiManager) this.webApiManager.getValue()).getWebPreferencesKey(), 1).enqueue(new BaseCallback<ThesisResponse>(c) {
                 @Override
                 public void onSuccess(ThesisResponse data) {
-                    g_2.e(data, "data");
+                    Intrinsics.checkNotNullParameter(data, "data");
                     p<ThesisResponse> thesisResult = ThesisViewModel.this.thesisResult;
-                    g_2.c(thesisResult);
+                    Intrinsics.checkNotNull(thesisResult);
                     thesisResult.h(data);
                 }
 
                 @Override
                 public void onError(int code, String errorMessage, Throwable cause) {
-                    g_2.e(errorMessage, "errorMessage");
+                    Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
                     Toast.makeText(ThesisViewModel.this.c, errorMessage, Toast.LENGTH_SHORT).show();
                     p<ThesisResponse> thesisResult = ThesisViewModel.this.thesisResult;
-                    g_2.c(thesisResult);
+                    Intrinsics.checkNotNull(thesisResult);
                     // On error, a toast shows the message and null is handed to the same holder
                     // that onSuccess fills. Consumers of getThesis must therefore handle a null
                     // ThesisResponse.
@@ -65,12 +65,12 @@ public final class ThesisViewModel extends g.o.a {
             });
         }
         p<ThesisResponse> result = thesisResult;
-        g_2.c(result);
+        Intrinsics.checkNotNull(result);
         return result;
     }
 
     public ThesisViewModel(Application application) {
         super(application);
-        g_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
     }
 }

@@ -1,6 +1,6 @@
 package app.grades.model;
 
-import b.d.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -10,16 +10,16 @@ import java.util.Objects;
  */
 public final class Grade {
 
-    @b_2("ObjectCode")
+    @SerializedName("ObjectCode")
     private String code;
 
-    @b_2("ObjectName")
+    @SerializedName("ObjectName")
     private String name;
 
-    @b_2("PercentOfAttendance")
+    @SerializedName("PercentOfAttendance")
     private double attendancePercent;
 
-    @b_2("Details")
+    @SerializedName("Details")
     private Details details;
 
     public Grade() {
@@ -74,7 +74,7 @@ public final class Grade {
 
     public static final class Details {
 
-        @b_2("Marks")
+        @SerializedName("Marks")
         private MarksWrapper marksWrapper;
 
         public Details() {
@@ -113,7 +113,7 @@ public final class Grade {
          */
         public static final class MarksWrapper {
 
-            @b_2("MarkInfo")
+            @SerializedName("MarkInfo")
             private ArrayList<Mark> marks;
 
             public MarksWrapper() {

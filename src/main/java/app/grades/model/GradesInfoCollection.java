@@ -1,6 +1,6 @@
 package app.grades.model;
 
-import b.d.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -11,13 +11,13 @@ import java.util.Objects;
  */
 public final class GradesInfoCollection {
 
-    @b_2("ObjectInfos")
+    @SerializedName("ObjectInfos")
     private GradesInfos gradesInfos;
 
-    @b_2("MarkTypeCodeBook")
+    @SerializedName("MarkTypeCodeBook")
     private MarkTypeCodeBook markTypeCodeBook;
 
-    @b_2("SchoolYearParts")
+    @SerializedName("SchoolYearParts")
     private SchoolYearPartsWrapper schoolYearPartsWrapper;
 
     public GradesInfoCollection() {
@@ -63,7 +63,7 @@ public final class GradesInfoCollection {
 
     public static final class GradesInfos {
 
-        @b_2("ObjectInfo")
+        @SerializedName("ObjectInfo")
         private ArrayList<Grade> grades;
 
         public GradesInfos() {
@@ -102,7 +102,7 @@ public final class GradesInfoCollection {
      */
     public static final class MarkTypeCodeBook {
 
-        @b_2("MarkTypeInfo")
+        @SerializedName("MarkTypeInfo")
         private ArrayList<Object> markTypes;
 
         public MarkTypeCodeBook() {
@@ -136,7 +136,7 @@ public final class GradesInfoCollection {
      */
     public static final class SchoolYearPartsWrapper {
 
-        @b_2("SchoolYearPartInfo")
+        @SerializedName("SchoolYearPartInfo")
         private ArrayList<Object> schoolYearParts;
 
         public SchoolYearPartsWrapper() {

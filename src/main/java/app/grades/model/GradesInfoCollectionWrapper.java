@@ -1,6 +1,6 @@
 package app.grades.model;
 
-import b.d.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -9,7 +9,7 @@ import java.util.Objects;
  */
 public final class GradesInfoCollectionWrapper {
 
-    @b_2("ObjectInfoCollection")
+    @SerializedName("ObjectInfoCollection")
     private GradesInfoCollection gradesInfoCollection;
 
     public GradesInfoCollectionWrapper() {

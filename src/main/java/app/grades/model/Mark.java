@@ -1,6 +1,6 @@
 package app.grades.model;
 
-import b.d.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -10,34 +10,34 @@ import java.util.Objects;
  */
 public final class Mark {
 
-    @b_2("Id")
+    @SerializedName("Id")
     private int id;
 
-    @b_2("Value")
+    @SerializedName("Value")
     private int value;
 
-    @b_2("IdType")
+    @SerializedName("IdType")
     private int idType;
 
-    @b_2("TypeName")
+    @SerializedName("TypeName")
     private String typeName;
 
-    @b_2("IsFinal")
+    @SerializedName("IsFinal")
     private boolean isFinal;
 
-    @b_2("Mark")
+    @SerializedName("Mark")
     private String mark;
 
-    @b_2("IdSchoolYearPart")
+    @SerializedName("IdSchoolYearPart")
     private int idSchoolYearPart;
 
-    @b_2("Date")
+    @SerializedName("Date")
     private String date;
 
-    @b_2("Comment")
+    @SerializedName("Comment")
     private String comment;
 
-    @b_2("IsControl")
+    @SerializedName("IsControl")
     private boolean isControl;
 
     public Mark() {

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.shared.helper.util.LayoutUtils;
+import app.util.LayoutUtils;
 
 import com.selmetec.itacademy.R;
 

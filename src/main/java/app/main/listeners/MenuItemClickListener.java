@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import b.shared.helper.util.LayoutUtils;
+import app.util.LayoutUtils;
 
 import com.selmetec.dls.features.attendance.AttendanceActivity;
 import com.selmetec.dls.features.calendar.CalendarDataActivity;

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiManager;
 import app.exam.model.Course;
-import app.shared.util.layout.LayoutUtils;
+import app.util.LayoutUtils;
 
 import com.selmetec.dls.features.tellezo.model.wrappers.ResultVA;
 import com.selmetec.itacademy.R;

@@ -2,7 +2,7 @@ package app.tellezo.playlist;
 
 import app.model.UserProfile;
 
-import j.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one archived session, passed to g_2.e together with its parameter name before it is
@@ -13,7 +13,7 @@ public final class ArchivedSessionHolder {
     public final UserProfile session;
 
     public ArchivedSessionHolder(UserProfile liveClassSessionArchived) {
-        g_2.e(liveClassSessionArchived, "liveClassSessionArchived");
+        Intrinsics.checkNotNullParameter(liveClassSessionArchived, "liveClassSessionArchived");
         this.session = liveClassSessionArchived;
     }
 }

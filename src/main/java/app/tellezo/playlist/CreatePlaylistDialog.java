@@ -11,7 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.api.ApiManager;
-import app.shared.util.layout.LayoutUtils;
+import app.util.LayoutUtils;
 
 import com.selmetec.dls.features.tellezo.model.wrappers.ResultVA;
 import com.selmetec.itacademy.R;

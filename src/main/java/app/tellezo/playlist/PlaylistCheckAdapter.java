@@ -8,7 +8,7 @@ import android.widget.CompoundButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.exam.model.Course;
-import app.shared.util.layout.LayoutUtils;
+import app.util.LayoutUtils;
 
 import com.selmetec.itacademy.R;
 

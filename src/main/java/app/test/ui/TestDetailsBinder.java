@@ -7,7 +7,7 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 
 import app.model.Test;
-import common.text.StringBuilders;
+import app.support.StringBuilders;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.features.test.TestDetailsActivity;

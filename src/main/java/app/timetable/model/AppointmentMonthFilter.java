@@ -2,7 +2,7 @@ package app.timetable.model;
 
 import app.timetable.Lesson;
 
-import b.d.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -15,7 +15,7 @@ import java.util.Locale;
 
 public class AppointmentMonthFilter {
 
-    @b_2("AppointmentData")
+    @SerializedName("AppointmentData")
     private List<Lesson> appointments;
 
     public AppointmentMonthFilter(List<Lesson> appointments) {

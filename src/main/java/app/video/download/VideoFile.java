@@ -1,6 +1,6 @@
 package app.video.download;
 
-import b.d.c.a0.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Objects;
 
@@ -8,10 +8,10 @@ import java.util.Objects;
  * There is no constructor or setter, so both fields stay null unless they are set reflectively.
  */
 public final class VideoFile {
-    @b_2("file")
+    @SerializedName("file")
     private String name;
 
-    @b_2("path")
+    @SerializedName("path")
     private String path;
 
     public String getName() {

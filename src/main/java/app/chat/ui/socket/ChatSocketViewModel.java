@@ -44,7 +44,7 @@ public final class ChatSocketViewModel extends AndroidViewModel {
         public final MutableLiveData<String> liveData;
 
         public ChatSocketListener(MutableLiveData<String> _chatLiveData) {
-            Intrinsics.e(_chatLiveData, "_chatLiveData");
+            Intrinsics.checkNotNullParameter(_chatLiveData, "_chatLiveData");
             liveData = _chatLiveData;
         }
 
@@ -53,15 +53,15 @@ public final class ChatSocketViewModel extends AndroidViewModel {
          */
         @Override
         public void a(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
-            Intrinsics.e(webSocket, "webSocket");
-            Intrinsics.e(reason, "reason");
+            Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             Log.d("TTT", "onClosed, code = " + code + ", reason = " + reason);
         }
 
         @Override
         public void b(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
-            Intrinsics.e(webSocket, "webSocket");
-            Intrinsics.e(reason, "reason");
+            Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+            Intrinsics.checkNotNullParameter(reason, "reason");
             Log.d("TTT", "onClosing, code = " + code + ", reason = " + reason);
         }
 
@@ -70,15 +70,15 @@ public final class ChatSocketViewModel extends AndroidViewModel {
          */
         @Override
         public void onFailure(@NotNull WebSocket webSocket, @NotNull Throwable t, @Nullable Response response) {
-            Intrinsics.e(webSocket, "webSocket");
-            Intrinsics.e(t, "t");
+            Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+            Intrinsics.checkNotNullParameter(t, "t");
             Log.e("TTT", "onFailure", t);
         }
 
         @Override
         public void onMessage(@NotNull WebSocket webSocket, @NotNull String text) {
-            Intrinsics.e(webSocket, "webSocket");
-            Intrinsics.e(text, "text");
+            Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+            Intrinsics.checkNotNullParameter(text, "text");
             Log.d("TTT", text);
             liveData.h(text);
         }
@@ -89,8 +89,8 @@ public final class ChatSocketViewModel extends AndroidViewModel {
          */
         @Override
         public void onMessage(@NotNull WebSocket webSocket, @NotNull ByteString bytes) {
-            Intrinsics.e(webSocket, "webSocket");
-            Intrinsics.e(bytes, "bytes");
+            Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+            Intrinsics.checkNotNullParameter(bytes, "bytes");
             String text = bytes.string(Charset.forName("UTF-8"));
             Log.d("TTT", text);
             liveData.h(text);
@@ -101,8 +101,8 @@ public final class ChatSocketViewModel extends AndroidViewModel {
          */
         @Override
         public void onOpen(@NotNull WebSocket webSocket, @NotNull Response response) {
-            Intrinsics.e(webSocket, "webSocket");
-            Intrinsics.e(response, "response");
+            Intrinsics.checkNotNullParameter(webSocket, "webSocket");
+            Intrinsics.checkNotNullParameter(response, "response");
             Log.d("TTT", "onOpen");
             ((RealWebSocket) webSocket).send("CONNECTED");
         }

@@ -21,14 +21,12 @@ import app.exam.model.response.ExaminationsWrapper;
 import app.exam.model.response.ExamsAndPoints;
 import app.exam.model.response.ExamsWithRecognized;
 import app.exam.model.response.ExamsWrapper;
-import app.exam.model.response.FailedExamsWrapper;
 import app.exam.model.response.ResultWrapper;
 import app.exam.model.response.ScheduleWrapper;
 import app.faq.Faq;
 import app.faq.FaqCourse;
 import app.push.FcmTokenRequest;
-import app.finance.model.FinanceCourse;
-import app.finance.model.Transactions;
+import app.finance.model.BillResponse;
 import app.finance.model.TransactionsInfo;
 import app.finance.pin.FinancePin;
 import app.model.parcel.Book;
@@ -214,7 +212,7 @@ public interface WebApi {
     );
 
     @GET("RPCHandler.php")
-    Call<ApiEnvelope<FailedExamsWrapper>> failedExams(
+    Call<ApiEnvelope<ExamsWrapper>> failedExams(
             @Query("data[method]") String method,
             @Query("data[licence][]") String licence,
             @Query("data[licence][]") String operatingSystem,
@@ -771,7 +769,7 @@ public interface WebApi {
     );
 
     @GET("RPCHandler.php")
-    Call<ApiResult<app.violenceprevention.ViolencePrevention>> getViolencePrevention(
+    Call<ApiResult<app.prevention.ViolencePreventionItem>> getViolencePrevention(
             @Query("data[method]") String method,
             @Query("data[licence][]") String licence,
             @Query("data[licence][]") String operatingSystem,
@@ -780,7 +778,7 @@ public interface WebApi {
     );
 
     @GET("RPCHandler.php")
-    Call<ApiEnvelope<Transactions>> transactions(
+    Call<ApiEnvelope<TransactionsInfo>> transactions(
             @Query("data[method]") String method,
             @Query("data[licence][]") String licence,
             @Query("data[licence][]") String operatingSystem,
@@ -1035,7 +1033,7 @@ public interface WebApi {
     );
 
     @GET("RPCHandler.php")
-    Call<ApiEnvelope<FinanceCourse>> finances(
+    Call<ApiEnvelope<BillResponse>> finances(
             @Query("data[method]") String method,
             @Query("data[licence][]") String licence,
             @Query("data[licence][]") String licence1,

@@ -21,7 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import g.o.p;
 import g.v.j_2;
 
-import j.l.c.g_2;
+import kotlin.jvm.internal.Intrinsics;
 import j.p.e;
 
 public final class LoginClickListener implements View.OnClickListener {
@@ -53,7 +53,7 @@ public final class LoginClickListener implements View.OnClickListener {
                     TextInputEditText password3 = (TextInputEditText) loginActivity.findCachedViewById(R.id.loginPasswordEditText);
                     String password = e.l(String.valueOf(password3.getText())).toString();
                     String library_prefix = "ita";
-                    if (g_2.a("ita", "sg")) {
+                    if (Intrinsics.areEqual("ita", "sg")) {
                         if (e.j(username, "iss.", false, 2)) {
                             library_prefix = "iss";
                         }
@@ -61,7 +61,7 @@ public final class LoginClickListener implements View.OnClickListener {
                             library_prefix = "oss";
                         }
                     }
-                    if (!g_2.a(library_prefix, "its")) {
+                    if (!Intrinsics.areEqual(library_prefix, "its")) {
 
                         if ((username.indexOf('.', 0) >= 0)
                                 && !e.j(username, library_prefix, false, 2)){

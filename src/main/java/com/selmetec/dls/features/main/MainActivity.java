@@ -38,7 +38,7 @@ import app.main.listeners.PersonalRecordClickListener;
 import app.listeners.DlsBaseActivity;
 import app.model.Profile;
 import app.model.Session;
-import b.b.a.a.LayoutUtils;
+import app.util.LayoutUtils;
 import b.e.a.e0;
 import b.e.a.v;
 

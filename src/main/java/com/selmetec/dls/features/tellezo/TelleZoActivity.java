@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import app.listeners.DlsBaseActivity;
 import app.tellezo.playlist.TelleZoFragment;
 
-import common.util.LayoutUtils;
+import app.util.LayoutUtils;
 
 import com.selmetec.itacademy.R;
 

@@ -29,29 +29,29 @@ public final class ButtonClickListener implements View.OnClickListener {
             ((OfflineVideoActivity)this.target).releasePlayer();
             final OfflineVideoActivity offlineVideoActivity = (OfflineVideoActivity)this.target;
             offlineVideoActivity.playVideo(offlineVideoActivity.videoParams.uris.get(0));
-            Intrinsics.d(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             view.setVisibility(8);
         }
         else if (action == 1) {
-            Intrinsics.d(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             view.setVisibility(8);
             final SimpleExoPlayerView playerView = (SimpleExoPlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
-            Intrinsics.d(playerView, "simpleExoPlayerView");
+            Intrinsics.checkNotNullExpressionValue(playerView, "simpleExoPlayerView");
             // The fill and fit buttons swap: the clicked one hides and the other shows, so exactly
             // one is visible after each click.
             playerView.setResizeMode(3);
             final ImageButton imageButton = (ImageButton)((OfflineVideoActivity)this.target).findView(R.id.ratioFitButton);
-            Intrinsics.d(imageButton, "ratioFitButton");
+            Intrinsics.checkNotNullExpressionValue(imageButton, "ratioFitButton");
             imageButton.setVisibility(0);
         }
         else if (action == 2) {
-            Intrinsics.d(view, "it");
+            Intrinsics.checkNotNullExpressionValue(view, "it");
             view.setVisibility(8);
             final SimpleExoPlayerView playerView2 = (SimpleExoPlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
-            Intrinsics.d(playerView2, "simpleExoPlayerView");
+            Intrinsics.checkNotNullExpressionValue(playerView2, "simpleExoPlayerView");
             playerView2.setResizeMode(0);
             final ImageButton imageButton2 = (ImageButton)((OfflineVideoActivity)this.target).findView(R.id.ratioFillButton);
-            Intrinsics.d(imageButton2, "ratioFillButton");
+            Intrinsics.checkNotNullExpressionValue(imageButton2, "ratioFillButton");
             imageButton2.setVisibility(0);
         }
         else {

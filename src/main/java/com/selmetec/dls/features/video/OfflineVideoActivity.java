@@ -139,12 +139,12 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                     }
                     case 2: {
                         string = OfflineVideoActivity.this.getResources().getString(R.string.error_player_unexpected);
-                        Intrinsics.d(string, "resources.getString(R.st\u2026.error_player_unexpected)");
+                        Intrinsics.checkNotNullExpressionValue(string, "resources.getString(R.st\u2026.error_player_unexpected)");
                         break;
                     }
                     case 1: {
                         string = OfflineVideoActivity.this.getString(R.string.error_player_renderer);
-                        Intrinsics.d(string, "getString(R.string.error_player_renderer)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_player_renderer)");
                         final Exception exception = ex.b();
                         // With c null, the message depends on the cause: a d.c cause gives the
                         // querying message, a set b_4 gives the secure-decoder message, and
@@ -164,18 +164,18 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                                         string = OfflineVideoActivity.this.getString(R.string.error_no_decoder);
                                     }
                                 }
-                                Intrinsics.d(string, "when {\n                 \u2026                        }");
+                                Intrinsics.checkNotNullExpressionValue(string, "when {\n                 \u2026                        }");
                                 break;
                             }
                             string = OfflineVideoActivity.this.getString(R.string.error_instantiating_decoder);
-                            Intrinsics.d(string, "getString(\n             \u2026                        )");
+                            Intrinsics.checkNotNullExpressionValue(string, "getString(\n             \u2026                        )");
                             break;
                         }
                         break;
                     }
                     case 0: {
                         string = OfflineVideoActivity.this.getString(R.string.error_video_not_found);
-                        Intrinsics.d(string, "getString(R.string.error_video_not_found)");
+                        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_video_not_found)");
                         break;
                     }
                 }
@@ -270,12 +270,12 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
             this.castContext = b.d.a.c.e.q.b_2.d(this);
             final b.d.a.c.e.q.b_2 castContext = this.castContext;
             if (castContext != null) {
-                Intrinsics.c(castContext);
+                Intrinsics.checkNotNull(castContext);
                 // Cast state 1 keeps the route button hidden and any other state shows it. The
                 // listener below applies the same rule to later changes.
                 if (castContext.b() != 1) {
                     final MediaRouteButton mediaRouteButton = (MediaRouteButton)this.findView(R.id.mediaRouteButton);
-                    Intrinsics.d(mediaRouteButton, "mediaRouteButton");
+                    Intrinsics.checkNotNullExpressionValue(mediaRouteButton, "mediaRouteButton");
                     mediaRouteButton.setVisibility(0);
                 }
             }
@@ -287,12 +287,12 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                 public final void v(final int n) {
                     if (n == 1) {
                         final MediaRouteButton mediaRouteButton = (MediaRouteButton)OfflineVideoActivity.this.findView(R.id.mediaRouteButton);
-                        Intrinsics.d(mediaRouteButton, "mediaRouteButton");
+                        Intrinsics.checkNotNullExpressionValue(mediaRouteButton, "mediaRouteButton");
                         mediaRouteButton.setVisibility(8);
                     }
                     else {
                         final MediaRouteButton mediaRouteButton2 = (MediaRouteButton)OfflineVideoActivity.this.findView(R.id.mediaRouteButton);
-                        Intrinsics.d(mediaRouteButton2, "mediaRouteButton");
+                        Intrinsics.checkNotNullExpressionValue(mediaRouteButton2, "mediaRouteButton");
                         mediaRouteButton2.setVisibility(0);
                     }
                 }
@@ -308,7 +308,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                 // + 512 + 1024).
                 if (n == 8) {
                     final Window window = OfflineVideoActivity.this.getWindow();
-                    Intrinsics.d(window, "window");
+                    Intrinsics.checkNotNullExpressionValue(window, "window");
 
                     window.getDecorView().setSystemUiVisibility(1542);
                 }
@@ -318,7 +318,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
         ((ImageButton)this.findView(R.id.ratioFillButton)).setOnClickListener((View.OnClickListener)new ButtonClickListener(1, (Object)this));
         ((ImageButton)this.findView(R.id.ratioFitButton)).setOnClickListener((View.OnClickListener)new ButtonClickListener(2, (Object)this));
         final TextView textView = (TextView)this.findView(R.id.videoNameTextView);
-        Intrinsics.d(textView, "videoNameTextView");
+        Intrinsics.checkNotNullExpressionValue(textView, "videoNameTextView");
         textView.setText((CharSequence)this.videoParams.videoName);
     }
 
@@ -361,7 +361,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
             return;
         }
         // With castPlayer null, this method always ends in an exception instead of returning.
-        Intrinsics.k("castPlayer");
+        Intrinsics.throwUninitializedPropertyAccessException("castPlayer");
         throw null;
     }
 

@@ -2,7 +2,7 @@ package com.selmetec.dls.features.finance.model;
 
 import androidx.annotation.Keep;
 
-import app.source.main.core.DateUtils;
+import app.api.DateFormatter;
 
 import com.google.gson.annotations.SerializedName;
 
@@ -45,6 +45,6 @@ public class Bill {
      */
     public String lastPaymentDate() {
 
-        return DateUtils.formatDate(this.lastPaymentDate);
+        return DateFormatter.formatDate(this.lastPaymentDate);
     }
 }

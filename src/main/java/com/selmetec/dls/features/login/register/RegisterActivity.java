@@ -12,7 +12,7 @@ import app.model.Profile;
 import app.api.DateFormatter;
 import app.login.register.RegisterObserver;
 import app.login.register.RegisterViewModel;
-import app.support.text.edit.LayoutUtils;
+import app.util.LayoutUtils;
 
 import com.selmetec.itacademy.R;
 

@@ -5,10 +5,10 @@ import androidx.annotation.Keep;
 @Keep
 public class ResponseVA<D> {
 
-    @b.d.c.a0.b_2("error")
+    @com.google.gson.annotations.SerializedName("error")
     private String error;
 
-    @b.d.c.a0.b_2("response")
+    @com.google.gson.annotations.SerializedName("response")
     public D response;
 
     public boolean isError() {

@@ -10,9 +10,9 @@ import app.api.ErrorInfo;
 @Keep
 public class ResultVA<D> {
 
-    @b.d.c.a0.b_2("error")
+    @com.google.gson.annotations.SerializedName("error")
     public ErrorInfo error;
 
-    @b.d.c.a0.b_2("result")
+    @com.google.gson.annotations.SerializedName("result")
     public ResponseVA<D> result;
 }
