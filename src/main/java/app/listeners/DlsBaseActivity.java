@@ -17,9 +17,6 @@ import com.selmetec.dls.features.video.OfflineVideoActivity;
 import com.selmetec.dls.ui.LiveClassSessionsActivity;
 import com.selmetec.itacademy.R;
 
-import java.util.ArrayList;
-import java.util.HashMap;
-
 import app.locale.LocaleUtils;
 import app.util.PreferenceStore;
 
@@ -27,11 +24,11 @@ import app.util.PreferenceStore;
  * Base for app screens. It sends signed-out users to login, sets up the action bar and reacts to
  * message broadcasts while the screen is resumed.
  */
-public abstract class DlsBaseActivity extends g.b.c.j_2 {
+public abstract class DlsBaseActivity extends androidx.appcompat.app.AppCompatActivity {
 	public static BitmapDrawable cachedIcon;
 	public DlsApp app;
-	public g.b.c.a actionBar;
-	public g.l.b.r fragmentManager;
+	public androidx.appcompat.app.ActionBar actionBar;
+	public androidx.fragment.app.FragmentManager fragmentManager;
 	public BroadcastReceiver messageReceiver;
 
 	/**
@@ -47,7 +44,7 @@ public abstract class DlsBaseActivity extends g.b.c.j_2 {
 				startActivity(downloadsIntent);
 				break;
 			case 3:
-				LiveClassSessionsActivity.start2(this);
+				LiveClassSessionsActivity.start(this);
 				break;
 			case 2:
 				// This is the last case, so it needs no break. Add one if another case is placed
@@ -67,14 +64,14 @@ public abstract class DlsBaseActivity extends g.b.c.j_2 {
 				DlsBaseActivity.this.routeNotification(intent);
 			}
 		};
-		this.fragmentManager = G();
+		this.fragmentManager = getSupportFragmentManager();
 		this.app = (DlsApp) getApplicationContext();
 
 		PreferenceStore preferenceStore = this.app.preferenceStore;
 		// A signed-out user is sent to login, except on login, registration, downloads and offline
 		// video, which work without an account. The flags clear the task so back cannot return
 		// here.
-		if (this.app.getSessionManager().currentUser == null && !(this instanceof LoginActivity) && !(this instanceof RegisterActivity)
+		if (this.app.getSession().profile == null && !(this instanceof LoginActivity) && !(this instanceof RegisterActivity)
 				&& !(this instanceof MyDownloadsActivity) && !(this instanceof OfflineVideoActivity)) {
 			Intent intent = new Intent(this, LoginActivity.class);
 			intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK
@@ -83,89 +80,30 @@ public abstract class DlsBaseActivity extends g.b.c.j_2 {
 			// finish() does not end onCreate, so the action bar setup below still runs.
 			finish();
 		}
-		this.actionBar = this.L();
+		this.actionBar = this.getSupportActionBar();
 		// Setup is skipped when no action bar is returned.
 		if (this.actionBar != null) {
-			((g.b.c.w) this.actionBar).i(0, 8);
-			this.actionBar.d(true);
-			((g.b.c.w) this.actionBar).i(2, 2);
-			((g.b.c.w) this.actionBar).i(1, 1);
-			((g.b.c.w) this.actionBar).f.r(R.drawable.icon_action_bar);
+			this.actionBar.setDisplayOptions(0, 8);
+			this.actionBar.setDisplayHomeAsUpEnabled(true);
+			this.actionBar.setDisplayOptions(2, 2);
+			this.actionBar.setDisplayOptions(1, 1);
+			this.actionBar.setLogo(R.drawable.icon_action_bar);
 		}
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		g.q.a.a localBroadcastManager = g.q.a.a.a(this);
-		BroadcastReceiver localBroadcastReceiver = this.messageReceiver;
-		HashMap<BroadcastReceiver, ArrayList<g.q.a.a.c>> receivers;
-		// Under the lock on b, this removes every record for this receiver from b and from each
-		// action list in c, and sets d on each record.
-		receivers = localBroadcastManager.b;
-		synchronized (receivers) {
-			ArrayList<g.q.a.a.c> receiverRecords = localBroadcastManager.b.remove(localBroadcastReceiver);
-			if (receiverRecords != null) {
-				for (int i = -1 + receiverRecords.size(); i >= 0; i--) {
-					g.q.a.a.c record = receiverRecords.get(i);
-					record.d = true;
-					for (int j = 0; j < record.a.countActions(); j++) {
-						String str = record.a.getAction(j);
-						ArrayList<g.q.a.a.c> actionRecords = localBroadcastManager.c.get(str);
-						if (actionRecords != null) {
-							// Walks backwards so that removing index k does not skip the next
-							// record.
-							for (int k = -1 + actionRecords.size(); k >= 0; k--) {
-								g.q.a.a.c receiver = actionRecords.get(k);
-								if (receiver.b == localBroadcastReceiver) {
-									receiver.d = true;
-									actionRecords.remove(k);
-								}
-							}
-							// Action lists left empty are dropped, so c keeps no keys without
-							// receivers.
-							if (actionRecords.size() <= 0) {
-								localBroadcastManager.c.remove(str);
-							}
-						}
-					}
-				}
-			}
-
-		}
+		// Removes every registration of this receiver, so resumes and pauses stay paired.
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).unregisterReceiver(this.messageReceiver);
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		g.q.a.a localBroadcastManager = g.q.a.a.a(this);
-		BroadcastReceiver localBroadcastReceiver = this.messageReceiver;
 		IntentFilter localIntentFilter = new IntentFilter(this.getString(R.string.intent_action_gcm_message_received));
-
-		// Registers under the same lock that onPause uses. Each resume adds one record to b and
-		// one per filter action in c, and onPause removes them all, so resumes and pauses must
-		// stay paired.
-		synchronized (localBroadcastManager.b) {
-			g.q.a.a.c localReceiver = new g.q.a.a.c(localIntentFilter, localBroadcastReceiver);
-
-			ArrayList<g.q.a.a.c> localArrayList = localBroadcastManager.b.get(localBroadcastReceiver);
-			if (localArrayList == null) {
-				localArrayList = new ArrayList<g.q.a.a.c>(1);
-				localBroadcastManager.b.put(localBroadcastReceiver, localArrayList);
-			}
-
-			localArrayList.add(localReceiver);
-
-			for (int i = 0; i < localIntentFilter.countActions(); i++) {
-				String localObject = localIntentFilter.getAction(i);
-				ArrayList<g.q.a.a.c> localArrayList2 = localBroadcastManager.c.get(localObject);
-				if (localArrayList2 == null) {
-					localArrayList2 = new ArrayList<g.q.a.a.c>(1);
-					localBroadcastManager.c.put(localObject, localArrayList2);
-				}
-				localArrayList2.add(localReceiver);
-			}
-		}
+		// Each resume registers the receiver once for the filter's action, and onPause removes it.
+		androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(this).registerReceiver(this.messageReceiver, localIntentFilter);
 	}
 
 	@Override

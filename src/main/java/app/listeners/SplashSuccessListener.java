@@ -4,7 +4,7 @@ import com.selmetec.dls.ui.SplashActivity;
 
 import app.push.DlsLoginTask;
 
-public final class SplashSuccessListener implements b.d.a.c.o.e {
+public final class SplashSuccessListener implements com.google.android.gms.tasks.OnSuccessListener {
 	public final SplashActivity.LoginCheckTask holder;
 
 	public SplashSuccessListener(final SplashActivity.LoginCheckTask holder) {
@@ -12,8 +12,8 @@ public final class SplashSuccessListener implements b.d.a.c.o.e {
 	}
 
 	@Override
-	public final void c(final Object result) {
-		new DlsLoginTask(holder.activity, holder.credentials.uid)
-				.execute(new String[] { ((b.d.b.l.v) result).a() });
+	public final void onSuccess(final Object result) {
+		new DlsLoginTask(holder.getContext(), holder.user.uid)
+				.execute(new String[] { ((com.google.firebase.iid.InstanceIdResult) result).getToken() });
 	}
 }

@@ -15,10 +15,10 @@ import com.selmetec.dls.features.tellezo.model.wrappers.ResultVA;
 import com.selmetec.itacademy.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.l.b.DialogFragment;
-import g.o.MutableLiveData;
-import g.o.Observer;
-import g.o.ViewModelProvider;
+import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Asks for a username and sends a reset request. On success it swaps the reset button for one that
@@ -45,10 +45,10 @@ public class PasswordResetDialog extends DialogFragment {
     public PasswordResetViewModel viewModel;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        P0(1, c0);
-        username = g_4.getString("arg_username");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(STYLE_NO_TITLE, getTheme());
+        username = requireArguments().getString("arg_username");
     }
 
     @Override
@@ -66,14 +66,14 @@ public class PasswordResetDialog extends DialogFragment {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        viewModel = new ViewModelProvider(this).a(PasswordResetViewModel.class);
+        viewModel = new ViewModelProvider(this).get(PasswordResetViewModel.class);
         // Every result, success or not, hides the progress bar and re-enables the reset button
         // before the message is chosen.
-        viewModel.result.e(G(), new Observer() {
+        viewModel.result.observe(getViewLifecycleOwner(), new Observer() {
             @Override
-            public void a(Object changedValue) {
+            public void onChanged(Object changedValue) {
                 ResultVA<Integer> result = (ResultVA<Integer>) changedValue;
-                O0(true);
+                setCancelable(true);
                 progressBar.setVisibility(View.INVISIBLE);
                 resetButton.setEnabled(true);
                 ResponseVA response;
@@ -115,7 +115,7 @@ public class PasswordResetDialog extends DialogFragment {
                 // The callback writes here. This is the same object as viewModel.result, so the
                 // observer above gets the outcome.
                 MutableLiveData<ResultVA<Integer>> resultData = viewModel.resultData;
-                repository.client.getApiService().resetPassword("ResetPasswordServis.sendConfirmationMail", 1, username)
+                repository.client.getWebApi().resetPassword("ResetPasswordServis.sendConfirmationMail", 1, username)
                         .enqueue(new ResetPasswordCallback(repository, resultData));
             }
         });
@@ -126,14 +126,14 @@ public class PasswordResetDialog extends DialogFragment {
                 // message.
                 Intent emailIntent = new Intent(Intent.ACTION_MAIN);
                 emailIntent.addCategory(Intent.CATEGORY_APP_EMAIL);
-                K0(emailIntent);
-                M0(false, false);
+                startActivity(emailIntent);
+                dismiss();
             }
         });
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                M0(false, false);
+                dismiss();
             }
         });
     }

@@ -8,8 +8,8 @@ import app.api.ApiManager;
 
 import com.selmetec.dls.features.tellezo.model.wrappers.ResultVA;
 
-import g.o.AndroidViewModel;
-import g.o.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 public class PasswordResetViewModel extends AndroidViewModel {
 

@@ -2,7 +2,7 @@ package app.passwordreset;
 
 import com.selmetec.dls.features.tellezo.model.wrappers.ResultVA;
 
-import g.o.MutableLiveData;
+import androidx.lifecycle.MutableLiveData;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -24,12 +24,12 @@ public class ResetPasswordCallback implements Callback<ResultVA<Integer>> {
     @Override
     public void onResponse(Call<ResultVA<Integer>> call,
                            Response<ResultVA<Integer>> response) {
-        result.j((response != null && response.isSuccessful() &&
+        result.postValue((response != null && response.isSuccessful() &&
                 response.body() != null) ? response.body() : null);
     }
 
     @Override
     public void onFailure(Call<ResultVA<Integer>> call, Throwable t) {
-        result.j(null);
+        result.postValue(null);
     }
 }

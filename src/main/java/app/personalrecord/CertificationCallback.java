@@ -12,7 +12,7 @@ public final class CertificationCallback extends BaseCallback {
     @Override
     public void onError(int statusCode, String errorMessage, Throwable cause) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-        this.viewModel.certificationData.j((ProgramCertification)null);
+        this.viewModel.certificationData.postValue((ProgramCertification)null);
     }
 
     @Override
@@ -20,11 +20,11 @@ public final class CertificationCallback extends BaseCallback {
         // The payload is cast directly, so any other type here throws ClassCastException.
         ProgramCertification certification = (ProgramCertification)data;
         Intrinsics.checkNotNullParameter(certification, "data");
-        this.viewModel.certificationData.j(certification);
+        this.viewModel.certificationData.postValue(certification);
     }
 
     public CertificationCallback(CertificationViewModel viewModel) {
-        super((String)null, 1);
+        super();
         this.viewModel = viewModel;
     }
 }

@@ -8,7 +8,8 @@ import app.api.ApiManager;
 
 import app.certification.ProgramCertification;
 
-import g.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -17,9 +18,9 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Holds the program certification last fetched; the callback writes it into certificationData.
  */
-public final class CertificationViewModel extends g.o.a {
-    public final j.c webApi$delegate = b.d.a.d.a.B(new WebApiProvider());
-    public final p<ProgramCertification> certificationData = new p<>();
+public final class CertificationViewModel extends AndroidViewModel {
+    public final kotlin.Lazy webApi$delegate = kotlin.LazyKt.lazy(new WebApiProvider());
+    public final MutableLiveData<ProgramCertification> certificationData = new MutableLiveData<>();
     public final LiveData<ProgramCertification> certificationLiveData;
 
     public CertificationViewModel(Application application) {
@@ -30,11 +31,20 @@ public final class CertificationViewModel extends g.o.a {
         this.certificationLiveData = this.certificationData;
     }
 
+    /**
+     * Asks the server for the program certification; CertificationCallback stores the answer.
+     */
+    public final void fetchCertification() {
+        ApiManager apiManager = (ApiManager) this.webApi$delegate.getValue();
+        apiManager.getWebApi().getProgramCertification("JsonSertifikatServis.PosaljiNaIzraduSertifikatOOdslusanomProgramu", "",
+                apiManager.getWebPreferencesKey(), 1).enqueue(new CertificationCallback(this));
+    }
+
     // Supplies the API manager for the application on first use.
-    private final class WebApiProvider extends Lambda implements Function0<ApiManager> {
+    private final class WebApiProvider extends Lambda<ApiManager> implements Function0<ApiManager> {
         @Override
-        public ApiManager a() {
-            return ApiManager.getInstance(CertificationViewModel.this.c);
+        public ApiManager invoke() {
+            return ApiManager.getInstance(CertificationViewModel.this.getApplication());
         }
 
         WebApiProvider() {

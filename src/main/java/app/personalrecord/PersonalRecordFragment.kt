@@ -17,13 +17,13 @@ import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import app.api.ApiResult
 import app.certification.ProgramCertification
-import app.api.ResultCallback
-import b.e.a.v
-import b.e.a.z
+import app.api.ResultLoader.ResultCallback
+import com.squareup.picasso.Picasso
 import com.selmetec.dls.DlsApp
 import com.selmetec.dls.features.listing.ListingActivity
 import com.selmetec.itacademy.R
-import kotlinx.android.synthetic.main.fragment_personal_record_1.*
+import android.widget.ImageView
+import android.widget.TextView
 import retrofit2.Response
 
 class PersonalRecordFragment : Fragment() {
@@ -37,21 +37,21 @@ class PersonalRecordFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // With no user the method returns early, so no fields or click listeners are set.
-        val student = (context?.applicationContext as DlsApp).student
-        val profile = student.user ?: return
+        val student = (context?.applicationContext as DlsApp).session
+        val profile = student.profile ?: return
 
         // The photoUrl is passed on only when profile.hasPhone() is true.
         if (profile.hasPhone())
-            v.f(context)
-                .d(profile.photoUrl)
-                .d(imgPersonalRecordProfileImage, null)
+            Picasso.get()
+                .load(profile.photoUrl)
+                .into(requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage), null)
 
-        editPersonalRecordFirstName.setText(profile.firstName)
-        editPersonalRecordLastName.setText(profile.lastName)
-        editPersonalRecordUsername.setText(profile.username)
-        editPersonalRecordEmail.setText(profile.email)
+        requireView().findViewById<TextView>(R.id.editPersonalRecordFirstName).setText(profile.firstName)
+        requireView().findViewById<TextView>(R.id.editPersonalRecordLastName).setText(profile.lastName)
+        requireView().findViewById<TextView>(R.id.editPersonalRecordUsername).setText(profile.username)
+        requireView().findViewById<TextView>(R.id.editPersonalRecordEmail).setText(profile.email)
 
-        imgPersonalRecordProfileImage.setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage).setOnClickListener {
             val popup = PopupMenu(context!!, it)
 
             popup.menuInflater.inflate(R.menu.activity_personal_record, popup.menu)
@@ -87,22 +87,22 @@ class PersonalRecordFragment : Fragment() {
         }
 
         // Listing button
-        listingButton.visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.listingButton).visibility = View.VISIBLE
         // One shared listener, since it starts the activity from view.context alone.
-        listingButton.setOnClickListener(ListingClickListener.instance)
+        requireView().findViewById<View>(R.id.listingButton).setOnClickListener(ListingClickListener.instance)
 
         // Program Certification button
         viewModel.certificationLiveData.observe(viewLifecycleOwner, Observer { certification: ProgramCertification? ->
             if(certification != null){
                 // A null certification leaves the button as it was.
                 if(certification.canRequest) {
-                    programCertButton.visibility = View.VISIBLE
+                    requireView().findViewById<View>(R.id.programCertButton).visibility = View.VISIBLE
 
                     // Each emission replaces the previous listener.
-                    programCertButton.setOnClickListener(CertificationClickListener(certification))
+                    requireView().findViewById<View>(R.id.programCertButton).setOnClickListener(CertificationClickListener(certification))
                 }
                 else{
-                    programCertButton.visibility = View.GONE
+                    requireView().findViewById<View>(R.id.programCertButton).visibility = View.GONE
                 }
             }
         })
@@ -117,8 +117,8 @@ class PersonalRecordFragment : Fragment() {
             15463 -> {
                 val uri = data?.data
                 if (uri != null) {
-                    z(v.f(context), uri, 0)
-                        .d(imgPersonalRecordProfileImage, null)
+                    Picasso.get().load(uri)
+                        .into(requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage), null)
                     imageUri = uri
                 }
             }
@@ -126,7 +126,7 @@ class PersonalRecordFragment : Fragment() {
             64334 -> {
                 // Without EXTRA_OUTPUT the camera returns only a thumbnail in the "data" extra.
                 val imageBitmap = data?.extras?.get("data") as Bitmap
-                imgPersonalRecordProfileImage.setImageBitmap(imageBitmap)
+                requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage).setImageBitmap(imageBitmap)
                 this.imageBitmap = imageBitmap
             }
         }
@@ -141,12 +141,12 @@ class PersonalRecordFragment : Fragment() {
         }
 
         override fun onSuccess(result: ProfilePhoto) {
-            val student = (context?.applicationContext as DlsApp).student
-            val profile = student.user ?: return
+            val student = (context?.applicationContext as DlsApp).session
+            val profile = student.profile ?: return
 
             profile.photoUrl = result.url
             // Set after photoUrl so the flag comes from the updated profile.
-            profile.hasPhoneFlag = profile.hasPhone()
+            profile.photoChanged = profile.hasPhone()
         }
 
         /**

@@ -35,9 +35,9 @@ public final class UploadProfilePhotoTask extends ResultLoader {
    public final Bitmap bitmap;
 
    @Override
-   public Object uploadInBackground() {
+   public Object loadInBackground() {
       String TAG = "UploadProfilePhoto";
-      Context context = this.context;
+      Context context = getContext();
       Intrinsics.checkNotNullExpressionValue(context, "context");
       ContentResolver contentResolver = context.getContentResolver();
       Response response = null;
@@ -53,14 +53,14 @@ public final class UploadProfilePhotoTask extends ResultLoader {
             if(this.imageUri != null) {
                InputStream stream = contentResolver.openInputStream(this.imageUri);
                if(stream != null) {
-                  byteArray = b.d.a.d.a.M(stream);
+                  byteArray = kotlin.io.ByteStreamsKt.readBytes(stream);
                }
             }
          } catch (FileNotFoundException e) {
             Log.e(TAG, e.getMessage(), e);
             // The cast requires the task's context to be the DlsApp application object. After the
             // toast the request below still runs.
-            Toast.makeText((DlsApp)this.context, e.getMessage(), Toast.LENGTH_SHORT).show();
+            Toast.makeText((DlsApp)getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
          }
       }
 
@@ -80,11 +80,11 @@ public final class UploadProfilePhotoTask extends ResultLoader {
       String extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(mimeType);
 
       try {
-         ApiManager apiManager = ApiManager.getInstance(this.context);
+         ApiManager apiManager = ApiManager.getInstance(getContext());
          Intrinsics.checkNotNullExpressionValue(apiManager, "WebApiManager.get(context)");
          // The licence value is sent with a leading comma; the image goes as the "upload_picture"
          // file part.
-         response = apiManager.getWebApi().uploadProfilePhoto(MultipartBody.Part.b("method", "KorisnikServis.uploadUserPhoto"), MultipartBody.Part.b("licence", "," + getLicence()), MultipartBody.Part.b("params", ""), MultipartBody.Part.b("id", "1"), MultipartBody.Part.b("filename", "upload_picture"), MultipartBody.Part.c("upload_picture", "profile_img." + extension, RequestBody.create(MediaType.b(mimeType), byteArray))).execute();
+         response = apiManager.getWebApi().uploadProfilePhoto(MultipartBody.Part.createFormData("method", "KorisnikServis.uploadUserPhoto"), MultipartBody.Part.createFormData("licence", "," + getWebPreferencesKey()), MultipartBody.Part.createFormData("params", ""), MultipartBody.Part.createFormData("id", "1"), MultipartBody.Part.createFormData("filename", "upload_picture"), MultipartBody.Part.createFormData("upload_picture", "profile_img." + extension, RequestBody.create(MediaType.parse(mimeType), byteArray))).execute();
       } catch (IOException e) {
          // On an I/O failure the response stays null, and null is returned.
          Log.e(TAG, e.getMessage(), e);

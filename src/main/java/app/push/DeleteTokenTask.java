@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 import java.io.IOException;
 import java.util.List;
 
-public final class DeleteTokenTask extends ApiTask {
+public final class DeleteTokenTask extends ApiTask<String, Void, Void> {
 
     public final Context context;
 
@@ -36,7 +36,7 @@ public final class DeleteTokenTask extends ApiTask {
             // Mask 1 fills the first licence field with "".
             FcmTokenRequest.Licence licence = new FcmTokenRequest.Licence(null, pk, 1);
             // delete stays 1, and mask 4 sets type to "android".
-            List list = b.d.a.d.a.D(new FcmTokenRequest.Params(1, oldToken, null, 4));
+            List list = kotlin.collections.CollectionsKt.listOf(new FcmTokenRequest.Params(1, oldToken, null, 4));
             // Mask 5 sets id to 1 and supplies the default method.
             api.sendFcmToken(new FcmTokenRequest(0, licence, null, list, 5)).execute();
         } catch (IOException e) {

@@ -20,7 +20,7 @@ import java.util.ArrayList;
  * After user is logged in, we send unique FCM_TOKEN to server.
  *
  */
-public final class DlsLoginTask extends ApiTask {
+public final class DlsLoginTask extends ApiTask<String, Void, Void> {
 
     public final Context context;
     public final String uid;

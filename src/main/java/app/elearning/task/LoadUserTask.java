@@ -13,7 +13,7 @@ public abstract class LoadUserTask extends ApiTask {
 	public static final String TAG12 = LoadUserTask.class.getSimpleName();
 
 	public Object doInBackground(Object[] params) {
-        Profile oldUser = getApp().getSession().user;
+        Profile oldUser = getApp().getSession().profile;
 		if (oldUser != null) {
 
 			// Call request
@@ -32,7 +32,7 @@ public abstract class LoadUserTask extends ApiTask {
 					JSONObject jsonResult = json.getJSONObject("result");
 					if (null != jsonResult) {
 						JSONObject jsonProfile = jsonResult.getJSONObject("korisnik");
-                        oldUser.photo = JsonUtil.getString(jsonProfile, "Slika");
+                        oldUser.photoUrl = JsonUtil.getString(jsonProfile, "Slika");
                         /*Programs*/
                         JsonUtil.getString(jsonProfile, "NazivGrupe");
                         JsonUtil.getString(jsonProfile, "NazivPodGrupe");

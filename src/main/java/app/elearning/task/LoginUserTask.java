@@ -32,7 +32,7 @@ public abstract class LoginUserTask extends ApiTask {
         String body = fetchBody(uri.toString());
 
         // Read response
-        JsonHolder jsonHolder = parseResponse(body);
+        LoginResult jsonHolder = parseResponse(body);
         JSONObject json = jsonHolder.json;
         if (null == json) {
             user.pk = null;
@@ -70,16 +70,16 @@ public abstract class LoginUserTask extends ApiTask {
         return jsonHolder;
     }
 
-    public void onPostExecute(JsonHolder result) {
+    public void onPostExecute(LoginResult result) {
         super.onPostExecute(result);
 
         DlsApp application = getApp();
 
         // Logout old user
-        application.getSession().logout();
+        application.getSession().clear();
 
         // Store user parsed from response
-        application.getSession().user = user;
+        application.getSession().profile = user;
 
         // Persist user
         if (user.isLoggedIn()) {
@@ -89,6 +89,6 @@ public abstract class LoginUserTask extends ApiTask {
 
     @Override
     public void onPostExecute(Object result) {
-        onPostExecute((JsonHolder) result);
+        onPostExecute((LoginResult) result);
     }
 }

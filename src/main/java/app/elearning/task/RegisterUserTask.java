@@ -37,7 +37,7 @@ public abstract class RegisterUserTask extends ApiTask {
 
         // Init
         int result = 1;
-        JsonHolder jsonHolder = parseResponse(body);
+        LoginResult jsonHolder = parseResponse(body);
         JSONObject json = jsonHolder.json;
 
         // Parse
@@ -109,7 +109,7 @@ public abstract class RegisterUserTask extends ApiTask {
         DlsApp application = getApp();
 
         // Store user parsed from response
-        application.getSession().user = user;
+        application.getSession().profile = user;
 
         // Persist user
         if (user.isLoggedIn()) {

@@ -115,7 +115,7 @@ public final class PinDialog extends DialogFragment {
     public final Lazy viewModel;
 
     public PinDialog() {
-        this.viewModel = b.d.a.d.a.B(new Function0() {
+        this.viewModel = kotlin.LazyKt.lazy(new Function0() {
             @Override
             public final PinViewModel invoke() {
                 // Scoped to this dialog fragment, so the held result outlives configuration

@@ -21,7 +21,7 @@ public final class PinLoginCallback extends BaseCallback {
     }
 
     public PinLoginCallback(PinViewModel viewModel) {
-        super(null, 1);
+        super();
         this.viewModel = viewModel;
     }
 }

@@ -6,16 +6,17 @@ import androidx.lifecycle.LiveData;
 
 import app.api.ApiManager;
 
-import g.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public final class LoginViewModel extends g.o.a {
+public final class LoginViewModel extends AndroidViewModel {
     public final ApiClient apiClient;
-    public final p<LoginResult> state;
+    public final MutableLiveData<LoginResult> state;
     public final LiveData<LoginResult> stateLiveData;
 
     public LoginViewModel(Application application) {
         super(application);
-        this.state = new p<>();
+        this.state = new MutableLiveData<>();
         // The same object is exposed as read-only LiveData, so both fields always see the same
         // results.
         this.stateLiveData = this.state;

@@ -2,7 +2,8 @@ package app.login.data;
 
 import app.push.DlsLoginTask;
 
-import b.d.b.l.v;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
 
 import com.selmetec.dls.features.login.LoginActivity;
 
@@ -10,7 +11,7 @@ import com.selmetec.dls.features.login.LoginActivity;
  * The callback argument is cast unchecked, and the repository must be a LoginResult.Data; an Error
  * or Loading result throws ClassCastException.
  */
-public final class TokenListener<TResult> implements b.d.a.c.o.e {
+public final class TokenListener<TResult> implements OnSuccessListener {
     public final LoginActivity.LoginResultObserver activity;
     public final LoginResult repository;
 
@@ -21,8 +22,8 @@ public final class TokenListener<TResult> implements b.d.a.c.o.e {
 
     // Hands the received token to the task together with the logged-in user's uid.
     @Override
-    public void c(Object o) {
-        v instanceIdResult = (v) o;
-        (new DlsLoginTask(this.activity.this$0, ((LoginResult.Data) this.repository).user.getUid())).execute(instanceIdResult.a());
+    public void onSuccess(Object o) {
+        InstanceIdResult instanceIdResult = (InstanceIdResult) o;
+        (new DlsLoginTask(this.activity.loginActivity, ((LoginResult.Data) this.repository).user.getUid())).execute(instanceIdResult.getToken());
     }
 }

@@ -11,12 +11,12 @@ import com.selmetec.dls.features.login.register.RegisterActivity;
 import com.selmetec.itacademy.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Observes the registration result code and updates the register screen.
  */
-public final class RegisterObserver implements q {
+public final class RegisterObserver implements Observer {
     public final RegisterActivity activity;
     public final Profile registrant;
     public final RegisterViewModel viewModel;
@@ -28,7 +28,7 @@ public final class RegisterObserver implements q {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         RegisterActivity activity = this.activity;
         Profile registrant = this.registrant;
         RegisterViewModel viewModel = this.viewModel;
@@ -43,7 +43,7 @@ public final class RegisterObserver implements q {
         // closes.
         if (registrant.hasEmail()) {
             Toast.makeText(activity.app, R.string.register_email_sent_message, Toast.LENGTH_LONG).show();
-            activity.app.getSession().registrant = registrant;
+            activity.app.getSession().profile = registrant;
             Bundle params = new Bundle();
             params.putString("category", "registracija na demo app");
             params.putString("action", "ita");

@@ -6,15 +6,16 @@ import android.content.Context;
 
 import app.elearning.task.RegisterUserTask;
 
-import g.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class RegisterViewModel extends g.o.a {
+public class RegisterViewModel extends AndroidViewModel {
 
     /**
      * Must be assigned before a RegisterTask finishes, because onPostExecute uses it without a
      * null check.
      */
-    public p<Integer> registerResult;
+    public MutableLiveData<Integer> registerResult;
 
     public RegisterViewModel(Application application) {
         super(application);
@@ -24,15 +25,15 @@ public class RegisterViewModel extends g.o.a {
     public class RegisterTask extends RegisterUserTask {
 
         @Override
-        public Context c() {
-            return RegisterViewModel.this.c;
+        public Context getContext() {
+            return RegisterViewModel.this.getApplication();
         }
 
         @Override
         public void onPostExecute(Integer result) {
             // The superclass handling runs first, then the result goes to registerResult.
             super.onPostExecute(result);
-            registerResult.j(result);
+            registerResult.postValue(result);
         }
     }
 

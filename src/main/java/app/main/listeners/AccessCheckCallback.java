@@ -15,12 +15,12 @@ public class AccessCheckCallback extends BaseCallback {
     @Override
     public void onError(int errorCode, String errorHeader, Throwable throwable) {
         // Any error is reported as no access.
-        this.viewModel.accessLiveData.j(Boolean.FALSE);
+        this.viewModel.accessLiveData.postValue(Boolean.FALSE);
     }
 
     @Override
     public void onSuccess(Object t) {
         // The result must be a Boolean; the cast fails on anything else.
-        this.viewModel.accessLiveData.j((Boolean) t);
+        this.viewModel.accessLiveData.postValue((Boolean) t);
     }
 }

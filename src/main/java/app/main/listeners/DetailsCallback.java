@@ -13,11 +13,11 @@ public class DetailsCallback extends BaseCallback {
     @Override
     public void onError(int errorCode, String errorHeader, Throwable throwable) {
         // Observers of the details get null on every error and must accept it.
-        this.viewModel.detailsLiveData.j(null);
+        this.viewModel.detailsLiveData.postValue(null);
     }
 
     @Override
     public void onSuccess(Object t) {
-        this.viewModel.detailsLiveData.j((FinancePin) t);
+        this.viewModel.detailsLiveData.postValue((FinancePin) t);
     }
 }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.selmetec.dls.features.main.MainActivity;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Implementation of an observer of changes of statistics values,
  * this implementation can respond to those changes.
  * It accesses fields of {@link MainActivity}
  */
-public final class ItemStateObserver implements q {
+public final class ItemStateObserver implements Observer {
     public final MainActivity activity;
 
     public ItemStateObserver(MainActivity activity) {
@@ -19,7 +19,7 @@ public final class ItemStateObserver implements q {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         // count has been loaded
         View progressBar = activity.progressBar;
         MainMenuAdapter adapter = activity.adapter;

@@ -4,10 +4,9 @@ import android.content.DialogInterface;
 
 import app.listeners.DlsBaseActivity;
 import app.util.PreferenceStore;
-import b.d.a.c.o.c0;
-import b.d.a.c.o.h_2;
-import b.d.a.c.o.j_2;
-import b.d.b.l.v;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.features.login.LoginActivity;
@@ -33,15 +32,15 @@ public final class LogoutDialogListener implements DialogInterface.OnClickListen
         // The dialog is dismissed before the activity finishes, so it does not outlive its window.
         dialog.dismiss();
         DlsApp app = (DlsApp) this_.getApplicationContext();
-        PreferenceStore preferences = app.getPreferenceStore();
+        PreferenceStore preferences = app.preferenceStore;
         // Stored credentials are overwritten with empty strings rather than removed.
         preferences.setPreference("login.username", "");
         preferences.setPreference("login.password", "");
         app.getSession().clear();
 
         // The token request finishes asynchronously, usually after this activity has finished.
-        h_2<v> task = FirebaseInstanceId.f().g();
-        ((c0) task).d(j_2.a, new PushTokenSuccessListener(this_));
+        Task<InstanceIdResult> task = FirebaseInstanceId.getInstance().getInstanceId();
+        task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new PushTokenSuccessListener(this_));
 
         // The cached icon is reset so it is not carried over to the next login.
         DlsBaseActivity.cachedIcon = null;

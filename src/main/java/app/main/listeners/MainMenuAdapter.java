@@ -59,7 +59,7 @@ public class MainMenuAdapter extends RecyclerView.Adapter {
             }
 
             menuItem.setCount(count);
-            d(i);
+            notifyItemChanged(i);
         }
     }
 

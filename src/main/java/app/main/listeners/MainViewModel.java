@@ -9,20 +9,21 @@ import androidx.lifecycle.LiveData;
 import app.finance.pin.FinancePin;
 import app.model.Profile;
 import app.elearning.task.GetUserInfoTask;
-import b.core.app.task.LoadUserTask;
+import app.elearning.task.LoadUserTask;
 
-import g.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
-public class MainViewModel extends g.o.a {
+public class MainViewModel extends AndroidViewModel {
 
     public LiveData<FinancePin> detailsData;
     /**
      * Only detailsLiveData is created here; the other three are not assigned in this class.
      */
-    public p<Boolean> accessLiveData;
-    public p<Profile> userLiveData;
-    public p<int[]> statesLiveData;
-    public p<FinancePin> detailsLiveData = new p<>();
+    public MutableLiveData<Boolean> accessLiveData;
+    public MutableLiveData<Profile> userLiveData;
+    public MutableLiveData<int[]> statesLiveData;
+    public MutableLiveData<FinancePin> detailsLiveData = new MutableLiveData<>();
 
     {
         // This block runs after the field initializers above, so detailsLiveData already exists;
@@ -41,12 +42,12 @@ public class MainViewModel extends g.o.a {
     public class LoadProfileTask extends LoadUserTask {
         @Override
         public Context getContext() {
-            return MainViewModel.this.c;
+            return MainViewModel.this.getApplication();
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
-            userLiveData.j(getApp().getSession().profile);
+        public void onPostExecute(Object aVoid) {
+            userLiveData.postValue(getApp().getSession().profile);
         }
     }
 
@@ -57,13 +58,13 @@ public class MainViewModel extends g.o.a {
     public class LoadStatesTask extends GetUserInfoTask {
         @Override
         public Context getContext() {
-            return MainViewModel.this.c;
+            return MainViewModel.this.getApplication();
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
+        public void onPostExecute(Object aVoid) {
             // The array order must match the type indices in MainMenuAdapter.setStates.
-            statesLiveData.j(new int[]{
+            statesLiveData.postValue(new int[]{
                     unreadCourseCount,
                     obligationCount,
                     newMessageCount,

@@ -3,14 +3,14 @@ package app.main.listeners;
 import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.itacademy.R;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Implementation of an observer of the visibility of the material links,
  * this implementation shows or hides the material links drawer item.
  * It accesses fields of {@link MainActivity}
  */
-public final class MaterialLinksVisibilityObserver implements q {
+public final class MaterialLinksVisibilityObserver implements Observer {
     public final MainActivity activity;
 
     public MaterialLinksVisibilityObserver(MainActivity activity) {
@@ -18,7 +18,7 @@ public final class MaterialLinksVisibilityObserver implements q {
     }
 
     @Override
-    public final void a(Object t) {
+    public final void onChanged(Object t) {
         // If the menu has no material links entry, the value is ignored.
         if (activity.navigationView.getMenu().findItem(R.id.drawer_main_material_links) != null) {
             // A null value hides the entry instead of failing on the Boolean cast.

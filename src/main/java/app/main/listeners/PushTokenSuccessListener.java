@@ -1,8 +1,8 @@
 package app.main.listeners;
 
 import app.push.DeleteTokenTask;
-import b.d.a.c.o.e;
-import b.d.b.l.v;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.firebase.iid.InstanceIdResult;
 
 import com.selmetec.dls.features.main.MainActivity;
 
@@ -10,7 +10,7 @@ import com.selmetec.dls.features.main.MainActivity;
  * Success listener, this implementation passes the received token
  * to a {@link DeleteTokenTask}
  */
-public final class PushTokenSuccessListener implements e {
+public final class PushTokenSuccessListener implements OnSuccessListener {
     public final MainActivity activity;
 
     public PushTokenSuccessListener(MainActivity activity) {
@@ -18,11 +18,11 @@ public final class PushTokenSuccessListener implements e {
     }
 
     @Override
-    public final void c(Object o) {
+    public final void onSuccess(Object o) {
         // The value is the result of the instance id token request.
-        v result = (v) o;
+        InstanceIdResult result = (InstanceIdResult) o;
         // The value read from the result is handed to DeleteTokenTask, which runs with the main
         // activity.
-        new DeleteTokenTask(this.activity).execute(result.a());
+        new DeleteTokenTask(this.activity).execute(result.getToken());
     }
 }

@@ -16,12 +16,12 @@ import android.preference.PreferenceManager
 import android.util.Log
 import android.util.Patterns
 
-import app.api.WebApiManager
+import app.api.ApiManager
 import app.push.FcmTokenRequest
 import app.push.Notification
 import app.push.NotificationStore
 
-import b.e.a.v
+import com.squareup.picasso.Picasso
 
 import com.selmetec.itacademy.R
 import com.google.firebase.messaging.FirebaseMessagingService
@@ -249,7 +249,7 @@ class FcmService : FirebaseMessagingService() {
 
                 if (params[0].isNotEmpty()) {
                     try {
-                        bitmap = v.f(this@FcmService).d(params[0]).b()
+                        bitmap = Picasso.get().load(params[0]).get()
                     } catch (ignore: IOException) {
                     }
                 }
@@ -281,14 +281,14 @@ class FcmService : FirebaseMessagingService() {
         Log.d(TAG, "Refreshed token")
 
         // An empty key is handled as not logged in.
-        val pk = WebApiManager.get(this).getWebPreferencesKey()
+        val pk = ApiManager.getInstance(this).getWebPreferencesKey()
 
         // without a web preferences key the token is sent without login
         if (pk.isEmpty()) {
             try {
                 // execute() blocks until the server answers. The result is not stored, so the
                 // token preferences stay unchanged.
-                WebApiManager.get(this).getWebApi()
+                ApiManager.getInstance(this).getWebApi()
                     .sendTokenWithoutLogin(
                         "JsonMobilniServis.SacuvajToken",
                         "YOUR_LICENCE_KEY",
@@ -313,17 +313,17 @@ class FcmService : FirebaseMessagingService() {
         // fails, the new token is still sent.
         if (oldToken.isNotEmpty() && oldToken != token) {
             try {
-                WebApiManager.get(this).getWebApi().sendFcmToken(
-                    FcmTokenRequest(
-                        licence = FcmTokenRequest.Licence(
-                            webPreferencesKey = pk
-                        ),
-                        params =  listOf(
+                ApiManager.getInstance(this).getWebApi().sendFcmToken(
+                    FcmTokenRequest(0,
+                        FcmTokenRequest.Licence(
+                            null, pk, 1
+                        ), null,
+                        listOf(
                             FcmTokenRequest.Params(
-                                action = 1,
-                                token = oldToken
+                                1,
+                                oldToken, null, 4
                             )
-                        )
+                        ), 5
                     )
                 ).execute()
 
@@ -336,17 +336,17 @@ class FcmService : FirebaseMessagingService() {
         // A non-2xx response counts as a failure, the same as an IOException.
         var sendSuccess = false
         try {
-            val response = WebApiManager.get(this).getWebApi()
+            val response = ApiManager.getInstance(this).getWebApi()
                 .sendFcmToken(
-                    FcmTokenRequest(
-                        licence = FcmTokenRequest.Licence(
-                            webPreferencesKey = pk
-                        ),
-                        params =  listOf(
+                    FcmTokenRequest(0,
+                        FcmTokenRequest.Licence(
+                            null, pk, 1
+                        ), null,
+                        listOf(
                             FcmTokenRequest.Params(
-                                token = token
+                                0, token, null, 5
                             )
-                        )
+                        ), 5
                     )
                 ).execute()
 

@@ -9,9 +9,9 @@ import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
-import g.v.g_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.preference.PreferenceFragmentCompat;
 
 public class AppSettingsActivity extends DlsBaseActivity { 
 
@@ -20,28 +20,34 @@ public class AppSettingsActivity extends DlsBaseActivity {
     super.onCreate(savedInstanceState);
     
     // Load the settings fragment 
-    r manager = G();
-    b0 transaction = new g.l.b.a(manager);
+    FragmentManager manager = getSupportFragmentManager();
+    FragmentTransaction transaction = manager.beginTransaction();
     // Replaces android.R.id.content, so the fragment fills the window without its own layout.
-    transaction.k(android.R.id.content, new SettingsFragment());
-    transaction.e();
+    transaction.replace(android.R.id.content, new SettingsFragment());
+    transaction.commit();
   }
 
-  public static class SettingsFragment extends g_2 implements SharedPreferences.OnSharedPreferenceChangeListener {
+  public static class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener {
 
     public SharedPreferences preferences;
 
     @Override
-    public void g0() {
-      F = true;
-      // Paired with the registration in l0; keep both so the listener is only attached while the
+    public void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+      setPreferencesFromResource(R.xml.app_settings, rootKey);
+      preferences = getPreferenceManager().getSharedPreferences();
+    }
+
+    @Override
+    public void onPause() {
+      super.onPause();
+      // Paired with the registration in onResume; keep both so the listener is only attached while the
       // screen is active.
       preferences.unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Override
-    public void l0() {
-      F = true;
+    public void onResume() {
+      super.onResume();
       preferences.registerOnSharedPreferenceChangeListener(this);
     }
 
@@ -49,12 +55,12 @@ public class AppSettingsActivity extends DlsBaseActivity {
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
       // When the user changes the LiveChat refresh interval pref, add the current settings 
       // to the preference summary
-      if (key.equals(E(R.string.settings_live_chat_refresh_key))) {
-        ListPreference p = (ListPreference) b(E(R.string.settings_live_chat_refresh_key));
+      if (key.equals(getString(R.string.settings_live_chat_refresh_key))) {
+        ListPreference p = (ListPreference) findPreference(getString(R.string.settings_live_chat_refresh_key));
       
-        // Fills the chosen value p.T into the summary template. This runs only on change.
-        String summary = String.format(E(R.string.settings_live_chat_refresh_summary), p.T);
-        p.U(summary);
+        // Fills the chosen value into the summary template. This runs only on change.
+        String summary = String.format(getString(R.string.settings_live_chat_refresh_summary), p.getValue());
+        p.setSummary(summary);
       }
     }
   }

@@ -7,12 +7,13 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import app.model.Profile;
-import app.elearning.task.JsonHolder;
+import app.elearning.task.LoginResult;
 import app.elearning.task.LoginUserTask;
 import app.listeners.SplashSuccessListener;
 
-import b.d.a.c.o.h_2;
-import b.d.b.l.v;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.features.chat.ChatSessionsActivity;
@@ -23,14 +24,15 @@ import com.selmetec.dls.features.offlinevideo.MyDownloadsActivity;
 import com.selmetec.itacademy.R;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import g.b.c.j_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 // SplashActivity:
 // - display logo
 // - login to server
 //
 // Autologin is attempted if a username has been saved in the preferences on a prior run
-public class SplashActivity extends j_2 {
+public class SplashActivity extends AppCompatActivity {
     public int notificationId;
     /**
      * This is used when the intent has no "notif_id" extra. It falls through to the default
@@ -48,9 +50,9 @@ public class SplashActivity extends j_2 {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         // Turn special title bar off
-        g.b.c.a actionBar = L();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
 
         setContentView(R.layout.activity_splash);
@@ -63,8 +65,8 @@ public class SplashActivity extends j_2 {
         DlsApp app = (DlsApp) getApplication();
         // The empty defaults mean a missing username goes straight to the login page. An empty
         // saved password is still tried.
-        String username = app.preferences.get("login.username", "");
-        String password = app.preferences.get("login.password", "");
+        String username = app.preferenceStore.getPreference("login.username", "");
+        String password = app.preferenceStore.getPreference("login.password", "");
 
         if (username.isEmpty()) {
             // No saved username => go to Login page
@@ -91,7 +93,7 @@ public class SplashActivity extends j_2 {
         }
 
         @Override
-        public void onPostExecute(JsonHolder jsonHolder) {
+        public void onPostExecute(LoginResult jsonHolder) {
             // Failure is judged only by whether user has an email. jsonHolder is not read here.
             if (!user.hasEmail()) {
                 // Invalid username / password => Login page
@@ -99,8 +101,8 @@ public class SplashActivity extends j_2 {
             }
             else {
                 // The routing below runs right after this call and does not use its outcome.
-                h_2<v> instanceIdResult = FirebaseInstanceId.f().g();
-                instanceIdResult.d(b.d.a.c.o.j_2.a, new SplashSuccessListener(this));
+                Task<InstanceIdResult> instanceIdResult = FirebaseInstanceId.getInstance().getInstanceId();
+                instanceIdResult.addOnSuccessListener(TaskExecutors.MAIN_THREAD, new SplashSuccessListener(this));
 
                 // Check how user intends to start the app
                 if (notificationId == 3) {

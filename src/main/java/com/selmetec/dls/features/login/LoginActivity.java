@@ -17,12 +17,12 @@ import app.login.data.TokenListener;
 import app.login.data.UserInfo;
 import app.listeners.DlsBaseActivity;
 import app.model.Profile;
-import app.model.TestContainer;
+import app.model.Session;
 import app.util.PreferenceStore;
 
-import b.d.a.c.o.h_2;
-import b.d.a.c.o.j_2;
-import b.d.b.l.v;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.iid.InstanceIdResult;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.features.main.MainActivity;
@@ -31,9 +31,9 @@ import com.selmetec.itacademy.R;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.firebase.iid.FirebaseInstanceId;
 
-import g.o.q;
-import g.o.x;
-import g.o.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLDecoder;
@@ -56,7 +56,7 @@ public final class LoginActivity extends DlsBaseActivity {
         String decodedPassword;
         super.onCreate(savedInstanceState);
 
-        themeHelper.d(false);
+        actionBar.setDisplayHomeAsUpEnabled(false);
 
         DlsApp app = this.app;
         PreferenceStore prefs = app.preferenceStore;
@@ -93,13 +93,13 @@ public final class LoginActivity extends DlsBaseActivity {
         ((Button) findCachedViewById(R.id.loginOfflineModeButton))
                 .setOnClickListener(offlineMyDownloadsVideos);
 
-        x viewModel = new y(this).a(LoginViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(this).get(LoginViewModel.class);
         loginViewModel = (LoginViewModel) viewModel;
-        loginViewModel.loginState.e(this, new q() {
+        loginViewModel.stateLiveData.observe(this, new LoginResultObserver() {
             @Override
-            public void a(Object it_) {
+            public void onChanged(Object it_) {
                 LoginResult result = (LoginResult) it_;
-                if (result instanceof LoginResult.Idle) {
+                if (result instanceof LoginResult.Loading) {
                     ProgressBar progressBar = (ProgressBar) LoginActivity.this.findCachedViewById(R.id.loginProgressBar);
                     progressBar.setVisibility(View.VISIBLE);
 
@@ -133,24 +133,24 @@ public final class LoginActivity extends DlsBaseActivity {
                     profile.firstName = userInfo.getFirstName();
                     profile.lastName = userInfo.getLastName();
                     profile.uid = userInfo.getUid();
-                    profile.schoolStartDate = userInfo.getSchoolStartDate();
-                    profile.codeOfConductAccepted = userInfo.getCodeOfConductAccepted();
+                    profile.courseStartDate = userInfo.getSchoolStartDate();
+                    profile.codexAccepted = userInfo.getCodeOfConductAccepted();
 
                     DlsApp app = loginActivity.app;
-                    app.getStudent().clear();
+                    app.getSession().clear();
                     DlsApp app2 = loginActivity.app;
-                    TestContainer student = app2.getStudent();
+                    Session student = app2.getSession();
                     student.profile = profile;
-                    loginActivity.app.saveProfile(profile);
+                    loginActivity.app.saveUser(profile);
 
 
                     FirebaseInstanceId instanceInstance =
-                            FirebaseInstanceId.f();
-                    h_2<v> instanceId =
-                            instanceInstance.g();
+                            FirebaseInstanceId.getInstance();
+                    Task<InstanceIdResult> instanceId =
+                            instanceInstance.getInstanceId();
                     TokenListener tokenListener =
                             new TokenListener<>(this, result);
-                      instanceId.d(j_2.a,tokenListener);
+                      instanceId.addOnSuccessListener(TaskExecutors.MAIN_THREAD,tokenListener);
                     if (((LoginResult.Data) result).user.isCodeOfConductNotAccepted()) {
                         Context context = LoginActivity.this;
                         LoginActivity.this.startActivity(new Intent(context, MedalOfHonorActivity.class));
@@ -187,7 +187,7 @@ public final class LoginActivity extends DlsBaseActivity {
         super.onResume();
         DlsApp app = this.app;
 
-        TestContainer student = app.getStudent();
+        Session student = app.getSession();
 
         Profile profile = student.profile;
         if (profile != null) {
@@ -197,6 +197,13 @@ public final class LoginActivity extends DlsBaseActivity {
                 .setText(profile.password);
         }
     }
+    /**
+     * Observes the login state; the token listener reaches the activity through it.
+     */
+    public abstract class LoginResultObserver implements Observer {
+        public final LoginActivity loginActivity = LoginActivity.this;
+    }
+
     public View findCachedViewById(int id) {
         if(this.viewCache == null) {
             this.viewCache = new HashMap();
@@ -247,7 +254,7 @@ public final class LoginActivity extends DlsBaseActivity {
 
         getSharedPreferences("language_preferences", 0).edit()
                 .putString("com.selmetec.itacademy.settings_language", language).commit();
-        LocaleUtils.setLocale(this, language);
+        LocaleUtils.setAppLocale(this, language);
         recreate();
         return true;
     }

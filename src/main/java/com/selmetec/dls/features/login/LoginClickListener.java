@@ -18,11 +18,11 @@ import com.selmetec.dls.features.offlinevideo.MyDownloadsActivity;
 import com.selmetec.itacademy.R;
 import com.google.android.material.textfield.TextInputEditText;
 
-import g.o.p;
-import g.v.j_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.preference.PreferenceManager;
 
 import kotlin.jvm.internal.Intrinsics;
-import j.p.e;
+import kotlin.text.StringsKt;
 
 public final class LoginClickListener implements View.OnClickListener {
 
@@ -32,14 +32,14 @@ public final class LoginClickListener implements View.OnClickListener {
             case 0: {
                 LoginActivity loginActivity = (LoginActivity) this.target;
                 TextInputEditText username1 = (TextInputEditText) loginActivity.findCachedViewById(R.id.loginUsernameEditText);
-                if (e.l(String.valueOf(username1.getText())).toString().length() == 0) {
+                if (StringsKt.trim(String.valueOf(username1.getText())).toString().length() == 0) {
                     TextInputEditText username2 = (TextInputEditText) loginActivity.findCachedViewById(R.id.loginUsernameEditText);
                     username2.setError(loginActivity
                             .getString(R.string.login_username_required));
                     isValid = false;
                 } else {
                     TextInputEditText password1 = (TextInputEditText) loginActivity.findCachedViewById(R.id.loginPasswordEditText);
-                    if (e.l(String.valueOf(password1.getText())).toString().length() == 0) {
+                    if (StringsKt.trim(String.valueOf(password1.getText())).toString().length() == 0) {
                         TextInputEditText password2 = (TextInputEditText) loginActivity.findCachedViewById(R.id.loginPasswordEditText);
                         password2.setError(loginActivity
                                 .getString(R.string.login_password_required));
@@ -48,23 +48,23 @@ public final class LoginClickListener implements View.OnClickListener {
                 }
                 if (isValid) {
                     TextInputEditText username3 = (TextInputEditText) loginActivity.findCachedViewById(R.id.loginUsernameEditText);
-                    String username = e.l(String.valueOf(username3.getText())).toString();
+                    String username = StringsKt.trim(String.valueOf(username3.getText())).toString();
 
                     TextInputEditText password3 = (TextInputEditText) loginActivity.findCachedViewById(R.id.loginPasswordEditText);
-                    String password = e.l(String.valueOf(password3.getText())).toString();
+                    String password = StringsKt.trim(String.valueOf(password3.getText())).toString();
                     String library_prefix = "ita";
                     if (Intrinsics.areEqual("ita", "sg")) {
-                        if (e.j(username, "iss.", false, 2)) {
+                        if (StringsKt.startsWith(username, "iss.", false)) {
                             library_prefix = "iss";
                         }
-                        if (e.j(username, "oss.", false, 2)) {
+                        if (StringsKt.startsWith(username, "oss.", false)) {
                             library_prefix = "oss";
                         }
                     }
                     if (!Intrinsics.areEqual(library_prefix, "its")) {
 
                         if ((username.indexOf('.', 0) >= 0)
-                                && !e.j(username, library_prefix, false, 2)){
+                                && !StringsKt.startsWith(username, library_prefix, false)){
                             Toast.makeText(loginActivity,
                                     R.string.login_wrong_credentials,
                                     0).show();
@@ -73,21 +73,21 @@ public final class LoginClickListener implements View.OnClickListener {
                         }
                     }
 
-                    j_2.a(loginActivity)
+                    PreferenceManager.getDefaultSharedPreferences(loginActivity)
                             .edit()
                             .putBoolean(loginActivity
                                             .getString(R.string.preference_library_enabled),
-                                    !e.j(username, "laua", false, 2))
+                                    !StringsKt.startsWith(username, "laua", false))
                             .apply();
 
                     LoginViewModel viewModel = loginActivity.loginViewModel;
-                    viewModel.state.j(LoginResult.Idle.instance);
+                    viewModel.state.postValue(LoginResult.Loading.instance);
 
                         ApiClient apiClient = viewModel.apiClient;
-                        Application application = viewModel.c;
-                    p<LoginResult> loginStateLiveData = viewModel.state;
+                        Application application = viewModel.getApplication();
+                    MutableLiveData<LoginResult> loginStateLiveData = viewModel.state;
                     apiClient.manager
-                            .getService()
+                            .getWebApi()
                             .login("JsonLogin.loginUser",
                                     "",
                                     "false",
@@ -112,10 +112,10 @@ public final class LoginClickListener implements View.OnClickListener {
                 Bundle args = new Bundle();
                 args.putString("arg_username", usernameText);
                 PasswordResetDialog passwordResetDialog = new PasswordResetDialog();
-                passwordResetDialog.A0(args);
-                g.l.b.r supportFragmentManager = loginActivity.G();
+                passwordResetDialog.setArguments(args);
+                androidx.fragment.app.FragmentManager supportFragmentManager = loginActivity.getSupportFragmentManager();
                 String tag = PasswordResetDialog.TAG;
-                passwordResetDialog.Q0(supportFragmentManager, tag);
+                passwordResetDialog.show(supportFragmentManager, tag);
                 return;
             }
             case 3: {

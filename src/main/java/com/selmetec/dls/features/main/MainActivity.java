@@ -39,9 +39,10 @@ import app.listeners.DlsBaseActivity;
 import app.model.Profile;
 import app.model.Session;
 import app.util.LayoutUtils;
-import b.e.a.e0;
-import b.e.a.v;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.Picasso;
 
+import com.selmetec.dls.SessionManager;
 import com.selmetec.dls.features.attendance.AttendanceActivity;
 import com.selmetec.dls.features.borrowedbooks.BorrowedBooksActivity;
 import com.selmetec.dls.features.chat.ChatSessionsActivity;
@@ -73,10 +74,9 @@ import com.selmetec.dls.ui.courselist.CoursesActivity;
 import com.selmetec.itacademy.R;
 import com.google.android.material.navigation.NavigationView;
 
-import g.b.c.w;
-import g.o.MutableLiveData;
-import g.o.Observer;
-import g.o.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 
@@ -100,7 +100,7 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
     public NavigationView navigationView;
     public RecyclerView recyclerView;
     public ProgressBar progressBar;
-    public final e0 imageLoaderCallback = new e0() {};
+    public final Callback imageLoaderCallback = new Callback.EmptyCallback() {};
 
     //////////////////////////////////////////////////////////////////////////////////////////////// CYCLE
 
@@ -124,18 +124,18 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
 
         // The header is taken as child 0 of the navigation view's header container. A click
         // anywhere on it goes to PersonalRecordClickListener.
-        View headerView = navigationView.h.c.getChildAt(0);
+        View headerView = navigationView.getHeaderView(0);
         headerView.setOnClickListener(new PersonalRecordClickListener(this));
         profileImage = headerView.findViewById(R.id.student_profile_image);
         profileName = headerView.findViewById(R.id.student_profile_name);
 
 
-        ((w) actionBar).f.y(R.drawable.ic_menu_black_24dp);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
 
         // The progress bar is shown before any of the loads below are started.
         progressBar.setVisibility(View.VISIBLE);
 
-        viewModel = new ViewModelProvider(this).a(MainViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MainViewModel.class);
 
         ArrayList<MainMenuItem> menuItems = new ArrayList<>();
         menuItems.add(new MainMenuItem(100, R.string.main_courses, R.drawable.ic_school_black_24dp, 0, false));
@@ -176,34 +176,34 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
         profileName.setText(session.profile == null ? "" : session.profile.firstName + " " + session.profile.lastName);
 
         // Data sources are created and loaded on first use
-        if (viewModel.userData == null) {
-            viewModel.userData = new MutableLiveData<>();
-            viewModel.new UserDataTask().execute(new Void[0]);
+        if (viewModel.userLiveData == null) {
+            viewModel.userLiveData = new MutableLiveData<>();
+            viewModel.new LoadProfileTask().execute(new Void[0]);
         }
-        viewModel.userData.e(this, new SyleZoMenuObserver(this));
+        viewModel.userLiveData.observe(this, new SyleZoMenuObserver(this));
 
-        if (viewModel.statesData == null) {
-            viewModel.statesData = new MutableLiveData<>();
-            viewModel.new StatesTask().execute(new Void[0]);
+        if (viewModel.statesLiveData == null) {
+            viewModel.statesLiveData = new MutableLiveData<>();
+            viewModel.new LoadStatesTask().execute(new Void[0]);
         }
-        viewModel.statesData.e(this, new ItemStateObserver(this));
+        viewModel.statesLiveData.observe(this, new ItemStateObserver(this));
 
-        if (viewModel.accessData == null) {
-            viewModel.accessData = new MutableLiveData<>();
-            ApiManager apiManager = ApiManager.getInstance(viewModel.application);
+        if (viewModel.accessLiveData == null) {
+            viewModel.accessLiveData = new MutableLiveData<>();
+            ApiManager apiManager = ApiManager.getInstance(viewModel.getApplication());
             // The material links check is only sent when accessData is first created.
             // AccessCheckCallback receives the answer, and the observer below reacts to
             // accessData.
-            Call<ApiResult<Boolean>> materialLinksActive = apiManager.getApi()
-                    .isMaterialLinksActive("SlanjeMaterijalaServis.StavkaAktivna", "", apiManager.getToken(), 1);
-            Application application = viewModel.application;
+            Call<ApiResult<Boolean>> materialLinksActive = apiManager.getWebApi()
+                    .isMaterialLinksActive("SlanjeMaterijalaServis.StavkaAktivna", "", apiManager.getWebPreferencesKey(), 1);
+            Application application = viewModel.getApplication();
             materialLinksActive.enqueue(new AccessCheckCallback(viewModel, application));
         }
-        viewModel.accessData.e(this, new MaterialLinksVisibilityObserver(this));
+        viewModel.accessLiveData.observe(this, new MaterialLinksVisibilityObserver(this));
 
         // The Finances drawer entry stays hidden until detailsData carries a non-null value, and
         // it is hidden again if the value turns null.
-        viewModel.detailsData.e(this, new Observer() {
+        viewModel.detailsData.observe(this, new Observer() {
             @Override
             public void onChanged(Object pin) {
                 navigationView.getMenu().findItem(R.id.drawer_main_finances).setVisible(pin != null);
@@ -212,9 +212,9 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
 
         // The finance PIN request is sent only while financePinResult holds no value. Once a
         // result is stored, recreations skip the network call.
-        if (viewModel.financePinResult.d() == null) {
-            ApiManager apiManager = ApiManager.getInstance(viewModel.application);
-            apiManager.getApi().financePin("FinansijeServis.Pin", "", apiManager.getToken(), 1)
+        if (viewModel.detailsLiveData.getValue() == null) {
+            ApiManager apiManager = ApiManager.getInstance(viewModel.getApplication());
+            apiManager.getWebApi().financePin("FinansijeServis.Pin", "", apiManager.getWebPreferencesKey(), 1)
                     .enqueue(new DetailsCallback(viewModel));
         }
 
@@ -236,9 +236,9 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
         // The photo is reloaded only when the flag is set and hasPhone() is true. Clearing the
         // flag afterwards stops every later resume from loading it again.
         if (profile.photoChanged && profile.hasPhone()) {
-            v.f(this)
-                    .d(profile.photoUrl)
-                    .d(profileImage, null);
+            Picasso.get()
+                    .load(profile.photoUrl)
+                    .into(profileImage, null);
 
             profile.photoChanged = false;
         }
@@ -257,15 +257,15 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
         gridSpanCount = getResources().getInteger(R.integer.main_grid_span_count);
         itemSpacing = (int) getResources().getDimension(R.dimen.recycler_view_space_decoration);
 
-        ((GridLayoutManager)recyclerView.getLayoutManager()).N1(gridSpanCount);
+        ((GridLayoutManager)recyclerView.getLayoutManager()).setSpanCount(gridSpanCount);
     }
 
     ////////////////////////////////////////////////////////////////////////////////////// NAVIGATION
 
     @Override
     public void onBackPressed() {
-        if (drawerLayout.m(Gravity.START)) {
-            drawerLayout.b(Gravity.START);
+        if (drawerLayout.isDrawerOpen(Gravity.START)) {
+            drawerLayout.closeDrawer(Gravity.START);
         } else {
             // Back never finishes this activity directly. When the first branch does not apply,
             // exit handling goes through ExitHandler.
@@ -276,7 +276,7 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
     @Override
     public boolean onNavigationItemSelected(MenuItem item) {
         Intent intent;
-        drawerLayout.b(Gravity.START);
+        drawerLayout.closeDrawer(Gravity.START);
 
         switch (item.getItemId()) {
             case R.id.drawer_main_attendance:
@@ -318,9 +318,9 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
             case R.id.drawer_main_finances:
                 // A null pin falls through to FinanceActivity directly. Only a non-null pin that
                 // is not logged in shows the PIN dialog first.
-                FinancePin pin = viewModel.detailsData.d();
+                FinancePin pin = viewModel.detailsData.getValue();
                 if (pin != null && !pin.isLoggedIn()) {
-                    new PinDialog().Q0(G(), "FinancePinDialog");
+                    new PinDialog().show(getSupportFragmentManager(), "FinancePinDialog");
 
                 } else {
                     startActivity(new Intent(this, FinanceActivity.class));
@@ -435,10 +435,10 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
         // The toolbar home button toggles the drawer. Any other item returns false without calling
         // super.
         if (item.getItemId() == android.R.id.home) {
-            if (drawerLayout.m(Gravity.START)) {
-                drawerLayout.b(Gravity.START);
+            if (drawerLayout.isDrawerOpen(Gravity.START)) {
+                drawerLayout.closeDrawer(Gravity.START);
             } else {
-                drawerLayout.q(Gravity.START);
+                drawerLayout.openDrawer(Gravity.START);
             }
             return true;
         }

@@ -16,8 +16,8 @@ import app.util.LayoutUtils;
 
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Registration screen. Fields are checked in a fixed order and only the first failure is reported.
@@ -166,15 +166,15 @@ public class RegisterActivity extends DlsBaseActivity implements View.OnClickLis
                     signUpLayout.setEnabled(false);
                     // The view model is looked up per tap, so a result started by an earlier tap
                     // is found again.
-                    RegisterViewModel viewModel = new y(this).a(RegisterViewModel.class);
+                    RegisterViewModel viewModel = new ViewModelProvider(this).get(RegisterViewModel.class);
                     // the registration runs only once per view model
                     if (viewModel.registerResult == null) {
-                        viewModel.registerResult = new p<>();
+                        viewModel.registerResult = new MutableLiveData<>();
                         viewModel.new RegisterTask().execute(new Profile[]{ profile });
                     }
                     // The observer is registered even when no new task was started, so it attaches
                     // to the earlier result holder.
-                    viewModel.registerResult.e(this, new RegisterObserver(this, profile, viewModel));
+                    viewModel.registerResult.observe(this, new RegisterObserver(this, profile, viewModel));
                     }
             }
         }
