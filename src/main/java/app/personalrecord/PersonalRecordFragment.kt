@@ -44,14 +44,14 @@ class PersonalRecordFragment : Fragment() {
         if (profile.hasPhone())
             Picasso.get()
                 .load(profile.photoUrl)
-                .into(requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage), null)
+                .into(requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage)!!, null)
 
-        requireView().findViewById<TextView>(R.id.editPersonalRecordFirstName).setText(profile.firstName)
-        requireView().findViewById<TextView>(R.id.editPersonalRecordLastName).setText(profile.lastName)
-        requireView().findViewById<TextView>(R.id.editPersonalRecordUsername).setText(profile.username)
-        requireView().findViewById<TextView>(R.id.editPersonalRecordEmail).setText(profile.email)
+        requireView().findViewById<TextView>(R.id.editPersonalRecordFirstName)!!.setText(profile.firstName)
+        requireView().findViewById<TextView>(R.id.editPersonalRecordLastName)!!.setText(profile.lastName)
+        requireView().findViewById<TextView>(R.id.editPersonalRecordUsername)!!.setText(profile.username)
+        requireView().findViewById<TextView>(R.id.editPersonalRecordEmail)!!.setText(profile.email)
 
-        requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage).setOnClickListener {
+        requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage)!!.setOnClickListener {
             val popup = PopupMenu(context!!, it)
 
             popup.menuInflater.inflate(R.menu.activity_personal_record, popup.menu)
@@ -87,22 +87,22 @@ class PersonalRecordFragment : Fragment() {
         }
 
         // Listing button
-        requireView().findViewById<View>(R.id.listingButton).visibility = View.VISIBLE
+        requireView().findViewById<View>(R.id.listingButton)!!.visibility = View.VISIBLE
         // One shared listener, since it starts the activity from view.context alone.
-        requireView().findViewById<View>(R.id.listingButton).setOnClickListener(ListingClickListener.instance)
+        requireView().findViewById<View>(R.id.listingButton)!!.setOnClickListener(ListingClickListener.instance)
 
         // Program Certification button
         viewModel.certificationLiveData.observe(viewLifecycleOwner, Observer { certification: ProgramCertification? ->
             if(certification != null){
                 // A null certification leaves the button as it was.
                 if(certification.canRequest) {
-                    requireView().findViewById<View>(R.id.programCertButton).visibility = View.VISIBLE
+                    requireView().findViewById<View>(R.id.programCertButton)!!.visibility = View.VISIBLE
 
                     // Each emission replaces the previous listener.
-                    requireView().findViewById<View>(R.id.programCertButton).setOnClickListener(CertificationClickListener(certification))
+                    requireView().findViewById<View>(R.id.programCertButton)!!.setOnClickListener(CertificationClickListener(certification))
                 }
                 else{
-                    requireView().findViewById<View>(R.id.programCertButton).visibility = View.GONE
+                    requireView().findViewById<View>(R.id.programCertButton)!!.visibility = View.GONE
                 }
             }
         })
@@ -118,7 +118,7 @@ class PersonalRecordFragment : Fragment() {
                 val uri = data?.data
                 if (uri != null) {
                     Picasso.get().load(uri)
-                        .into(requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage), null)
+                        .into(requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage)!!, null)
                     imageUri = uri
                 }
             }
@@ -126,7 +126,7 @@ class PersonalRecordFragment : Fragment() {
             64334 -> {
                 // Without EXTRA_OUTPUT the camera returns only a thumbnail in the "data" extra.
                 val imageBitmap = data?.extras?.get("data") as Bitmap
-                requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage).setImageBitmap(imageBitmap)
+                requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage)!!.setImageBitmap(imageBitmap)
                 this.imageBitmap = imageBitmap
             }
         }

@@ -9,6 +9,7 @@ import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
 import app.api.ApiManager;
+import app.api.ApiResult;
 import app.api.ResultLoader;
 
 import com.selmetec.dls.DlsApp;
@@ -30,12 +31,12 @@ import retrofit2.Response;
  * Uploads a profile photo as a multipart request. The bitmap wins over the URI when both are
  * given, and the result is the raw response, or null when the call throws.
  */
-public final class UploadProfilePhotoTask extends ResultLoader {
+public final class UploadProfilePhotoTask extends ResultLoader<ProfilePhoto> {
    public final Uri imageUri;
    public final Bitmap bitmap;
 
    @Override
-   public Object loadInBackground() {
+   public Response<ApiResult<ProfilePhoto>> loadInBackground() {
       String TAG = "UploadProfilePhoto";
       Context context = getContext();
       Intrinsics.checkNotNullExpressionValue(context, "context");

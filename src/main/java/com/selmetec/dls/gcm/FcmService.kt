@@ -59,7 +59,7 @@ class FcmService : FirebaseMessagingService() {
             sharedPreferences.getString(getString(R.string.preferences_user_uid), "")
         if (notificationData != null) {
             Log.d(TAG, notificationData.userUid)
-            Log.d(TAG, userUid)
+            Log.d(TAG, userUid.toString())
 
             // With nobody logged in, kind 5 is shown at once, skipping the user match, the
             // duplicate check and all notification settings.

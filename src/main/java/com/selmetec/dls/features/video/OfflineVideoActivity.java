@@ -20,16 +20,32 @@ import app.video.playback.PlaybackState;
 import app.video.playback.VideoParams;
 import app.api.DateFormatter;
 import app.listeners.DlsBaseActivity;
-import b.d.a.b.y;
-import b.d.a.b.h_2;
-import b.d.a.b.d0;
-import b.d.a.b.l0.d;
-import b.d.a.b.p0.b0.j_2;
-import b.d.a.b.p0.b0.q.e;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.ext.cast.CastPlayer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerControlView;
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
 
 import com.selmetec.itacademy.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.gms.cast.MediaInfo;
+import com.google.android.gms.cast.MediaMetadata;
+import com.google.android.gms.cast.MediaQueueItem;
+import com.google.android.gms.cast.framework.CastButtonFactory;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastStateListener;
+import com.google.android.gms.common.GoogleApiAvailability;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -46,16 +62,16 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
     public static final int INITIAL_STATE;
     public HashMap viewCache;
 
-    public b.d.a.c.e.q.b_2 castContext;
-    public b.d.a.b.j0.a.a castPlayer;
-    public d0 player;
+    public CastContext castContext;
+    public CastPlayer castPlayer;
+    public SimpleExoPlayer player;
     /**
      * Set in onPause and on a player error, and handed to the next player in playVideo, so a
      * reload or restart continues from there.
      */
     public long resumePosition;
     public VideoParams videoParams;
-    public final y.a playerListener;
+    public final Player.Listener playerListener;
 
     static {
         INITIAL_STATE = 0;
@@ -63,10 +79,10 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
 
     public OfflineVideoActivity() {
         this.resumePosition = 0L;
-        this.playerListener = new y.a() {
+        this.playerListener = new Player.Listener() {
 
             @Override
-            public void b(final boolean playWhenReady, final int playbackState) {
+            public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
                 ((ProgressBar) OfflineVideoActivity.this.findView(R.id.videoProgressBar)).setVisibility(8);
                 switch (playbackState) {
                     default: {
@@ -95,9 +111,9 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                     case 3: {
                         // -1 marks that no player was present when this state arrived.
                         long pendingSeekMs = -1L;
-                        final d0 player = OfflineVideoActivity.this.player;
+                        final SimpleExoPlayer player = OfflineVideoActivity.this.player;
                         if (player != null) {
-                            pendingSeekMs = player.y();
+                            pendingSeekMs = player.getDuration();
                         }
                         PlaybackState.pendingSeekMs = pendingSeekMs;
                         // Tracks time spent playing. A start of playback records the wall clock,
@@ -125,14 +141,15 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
             }
 
             @Override
-            public void n(final h_2 ex) {
+            public void onPlayerError(final PlaybackException error) {
+                final ExoPlaybackException ex = (ExoPlaybackException) error;
                 final OfflineVideoActivity activity = OfflineVideoActivity.this;
-                final d0 player = OfflineVideoActivity.this.player;
+                final SimpleExoPlayer player = OfflineVideoActivity.this.player;
                 // Saves the position before the message is built, so the reload button resumes
                 // here. With no player it restarts from 0.
-                activity.resumePosition = (player != null) ? player.H() : 0L;
+                activity.resumePosition = (player != null) ? player.getCurrentPosition() : 0L;
                 String string;
-                switch (ex.b_4) {
+                switch (ex.type) {
                     default: {
                         string = "";
                         break;
@@ -145,19 +162,19 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                     case 1: {
                         string = OfflineVideoActivity.this.getString(R.string.error_player_renderer);
                         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.error_player_renderer)");
-                        final Exception exception = ex.b();
-                        // With c null, the message depends on the cause: a d.c cause gives the
-                        // querying message, a set b_4 gives the secure-decoder message, and
-                        // anything else gives no-decoder. A non-null c gives the instantiation
-                        // message. Other exception types keep the renderer text.
-                        if (exception instanceof b.d.a.b.l0.b_2.a) {
-                            if (((b.d.a.b.l0.b_2.a) exception).c == null) {
+                        final Exception exception = ex.getRendererException();
+                        // With codecInfo null, the message depends on the cause: a DecoderQueryException
+                        // cause gives the querying message, a required secure decoder gives the
+                        // secure-decoder message, and anything else gives no-decoder. A non-null
+                        // codecInfo gives the instantiation message. Other exception types keep the renderer text.
+                        if (exception instanceof MediaCodecRenderer.DecoderInitializationException) {
+                            if (((MediaCodecRenderer.DecoderInitializationException) exception).codecInfo == null) {
                                 final Throwable cause = exception.getCause();
-                                if (cause instanceof d.c) {
+                                if (cause instanceof MediaCodecUtil.DecoderQueryException) {
                                     string = OfflineVideoActivity.this.getString(R.string.error_querying_decoders);
                                 }
                                 else {
-                                    if (((b.d.a.b.l0.b_2.a) exception).b_4) {
+                                    if (((MediaCodecRenderer.DecoderInitializationException) exception).secureDecoderRequired) {
                                         string = OfflineVideoActivity.this.getString(R.string.error_no_secure_decoder);
                                     }
                                     else {
@@ -191,52 +208,49 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
      * passed.
      */
     public final void playVideo(String string) {
-        final b.d.a.c.e.h_2 mediaMetadata = new b.d.a.c.e.h_2(1);
-        mediaMetadata.A("com.google.android.gms.cast.metadata.TITLE", videoParams.videoName);
+        final MediaMetadata mediaMetadata = new MediaMetadata(1);
+        mediaMetadata.putString("com.google.android.gms.cast.metadata.TITLE", videoParams.videoName);
         final String s = videoParams.uris.get(0);
-        final MediaInfo mediaInfo = new MediaInfo(s, -1, null, null, -1L, null, null, null, null, null, null, null, -1L, null, null);
         // Throws IllegalArgumentException when the first URI is null, before any player is built.
         if (s == null) {
             throw new IllegalArgumentException("contentID cannot be null");
         }
-        mediaInfo.c = 1;
-        mediaInfo.d = "video/x-unknown";
-        mediaInfo.e = mediaMetadata;
-        final b.d.a.c.e.k_2 queueItem = new b.d.a.c.e.k_2(mediaInfo, 0, true, Double.NaN, Double.POSITIVE_INFINITY, 0.0, null, null);
-        if (queueItem.b_4 == null) {
+        final MediaInfo mediaInfo = new MediaInfo.Builder(s).setStreamType(1).setContentType("video/x-unknown").setMetadata(mediaMetadata).build();
+        final MediaQueueItem queueItem = new MediaQueueItem.Builder(mediaInfo).build();
+        if (queueItem.getMedia() == null) {
             throw new IllegalArgumentException("media cannot be null.");
         }
         // A NaN startTime is allowed. playbackDuration may be infinite but not NaN, and
         // preloadTime must be a non-negative number.
-        if (!Double.isNaN(queueItem.e) && queueItem.e < 0.0) {
+        if (!Double.isNaN(queueItem.getStartTime()) && queueItem.getStartTime() < 0.0) {
             throw new IllegalArgumentException("startTime cannot be negative or NaN.");
         }
-        if (Double.isNaN(queueItem.f)) {
+        if (Double.isNaN(queueItem.getPlaybackDuration())) {
             throw new IllegalArgumentException("playbackDuration cannot be NaN.");
         }
-        if (Double.isNaN(queueItem.g) || queueItem.g < 0.0) {
+        if (Double.isNaN(queueItem.getPreloadTime()) || queueItem.getPreloadTime() < 0.0) {
             throw new IllegalArgumentException("preloadTime cannot be negative or Nan.");
         }
         // Replaced on every call. releasePlayer depends on this having run at least once.
-        this.castPlayer = new b.d.a.b.j0.a.a(castContext);
-        this.castPlayer.i = new OfflineVideoCastHandler(this, new b.d.a.c.e.k_2[] { queueItem });
-        final d0 v = DateFormatter.createPlayer(this, new b.d.a.b.r0.b_2());
-        final y.a playerListener = this.playerListener;
+        this.castPlayer = new CastPlayer(castContext);
+        this.castPlayer.setSessionAvailabilityListener(new OfflineVideoCastHandler(this, new MediaQueueItem[] { queueItem }));
+        final SimpleExoPlayer v = DateFormatter.createPlayer(this, new DefaultTrackSelector(this));
+        final Player.Listener playerListener = this.playerListener;
         // The listener is attached before the source is set, so the first state changes reach it.
         // releasePlayer removes the same instance.
-        v.b_4.v(playerListener);
-        v.z(this.resumePosition);
-        v.b_4.g(true);
+        v.addListener(playerListener);
+        v.seekTo(this.resumePosition);
+        v.setPlayWhenReady(true);
         final DownloadManagerHolder instance = DownloadManagerHolder.INSTANCE;
         final OfflineVideoActivity context = this;
-        final b.d.a.b.t0.g_2.a createDataSourceFactory = instance.createDataSourceFactory(context, null);
-        final b.d.a.b.p0.b0.b_2 hlsDataSourceFactory = new b.d.a.b.p0.b0.b_2(createDataSourceFactory);
-        final b.d.a.b.p0.b0.f_2 literal = b.d.a.b.p0.b0.f_2.a;
-        final b.d.a.b.p0.g_2 loadPolicy = new b.d.a.b.p0.g_2();
+        final DataSource.Factory createDataSourceFactory = instance.createDataSourceFactory(context, null);
+        final DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(createDataSourceFactory);
+        final HlsExtractorFactory literal = HlsExtractorFactory.DEFAULT;
+        final DefaultLoadErrorHandlingPolicy loadPolicy = new DefaultLoadErrorHandlingPolicy();
         final Uri uri = Uri.parse(string);
-        final b.d.a.b.p0.b0.q.a playlistTracker = new b.d.a.b.p0.b0.q.a(hlsDataSourceFactory, 3, new e());
-        v.b(new j_2(uri, hlsDataSourceFactory, literal, loadPolicy, 3, playlistTracker, false, null, null), true, true);
-        ((SimpleExoPlayerView)this.findView(R.id.simpleExoPlayerView)).setPlayer(v);
+        v.prepare(new HlsMediaSource.Factory(hlsDataSourceFactory).setExtractorFactory(literal).setLoadErrorHandlingPolicy(loadPolicy)
+                .setPlaylistParserFactory(new DefaultHlsPlaylistParserFactory()).setAllowChunklessPreparation(false).createMediaSource(MediaItem.fromUri(uri)), true, true);
+        ((PlayerView)this.findView(R.id.simpleExoPlayerView)).setPlayer(v);
         // Stored last. onPause and releasePlayer read this field.
         this.player = v;
     }
@@ -262,29 +276,29 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
         final Parcelable parcelableExtra = this.getIntent().getParcelableExtra("com.selmetec.itacademy_extra_video_params");
 
         this.videoParams = (VideoParams) parcelableExtra;
-        final Object availability = b.d.a.c.f.e.c;
+        final GoogleApiAvailability availability = GoogleApiAvailability.getInstance();
         // Cast setup runs only when this check returns 0. Otherwise castContext stays null and no
         // cast state listener is added.
-        if (b.d.a.c.f.e.d_3.b(this, b.d.a.c.f.f_2.a_4) == 0) {
-            b.d.a.c.e.q.a.a(this.getApplicationContext(), (MediaRouteButton)findView(R.id.mediaRouteButton));
-            this.castContext = b.d.a.c.e.q.b_2.d(this);
-            final b.d.a.c.e.q.b_2 castContext = this.castContext;
+        if (availability.isGooglePlayServicesAvailable(this) == 0) {
+            CastButtonFactory.setUpMediaRouteButton(this.getApplicationContext(), (MediaRouteButton)findView(R.id.mediaRouteButton));
+            this.castContext = CastContext.getSharedInstance(this);
+            final CastContext castContext = this.castContext;
             if (castContext != null) {
                 Intrinsics.checkNotNull(castContext);
                 // Cast state 1 keeps the route button hidden and any other state shows it. The
                 // listener below applies the same rule to later changes.
-                if (castContext.b() != 1) {
+                if (castContext.getCastState() != 1) {
                     final MediaRouteButton mediaRouteButton = (MediaRouteButton)this.findView(R.id.mediaRouteButton);
                     Intrinsics.checkNotNullExpressionValue(mediaRouteButton, "mediaRouteButton");
                     mediaRouteButton.setVisibility(0);
                 }
             }
         }
-        final b.d.a.c.e.q.b_2 castContext2 = this.castContext;
+        final CastContext castContext2 = this.castContext;
         if (castContext2 != null) {
-            final b.d.a.c.e.q.e castStateListener = new b.d.a.c.e.q.e() {
+            final CastStateListener castStateListener = new CastStateListener() {
                 @Override
-                public final void v(final int n) {
+                public final void onCastStateChanged(final int n) {
                     if (n == 1) {
                         final MediaRouteButton mediaRouteButton = (MediaRouteButton)OfflineVideoActivity.this.findView(R.id.mediaRouteButton);
                         Intrinsics.checkNotNullExpressionValue(mediaRouteButton, "mediaRouteButton");
@@ -297,12 +311,12 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                     }
                 }
             };
-            castContext2.a(castStateListener);
+            castContext2.addCastStateListener(castStateListener);
         }
-        ((SimpleExoPlayerView)this.findView(R.id.simpleExoPlayerView)).setOnSystemUiVisibilityChangeListener((View.OnSystemUiVisibilityChangeListener)this);
-        ((SimpleExoPlayerView)this.findView(R.id.simpleExoPlayerView)).setControllerVisibilityListener((b.d.a.b.s0.b_2.d)new b.d.a.b.s0.b_2.d() {
+        ((PlayerView)this.findView(R.id.simpleExoPlayerView)).setOnSystemUiVisibilityChangeListener((View.OnSystemUiVisibilityChangeListener)this);
+        ((PlayerView)this.findView(R.id.simpleExoPlayerView)).setControllerVisibilityListener((PlayerControlView.VisibilityListener)new PlayerControlView.VisibilityListener() {
             @Override
-            public final void i(final int n) {
+            public final void onVisibilityChange(final int n) {
                 // When the controller becomes GONE, the window goes full screen. 1542 is
                 // HIDE_NAVIGATION | FULLSCREEN | LAYOUT_HIDE_NAVIGATION | LAYOUT_FULLSCREEN (2 + 4
                 // + 512 + 1024).
@@ -325,7 +339,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
     @Override
     public void onPause() {
         // A null player stores 0, so the next start begins from the beginning.
-        this.resumePosition = ((this.player != null) ? this.player.H() : 0L);
+        this.resumePosition = ((this.player != null) ? this.player.getCurrentPosition() : 0L);
         super.onPause();
     }
 
@@ -348,14 +362,14 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
      * player field is always cleared.
      */
     public final void releasePlayer() {
-        final b.d.a.b.j0.a.a castPlayer = this.castPlayer;
+        final CastPlayer castPlayer = this.castPlayer;
         if (castPlayer != null) {
-            castPlayer.a();
-            final d0 player = this.player;
+            castPlayer.release();
+            final SimpleExoPlayer player = this.player;
             if (player != null) {
-                final y.a playerListener = this.playerListener;
-                player.b_4.D(playerListener);
-                player.a();
+                final Player.Listener playerListener = this.playerListener;
+                player.removeListener(playerListener);
+                player.release();
             }
             this.player = null;
             return;
@@ -370,7 +384,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
         // Reacts only when all system UI flags are cleared, which happens after the full-screen
         // flags set above are dropped.
         if (n == 0) {
-            ((SimpleExoPlayerView)this.findView(R.id.simpleExoPlayerView)).i();
+            ((PlayerView)this.findView(R.id.simpleExoPlayerView)).showController();
         }
     }
 }
