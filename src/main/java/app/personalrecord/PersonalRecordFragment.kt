@@ -40,10 +40,10 @@ class PersonalRecordFragment : Fragment() {
         val student = (context?.applicationContext as DlsApp).session
         val profile = student.profile ?: return
 
-        // The photoUrl is passed on only when profile.hasPhone() is true.
+        // The photo URL (phone) is passed on only when profile.hasPhone() is true.
         if (profile.hasPhone())
             Picasso.get()
-                .load(profile.photoUrl)
+                .load(profile.phone)
                 .into(requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage)!!, null)
 
         requireView().findViewById<TextView>(R.id.editPersonalRecordFirstName)!!.setText(profile.firstName)
@@ -144,8 +144,8 @@ class PersonalRecordFragment : Fragment() {
             val student = (context?.applicationContext as DlsApp).session
             val profile = student.profile ?: return
 
-            profile.photoUrl = result.url
-            // Set after photoUrl so the flag comes from the updated profile.
+            profile.phone = result.url
+            // Set after the photo URL so the flag comes from the updated profile.
             profile.photoChanged = profile.hasPhone()
         }
 

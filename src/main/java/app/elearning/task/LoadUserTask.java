@@ -32,7 +32,7 @@ public abstract class LoadUserTask extends ApiTask {
 					JSONObject jsonResult = json.getJSONObject("result");
 					if (null != jsonResult) {
 						JSONObject jsonProfile = jsonResult.getJSONObject("korisnik");
-                        oldUser.photoUrl = JsonUtil.getString(jsonProfile, "Slika");
+                        oldUser.phone = JsonUtil.getString(jsonProfile, "Slika");
                         /*Programs*/
                         JsonUtil.getString(jsonProfile, "NazivGrupe");
                         JsonUtil.getString(jsonProfile, "NazivPodGrupe");

@@ -45,7 +45,7 @@ public final class SyleZoMenuObserver implements Observer {
             // The profile image is loaded only when hasPhone() is true; otherwise the current
             // image stays.
             if (data.hasPhone()) {
-                RequestCreator load = Picasso.get().load(data.photoUrl);
+                RequestCreator load = Picasso.get().load(data.phone);
                 // no_profile_image is assigned before the load is started.
                 load.placeholder(R.drawable.no_profile_image);
                 load.into(this_.profileImage, null);

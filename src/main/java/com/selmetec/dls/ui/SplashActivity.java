@@ -94,6 +94,8 @@ public class SplashActivity extends AppCompatActivity {
 
         @Override
         public void onPostExecute(LoginResult jsonHolder) {
+            // The session takes the user first, as after any login.
+            super.onPostExecute(jsonHolder);
             // Failure is judged only by whether user has an email. jsonHolder is not read here.
             if (!user.hasEmail()) {
                 // Invalid username / password => Login page
@@ -121,7 +123,7 @@ public class SplashActivity extends AppCompatActivity {
                 }
                 else {
                     // check if medal of honor activity is required
-                    boolean validMedal = user.medalStatus == 0;
+                    boolean validMedal = user.codexAccepted == 0;
                     if (validMedal) {
                         startActivity(new Intent(SplashActivity.this, MedalOfHonorActivity.class));
                     }

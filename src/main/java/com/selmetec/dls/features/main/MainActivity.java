@@ -237,7 +237,7 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
         // flag afterwards stops every later resume from loading it again.
         if (profile.photoChanged && profile.hasPhone()) {
             Picasso.get()
-                    .load(profile.photoUrl)
+                    .load(profile.phone)
                     .into(profileImage, null);
 
             profile.photoChanged = false;
