@@ -272,7 +272,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.activity_video_offline);
-        ThemeHelper.init();
+        ThemeHelper.applyTheme();
         final Parcelable parcelableExtra = this.getIntent().getParcelableExtra("com.selmetec.itacademy_extra_video_params");
 
         this.videoParams = (VideoParams) parcelableExtra;
