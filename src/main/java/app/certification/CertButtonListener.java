@@ -20,7 +20,7 @@ public final class CertButtonListener implements View.OnClickListener {
         bundle.putInt("price_extra", price);
         ConfirmPaymentDialog dialog = new ConfirmPaymentDialog();
         dialog.setArguments(bundle);
-        dialog.Q0(host.this$0.getSupportFragmentManager(), "CourseCertConfirmDialog");
+        dialog.show(host.this$0.getSupportFragmentManager(), "CourseCertConfirmDialog");
     }
 
     public CertButtonListener(RequestCourseCertActivity$CertificationObserver b, CourseCertification certification) {

@@ -24,7 +24,7 @@ public final class ConfirmPaymentDialog extends DialogFragment {
     }
 
     /**
-     * Set in onAttach from the host context and cleared in Y(). A click only reaches the host
+     * Set in onAttach from the host context and cleared in onDetach(). A click only reaches the host
      * while it is set.
      */
     public OnConfirmListener listener;
@@ -73,15 +73,15 @@ public final class ConfirmPaymentDialog extends DialogFragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void Y() {
+    public void onDetach() {
         // The listener is cleared before the superclass call, so the fragment keeps no reference
         // to the host after this point.
         listener = null;
-        super.Y();
+        super.onDetach();
     }
 }

@@ -10,18 +10,18 @@ public final class CourseCertCallback extends BaseCallback {
     @Override
     public void onError(int i2, String str, Throwable th) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
-        viewModel.mutableCertification.j(null);
+        viewModel.mutableCertification.postValue(null);
     }
 
     @Override
     public void onSuccess(Object obj) {
         CourseCertification certification = (CourseCertification) obj;
         Intrinsics.checkNotNullParameter(certification, "data");
-        viewModel.mutableCertification.j(certification);
+        viewModel.mutableCertification.postValue(certification);
     }
 
     public CourseCertCallback(CourseCertViewModel courseCertViewModel) {
-        super(null, 1);
+        super();
         this.viewModel = courseCertViewModel;
     }
 }

@@ -10,18 +10,18 @@ public final class CourseCertResponseCallback extends BaseCallback {
     @Override
     public void onError(int i2, String str, Throwable th) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
-        viewModel.mutableResponse.j(new CourseCertResponse(true, str, 0));
+        viewModel.mutableResponse.postValue(new CourseCertResponse(true, str, 0));
     }
 
     @Override
     public void onSuccess(Object obj) {
         CourseCertResponse response = (CourseCertResponse) obj;
         Intrinsics.checkNotNullParameter(response, "data");
-        viewModel.mutableResponse.j(response);
+        viewModel.mutableResponse.postValue(response);
     }
 
     public CourseCertResponseCallback(CourseCertViewModel courseCertViewModel) {
-        super(null, 1);
+        super();
         this.viewModel = courseCertViewModel;
     }
 }

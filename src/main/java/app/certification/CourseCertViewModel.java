@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class CourseCertViewModel extends AndroidViewModel {
     // API access is created on first use
-    public final Lazy certService = b.d.a.d.a.B(() -> ApiManager.getInstance(getApplication()));
+    public final Lazy certService = kotlin.LazyKt.lazy(() -> ApiManager.getInstance(getApplication()));
 
     /**
      * Written only by the callbacks. The certification field exposes this same instance as a

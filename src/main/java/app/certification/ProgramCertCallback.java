@@ -12,18 +12,18 @@ public final class ProgramCertCallback extends BaseCallback {
         // On failure a response is built with error true and the server message. The error code
         // and throwable are dropped, so observers only check getError().
         Intrinsics.checkNotNullParameter(str, "errorMessage");
-        viewModel.mutableCertification.j(new ProgramCertResponse(true, str));
+        viewModel.mutableCertification.postValue(new ProgramCertResponse(true, str));
     }
 
     @Override
     public void onSuccess(Object obj) {
         ProgramCertResponse response = (ProgramCertResponse) obj;
         Intrinsics.checkNotNullParameter(response, "data");
-        viewModel.mutableCertification.j(response);
+        viewModel.mutableCertification.postValue(response);
     }
 
     public ProgramCertCallback(ProgramCertViewModel programCertViewModel) {
-        super(null, 1);
+        super();
         this.viewModel = programCertViewModel;
     }
 }

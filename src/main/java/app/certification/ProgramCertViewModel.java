@@ -13,7 +13,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgramCertViewModel extends AndroidViewModel {
     // API access is created on first use
-    public final Lazy certService = b.d.a.d.a.B(() -> ApiManager.getInstance(getApplication()));
+    public final Lazy certService = kotlin.LazyKt.lazy(() -> ApiManager.getInstance(getApplication()));
 
     /**
      * Holds ProgramCertResponse values posted by ProgramCertCallback for both success and failure.

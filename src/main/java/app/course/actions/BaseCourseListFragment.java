@@ -29,23 +29,23 @@ public abstract class BaseCourseListFragment extends BaseFragment implements Cou
     public CourseListAdapter adapter;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        courses = (List<Course>) g_4.getSerializable("extra_active_courses");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        courses = (List<Course>) getArguments().getSerializable("extra_active_courses");
         // A missing option defaults to 0, which hides every course row's action button.
-        option = g_4.getInt("extra_option", 0);
+        option = getArguments().getInt("extra_option", 0);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        m.a.a.c.c().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         return inflater.inflate(R.layout.fragment_courses, container, false);
     }
 
     @Override
-    public void X() {
-        m.a.a.c.c().n(this);
-        F = true;
+    public void onDestroyView() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     @Override
@@ -58,8 +58,8 @@ public abstract class BaseCourseListFragment extends BaseFragment implements Cou
         recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        recyclerView.addItemDecoration(new g.w.b.r(o(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), 1));
         // The adapter gets the list from the arguments as is; no copy is made here.
         recyclerView.setAdapter(adapter = new CourseListAdapter(courses, option, this));
     }

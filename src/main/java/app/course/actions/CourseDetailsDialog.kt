@@ -8,9 +8,11 @@ import android.view.ViewGroup
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.api.DateFormatter
-import com.selmetec.dls.data.Course
+import app.model.Course
+import android.widget.TextView
+import androidx.constraintlayout.widget.Group
+import com.selmetec.dls.ui.views.HtmlTextView
 import com.selmetec.itacademy.R
-import kotlinx.android.synthetic.main.details_course_dialog.*
 
 class CourseDetailsDialog : DialogFragment() {
 
@@ -39,34 +41,34 @@ class CourseDetailsDialog : DialogFragment() {
         return inflater.inflate(R.layout.details_course_dialog, container, false)
     }
 
-    // Units are the lesson totals across modules: lessons of 3 and 2 give "5". startTimestamp is
+    // Units are the lesson totals across modules: lessons of 3 and 2 give "5". startDate is
     // in seconds, so 1700000000 becomes 1700000000000 ms.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Title
-        titleTextView.text = course.name
+        view.findViewById<TextView>(R.id.titleTextView).text = course.name
 
         // Description
-        descriptionTextView.setHtmlText(course.opis)
+        view.findViewById<HtmlTextView>(R.id.descriptionTextView).setHtml(course.description)
 
         // Modules Count
-        moduleCountTextView.setText(course.modules.size.toString())
+        view.findViewById<TextView>(R.id.moduleCountTextView).setText(course.modules.size.toString())
 
         // Units Count
-        unitCountTextView.text = course.modules.fold(0) { acc, module -> acc + module.lessons.size }.toString()
+        view.findViewById<TextView>(R.id.unitCountTextView).text = course.modules.fold(0) { acc, module -> acc + module.lessons.size }.toString()
 
         // Start Date
-        startDateTextView.text = if(course.startDateHidden) "" else
-            DateFormatter.format("dd.MM.yyyy", course.startTimestamp * 1000L)
+        view.findViewById<TextView>(R.id.startDateTextView).text = if(!course.hasFixedStart) "" else
+            DateFormatter.format("dd.MM.yyyy", course.startDate * 1000L)
 
         // End Date
-        endDateTextView.text = course.getFormattedDate()
+        view.findViewById<TextView>(R.id.endDateTextView).text = course.getFormattedDate()
 
         // Hide date group if course is available
         if (course.isAvailable()) {
             // dateGroup is hidden only for available courses and is never reset to visible.
-            dateGroup.visibility = View.GONE
+            view.findViewById<Group>(R.id.dateGroup).visibility = View.GONE
         }
     }
 }

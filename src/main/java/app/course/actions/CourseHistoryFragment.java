@@ -48,7 +48,7 @@ public class CourseHistoryFragment extends BaseCourseListFragment {
   public void onPauseClick(final CourseRemovalEvent courseHolder) {
     // Reached from CourseResumeClickListener. Pausing runs only after the user confirms.
     final Course course = courseHolder.course;
-    final AlertDialog.Builder builder = new AlertDialog.Builder(o());
+    final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
     final AlertController.AlertParams params = builder.a;
     params.d = course.name;
     params.f = params.mContext.getText(R.string.course_options_pause_message);
@@ -77,14 +77,14 @@ public class CourseHistoryFragment extends BaseCourseListFragment {
 
     @Override
     public void showError(final String message) {
-      Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+      Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public Loader<Response<ApiResult<PauseCourseResponse>>> onCreateLoader(final int id, final Bundle args) {
       // The progress bar shown here is hidden again in onLoadFinished.
       progressBar.setVisibility(View.VISIBLE);
-      return new PauseCourseLoader(o(), args.getInt("extra_course_history_id"));
+      return new PauseCourseLoader(requireContext(), args.getInt("extra_course_history_id"));
     }
 
     @Override
@@ -131,7 +131,7 @@ public class CourseHistoryFragment extends BaseCourseListFragment {
         default:
           message = getString(R.string.error_unknown);
       }
-      Toast.makeText(o(), message, Toast.LENGTH_LONG).show();
+      Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
     }
   }
 }

@@ -93,7 +93,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
         else { // course
             CourseViewHolder courseViewHolder = (CourseViewHolder) baseCourseViewHolder;
 
-            z load = b.e.a.v.f(courseViewHolder.image.getContext()).d(course.imageUrl);
+            z load = b.e.a.v.f(courseViewHolder.image.getContext()).d(course.logoUrl);
             load.d(courseViewHolder.image, null);
 
             courseViewHolder.title.setText(course.title);
@@ -220,7 +220,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                     break;
             }
             // certificate request
-            if (course.certificateAvailable) {
+            if (course.canRequestCertificate) {
                 courseViewHolder.requestCertificateButton.setVisibility(Button.VISIBLE);
             }
             else {
@@ -306,10 +306,10 @@ public class CourseListAdapter extends RecyclerView.Adapter {
             }
             else if (course.enabled && !course.isAvailable()) {
                 Date currentDate = new Date(System.currentTimeMillis());
-                Date startDate = new Date(course.startTime * 1000L);
+                Date startDate = new Date(course.startDate * 1000L);
                 // Times are in seconds. The cutoff is endTime plus 85,400 s, e.g. endTime 0 gives
                 // a cutoff of 85,400,000 ms.
-                Date endDate = new Date((course.endTime + 86400 - 1000) * 1000L);
+                Date endDate = new Date((course.endDate + 86400 - 1000) * 1000L);
                 boolean isExpired = endDate.before(currentDate) || startDate.after(currentDate);
 
                 if (!isExpired) {

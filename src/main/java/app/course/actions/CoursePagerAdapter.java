@@ -34,14 +34,14 @@ public class CoursePagerAdapter extends g.l.b.w {
             arguments.putSerializable("extra_active_courses", (ArrayList<Course>) activeCourses);
             arguments.putInt("extra_option", 1);
             Fragment fragment = new CourseHistoryFragment();
-            fragment.A0(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
         else if (tabTitleList.get(position).equals(tabTitles[1])) { // listed
             Bundle arguments = new Bundle();
             arguments.putSerializable("extra_active_courses", (ArrayList<Course>) listedCourses);
             Fragment fragment = new PlaceholderFragment();
-            fragment.A0(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
         else if (tabTitleList.get(position).equals(tabTitles[2])) { // inactive
@@ -49,7 +49,7 @@ public class CoursePagerAdapter extends g.l.b.w {
             arguments.putSerializable("extra_active_courses", (ArrayList<Course>) inactiveCourses);
             arguments.putInt("extra_option", 2);
             Fragment fragment = new PausedCoursesFragment();
-            fragment.A0(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
         else if (tabTitleList.get(position).equals(tabTitles[3])) { // expired
@@ -57,7 +57,7 @@ public class CoursePagerAdapter extends g.l.b.w {
             arguments.putSerializable("extra_active_courses", (ArrayList<Course>) expiredCourses);
             arguments.putInt("extra_option", 3);
             Fragment fragment = new ExpiredCoursesFragment();
-            fragment.A0(arguments);
+            fragment.setArguments(arguments);
             return fragment;
         }
         // A title matching none of the four yields an empty Fragment instead of failing.
@@ -75,7 +75,7 @@ public class CoursePagerAdapter extends g.l.b.w {
         return this.tabTitleList.get(position);
     }
 
-    public CoursePagerAdapter(g.l.b.r fm, String[] tabTitles, List<String> titleList,
+    public CoursePagerAdapter(androidx.fragment.app.FragmentManager fm, String[] tabTitles, List<String> titleList,
                               List<Course> activeCourses, List<Course> listedCourses, List<Course> inactiveCourses, List<Course> expiredCourses) {
         super(fm);
         this.tabTitles = tabTitles;

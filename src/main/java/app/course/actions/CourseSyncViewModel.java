@@ -5,9 +5,9 @@ import android.content.Context;
 
 import app.elearning.task.ActiveCoursesTask;
 
-public class CourseSyncViewModel extends g.o.a {
+public class CourseSyncViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    public g.o.p<Void> syncResult;
+    public androidx.lifecycle.MutableLiveData<Void> syncResult;
 
     public CourseSyncViewModel(Application application) {
         super(application);
@@ -17,14 +17,14 @@ public class CourseSyncViewModel extends g.o.a {
 
         @Override
         public Context getContext() {
-            return CourseSyncViewModel.this.c;
+            return CourseSyncViewModel.this.getApplication();
         }
 
         @Override
-        public void onPostExecute(Void aVoid) {
+        public void onPostExecute(Object aVoid) {
             super.onPostExecute(aVoid);
             // Observers are notified only after the base task's own post-execute work has run.
-            syncResult.j(aVoid);
+            syncResult.postValue((Void) aVoid);
         }
     }
 }

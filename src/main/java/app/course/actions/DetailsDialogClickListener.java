@@ -25,7 +25,7 @@ public final class DetailsDialogClickListener implements View.OnClickListener {
     // Course is passed as Serializable, so it must stay Serializable.
     args.putSerializable("extra_course", course);
     final DetailsCourseDialog dialog = new DetailsCourseDialog();
-    dialog.A0(args);
-    dialog.Q0(fragment.n(), "DetailsCourseDialog");
+    dialog.setArguments(args);
+    dialog.show(fragment.getParentFragmentManager(), "DetailsCourseDialog");
   }
 }

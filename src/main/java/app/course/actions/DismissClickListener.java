@@ -17,6 +17,6 @@ public final class DismissClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    dialog.M0(false, false);
+    dialog.dismiss();
   }
 }

@@ -17,20 +17,20 @@ public class ExpiredCoursesFragment extends BaseCourseListFragment {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        viewModel = new g.o.y(l()).a(CourseActivationViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(CourseActivationViewModel.class);
 
-        viewModel.courseResultLiveData.e(G(), new ExtendResultObserver(this));
-        viewModel.deactivationResultLiveData.e(G(), new ExtendPaymentResultObserver(this));
+        viewModel.courseResultLiveData.observe(getViewLifecycleOwner(), new ExtendResultObserver(this));
+        viewModel.deactivationResultLiveData.observe(getViewLifecycleOwner(), new ExtendPaymentResultObserver(this));
     }
 
     /**
      * Each extend event opens a new dialog with the chosen course as its argument; selectedCourse
      * keeps the latest one.
      */
-    @m.a.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onExtendClick(CourseSelection event) {
         selectedCourse = event.course;
 
@@ -38,7 +38,7 @@ public class ExpiredCoursesFragment extends BaseCourseListFragment {
         arguments.putSerializable("extra_course", selectedCourse);
 
         ExtendCourseDialog extendCourseDialog = new ExtendCourseDialog();
-        extendCourseDialog.A0(arguments);
-        extendCourseDialog.Q0(n(), "ExtendCourseDialog");
+        extendCourseDialog.setArguments(arguments);
+        extendCourseDialog.show(getParentFragmentManager(), "ExtendCourseDialog");
     }
 }

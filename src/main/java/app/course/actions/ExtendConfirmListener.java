@@ -20,7 +20,7 @@ public final class ExtendConfirmListener implements DialogInterface.OnClickListe
     final CourseActivationViewModel viewModel = dialog.viewModel;
     final int courseHistoryId = dialog.course.courseHistoryId;
     // The response goes to CourseDetailCallback, which gets this view model.
-    viewModel.api.getApi().extendCourse("ProduzenjeKursevaServis.produziKurs", "", viewModel.api.getToken(), 1, courseHistoryId)
+    viewModel.repository.getWebApi().extendCourse("ProduzenjeKursevaServis.produziKurs", "", viewModel.repository.getWebPreferencesKey(), 1, courseHistoryId)
             .enqueue(new CourseDetailCallback(viewModel));
   }
 }

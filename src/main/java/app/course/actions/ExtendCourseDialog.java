@@ -12,7 +12,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import app.course.extend.CourseActivationViewModel;
 import app.course.extend.ExtendPaymentData;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Shows either a plain confirmation for a free extension or a list of paid periods to pick from.
  */
-public class ExtendCourseDialog extends g.l.b.c {
+public class ExtendCourseDialog extends androidx.fragment.app.DialogFragment {
 
     public Course course;
     public ExtendPaymentData.Price selectedPeriod;
@@ -35,32 +35,31 @@ public class ExtendCourseDialog extends g.l.b.c {
     public ExtendPeriodAdapter periodAdapter;
 
     @Override
-    public Dialog N0(Bundle savedInstanceState) {
-        Bundle arguments = g_4;
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle arguments = getArguments();
 
         course = (Course) arguments.getSerializable("extra_course");
-        viewModel = new g.o.y(l()).a(CourseActivationViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(CourseActivationViewModel.class);
 
         // Only extendMode 1 takes the free path; every other value shows the paid period list.
         if (course.extendMode == 1) { // free extension
-            g.b.c.i_2.a builder = new g.b.c.i_2.a(o());
-            AlertController.b_2 params = builder.a;
-            params.d = course.title;
-            params.f = params.a.getText(R.string.course_options_extend_message);
-            builder.c(R.string.course_options_extend, new ExtendConfirmListener(this));
-            builder.b(R.string.cancel, null);
-            g.b.c.i_2 dialog = builder.e();
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+            builder.setTitle(course.title);
+            builder.setMessage(R.string.course_options_extend_message);
+            builder.setPositiveButton(R.string.course_options_extend, new ExtendConfirmListener(this));
+            builder.setNegativeButton(R.string.cancel, null);
+            AlertDialog dialog = builder.show();
 
             return dialog;
         }
         else {
             // Inflated without a parent because the dialog supplies the container when the view is
             // set.
-            View extendPeriodsView = LayoutInflater.from(o()).inflate(R.layout.dialog_extend_course_paid, null);
-            g.b.c.i_2.a builder = new g.b.c.i_2.a(o());
-            builder.a.d = course.title;
-            builder.d(extendPeriodsView);
-            g.b.c.i_2 dialog = builder.e();
+            View extendPeriodsView = LayoutInflater.from(requireContext()).inflate(R.layout.dialog_extend_course_paid, null);
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
+            builder.setTitle(course.title);
+            builder.setView(extendPeriodsView);
+            AlertDialog dialog = builder.show();
 
             TextView messageTextView = (TextView) extendPeriodsView.findViewById(R.id.messageTextView);
             ListView extendPeriodListView = (ListView) extendPeriodsView.findViewById(R.id.extendPeriodListView);
@@ -71,15 +70,15 @@ public class ExtendCourseDialog extends g.l.b.c {
             // that.
             extendButton.setEnabled(false);
             messageTextView.setText(R.string.course_extend_payment_1);
-            extendPeriodListView.setAdapter(periodAdapter = new ExtendPeriodAdapter(o()));
+            extendPeriodListView.setAdapter(periodAdapter = new ExtendPeriodAdapter(requireContext()));
             cancelButton.setOnClickListener(new DismissClickListener(this));
 
-            viewModel.extendDataLiveData.e(this, new PaymentOptionsObserver(this, messageTextView, extendPeriodListView, extendButton));
+            viewModel.extendDataLiveData.observe(this, new PaymentOptionsObserver(this, messageTextView, extendPeriodListView, extendButton));
 
             // load the payment options only once
-            if (viewModel.priceListLiveData.d() == null) {
-                viewModel.apiManager.getApi().getExtendPaymentData("ProduzenjeKursevaServis.GetExtendCourseData", "", viewModel.apiManager.getToken(), 1)
-                        .enqueue(new PriceListCallback(viewModel, viewModel.c));
+            if (viewModel.extendDataLiveData.getValue() == null) {
+                viewModel.repository.getWebApi().getExtendPaymentData("ProduzenjeKursevaServis.GetExtendCourseData", "", viewModel.repository.getWebPreferencesKey(), 1)
+                        .enqueue(new PriceListCallback(viewModel, viewModel.getApplication()));
             }
 
             return dialog;

@@ -18,9 +18,9 @@ import app.payment.PaymentDialog;
  * Result of extending payment for paid courses
  */
 public final class ExtendPaymentResultObserver implements Observer<CoursePaymentResponse> {
-  public final InactiveCoursesFragment fragment;
+  public final ExpiredCoursesFragment fragment;
 
-  public ExtendPaymentResultObserver(final InactiveCoursesFragment fragment) {
+  public ExtendPaymentResultObserver(final ExpiredCoursesFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -49,8 +49,8 @@ public final class ExtendPaymentResultObserver implements Observer<CoursePayment
         final String CASE = "produzavanje kursa";
         // getPrice() must hold a whole number, or parseInt throws NumberFormatException.
         // selectedPeriod was stored by PayExtendClickListener before the request.
-        final int price = Integer.parseInt(fragment.viewModel.selectedPeriod.getPrice());
-        final int days = fragment.viewModel.selectedPeriod.getDays();
+        final int price = Integer.parseInt(fragment.viewModel.price.getPrice());
+        final int days = fragment.viewModel.price.getDays();
         final Bundle args = new Bundle();
         args.putString("message_extra", userMessage);
         args.putBoolean("payment_allowed_extra", paymentAllowed);
@@ -58,8 +58,8 @@ public final class ExtendPaymentResultObserver implements Observer<CoursePayment
         args.putInt("price_extra", price);
         args.putInt("price_days", days);
         final PaymentDialog dialog = new PaymentDialog();
-        dialog.A0(args);
-        dialog.Q0(fragment.n(), "ListingPaymentDialog");
+        dialog.setArguments(args);
+        dialog.show(fragment.getParentFragmentManager(), "ListingPaymentDialog");
 
         break;
       }
@@ -70,8 +70,8 @@ public final class ExtendPaymentResultObserver implements Observer<CoursePayment
         message = fragment.getString(R.string.error_unknown);
     }
 
-    Toast.makeText(fragment.o(), message, Toast.LENGTH_LONG).show();
+    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show();
     // Clearing the value stops a re-observe from repeating the toast and the dialog.
-    fragment.viewModel.extendResult.j(null);
+    fragment.viewModel.deactivationResult.setValue(null);
   }
 }

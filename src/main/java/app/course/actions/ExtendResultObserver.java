@@ -16,9 +16,9 @@ import app.course.extend.CoursePaymentResponse;
  * Result of extending payment
  */
 public final class ExtendResultObserver implements Observer<CoursePaymentResponse> {
-  public final InactiveCoursesFragment fragment;
+  public final ExpiredCoursesFragment fragment;
 
-  public ExtendResultObserver(final InactiveCoursesFragment fragment) {
+  public ExtendResultObserver(final ExpiredCoursesFragment fragment) {
     this.fragment = fragment;
   }
 
@@ -51,8 +51,8 @@ public final class ExtendResultObserver implements Observer<CoursePaymentRespons
         message = fragment.getString(R.string.error_unknown);
     }
 
-    Toast.makeText(fragment.o(), message, Toast.LENGTH_LONG).show();
+    Toast.makeText(fragment.requireContext(), message, Toast.LENGTH_LONG).show();
     // Clearing the value stops a re-observe from showing the same result again.
-    fragment.viewModel.extendResult.j(null);
+    fragment.viewModel.courseResult.setValue(null);
   }
 }

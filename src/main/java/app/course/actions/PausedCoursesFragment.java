@@ -43,7 +43,7 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
 
     // Postaviti date picker:
     Calendar today = Calendar.getInstance(); // today's date
-    LayoutInflater inflater = LayoutInflater.from(o());
+    LayoutInflater inflater = LayoutInflater.from(requireContext());
     final View dialogView =
         inflater.inflate(R.layout.date_picker_course_activation, null);
 
@@ -54,7 +54,7 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
     today.roll(Calendar.YEAR, 1);
     picker.setMaxDate(today.getTimeInMillis());
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(o());
+    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
     AlertController.AlertParams params = builder.a;
     params.d = course.title;
@@ -78,13 +78,13 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
 
     @Override
     public void showError(String message) {
-      Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+      Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public Loader<Response<ApiResult<ActivateCourseResponse>>> onCreateLoader(int id, Bundle args) {
       progressBar.setVisibility(View.VISIBLE);
-      return new ActivateCourseLoader(o(),
+      return new ActivateCourseLoader(requireContext(),
           args.getInt("extra_course_history_id"),
           args.getString("extra_date"));
     }
@@ -98,7 +98,7 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
 
       switch (code) {
         case 11:
-          message = E(R.string.course_activate_success);
+          message = getString(R.string.course_activate_success);
 
           // The index is taken before removal so the adapter is told the same position that was
           // removed.
@@ -109,20 +109,20 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
           if (notifyOnSuccess) {
             course.markAsRead();
             course.activated = true;
-            EventBus.c().i(new CourseDeactivatedEvent(this.course));
+            EventBus.getDefault().post(new CourseDeactivatedEvent(this.course));
           }
           break;
 
         case 12:
-          message = E(R.string.course_activate_error_24h);
+          message = getString(R.string.course_activate_error_24h);
           break;
 
         default:
-          message = E(R.string.error_unknown);
+          message = getString(R.string.error_unknown);
           break;
       }
 
-      Toast.makeText(o(), message, Toast.LENGTH_LONG).show();
+      Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -140,6 +140,6 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
   public void addPausedCourse(CourseDialogArgs args) {
     courses.add(0, args.course);
     adapter.e(0);
-    EventBus.c().l(args);
+    EventBus.getDefault().removeStickyEvent(args);
   }
 }

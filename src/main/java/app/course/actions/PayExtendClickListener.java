@@ -22,15 +22,15 @@ public final class PayExtendClickListener implements View.OnClickListener {
     final CourseActivationViewModel viewModel = dialog.viewModel;
     // The period is stored on the view model because ExtendPaymentResultObserver reads its price
     // and days once the response arrives.
-    final ExtendPaymentData.Price period = viewModel.selectedPeriod = dialog.selectedPeriod;
+    final ExtendPaymentData.Price period = viewModel.price = dialog.selectedPeriod;
     final Course course = dialog.course;
     final int courseHistoryId = course.courseHistoryId;
     final String name = course.name;
     // This needs an option to have been picked. Picking one is also what enables the confirm
     // button.
     final int ordinal = period.getOrdinal();
-    viewModel.api.getApi().extendCoursePay("ProduzenjeKursevaServis.produziKurs", "", viewModel.api.getToken(), 1, courseHistoryId, ordinal, name)
+    viewModel.repository.getWebApi().extendCoursePay("ProduzenjeKursevaServis.produziKurs", "", viewModel.repository.getWebPreferencesKey(), 1, courseHistoryId, ordinal, name)
             .enqueue(new CourseHistoryCallback(viewModel));
-    dialog.M0(false, false);
+    dialog.dismiss();
   }
 }

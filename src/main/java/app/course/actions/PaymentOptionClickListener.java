@@ -27,7 +27,7 @@ public final class PaymentOptionClickListener implements AdapterView.OnItemClick
 
   @Override
   public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
-    final ExtendCourseDialog.PeriodAdapter periodAdapter = dialog.periodAdapter;
+    final ExtendCourseDialog.ExtendPeriodAdapter periodAdapter = dialog.periodAdapter;
     // Only the clicked option stays checked
     for (int index = 0; index < periodAdapter.checked.length; index++) {
       // The checked length equals the number of options because PaymentOptionsObserver sized it

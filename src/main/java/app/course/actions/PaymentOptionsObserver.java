@@ -35,9 +35,9 @@ public final class PaymentOptionsObserver implements Observer<ExtendPaymentData>
     // null.
     if (!extendPaymentData.getCanExtend()) {
       titleView.setText(extendPaymentData.getForbiddenReason());
-      dialog.viewModel.extendOptions.j(null);
+      dialog.viewModel.extendDataResult.setValue(null);
     } else {
-      final ExtendCourseDialog.PeriodAdapter periodAdapter = dialog.periodAdapter;
+      final ExtendCourseDialog.ExtendPeriodAdapter periodAdapter = dialog.periodAdapter;
       final List<ExtendPaymentData.Price> prices = extendPaymentData.getPrices();
       periodAdapter.periods.clear();
       // Prices are copied in order, so a list position is also an index into getPrices().

@@ -5,8 +5,8 @@ import android.app.Application;
 import androidx.lifecycle.LiveData;
 
 import app.api.ApiManager;
-import g.o.AndroidViewModel;
-import g.o.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 public class CourseActivationViewModel extends AndroidViewModel {
   public MutableLiveData<CoursePaymentResponse> courseResult;

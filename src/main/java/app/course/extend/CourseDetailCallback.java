@@ -13,13 +13,13 @@ public class CourseDetailCallback extends BaseCallback {
 
   @Override public void onSuccess(Object apiResponse) {
     CoursePaymentResponse response = (CoursePaymentResponse) apiResponse;
-    viewModel.courseResult.j(response);
+    viewModel.courseResult.postValue(response);
   }
 
   /**
    * An error publishes null, so observers of courseResult must handle a null value.
    */
   @Override public void onError(int errorCode, String errorMessage, Throwable cause) {
-    viewModel.courseResult.j(null);
+    viewModel.courseResult.postValue(null);
   }
 }

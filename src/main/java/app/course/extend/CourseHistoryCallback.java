@@ -17,10 +17,10 @@ public class CourseHistoryCallback extends BaseCallback {
    */
   @Override public void onSuccess(Object apiResponse) {
     CoursePaymentResponse response = (CoursePaymentResponse) apiResponse;
-    viewModel.deactivationResult.j(response);
+    viewModel.deactivationResult.postValue(response);
   }
 
   @Override public void onError(int errorCode, String errorMessage, Throwable cause) {
-    viewModel.deactivationResult.j(null);
+    viewModel.deactivationResult.postValue(null);
   }
 }

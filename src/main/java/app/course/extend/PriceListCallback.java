@@ -17,7 +17,7 @@ public class PriceListCallback extends BaseCallback {
 
   @Override public void onSuccess(Object apiResponse) {
     ExtendPaymentData payments = (ExtendPaymentData) apiResponse;
-    viewModel.extendDataResult.j(payments);
+    viewModel.extendDataResult.postValue(payments);
   }
 
   /**
@@ -25,6 +25,6 @@ public class PriceListCallback extends BaseCallback {
    * carries the error message.
    */
   @Override public void onError(int errorCode, String errorMessage, Throwable cause) {
-    viewModel.extendDataResult.j(new ExtendPaymentData(false, new ArrayList<>(), errorMessage));
+    viewModel.extendDataResult.postValue(new ExtendPaymentData(false, new ArrayList<>(), errorMessage));
   }
 }

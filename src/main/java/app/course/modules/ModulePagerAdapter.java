@@ -44,7 +44,7 @@ public class ModulePagerAdapter extends w {
                 args.putSerializable("extra_course", course);
                 args.putInt("extra_module_index", moduleIndex);
                 Fragment fragment = new UnitsFragment();
-                fragment.A0(args);
+                fragment.setArguments(args);
                 return fragment;
             }
             case 1: {
@@ -54,7 +54,7 @@ public class ModulePagerAdapter extends w {
                 arguments.putInt("arg_course_history_id", course.courseHistoryId);
                 arguments.putInt("arg_module_id", moduleId);
                 Fragment fragment = new ModuleRepositoryFragment();
-                fragment.A0(arguments);
+                fragment.setArguments(arguments);
                 return fragment;
             }
             default: return new Fragment();

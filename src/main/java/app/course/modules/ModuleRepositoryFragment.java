@@ -53,13 +53,13 @@ public class ModuleRepositoryFragment extends BaseFragment {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Both ids come from the arguments built by ModulePagerAdapter. A missing key reads as 0.
-        courseHistoryId = g_4.getInt("arg_course_history_id");
-        moduleId = g_4.getInt("arg_module_id");
+        courseHistoryId = getArguments().getInt("arg_course_history_id");
+        moduleId = getArguments().getInt("arg_module_id");
         // The adapter starts empty. The list result fills it later through replaceItems.
-        adapter = new RepositoryElementAdapter(o(), new ArrayList<>());
+        adapter = new RepositoryElementAdapter(requireContext(), new ArrayList<>());
     }
 
     @Override
@@ -83,7 +83,7 @@ public class ModuleRepositoryFragment extends BaseFragment {
                 playlist.add(item.path);
                 VideoParams params = new VideoParams(playlist, item.name, "", 0);
 
-                VideoActivity.start(o(), params);
+                VideoActivity.start(requireContext(), params);
             } else {
                 // The clicked element's id travels in the loader bundle. FileLoaderCallbacks reads
                 // it back under the same key.
@@ -96,8 +96,8 @@ public class ModuleRepositoryFragment extends BaseFragment {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loader id 1 is the repository list. Id 2 is kept for file downloads, so the two never
         // collide.
         LoaderManager.getInstance(this).d(1, null, new RepositoryLoaderCallbacks());
@@ -110,7 +110,7 @@ public class ModuleRepositoryFragment extends BaseFragment {
             // The progress bar is shown only when a new file loader is created for a click.
             progressBar.setVisibility(View.VISIBLE);
             int fileRepositoryElementId = args.getInt("arg_file_repository_element_id");
-            return new RepositoryFileLoader(o(), fileRepositoryElementId);
+            return new RepositoryFileLoader(requireContext(), fileRepositoryElementId);
         }
 
         @Override
@@ -124,7 +124,7 @@ public class ModuleRepositoryFragment extends BaseFragment {
                 // The authority is the package name plus ".provider". It has to match the declared
                 // FileProvider, or getUriForFile throws IllegalArgumentException.
                 Uri fileUri =
-                        FileProvider.getUriForFile(o(), o().getPackageName() + ".provider", file);
+                        FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".provider", file);
                 // The MIME type is guessed from the content URI's extension. For example,
                 // ".../notes.pdf" gives "pdf" and then "application/pdf".
                 String fileExtension =
@@ -136,12 +136,12 @@ public class ModuleRepositoryFragment extends BaseFragment {
                 shareIntent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 // With no known type, no viewer is started; the file just stays downloaded.
                 if (mimeType == null) {
-                    Toast.makeText(o(), R.string.download_complete, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), R.string.download_complete, Toast.LENGTH_SHORT).show();
                 } else {
                     try {
-                        o().startActivity(shareIntent);
+                        requireContext().startActivity(shareIntent);
                     } catch (ActivityNotFoundException e) {
-                        Toast.makeText(o(), R.string.error_message_no_app,
+                        Toast.makeText(requireContext(), R.string.error_message_no_app,
                                 Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -165,7 +165,7 @@ public class ModuleRepositoryFragment extends BaseFragment {
             // arrives.
             emptyView.setVisibility(View.GONE);
             progressBar.setVisibility(View.VISIBLE);
-            return new RepositoryLoader(o(), courseHistoryId, moduleId);
+            return new RepositoryLoader(requireContext(), courseHistoryId, moduleId);
         }
 
         @Override
@@ -192,7 +192,7 @@ public class ModuleRepositoryFragment extends BaseFragment {
             // On error, only a toast appears. The empty view stays hidden and the list keeps its
             // previous items.
             progressBar.setVisibility(View.GONE);
-            Toast.makeText(o(), string, Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), string, Toast.LENGTH_LONG).show();
         }
     }
 

@@ -52,10 +52,10 @@ public class UnitsFragment extends BaseFragment {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        course = (Course) g_4.getSerializable("extra_course");
-        moduleIndex = g_4.getInt("extra_module_index");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        course = (Course) getArguments().getSerializable("extra_course");
+        moduleIndex = getArguments().getInt("extra_module_index");
     }
 
     @Override
@@ -66,10 +66,10 @@ public class UnitsFragment extends BaseFragment {
     }
 
     @Override
-    public void Y() {
+    public void onDetach() {
         // Cleared before super so nothing reaches the host once the fragment is detached.
         callbacks = null;
-        super.Y();
+        super.onDetach();
     }
 
     @Override
@@ -90,7 +90,7 @@ public class UnitsFragment extends BaseFragment {
                     // This relies on Section equality. If the tapped item equals no element of
                     // module.lessons, unitIndex is -1.
                     int unitIndex = module.lessons.indexOf(section);
-                    Intent intent = new Intent(o(), UnitViewActivity.class);
+                    Intent intent = new Intent(requireContext(), UnitViewActivity.class);
                     intent.putExtra("course",course);
                     intent.putExtra("module",module);
                     intent.putExtra("moduleIndex",moduleIndex);
@@ -100,7 +100,7 @@ public class UnitsFragment extends BaseFragment {
             }
         });
 
-        LayoutInflater layoutInflater = LayoutInflater.from(o());
+        LayoutInflater layoutInflater = LayoutInflater.from(requireContext());
         ViewGroup header = (ViewGroup) layoutInflater.inflate(R.layout.activity_module_details_header, listView, false);
         // The header goes in before setAdapter, which older ListView versions require. The false
         // flag keeps it unselectable.
@@ -134,14 +134,14 @@ public class UnitsFragment extends BaseFragment {
             }
         }
 
-        UnitListAdapter adapter = new UnitListAdapter(o(),R.layout.fragment_units,moduleUnits);
+        UnitListAdapter adapter = new UnitListAdapter(requireContext(),R.layout.fragment_units,moduleUnits);
         listView.setAdapter(adapter);
-        EventBus.c().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(sticky = true)
     public void refreshAndCache(UnitHolder unitHolder) {
-        EventBus.c().l(unitHolder);
+        EventBus.getDefault().removeStickyEvent(unitHolder);
         // Works on a copy. Only the first section with a matching id is replaced, and
         // module.lessons keeps its old objects.
         ArrayList<Section> sections = new ArrayList<>(module.lessons);
@@ -157,14 +157,14 @@ public class UnitsFragment extends BaseFragment {
         String unitsCache = gson.toJson(sections, type);
         // The whole list is cached, so onViewCreated can restore every state after a rebuild.
         callbacks.setCachedUnits(unitsCache);
-        UnitListAdapter adapter = new UnitListAdapter(o(),R.layout.fragment_units,sections);
+        UnitListAdapter adapter = new UnitListAdapter(requireContext(),R.layout.fragment_units,sections);
         listView.setAdapter(adapter);
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // Paired with the last call in onViewCreated.
-        EventBus.c().n(this);
-        super.X();
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 }

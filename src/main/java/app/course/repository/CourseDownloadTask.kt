@@ -7,8 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.io.IOException
 import java.util.Locale
-import okio.buffer
-import okio.sink
+import okio.Okio
 
 class CourseDownloadTask(
     private val appContainer: RepositoryStore,
@@ -24,10 +23,10 @@ class CourseDownloadTask(
      */
     override fun doInBackground(vararg void: Void?): Void? {
         try {
-            val linkForRepositoryFileCall = appContainer.webApiManager.api()
+            val linkForRepositoryFileCall = appContainer.webApiManager.webApi
                 .linkForRepositoryFile("JsonRepozitorijum.download",
                     "",
-                    appContainer.webApiManager.token(),
+                    appContainer.webApiManager.webPreferencesKey,
                     1,
                     repositoryId)
             val linkForRepositoryFileResponse = linkForRepositoryFileCall.execute()
@@ -45,7 +44,7 @@ class CourseDownloadTask(
                     fileName = downloadFile.fileName.substring(downloadFile.fileName.indexOf('/'))
                 } else {
                     fileName = downloadFile.fileName
-                    downloadPath = downloadFile.filePath
+                    downloadPath = downloadFile.downloadUrl()
                 }
 
                 val localFile = File(appContainer.externalDir, fileName.lowercase(Locale.getDefault()))
@@ -62,18 +61,18 @@ class CourseDownloadTask(
                     MediaScannerConnection.scanFile(appContainer.webApiManager.context,
                         arrayOf(localFile.absolutePath),
                         null,
-                        MediaScanLogger)
+                        MediaScanLogger.INSTANCE)
                     return null
                 }
                 localFile.createNewFile()
 
-                val downloadCall = appContainer.webApiManager.api()
+                val downloadCall = appContainer.webApiManager.webApi
                     .downloadFile(downloadPath)
                 val localResult = downloadCall.execute()
 
                 if (localResult.isSuccessful) {
-                    val sink = localFile.sink()
-                    val bufferedSink = sink.buffer()
+                    val sink = Okio.sink(localFile)
+                    val bufferedSink = Okio.buffer(sink)
                     bufferedSink.writeAll(localResult.body()!!.source())
                     // Closing flushes the buffer; the file is complete only after this call.
                     bufferedSink.close()
@@ -82,7 +81,7 @@ class CourseDownloadTask(
                     MediaScannerConnection.scanFile(appContainer.webApiManager.context,
                         arrayOf(localFile.absolutePath),
                         null,
-                        MediaScanLogger)
+                        MediaScanLogger.INSTANCE)
                 } else {
                     Log.d("CourseRepoRepo", "loadInBackground: ${localResult.code()}, ${localResult.message()}")
 

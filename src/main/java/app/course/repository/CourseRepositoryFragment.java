@@ -44,11 +44,11 @@ public class CourseRepositoryFragment extends BaseFragment {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing argument reads as 0.
-        courseHistoryId = g_4.getInt("arg_course_history_id");
-        adapter = new RepositoryElementAdapter(o(), new ArrayList<>());
+        courseHistoryId = getArguments().getInt("arg_course_history_id");
+        adapter = new RepositoryElementAdapter(requireContext(), new ArrayList<>());
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CourseRepositoryFragment extends BaseFragment {
                 ArrayList<String> playlist = new ArrayList<>(1);
                 playlist.add(item.path);
                 VideoParams params = new VideoParams(playlist, item.name, "", 0);
-                VideoActivity.start(o(), params);
+                VideoActivity.start(requireContext(), params);
             } else {
                 progressBar.setVisibility(View.VISIBLE);
                 RepositoryViewModel viewModel = this.viewModel;
@@ -79,7 +79,7 @@ public class CourseRepositoryFragment extends BaseFragment {
                 MutableLiveData<File> fileData = viewModel.fileData;
                 // fileLiveData is the same object as fileData, so whatever reaches fileData is
                 // delivered to DownloadObserver.
-                new FileDownloadTask(repository, item.materialId, fileData).execute(new Void[0]);
+                new CourseDownloadTask(repository, item.materialId, fileData).execute(new Void[0]);
             }
         });
         listView.setAdapter(adapter);
@@ -89,8 +89,8 @@ public class CourseRepositoryFragment extends BaseFragment {
      * begins requesting the repositories and observing the result
      */
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Scoped to this fragment. A recreated fragment gets the same view model and its last
         // values back.
         viewModel = new ViewModelProvider(this).get(RepositoryViewModel.class);
@@ -113,8 +113,8 @@ public class CourseRepositoryFragment extends BaseFragment {
             MutableLiveData<RepositoryState> liveData = viewModel.repoStateData;
             // The double cast through the raw Callback is needed because RepositoryCallback's type
             // argument differs from the one the call expects.
-            repository.webApiManager.getApiService()
-                    .repositories("JsonRepozitorijum.getRepo", "", repository.webApiManager.getToken(), 1, courseHistoryId, 0)
+            repository.webApiManager.getWebApi()
+                    .repositories("JsonRepozitorijum.getRepo", "", repository.webApiManager.getWebPreferencesKey(), 1, courseHistoryId, 0)
                     .enqueue((Callback<ApiResult<List<Category>>>) (Callback) new RepositoryCallback(
                             repository, liveData, repository.webApiManager.context));
         }

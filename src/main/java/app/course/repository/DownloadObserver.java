@@ -37,7 +37,7 @@ public final class DownloadObserver implements Observer {
             // The authority must match the declared FileProvider, or getUriForFile throws
             // IllegalArgumentException.
             Uri fileUri =
-                    FileProvider.getUriForFile(fragment.o(), fragment.o().getPackageName() + ".provider", it);
+                    FileProvider.getUriForFile(fragment.requireContext(), fragment.requireContext().getPackageName() + ".provider", it);
             // For example, a URI ending in "report.pdf" gives extension "pdf" and type
             // "application/pdf". Unknown extensions give a null type.
             String fileExtension =
@@ -50,7 +50,7 @@ public final class DownloadObserver implements Observer {
             // With no type, no viewer can be chosen, so only the download is confirmed.
             if (mimeType == null) {
                 Toast.makeText(
-                        fragment.o(),
+                        fragment.requireContext(),
                         R.string.download_complete,
                         Toast.LENGTH_SHORT
                 ).show();
@@ -59,7 +59,7 @@ public final class DownloadObserver implements Observer {
                     fragment.startActivity(shareIntent);
                 } catch (ActivityNotFoundException e) {
                     Toast.makeText(
-                            fragment.o(), R.string.error_message_no_app,
+                            fragment.requireContext(), R.string.error_message_no_app,
                             Toast.LENGTH_SHORT
                     ).show();
                 }
@@ -67,7 +67,7 @@ public final class DownloadObserver implements Observer {
         } else {
             // Unlike ModuleRepositoryFragment, a null file here produces an error toast.
             Toast.makeText(
-                    fragment.o(),
+                    fragment.requireContext(),
                     R.string.error,
                     Toast.LENGTH_SHORT
             ).show();

@@ -24,7 +24,7 @@ public final class RepositoryCallback extends BaseCallback<List<Category>> {
     @Override
     public void onSuccess(List<Category> data) {
         // A success always carries a non-null list, even if it is empty, with an empty message.
-        this.liveData.j(
+        this.liveData.postValue(
                 new RepositoryState(data, "")
         );
     }
@@ -33,6 +33,6 @@ public final class RepositoryCallback extends BaseCallback<List<Category>> {
     public void onError(int errorCode, String errorMessage,
                            Throwable throwable) {
         // repositories stays null on error, which RepositoryObserver reads as the error case.
-        liveData.j(new RepositoryState(null, errorMessage));
+        liveData.postValue(new RepositoryState(null, errorMessage));
     }
 }

@@ -5,8 +5,8 @@ import android.widget.AdapterView;
 
 import app.model.UserProfile;
 
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /** Handles the tap event on the course's [live session] archive list item */
 public final class ArchiveItemClickListener implements AdapterView.OnItemClickListener
@@ -22,7 +22,7 @@ public final class ArchiveItemClickListener implements AdapterView.OnItemClickLi
 		if(item instanceof UserProfile) {
 			final UserProfile archive = (UserProfile) item;
 			that.progressBar.setVisibility(View.VISIBLE);
-			final CourseDetailsViewModel viewModel = new y(that).a(CourseDetailsViewModel.class);
+			final CourseDetailsViewModel viewModel = new ViewModelProvider(that).get(CourseDetailsViewModel.class);
 			// A new request starts only when none exists yet or a different archive was tapped.
 			// Tapping the same archive again reuses the held result.
 			if(viewModel.archiveVideo == null || !archive.equals(viewModel.archive)) {

@@ -6,7 +6,7 @@ import app.model.UserProfile;
 
 import com.selmetec.itacademy.R;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ public final class ArchiveListObserver implements q
 			that.course.archives.clear();
 			that.course.archives.addAll(modelList);
 			that.adapter.notifyDataSetChanged();
-			if (that.l() != null && !that.l().isFinishing()) {
+			if (that.getActivity() != null && !that.getActivity().isFinishing()) {
 				final View thatView = that.H;
 				// The notice is updated only while H is set.
 				if(thatView != null) {

@@ -11,7 +11,7 @@ import app.video.playback.VideoParams;
 import com.selmetec.dls.features.video.VideoActivity;
 import com.selmetec.itacademy.R;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,14 +46,14 @@ public final class ArchiveVideoObserver implements q
 				sourceList = model.relatedIds;
 				videoList.addAll(sourceList);
 			}
-			// The progress bar is already hidden above, so it stays hidden even when l() is null
+			// The progress bar is already hidden above, so it stays hidden even when requireActivity() is null
 			// or finishing and nothing else is shown.
-			if(that.l() != null && !that.l().isFinishing()) {
+			if(that.getActivity() != null && !that.getActivity().isFinishing()) {
 				if(videoList.isEmpty()) {
-					Toast.makeText(that.o(), that.E(R.string.live_session_archive_video_not_available), Toast.LENGTH_SHORT).show();
+					Toast.makeText(that.requireContext(), that.getString(R.string.live_session_archive_video_not_available), Toast.LENGTH_SHORT).show();
 				}
 				else {
-					VideoActivity.start(that.o(),
+					VideoActivity.start(that.requireContext(),
 										new VideoParams(	videoList,
 												item.name,
 												model.name,

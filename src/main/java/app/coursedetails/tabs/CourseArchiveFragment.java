@@ -14,8 +14,8 @@ import app.model.Course;
 
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /** List of archived [live sessions] of the opened course [content tab] */
 public class CourseArchiveFragment extends Fragment
@@ -26,19 +26,19 @@ public class CourseArchiveFragment extends Fragment
 	public ListView listView;
 	
 	@Override
-	public View W(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 	              final ViewGroup container,
 	              final Bundle savedInstanceState) {
 		// Expects a "course" entry. course and its archives list are used below without null
 		// checks.
-		course = (Course)g_4.getSerializable("course");
+		course = (Course)getArguments().getSerializable("course");
 		final View view = inflater.inflate(R.layout.fragment_course_details_archive, container, false);
 		progressBar = view.findViewById(R.id.progressBar);
 		view.findViewById(R.id.txtLiveClassArchiveListCourseEmptyNotice)
 				.setVisibility(course.archives.isEmpty() ? View.VISIBLE : View.GONE);
 		// course.archives is passed here, and ArchiveListObserver refills that same list before
 		// notifyDataSetChanged.
-		adapter = new LiveSessionArchivedListAdapter(l(), R.layout.fragment_course_details_archive, course.archives);
+		adapter = new LiveSessionArchivedListAdapter(requireActivity(), R.layout.fragment_course_details_archive, course.archives);
 		listView = view.findViewById(R.id.listLiveClassArchiveCourse);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ArchiveItemClickListener(this));
@@ -52,7 +52,7 @@ public class CourseArchiveFragment extends Fragment
 	  // is not fetched again.
 	  if(course.archives.isEmpty()) {
 		  progressBar.setVisibility(View.VISIBLE);
-		  final CourseDetailsViewModel viewModel = new y(this).a(CourseDetailsViewModel.class);
+		  final CourseDetailsViewModel viewModel = new ViewModelProvider(this).get(CourseDetailsViewModel.class);
 		  final Course item = course;
 		  // The loader restarts only for a different course or when no result holder exists.
 		  // Otherwise the observer attaches to the existing holder and gets its earlier result.
@@ -61,7 +61,7 @@ public class CourseArchiveFragment extends Fragment
 				viewModel.archiveList = new p<>();
 				viewModel.new ArchiveListLoader().execute(item.id);
 			}
-		  viewModel.archiveList.e(this, new ArchiveListObserver(this));
+		  viewModel.archiveList.observe(this, new ArchiveListObserver(this));
 	  }
 	}
 }

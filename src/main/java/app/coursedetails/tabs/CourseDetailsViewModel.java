@@ -14,32 +14,32 @@ import app.model.Group2;
 import app.model.Topic;
 import app.model.UserProfile;
 
-import g.o.a;
-import g.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 /** Loads the ongoing course's extra info to keep them from being erased on configuration changes etc. */
-public class CourseDetailsViewModel extends a
+public class CourseDetailsViewModel extends AndroidViewModel
 {
 	public CourseDetailsViewModel(final Application application) { super(application); }
 	
 	/** course of the loaded [live session] archive list and module list */
 	public Course course;
 	/** [live session] archive videos */
-	public p<List<UserProfile>> archiveList;
+	public MutableLiveData<List<UserProfile>> archiveList;
 	/**
 	 * The archive whose video archiveVideo holds. Each tap compares against it to decide whether
 	 * to load again.
 	 */
 	public UserProfile archive;
-	public p<Topic> archiveVideo;
+	public MutableLiveData<Topic> archiveVideo;
 	
 	/** dravinex posts */
-	public p<List<Group2>> postList;
+	public MutableLiveData<List<Group2>> postList;
 	
 	/** course modules */
-	public p<List<Course2>> moduleList;
+	public MutableLiveData<List<Course2>> moduleList;
 	
 	/**
 	 * Each loader is an inner class, so it writes into whichever holder field is set when it
@@ -53,11 +53,11 @@ public class CourseDetailsViewModel extends a
 			// super.onPostExecute runs before the holder receives the result. A null result is
 			// passed on as well.
 			super.onPostExecute((List<UserProfile>)output);
-			archiveList.j((List<UserProfile>)output);
+			archiveList.postValue((List<UserProfile>)output);
 		}
 		
 		@Override
-		public final Context getContext() { return CourseDetailsViewModel.this.c; }
+		public final Context getContext() { return CourseDetailsViewModel.this.getApplication(); }
 	}
 	
 	@SuppressLint("StaticFieldLeak")
@@ -66,11 +66,11 @@ public class CourseDetailsViewModel extends a
 		@Override
 		public final void onPostExecute(final Object output) {
 			super.onPostExecute((Topic)output);
-			archiveVideo.j((Topic)output);
+			archiveVideo.postValue((Topic)output);
 		}
 		
 		@Override
-		public final Context getContext() { return CourseDetailsViewModel.this.c; }
+		public final Context getContext() { return CourseDetailsViewModel.this.getApplication(); }
 	}
 	
 	@SuppressLint("StaticFieldLeak")
@@ -79,11 +79,11 @@ public class CourseDetailsViewModel extends a
 		@Override
 		public final void onPostExecute(final Object output) {
 			super.onPostExecute((List<Group2>)output);
-			postList.j((List<Group2>)output);
+			postList.postValue((List<Group2>)output);
 		}
 		
 		@Override
-		public final Context getContext() { return CourseDetailsViewModel.this.c; }
+		public final Context getContext() { return CourseDetailsViewModel.this.getApplication(); }
 	}
 	
 	@SuppressLint("StaticFieldLeak")
@@ -92,10 +92,10 @@ public class CourseDetailsViewModel extends a
 		@Override
 		public final void onPostExecute(final Object output) {
 			super.onPostExecute((List<Course2>)output);
-			moduleList.j((List<Course2>)output);
+			moduleList.postValue((List<Course2>)output);
 		}
 		
 		@Override
-		public final Context getContext() { return CourseDetailsViewModel.this.c; }
+		public final Context getContext() { return CourseDetailsViewModel.this.getApplication(); }
 	}
 }

@@ -23,9 +23,9 @@ import app.model.Score;
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexPostComposeActivity;
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.q;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -39,10 +39,10 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 	public DraviNexPostAdapter adapter;
 	
 	@Override
-	public View W(final LayoutInflater inflater,
+	public View onCreateView(final LayoutInflater inflater,
 	              final ViewGroup container,
 	              final Bundle savedInstanceState) {
-		course = (Course)g_4.getSerializable("course");
+		course = (Course)getArguments().getSerializable("course");
 		wall = new Score();
 		// Only id, code and name are copied into wall. This object is sent to the thread and
 		// compose screens.
@@ -52,7 +52,7 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 		final View view = inflater.inflate(R.layout.fragment_course_details_dravinex, container, false);
 		progressBar = view.findViewById(R.id.progressBar);
 		listView = view.findViewById(R.id.listDraviNexPost);
-		adapter = new DraviNexPostAdapter(l(), R.layout.fragment_course_details_dravinex, course.wallPosts);
+		adapter = new DraviNexPostAdapter(requireActivity(), R.layout.fragment_course_details_dravinex, course.wallPosts);
 		adapter.showReplies = true;
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new DraviNexPostClickListener(this));
@@ -82,8 +82,8 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 	
 	@Override
 	public void S(final Bundle savedInstanceState) {
-		super.S(savedInstanceState);
-		B0(true);
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 	
 	@Override
@@ -103,10 +103,10 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onClick(final View view) {
 		if(view.getId() == R.id.layoutDraviNexPostNewBtnbar) {
-			final Intent intent = new Intent(l(), DraviNexPostComposeActivity.class);
+			final Intent intent = new Intent(requireActivity(), DraviNexPostComposeActivity.class);
 			intent.putExtra("wall", wall);
 			intent.putExtra("messageMode", "new");
-			L0(intent, 123);
+			startActivityForResult(intent, 123);
 		}
 	}
   
@@ -117,12 +117,12 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 		params.limit = 50;
 		params.kind = wall.kind;
 		progressBar.setVisibility(View.VISIBLE);
-		final CourseDetailsViewModel viewModel = new y(this).a(CourseDetailsViewModel.class);
+		final CourseDetailsViewModel viewModel = new ViewModelProvider(this).get(CourseDetailsViewModel.class);
 		// Unlike the archive and module lists, every call starts a new download. Only the result
 		// holder is reused.
 		if(viewModel.postList == null) { viewModel.postList = new p<>(); }
 		viewModel.new DraviNexPostsLoader().execute(params);
-		viewModel.postList.e(this, new q() {
+		viewModel.postList.observe(this, new q() {
 			@Override
 			public void a(final Object output) {
 				final List<Group2> modelList = (List<Group2>) output;
@@ -149,7 +149,7 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 						}
 					}
 					adapter.notifyDataSetChanged();
-					if (l() != null && !l().isFinishing()) {
+					if (requireActivity() != null && !requireActivity().isFinishing()) {
 						final View thatView = CourseDraviNexFragment.this.H;
 						if(thatView != null) {
 							thatView.findViewById(R.id.txtDraviNexPostEmptyNotice)

@@ -22,9 +22,9 @@ import app.model.Course2;
 import com.selmetec.dls.features.coursedetails.moduledetails.ModuleDetailsActivity;
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.q;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -36,10 +36,10 @@ public class CourseModulesFragment extends Fragment
 	public ModuleListAdapter adapter;
 	
 	@Override
-  public View W(final LayoutInflater inflater,
+  public View onCreateView(final LayoutInflater inflater,
                 final ViewGroup container,
                 final Bundle savedInstanceState) {
-		course = (Course) g_4.getSerializable("course");
+		course = (Course) getArguments().getSerializable("course");
 		final View view = inflater.inflate(R.layout.fragment_course_details_modules, container, false);
 		progressBar = view.findViewById(R.id.progressBar);
 		final ListView listView = view.findViewById(R.id.listCourseModules);
@@ -57,7 +57,7 @@ public class CourseModulesFragment extends Fragment
 		else {
 			txtDescription.setText(Html.fromHtml(course.description));
 		}
-		adapter = new ModuleListAdapter(l(), R.layout.fragment_course_details_modules, course.modules);
+		adapter = new ModuleListAdapter(requireActivity(), R.layout.fragment_course_details_modules, course.modules);
 		// Same id as listView, so this is the list that already holds the header.
 		final ListView lstModule = view.findViewById(R.id.listCourseModules);
 		lstModule.setAdapter(adapter);
@@ -71,7 +71,7 @@ public class CourseModulesFragment extends Fragment
                     // screen opens at index 0.
                     int modulePosition = course.modules.indexOf(item);
                     if(modulePosition < 0) { modulePosition = 0; }
-                    Context context = o();
+                    Context context = requireContext();
                     Intent intent = new Intent(context, ModuleDetailsActivity.class);
                     intent.putExtra("extra_course", course);
                     intent.putExtra("extra_module_index", modulePosition);
@@ -91,14 +91,14 @@ public class CourseModulesFragment extends Fragment
 	  // different course or when no holder exists.
 	  if(course.modules.isEmpty()) {
 			progressBar.setVisibility(View.VISIBLE);
-		  final CourseDetailsViewModel viewModel = new y(this).a(CourseDetailsViewModel.class);
+		  final CourseDetailsViewModel viewModel = new ViewModelProvider(this).get(CourseDetailsViewModel.class);
 			final Course item = course;
 			if(viewModel.moduleList == null || !item.equals(viewModel.course)) {
 				viewModel.course = item;
 				viewModel.moduleList = new p<>();
 				viewModel.new ModuleListLoader().execute(item);
 			}
-		  viewModel.moduleList.e(this, new q() {
+		  viewModel.moduleList.observe(this, new q() {
 				@Override
 				public void a(final Object output) {
 					final List<Course2> modelList = (List<Course2>) output;

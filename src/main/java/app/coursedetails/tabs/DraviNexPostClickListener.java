@@ -34,12 +34,12 @@ public final class DraviNexPostClickListener implements AdapterView.OnItemClickL
 					postReplies.add(currentPost);
 				}
 			}
-		  final Intent intent = new Intent(that.l(), DraviNexThreadListActivity.class);
+		  final Intent intent = new Intent(that.getActivity(), DraviNexThreadListActivity.class);
 			intent.putExtra("wall", that.wall);
 			intent.putExtra("post", post);
 			intent.putExtra("postAnswerList", postReplies);
 			// CourseDraviNexFragment.N checks request code 124, where result 17 triggers a refresh.
-			that.L0(intent, 124);
+			that.startActivityForResult(intent, 124);
 	  }
 	
   }

@@ -33,16 +33,16 @@ public abstract class ActiveCoursesTask extends ApiTask {
         Course course = new Course();
         try {
             course.courseId = JsonUtil.getInt(jsonObject, "IDKurs");
-            course.recordId = JsonUtil.getInt(jsonObject, "ID");
+            course.courseHistoryId = JsonUtil.getInt(jsonObject, "ID");
             course.title = JsonUtil.getString(jsonObject, "Naziv");
             course.description = JsonUtil.getString(jsonObject, "Opis");
-            course.earnedCredits = jsonObject.optInt("OsvojenoKredita");
-            course.progressPercent = JsonUtil.getInt(jsonObject, "ProcenatPredjenogGradiva");
-            course.courseType = JsonUtil.getInt(jsonObject, "TipKursa");
+            course.credit = jsonObject.optInt("OsvojenoKredita");
+            course.accomplishedPercent = JsonUtil.getInt(jsonObject, "ProcenatPredjenogGradiva");
+            course.type = JsonUtil.getInt(jsonObject, "TipKursa");
             // optInt reads an absent field as 0, so pausing is allowed only when the value is
             // exactly 1.
-            course.allowPause = jsonObject.optInt("OmoguciPauziranje", 0) == 1;
-            course.extensionDays = jsonObject.optInt("OmoguciProduzenje", 0);
+            course.pausable = jsonObject.optInt("OmoguciPauziranje", 0) == 1;
+            course.extendMode = jsonObject.optInt("OmoguciProduzenje", 0);
             // The default logo covers both an absent key and an empty string.
             course.logoUrl = jsonObject.optString("SlikaUrl", "https://www.course-portal.example/dl/img/kurs-logo.png");
             if (course.logoUrl.isEmpty()) {
@@ -56,23 +56,23 @@ public abstract class ActiveCoursesTask extends ApiTask {
             course.completed = jsonObject.optInt("completed");
             course.durationDays = jsonObject.optInt("trajanjeDana");
             course.assignmentType = jsonObject.optInt("tipDodele");
-            course.mandatory = jsonObject.optInt("kursJeObavezan");
+            course.required = jsonObject.optInt("kursJeObavezan");
             course.canRequestCertificate = jsonObject.optInt("MozeDaZatraziSetifikatZaKompletiranKurs") == 1;
             // "kursTest" takes precedence. A course having both keys is treated as a full test,
-            // and hasSingleTest stays false.
+            // and test stays false.
             if (jsonObject.has("kursTest")) {
-                course.hasTest = true;
+                course.courseTest = true;
                 JsonUtil.getInt(jsonObject, "NijeZaTabletUredjaje");
             } else if (jsonObject.has("singleTest")) {
-                course.hasSingleTest = true;
+                course.test = true;
                 JsonUtil.getInt(jsonObject, "vrstaTesta");
                 JsonUtil.getString(jsonObject, "link");
-                course.openCount = JsonUtil.getInt(jsonObject, "BrojOtvaranja");
-                course.maxOpenCount = JsonUtil.getInt(jsonObject, "MaxBrojOtvaranja");
-                course.maxOpenCount = jsonObject.optInt("MaxBrojOtvaranja", 100);
-                course.points = JsonUtil.getInt(jsonObject, "VrediPoena");
-                course.earnedPoints = JsonUtil.getInt(jsonObject, "OsvojenoPoena");
-                course.workUntil = JsonUtil.getString(jsonObject, "DozvoljenRadDo");
+                course.openingCount = JsonUtil.getInt(jsonObject, "BrojOtvaranja");
+                course.openingLimit = JsonUtil.getInt(jsonObject, "MaxBrojOtvaranja");
+                course.openingLimit = jsonObject.optInt("MaxBrojOtvaranja", 100);
+                course.accomplishedLimit = JsonUtil.getInt(jsonObject, "VrediPoena");
+                course.accomplishedCount = JsonUtil.getInt(jsonObject, "OsvojenoPoena");
+                course.testEndDate = JsonUtil.getString(jsonObject, "DozvoljenRadDo");
                 JsonUtil.getInt(jsonObject, "ZavrsenPuta");
                 JsonUtil.getInt(jsonObject, "NijeZaTabletUredjaje");
             }

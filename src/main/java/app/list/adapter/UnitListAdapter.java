@@ -25,8 +25,8 @@ public class UnitListAdapter extends BaseListAdapter<Section> {
 
     public UnitListAdapter(Context context, int resourceId, List<Section> items) {
         super(context, resourceId, items);
-        primaryColor = g.h.d.a.b(context, R.color.dls_primary);
-        grayColor = g.h.d.a.b(context, R.color.very_light_gray);
+        primaryColor = androidx.core.content.ContextCompat.getColor(context, R.color.dls_primary);
+        grayColor = androidx.core.content.ContextCompat.getColor(context, R.color.very_light_gray);
     }
 
     public static class UnitHolder {
@@ -59,8 +59,8 @@ public class UnitListAdapter extends BaseListAdapter<Section> {
         int iconColor = module.hasItems() ? primaryColor : grayColor;
         // mutate() keeps the tint on this row's drawable. Without it, drawables sharing one
         // constant state could change colour together.
-        Drawable iconDrawable = g.h.a.q0(holder.watchedIcon.getDrawable().mutate());
-        g.h.a.j0(iconDrawable, iconColor);
+        Drawable iconDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(holder.watchedIcon.getDrawable().mutate());
+        androidx.core.graphics.drawable.DrawableCompat.setTint(iconDrawable, iconColor);
 
         return convertView;
     }

@@ -10,7 +10,7 @@ import app.model.Teacher;
 import com.selmetec.dls.features.mailbox.MessageComposeActivity;
 import com.selmetec.dls.features.unitview.UnitViewActivity;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 

@@ -6,7 +6,7 @@ import app.model.Section;
 
 import com.selmetec.dls.features.unitview.UnitViewActivity;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 public final class UnitDataObserver implements q {
     public final UnitViewActivity activity;

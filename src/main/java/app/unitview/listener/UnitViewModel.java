@@ -9,13 +9,13 @@ import app.elearning.task.MessageDataTask;
 import app.elearning.task.TaskModels;
 import app.model.Section;
 
-import g.o.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the loaded unit and its course content. The tasks below deliver their results into
  * unitLiveData and unitDataLive.
  */
-public class UnitViewModel extends g.o.a {
+public class UnitViewModel extends androidx.lifecycle.AndroidViewModel {
     public Section currentUnit;
     public p<Section> unitLiveData;
     public p<TaskModels.CourseContent> unitDataLive;

@@ -11,7 +11,7 @@ import com.selmetec.dls.DlsApp;
 import java.io.File;
 import java.io.IOException;
 
-import k.c0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -33,7 +33,7 @@ public class FileDownloadLoader extends ApiLoader<File> {
 
 	@Override
 	public File loadInBackground() {
-		File downloadDir = ((DlsApp) c_3).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+		File downloadDir = ((DlsApp) getContext()).getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 		// Lower-casing makes "Report.PDF" and "report.pdf" share one file.
 		File file = new File(downloadDir, fileName.toLowerCase());
 		// A name like "../x.pdf" resolves outside the folder and is refused.
@@ -54,8 +54,8 @@ public class FileDownloadLoader extends ApiLoader<File> {
 				return null;
 			}
 
-			Call<c0> call = webApi.downloadFile(downloadUrl);
-			Response<c0> response;
+			Call<ResponseBody> call = webApi.downloadFile(downloadUrl);
+			Response<ResponseBody> response;
 			try {
 				response = call.execute();
 			}
@@ -72,9 +72,9 @@ public class FileDownloadLoader extends ApiLoader<File> {
 			}
 
 			try {
-				l.v sink = l.o.b(file);
-				l.q bufferedSink = new l.q(sink);
-				bufferedSink.i(response.body().source());
+				okio.Sink sink = okio.Okio.sink(file);
+				okio.BufferedSink bufferedSink = okio.Okio.buffer(sink);
+				bufferedSink.writeAll(response.body().source());
 				bufferedSink.close();
 			}
 			catch (IOException e) {

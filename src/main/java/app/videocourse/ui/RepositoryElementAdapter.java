@@ -32,9 +32,9 @@ public class RepositoryElementAdapter extends ArrayAdapter<Material> {
 		ImageView thumbView = convertView.findViewById(R.id.item_repository_element_image);
 		// category 5 is a video element, shown with its thumbnail
 		if(repositoryElement.categoryId == 5) {
-			b.e.a.v.f(thumbView.getContext())
-			           .d(repositoryElement.thumb)
-			           .d(thumbView, null);
+			com.squareup.picasso.Picasso.get()
+			           .load(repositoryElement.thumb)
+			           .into(thumbView, null);
 		} else {
 			thumbView.setImageResource(R.drawable.ic_insert_drive_file_black_24dp);
 		}

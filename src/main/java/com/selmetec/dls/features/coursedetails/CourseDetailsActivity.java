@@ -55,7 +55,7 @@ public class CourseDetailsActivity extends DlsBaseActivity {
         tabTitles.add(getString(R.string.course_details_modules_title));
         tabLayouts.add(R.layout.fragment_course_details_modules);
 
-        if (course.hasDraviNex) {
+        if (course.hasWall) {
             tabTitles.add(getString(R.string.course_details_dravinex_title));
             tabLayouts.add(R.layout.fragment_course_details_dravinex);
         }
@@ -65,7 +65,7 @@ public class CourseDetailsActivity extends DlsBaseActivity {
             tabLayouts.add(R.layout.fragment_course_details_archive);
         }
 
-        if (course.hasRepository) {
+        if (course.hasRepo) {
             tabTitles.add(getString(R.string.video_course_repository));
             tabLayouts.add(R.layout.fragment_repository);
         }

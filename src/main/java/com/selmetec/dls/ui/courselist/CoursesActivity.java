@@ -18,8 +18,8 @@ import com.selmetec.dls.features.coursedetails.moduledetails.ModuleDetailsActivi
 import com.selmetec.itacademy.R;
 import com.google.android.material.tabs.TabLayout;
 
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class CoursesActivity extends DlsBaseActivity {
         progressBar.setVisibility(View.VISIBLE);
 
         // get viewmodel which contains required course data information
-        CourseSyncViewModel viewModel = new y(this).a(CourseSyncViewModel.class);
+        CourseSyncViewModel viewModel = new ViewModelProvider(this).get(CourseSyncViewModel.class);
         // create the course data and start loading it on first use
         if (viewModel.courseSyncData == null) {
             // A load is started only when courseSyncData is null. Later creations that get the
@@ -64,7 +64,7 @@ public class CoursesActivity extends DlsBaseActivity {
             viewModel.new LoadCoursesTask(null).execute(new Void[0]);
         }
         // A new observer is registered on every onCreate, tied to this activity instance.
-        viewModel.courseSyncData.e(this, new CoursesLoadObserver(this));
+        viewModel.courseSyncData.observe(this, new CoursesLoadObserver(this));
     }
 
     @Override
