@@ -4,7 +4,7 @@ import app.api.BaseCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CourseCertCallback extends BaseCallback {
+public final class CourseCertCallback extends BaseCallback<CourseCertification> {
     public final CourseCertViewModel viewModel;
 
     @Override
@@ -14,7 +14,7 @@ public final class CourseCertCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(CourseCertification obj) {
         CourseCertification certification = (CourseCertification) obj;
         Intrinsics.checkNotNullParameter(certification, "data");
         viewModel.mutableCertification.postValue(certification);

@@ -4,7 +4,7 @@ import app.api.BaseCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CourseCertResponseCallback extends BaseCallback {
+public final class CourseCertResponseCallback extends BaseCallback<CourseCertResponse> {
     public final CourseCertViewModel viewModel;
 
     @Override
@@ -14,7 +14,7 @@ public final class CourseCertResponseCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(CourseCertResponse obj) {
         CourseCertResponse response = (CourseCertResponse) obj;
         Intrinsics.checkNotNullParameter(response, "data");
         viewModel.mutableResponse.postValue(response);

@@ -4,7 +4,7 @@ import app.api.BaseCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ProgramCertCallback extends BaseCallback {
+public final class ProgramCertCallback extends BaseCallback<ProgramCertResponse> {
     public final ProgramCertViewModel viewModel;
 
     @Override
@@ -16,7 +16,7 @@ public final class ProgramCertCallback extends BaseCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(ProgramCertResponse obj) {
         ProgramCertResponse response = (ProgramCertResponse) obj;
         Intrinsics.checkNotNullParameter(response, "data");
         viewModel.mutableCertification.postValue(response);

@@ -21,6 +21,13 @@ public final class ProgramCertViewModel extends AndroidViewModel {
     public final MutableLiveData<ProgramCertResponse> mutableCertification = new MutableLiveData<>();
     public final LiveData<ProgramCertResponse> certification;
 
+    /**
+     * Every call returns the same instance, which is created on the first call.
+     */
+    public final ApiManager getService() {
+        return (ApiManager) certService.getValue();
+    }
+
     public ProgramCertViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");

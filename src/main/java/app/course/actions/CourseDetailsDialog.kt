@@ -47,28 +47,28 @@ class CourseDetailsDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Title
-        view.findViewById<TextView>(R.id.titleTextView).text = course.name
+        view.findViewById<TextView>(R.id.titleTextView)!!.text = course.name
 
         // Description
-        view.findViewById<HtmlTextView>(R.id.descriptionTextView).setHtml(course.description)
+        view.findViewById<HtmlTextView>(R.id.descriptionTextView)!!.setHtml(course.description)
 
         // Modules Count
-        view.findViewById<TextView>(R.id.moduleCountTextView).setText(course.modules.size.toString())
+        view.findViewById<TextView>(R.id.moduleCountTextView)!!.setText(course.modules.size.toString())
 
         // Units Count
-        view.findViewById<TextView>(R.id.unitCountTextView).text = course.modules.fold(0) { acc, module -> acc + module.lessons.size }.toString()
+        view.findViewById<TextView>(R.id.unitCountTextView)!!.text = course.modules.fold(0) { acc, module -> acc + module.lessons.size }.toString()
 
         // Start Date
-        view.findViewById<TextView>(R.id.startDateTextView).text = if(!course.hasFixedStart) "" else
+        view.findViewById<TextView>(R.id.startDateTextView)!!.text = if(!course.hasFixedStart) "" else
             DateFormatter.format("dd.MM.yyyy", course.startDate * 1000L)
 
         // End Date
-        view.findViewById<TextView>(R.id.endDateTextView).text = course.getFormattedDate()
+        view.findViewById<TextView>(R.id.endDateTextView)!!.text = course.getFormattedDate()
 
         // Hide date group if course is available
         if (course.isAvailable()) {
             // dateGroup is hidden only for available courses and is never reset to visible.
-            view.findViewById<Group>(R.id.dateGroup).visibility = View.GONE
+            view.findViewById<Group>(R.id.dateGroup)!!.visibility = View.GONE
         }
     }
 }

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.loader.app.LoaderManager;
 import androidx.loader.content.Loader;
@@ -34,7 +33,7 @@ public class CourseHistoryFragment extends BaseCourseListFragment {
   @Subscribe(sticky = true)
   public void addActivCourse(final CourseDeactivatedEvent event) {
     courses.add(0, event.course);
-    adapter.a_4.b();
+    adapter.notifyDataSetChanged();
     // Removing the sticky event keeps a later registration from adding the same course twice.
     EventBus.getDefault().removeStickyEvent(event);
   }
@@ -49,19 +48,18 @@ public class CourseHistoryFragment extends BaseCourseListFragment {
     // Reached from CourseResumeClickListener. Pausing runs only after the user confirms.
     final Course course = courseHolder.course;
     final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-    final AlertController.AlertParams params = builder.a;
-    params.d = course.name;
-    params.f = params.mContext.getText(R.string.course_options_pause_message);
-    builder.c(R.string.course_options_pause, new PauseConfirmListener(this, course));
-    builder.b(R.string.cancel, null);
-    builder.e();
+    builder.setTitle(course.name);
+    builder.setMessage(R.string.course_options_pause_message);
+    builder.setPositiveButton(R.string.course_options_pause, new PauseConfirmListener(this, course));
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.show();
   }
 
   @Subscribe(sticky = true)
   public void addExtendedCourse(final CourseActivationEvent courseHolder) {
     // Extended courses go to the top. The sticky event is removed so it is added only once.
     courses.add(0, courseHolder.course);
-    adapter.e(0);
+    adapter.notifyItemInserted(0);
     EventBus.getDefault().removeStickyEvent(courseHolder);
   }
 
@@ -91,7 +89,7 @@ public class CourseHistoryFragment extends BaseCourseListFragment {
     public void onLoadFinished(final Loader loader, final Response response) {
       super.onLoadFinished(loader, response);
       progressBar.setVisibility(View.GONE);
-      LoaderManager.getInstance(CourseHistoryFragment.this).a(loader.a_4);
+      LoaderManager.getInstance(CourseHistoryFragment.this).destroyLoader(loader.getId());
     }
 
     @Override
@@ -106,7 +104,7 @@ public class CourseHistoryFragment extends BaseCourseListFragment {
 
           // This relies on the course still being listed, since index -1 makes remove throw.
           courses.remove(position);
-          adapter.f(position);
+          adapter.notifyItemRemoved(position);
 
           // The course is marked not running before the sticky event hands it to its subscriber.
           course.running = false;

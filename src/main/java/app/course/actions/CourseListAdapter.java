@@ -15,7 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Course;
 import app.model.Profile;
-import b.e.a.z;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.features.coursedetails.CourseDetailsActivity;
@@ -76,7 +77,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
         // The casts below hold only while the holder's type matches getItemViewType for this
         // position; a mismatch throws ClassCastException.
-        if (baseCourseViewHolder.g_4 == 1) { // test
+        if (baseCourseViewHolder.getItemViewType() == 1) { // test
             TestViewHolder testViewHolder = (TestViewHolder) baseCourseViewHolder;
 
             testViewHolder.image.setImageResource(R.drawable.ic_description_black_36dp);
@@ -93,8 +94,8 @@ public class CourseListAdapter extends RecyclerView.Adapter {
         else { // course
             CourseViewHolder courseViewHolder = (CourseViewHolder) baseCourseViewHolder;
 
-            z load = b.e.a.v.f(courseViewHolder.image.getContext()).d(course.logoUrl);
-            load.d(courseViewHolder.image, null);
+            RequestCreator load = Picasso.get().load(course.logoUrl);
+            load.into(courseViewHolder.image, null);
 
             courseViewHolder.title.setText(course.title);
             // "%d%%" renders 75 as "75%". No max is set on these bars here, so the values are
@@ -294,9 +295,9 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            Course course = courses.get(this.e());
+            Course course = courses.get(this.getAdapterPosition());
 
-            // detailsOnly rows always open details, whatever enabled, availability or the dates
+            // detailsOnly rows always open details, whatever active, availability or the dates
             // say.
             if (course.detailsOnly) {
                 Context context = v.getContext();
@@ -304,10 +305,10 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                 intent.putExtra("course", course);
                 context.startActivity(intent);
             }
-            else if (course.enabled && !course.isAvailable()) {
+            else if (course.active && !course.isAvailable()) {
                 Date currentDate = new Date(System.currentTimeMillis());
                 Date startDate = new Date(course.startDate * 1000L);
-                // Times are in seconds. The cutoff is endTime plus 85,400 s, e.g. endTime 0 gives
+                // Times are in seconds. The cutoff is endDate plus 85,400 s, e.g. endDate 0 gives
                 // a cutoff of 85,400,000 ms.
                 Date endDate = new Date((course.endDate + 86400 - 1000) * 1000L);
                 boolean isExpired = endDate.before(currentDate) || startDate.after(currentDate);
@@ -358,7 +359,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            Course course = courses.get(this.e());
+            Course course = courses.get(this.getAdapterPosition());
 
             // A missing or unparsable test end date counts as not expired, so the test still
             // opens.

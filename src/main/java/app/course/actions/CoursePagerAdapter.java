@@ -13,7 +13,7 @@ import java.util.List;
  * Each fragment is chosen by matching the tab's title against tabTitles, so tabTitleList may omit
  * or reorder tabs. tabTitles must hold active, listed, inactive and expired at indices 0 to 3.
  */
-public class CoursePagerAdapter extends g.l.b.w {
+public class CoursePagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
 
     public String[] tabTitles;
     public List<String> tabTitleList;
@@ -24,7 +24,7 @@ public class CoursePagerAdapter extends g.l.b.w {
     public final List<Course> expiredCourses;
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Titles are compared with equals, so two tabs with the same text both resolve to the
         // first matching branch.
         if (tabTitleList.get(position).equals(tabTitles[0])) { // active
@@ -65,13 +65,13 @@ public class CoursePagerAdapter extends g.l.b.w {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         // The tab count follows tabTitleList, not tabTitles.
         return tabTitleList.size();
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return this.tabTitleList.get(position);
     }
 

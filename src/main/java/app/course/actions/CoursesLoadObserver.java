@@ -81,7 +81,7 @@ public final class CoursesLoadObserver implements Observer<Void> {
     if (!paused.isEmpty()) nonEmptyTitles.add(titles[2]);
     if (!other.isEmpty()) nonEmptyTitles.add(titles[3]);
 
-    activity.viewPager.setAdapter(new CoursePagerAdapter(activity.G(), titles, nonEmptyTitles,
+    activity.viewPager.setAdapter(new CoursePagerAdapter(activity.getSupportFragmentManager(), titles, nonEmptyTitles,
             common, exams, paused, other));
 
     //Sets divider between tabs

@@ -40,6 +40,6 @@ public final class DatePickerConfirmListener implements DialogInterface.OnClickL
     final Bundle args = new Bundle();
     args.putInt("extra_course_history_id", course.courseHistoryId);
     args.putString("extra_date", date);
-    LoaderManager.getInstance(fragment).d(0, args, fragment.new ResumeLoaderCallbacks(course, fullDay));
+    LoaderManager.getInstance(fragment).initLoader(0, args, fragment.new ActivationCallbacks(course, fullDay));
   }
 }

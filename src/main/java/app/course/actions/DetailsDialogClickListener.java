@@ -19,12 +19,12 @@ public final class DetailsDialogClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(final View view) {
-    // adapter.fragment must be a BaseCourseListFragment, or this cast throws ClassCastException.
-    final Fragment fragment = (BaseCourseListFragment) adapter.fragment;
+    // adapter.listener must be a BaseCourseListFragment, or this cast throws ClassCastException.
+    final Fragment fragment = (BaseCourseListFragment) adapter.listener;
     final Bundle args = new Bundle();
     // Course is passed as Serializable, so it must stay Serializable.
     args.putSerializable("extra_course", course);
-    final DetailsCourseDialog dialog = new DetailsCourseDialog();
+    final CourseDetailsDialog dialog = new CourseDetailsDialog();
     dialog.setArguments(args);
     dialog.show(fragment.getParentFragmentManager(), "DetailsCourseDialog");
   }

@@ -20,7 +20,7 @@ public class ExpiredCoursesFragment extends BaseCourseListFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(CourseActivationViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(getActivity()).get(CourseActivationViewModel.class);
 
         viewModel.courseResultLiveData.observe(getViewLifecycleOwner(), new ExtendResultObserver(this));
         viewModel.deactivationResultLiveData.observe(getViewLifecycleOwner(), new ExtendPaymentResultObserver(this));

@@ -39,7 +39,7 @@ public class ExtendCourseDialog extends androidx.fragment.app.DialogFragment {
         Bundle arguments = getArguments();
 
         course = (Course) arguments.getSerializable("extra_course");
-        viewModel = new androidx.lifecycle.ViewModelProvider(requireActivity()).get(CourseActivationViewModel.class);
+        viewModel = new androidx.lifecycle.ViewModelProvider(getActivity()).get(CourseActivationViewModel.class);
 
         // Only extendMode 1 takes the free path; every other value shows the paid period list.
         if (course.extendMode == 1) { // free extension

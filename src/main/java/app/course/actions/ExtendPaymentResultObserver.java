@@ -37,7 +37,7 @@ public final class ExtendPaymentResultObserver implements Observer<CoursePayment
         final int position = fragment.courses.indexOf(fragment.selectedCourse);
 
         fragment.courses.remove(position);
-        fragment.adapter.f(position);
+        fragment.adapter.notifyItemRemoved(position);
 
         fragment.selectedCourse.extend();
         fragment.selectedCourse.extended = true;

@@ -36,7 +36,7 @@ public final class ExtendResultObserver implements Observer<CoursePaymentRespons
         final int position = fragment.courses.indexOf(fragment.selectedCourse);
 
         fragment.courses.remove(position);
-        fragment.adapter.f(position);
+        fragment.adapter.notifyItemRemoved(position);
 
         fragment.selectedCourse.extend();
         fragment.selectedCourse.extended = true;

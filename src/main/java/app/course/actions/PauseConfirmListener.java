@@ -25,6 +25,6 @@ public final class PauseConfirmListener implements DialogInterface.OnClickListen
     final Bundle args = new Bundle();
     args.putInt("extra_course_history_id", course.courseHistoryId);
 
-    LoaderManager.getInstance(fragment).d(0, args, fragment.new HistoryLoaderCallbacks(course));
+    LoaderManager.getInstance(fragment).initLoader(0, args, fragment.new HistoryLoaderCallbacks(course));
   }
 }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import app.api.ApiResult;
 import app.api.ResultLoader;
@@ -56,15 +55,14 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
 
     AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-    AlertController.AlertParams params = builder.a;
-    params.d = course.title;
-    params.o = dialogView;
+    builder.setTitle(course.title);
+    builder.setView(dialogView);
 
     // today has already been rolled, so the listener receives the one-year maximum rather than
     // today's date.
-    builder.c(R.string.course_options_activate, new DatePickerConfirmListener(this, today, picker, course));
-    builder.b(R.string.cancel, null);
-    builder.e();
+    builder.setPositiveButton(R.string.course_options_activate, new DatePickerConfirmListener(this, today, picker, course));
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.show();
   }
 
   public class ActivationCallbacks extends ResultLoader.ResultCallback {
@@ -104,7 +102,7 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
           // removed.
           int position = courses.indexOf(course);
           courses.remove(position);
-          adapter.f(position);
+          adapter.notifyItemRemoved(position);
 
           if (notifyOnSuccess) {
             course.markAsRead();
@@ -129,7 +127,7 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
     public void onLoadFinished(Loader loader, Response response) {
       super.onLoadFinished(loader, response);
       progressBar.setVisibility(View.GONE);
-      LoaderManager.c(PausedCoursesFragment.this).a(loader.a_4);
+      LoaderManager.getInstance(PausedCoursesFragment.this).destroyLoader(loader.getId());
     }
   }
 
@@ -139,7 +137,7 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
   @Subscribe(sticky = true)
   public void addPausedCourse(CourseDialogArgs args) {
     courses.add(0, args.course);
-    adapter.e(0);
+    adapter.notifyItemInserted(0);
     EventBus.getDefault().removeStickyEvent(args);
   }
 }

@@ -7,13 +7,13 @@ import androidx.fragment.app.FragmentManager;
 
 import app.model.Course;
 
-import g.l.b.w;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 /**
  * Pager for one module's pages: position 0 is the unit list, position 1 is the module's
  * repository. Any other position gets a blank Fragment.
  */
-public class ModulePagerAdapter extends w {
+public class ModulePagerAdapter extends FragmentPagerAdapter {
     public final String[] titles;
     public final Course course;
     public final int moduleIndex;

@@ -89,7 +89,7 @@ public class ModuleRepositoryFragment extends BaseFragment {
                 // it back under the same key.
                 Bundle args = new Bundle(2);
                 args.putInt("arg_file_repository_element_id", item.materialId);
-                LoaderManager.getInstance(this).d(2, args, new FileLoaderCallbacks());
+                LoaderManager.getInstance(this).initLoader(2, args, new FileLoaderCallbacks());
             }
         });
         listView.setAdapter(adapter);
@@ -100,7 +100,7 @@ public class ModuleRepositoryFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         // Loader id 1 is the repository list. Id 2 is kept for file downloads, so the two never
         // collide.
-        LoaderManager.getInstance(this).d(1, null, new RepositoryLoaderCallbacks());
+        LoaderManager.getInstance(this).initLoader(1, null, new RepositoryLoaderCallbacks());
     }
 
     public class FileLoaderCallbacks implements LoaderManager.LoaderCallbacks<File> {
@@ -147,7 +147,7 @@ public class ModuleRepositoryFragment extends BaseFragment {
                 }
             }
             // Runs after every result, null or not, for the id 2 that each file click reuses.
-            LoaderManager.getInstance(ModuleRepositoryFragment.this).a(2);
+            LoaderManager.getInstance(ModuleRepositoryFragment.this).destroyLoader(2);
         }
 
         @Override

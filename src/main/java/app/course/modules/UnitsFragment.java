@@ -14,11 +14,11 @@ import android.widget.TextView;
 import app.api.BaseFragment;
 import app.list.adapter.UnitListAdapter;
 import app.model.Course;
-import app.model.CourseModule;
+import app.model.Course2;
 import app.model.Section;
 import app.unitview.listener.UnitHolder;
 
-import b.d.c.w;
+import com.google.gson.JsonParseException;
 
 import com.selmetec.dls.features.unitview.UnitViewActivity;
 import com.selmetec.itacademy.R;
@@ -38,7 +38,7 @@ public class UnitsFragment extends BaseFragment {
     public Course course;
     public int moduleIndex;
     public ListView listView;
-    public CourseModule module;
+    public Course2 module;
 
     public interface UnitsHost {
         String getCachedUnits();
@@ -118,10 +118,10 @@ public class UnitsFragment extends BaseFragment {
         if (cashedModuleId == module.id && cashedUnitsJson != null) {
             try {
                 Gson gson = new Gson();
-                Type type = new TypeToken<List<Section>>(){}.b_4;
+                Type type = new TypeToken<List<Section>>(){}.getType();
                 // If the catch below fires, cashedUnits stays null and no state is copied.
                 cashedUnits = gson.fromJson(cashedUnitsJson, type);
-            } catch (w e) {
+            } catch (JsonParseException e) {
                 Log.e("UnitsFragment", "cachedUnits", e);
             }
         }
@@ -153,7 +153,7 @@ public class UnitsFragment extends BaseFragment {
             }
         }
         Gson gson = new Gson();
-        Type type = new TypeToken<List<Section>>(){}.b_4;
+        Type type = new TypeToken<List<Section>>(){}.getType();
         String unitsCache = gson.toJson(sections, type);
         // The whole list is cached, so onViewCreated can restore every state after a rebuild.
         callbacks.setCachedUnits(unitsCache);

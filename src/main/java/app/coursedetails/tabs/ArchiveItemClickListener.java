@@ -27,10 +27,10 @@ public final class ArchiveItemClickListener implements AdapterView.OnItemClickLi
 			// Tapping the same archive again reuses the held result.
 			if(viewModel.archiveVideo == null || !archive.equals(viewModel.archive)) {
 				viewModel.archive = archive;
-				viewModel.archiveVideo = new p<>();
+				viewModel.archiveVideo = new MutableLiveData<>();
 				viewModel.new ArchiveVideoLoader().execute(archive);
 			}
-			viewModel.archiveVideo.e(that, new ArchiveVideoObserver(that, archive));
+			viewModel.archiveVideo.observe(that, new ArchiveVideoObserver(that, archive));
 		}
   }
 }

@@ -11,13 +11,13 @@ import androidx.lifecycle.Observer;
 import java.util.List;
 
 /** Handles the received [live session] archive list [request] event */
-public final class ArchiveListObserver implements q
+public final class ArchiveListObserver implements Observer
 {
 	public final CourseArchiveFragment fragment;
 	public ArchiveListObserver(final CourseArchiveFragment f) { fragment = f; }
 
 	@Override
-	public final void a(final Object output) {
+	public final void onChanged(final Object output) {
 		final CourseArchiveFragment that = fragment;
 		final List<UserProfile> modelList = (List<UserProfile>) output;
 		that.progressBar.setVisibility(View.GONE);
@@ -28,8 +28,8 @@ public final class ArchiveListObserver implements q
 			that.course.archives.addAll(modelList);
 			that.adapter.notifyDataSetChanged();
 			if (that.getActivity() != null && !that.getActivity().isFinishing()) {
-				final View thatView = that.H;
-				// The notice is updated only while H is set.
+				final View thatView = that.getView();
+				// The notice is updated only while the view is set.
 				if(thatView != null) {
 					thatView.findViewById(R.id.txtLiveClassArchiveListCourseEmptyNotice)
 							.setVisibility(that.course.archives.isEmpty() ? View.VISIBLE : View.GONE);

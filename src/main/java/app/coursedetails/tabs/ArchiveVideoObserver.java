@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Handles the received live session video archive [request] event */
-public final class ArchiveVideoObserver implements q
+public final class ArchiveVideoObserver implements Observer
 {
 	public final CourseArchiveFragment fragment;
 	public final UserProfile archive;
@@ -28,13 +28,13 @@ public final class ArchiveVideoObserver implements q
 	}
 
 	@Override
-	public final void a(final Object output) {
+	public final void onChanged(final Object output) {
 		final CourseArchiveFragment that = fragment;
 		final UserProfile item = archive;
 		final Topic model = (Topic) output;
 		that.progressBar.setVisibility(View.GONE);
 		if(model != null) {
-			final List<String> videoList = new ArrayList<>();
+			final ArrayList<String> videoList = new ArrayList<>();
 			List<String> sourceList;
 			// Tags take priority. relatedIds are used only when tags is empty, and the two are
 			// never merged. With both empty the not-available toast is shown.
@@ -46,7 +46,7 @@ public final class ArchiveVideoObserver implements q
 				sourceList = model.relatedIds;
 				videoList.addAll(sourceList);
 			}
-			// The progress bar is already hidden above, so it stays hidden even when requireActivity() is null
+			// The progress bar is already hidden above, so it stays hidden even when getActivity() is null
 			// or finishing and nothing else is shown.
 			if(that.getActivity() != null && !that.getActivity().isFinishing()) {
 				if(videoList.isEmpty()) {

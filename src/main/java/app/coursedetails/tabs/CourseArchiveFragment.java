@@ -38,7 +38,7 @@ public class CourseArchiveFragment extends Fragment
 				.setVisibility(course.archives.isEmpty() ? View.VISIBLE : View.GONE);
 		// course.archives is passed here, and ArchiveListObserver refills that same list before
 		// notifyDataSetChanged.
-		adapter = new LiveSessionArchivedListAdapter(requireActivity(), R.layout.fragment_course_details_archive, course.archives);
+		adapter = new LiveSessionArchivedListAdapter(getActivity(), R.layout.fragment_course_details_archive, course.archives);
 		listView = view.findViewById(R.id.listLiveClassArchiveCourse);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new ArchiveItemClickListener(this));
@@ -46,8 +46,8 @@ public class CourseArchiveFragment extends Fragment
 	}
 	
 		@Override
-	public void l0() {
-		super.l0();
+	public void onResume() {
+		super.onResume();
 	  // Archives are requested only while the list is empty, so a course that already has archives
 	  // is not fetched again.
 	  if(course.archives.isEmpty()) {
@@ -58,7 +58,7 @@ public class CourseArchiveFragment extends Fragment
 		  // Otherwise the observer attaches to the existing holder and gets its earlier result.
 		  if(viewModel.archiveList == null || !item.equals(viewModel.course)) {
 				viewModel.course = item;
-				viewModel.archiveList = new p<>();
+				viewModel.archiveList = new MutableLiveData<>();
 				viewModel.new ArchiveListLoader().execute(item.id);
 			}
 		  viewModel.archiveList.observe(this, new ArchiveListObserver(this));

@@ -17,6 +17,7 @@ import app.model.UserProfile;
 import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** Loads the ongoing course's extra info to keep them from being erased on configuration changes etc. */
@@ -49,11 +50,11 @@ public class CourseDetailsViewModel extends AndroidViewModel
 	public class ArchiveListLoader extends ArchivedLiveClassesTask
 	{
 		@Override
-		public final void onPostExecute(final Object output) {
+		public final void onPostExecute(final ArrayList<UserProfile> output) {
 			// super.onPostExecute runs before the holder receives the result. A null result is
 			// passed on as well.
-			super.onPostExecute((List<UserProfile>)output);
-			archiveList.postValue((List<UserProfile>)output);
+			super.onPostExecute(output);
+			archiveList.postValue(output);
 		}
 		
 		@Override
@@ -64,9 +65,9 @@ public class CourseDetailsViewModel extends AndroidViewModel
 	public class ArchiveVideoLoader extends LiveClassTask
 	{
 		@Override
-		public final void onPostExecute(final Object output) {
-			super.onPostExecute((Topic)output);
-			archiveVideo.postValue((Topic)output);
+		public final void onPostExecute(final Topic output) {
+			super.onPostExecute(output);
+			archiveVideo.postValue(output);
 		}
 		
 		@Override
@@ -90,9 +91,9 @@ public class CourseDetailsViewModel extends AndroidViewModel
 	public class ModuleListLoader extends CourseInfoTask
 	{
 		@Override
-		public final void onPostExecute(final Object output) {
-			super.onPostExecute((List<Course2>)output);
-			moduleList.postValue((List<Course2>)output);
+		public final void onPostExecute(final ArrayList<Course2> output) {
+			super.onPostExecute(output);
+			moduleList.postValue(output);
 		}
 		
 		@Override

@@ -52,7 +52,7 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 		final View view = inflater.inflate(R.layout.fragment_course_details_dravinex, container, false);
 		progressBar = view.findViewById(R.id.progressBar);
 		listView = view.findViewById(R.id.listDraviNexPost);
-		adapter = new DraviNexPostAdapter(requireActivity(), R.layout.fragment_course_details_dravinex, course.wallPosts);
+		adapter = new DraviNexPostAdapter(getActivity(), R.layout.fragment_course_details_dravinex, course.wallPosts);
 		adapter.showReplies = true;
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new DraviNexPostClickListener(this));
@@ -64,14 +64,14 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 	}
 	
 	@Override
-	public void l0() {
-		super.l0();
+	public void onResume() {
+		super.onResume();
 		// Posts already in course.wallPosts are kept. A download happens only when there are none.
 		if(course.wallPosts.isEmpty()) { refreshPosts(); }
 	}
 	
 	@Override
-	public void N(final int requestCode, final int resultCode, final Intent data) {
+	public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
 		// 124 comes from opening a thread and 123 from composing a post. Each refreshes only with
 		// its own result code, 17 or 16.
 		if((requestCode == 124 && resultCode == 17)
@@ -81,18 +81,18 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 	}
 	
 	@Override
-	public void S(final Bundle savedInstanceState) {
+	public void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setHasOptionsMenu(true);
 	}
 	
 	@Override
-	public void V(final Menu menu, final MenuInflater inflater) {
+	public void onCreateOptionsMenu(final Menu menu, final MenuInflater inflater) {
 		inflater.inflate(R.menu.dravinex_post, menu);
 	}
 	
 	@Override
-	public boolean e0(final MenuItem item) {
+	public boolean onOptionsItemSelected(final MenuItem item) {
 		if(item.getItemId() == R.id.menu_dravinex_post_refresh) {
 			refreshPosts();
 			return true;
@@ -103,7 +103,7 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 	@Override
 	public void onClick(final View view) {
 		if(view.getId() == R.id.layoutDraviNexPostNewBtnbar) {
-			final Intent intent = new Intent(requireActivity(), DraviNexPostComposeActivity.class);
+			final Intent intent = new Intent(getActivity(), DraviNexPostComposeActivity.class);
 			intent.putExtra("wall", wall);
 			intent.putExtra("messageMode", "new");
 			startActivityForResult(intent, 123);
@@ -120,11 +120,11 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 		final CourseDetailsViewModel viewModel = new ViewModelProvider(this).get(CourseDetailsViewModel.class);
 		// Unlike the archive and module lists, every call starts a new download. Only the result
 		// holder is reused.
-		if(viewModel.postList == null) { viewModel.postList = new p<>(); }
+		if(viewModel.postList == null) { viewModel.postList = new MutableLiveData<>(); }
 		viewModel.new DraviNexPostsLoader().execute(params);
-		viewModel.postList.observe(this, new q() {
+		viewModel.postList.observe(this, new Observer() {
 			@Override
-			public void a(final Object output) {
+			public void onChanged(final Object output) {
 				final List<Group2> modelList = (List<Group2>) output;
 				progressBar.setVisibility(View.GONE);
 				// A null result changes nothing. An empty list clears both lists and shows the
@@ -149,8 +149,8 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 						}
 					}
 					adapter.notifyDataSetChanged();
-					if (requireActivity() != null && !requireActivity().isFinishing()) {
-						final View thatView = CourseDraviNexFragment.this.H;
+					if (getActivity() != null && !getActivity().isFinishing()) {
+						final View thatView = CourseDraviNexFragment.this.getView();
 						if(thatView != null) {
 							thatView.findViewById(R.id.txtDraviNexPostEmptyNotice)
 									.setVisibility(course.wallPosts.isEmpty() ? View.VISIBLE : View.GONE);

@@ -57,7 +57,7 @@ public class CourseModulesFragment extends Fragment
 		else {
 			txtDescription.setText(Html.fromHtml(course.description));
 		}
-		adapter = new ModuleListAdapter(requireActivity(), R.layout.fragment_course_details_modules, course.modules);
+		adapter = new ModuleListAdapter(getActivity(), R.layout.fragment_course_details_modules, course.modules);
 		// Same id as listView, so this is the list that already holds the header.
 		final ListView lstModule = view.findViewById(R.id.listCourseModules);
 		lstModule.setAdapter(adapter);
@@ -85,8 +85,8 @@ public class CourseModulesFragment extends Fragment
 	}
 	
 	@Override
-	public void l0() {
-		super.l0();
+	public void onResume() {
+		super.onResume();
 	  // Modules are requested only while the list is empty. The loader restarts only for a
 	  // different course or when no holder exists.
 	  if(course.modules.isEmpty()) {
@@ -95,12 +95,12 @@ public class CourseModulesFragment extends Fragment
 			final Course item = course;
 			if(viewModel.moduleList == null || !item.equals(viewModel.course)) {
 				viewModel.course = item;
-				viewModel.moduleList = new p<>();
+				viewModel.moduleList = new MutableLiveData<>();
 				viewModel.new ModuleListLoader().execute(item);
 			}
-		  viewModel.moduleList.observe(this, new q() {
+		  viewModel.moduleList.observe(this, new Observer() {
 				@Override
-				public void a(final Object output) {
+				public void onChanged(final Object output) {
 					final List<Course2> modelList = (List<Course2>) output;
 					progressBar.setVisibility(View.GONE);
 					// An empty result keeps the current modules, and no notice is shown.

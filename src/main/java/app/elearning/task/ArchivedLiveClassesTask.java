@@ -32,12 +32,12 @@ public abstract class ArchivedLiveClassesTask extends ApiTask<Integer, Void, Arr
                             for (int i = 0; i < result.length(); i++) {
                                 JSONObject item = result.getJSONObject(i);
                                 UserProfile userProfile = new UserProfile();
-                                userProfile.id = JsonUtil.getInt(item, "ID");
+                                userProfile.role = JsonUtil.getInt(item, "ID");
                                 userProfile.name = JsonUtil.getString(item, "Naziv");
-                                userProfile.courseName = JsonUtil.getString(item, "Naziv kursa");
-                                userProfile.description = JsonUtil.getString(item, "Opis");
-                                userProfile.streamName = JsonUtil.getString(item, "StreamName");
-                                userProfile.createdDate = JsonUtil.getString(item, "Datum kreiranja");
+                                userProfile.uid = JsonUtil.getString(item, "Naziv kursa");
+                                userProfile.email = JsonUtil.getString(item, "Opis");
+                                userProfile.avatarPath = JsonUtil.getString(item, "StreamName");
+                                userProfile.token = JsonUtil.getString(item, "Datum kreiranja");
                                 arrayList.add(userProfile);
                             }
                         }
@@ -69,12 +69,12 @@ public abstract class ArchivedLiveClassesTask extends ApiTask<Integer, Void, Arr
                         for (int i = 0; i < courseResult.length(); i++) {
                             JSONObject item = courseResult.getJSONObject(i);
                             UserProfile userProfile = new UserProfile();
-                            userProfile.id = JsonUtil.getInt(item, "ID");
+                            userProfile.role = JsonUtil.getInt(item, "ID");
                             userProfile.name = JsonUtil.getString(item, "Naziv");
-                            userProfile.courseName = JsonUtil.getString(item, "Naziv kursa");
-                            userProfile.description = JsonUtil.getString(item, "Opis");
-                            userProfile.streamName = JsonUtil.getString(item, "StreamName");
-                            userProfile.createdDate = JsonUtil.getString(item, "Datum kreiranja");
+                            userProfile.uid = JsonUtil.getString(item, "Naziv kursa");
+                            userProfile.email = JsonUtil.getString(item, "Opis");
+                            userProfile.avatarPath = JsonUtil.getString(item, "StreamName");
+                            userProfile.token = JsonUtil.getString(item, "Datum kreiranja");
                             arrayList.add(userProfile);
                         }
                     }

@@ -30,13 +30,13 @@ public class CountdownTask implements Runnable {
             activity.timerTextView.setText(time);
             activity.timeLeftSeconds--;
 
-            // Below 5000 seconds, any pending bonus is subtracted on each tick and then cleared,
-            // so each bonus is counted only once.
+            // Below 5000 seconds, any seconds spent on the test screens are subtracted on each
+            // tick and then cleared, so they are counted only once.
             if (activity.timeLeftSeconds < 5000) {
-                // Deduct the app's pending bonus seconds
-                DlsApp app = activity.app2;
-                activity.timeLeftSeconds -= app.bonus;
-                app.bonus = 0;
+                // Deduct the seconds the app counted on the test screens
+                DlsApp app = activity.app;
+                activity.timeLeftSeconds -= app.secondsSpent;
+                app.secondsSpent = 0;
             }
             // Going below zero stops the counting, and the display keeps its last value.
             if (activity.timeLeftSeconds < 0) {

@@ -12,7 +12,7 @@ public final class GestureTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Returns the tap listener's result; true consumes the touch, so the view does no further
         // handling.
-        return activity.tapListener.a.a(event);
+        return activity.tapListener.onTouchEvent(event);
     }
 
     public GestureTouchListener(UnitViewActivity activity) {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.elearning.task.TaskModels;
 import app.model.Section;
-import app.model.Teacher;
+import app.model.Tag;
 
 import com.selmetec.dls.features.mailbox.MessageComposeActivity;
 import com.selmetec.dls.features.unitview.UnitViewActivity;
@@ -17,11 +17,11 @@ import java.util.ArrayList;
 /**
  * Once course content arrives, opens the message composer addressed to the loaded unit's author.
  */
-public final class MessageComposeLauncher implements q {
+public final class MessageComposeLauncher implements Observer {
     public final UnitViewActivity activity;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         UnitViewActivity activity = this.activity;
         TaskModels.CourseContent courseContent = (TaskModels.CourseContent) o;
         activity.progressBar.setVisibility(View.GONE);
@@ -30,11 +30,11 @@ public final class MessageComposeLauncher implements q {
         Section unit = activity.currentUnit = activity.getLoadedUnit();
 
         if (courseContent != null && unit != null) {
-            ArrayList<Teacher> teacherList = new ArrayList<>();
+            ArrayList<Tag> teacherList = new ArrayList<>();
             // Only the first teacher matching both the unit's author and the current course is
             // kept. With no match the list stays empty and the composer still opens.
-            for (Teacher teacher : courseContent.teachers) {
-                if (teacher.userId == activity.currentUnit.authorId && teacher.courseId == activity.course.id) {
+            for (Tag teacher : courseContent.tags) {
+                if (teacher.id == activity.currentUnit.supervisorId && teacher.count == activity.course.id) {
                     teacherList.add(teacher);
                     break;
                 }

@@ -11,7 +11,7 @@ public final class PanelExpandClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // This is the counterpart of SheetCollapseClickListener, which passes 3; both drive the
         // same bottomSheet.
-        activity.bottomSheet.J(4);
+        activity.bottomSheet.setState(4);
     }
 
     public PanelExpandClickListener(UnitViewActivity activity) {

@@ -10,7 +10,7 @@ public final class SheetCollapseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // PanelExpandClickListener passes 4 here instead of 3; both drive the same bottomSheet.
-        activity.bottomSheet.J(3);
+        activity.bottomSheet.setState(3);
     }
 
     public SheetCollapseClickListener(UnitViewActivity activity) {

@@ -8,11 +8,11 @@ import com.selmetec.dls.features.unitview.UnitViewActivity;
 
 import androidx.lifecycle.Observer;
 
-public final class UnitDataObserver implements q {
+public final class UnitDataObserver implements Observer {
     public final UnitViewActivity activity;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         UnitViewActivity activity = this.activity;
         Section unit = (Section) o;
         activity.webProgressBar.setProgress(0);
@@ -26,7 +26,7 @@ public final class UnitDataObserver implements q {
         }
 
         if (!activity.isFinishing()) {
-            String content = unit.content;
+            String content = unit.description;
             if (content != null && content.length() > 0) {
                 activity.updateHeaderAndArrows();
                 activity.updateMenu();
@@ -36,8 +36,8 @@ public final class UnitDataObserver implements q {
                 // at 6 to 11 in that case. For example, duration 300 and spent 298 give 2, then 8;
                 // spent 400 gives 0, then 6.
                 int timeLeftSeconds = 0;
-                if (unit.duration > unit.timeSpent) {
-                    timeLeftSeconds = unit.duration - unit.timeSpent;
+                if (unit.readTime > unit.spentTime) {
+                    timeLeftSeconds = unit.readTime - unit.spentTime;
                 }
                 // Leave at least a few seconds on the timer
                 activity.timeLeftSeconds = timeLeftSeconds <= 5 ? timeLeftSeconds + 6 : timeLeftSeconds;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import app.model.ProgressRecord;
 
-import b.e.a.v;
+import com.squareup.picasso.Picasso;
 
 import com.selmetec.dls.features.unitview.UnitViewActivity;
 import com.selmetec.itacademy.R;
@@ -39,7 +39,7 @@ public class UnitMediaAdapter extends BaseAdapter {
         TextView nameTextView = (TextView) view.findViewById(R.id.multimediaNameTextView);
         ProgressRecord record = (ProgressRecord) items.get(position);
 
-        v picasso = v.f(view.getContext());
+        Picasso picasso = Picasso.get();
         String note;
         String thumbnailUrl;
         // Only records with position 1 and a non-empty note get a derived thumbnail URL. Every
@@ -50,7 +50,7 @@ public class UnitMediaAdapter extends BaseAdapter {
         } else {
             thumbnailUrl = "";
         }
-        picasso.d(thumbnailUrl).d(thumbnailImageView, null);
+        picasso.load(thumbnailUrl).into(thumbnailImageView, null);
         nameTextView.setText(record.title);
 
         return view;

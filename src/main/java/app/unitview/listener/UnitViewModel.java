@@ -17,8 +17,8 @@ import androidx.lifecycle.MutableLiveData;
  */
 public class UnitViewModel extends androidx.lifecycle.AndroidViewModel {
     public Section currentUnit;
-    public p<Section> unitLiveData;
-    public p<TaskModels.CourseContent> unitDataLive;
+    public MutableLiveData<Section> unitLiveData;
+    public MutableLiveData<TaskModels.CourseContent> unitDataLive;
 
     public UnitViewModel(Application application) {
         super(application);
@@ -35,13 +35,13 @@ public class UnitViewModel extends androidx.lifecycle.AndroidViewModel {
 
         @Override
         public Context getContext() {
-            return UnitViewModel.this.c;
+            return UnitViewModel.this.getApplication();
         }
 
         @Override
         public void onPostExecute(TaskModels.CourseContent result) {
             super.onPostExecute(result);
-            UnitViewModel.this.unitDataLive.j(result);
+            UnitViewModel.this.unitDataLive.postValue(result);
         }
     }
 
@@ -53,13 +53,13 @@ public class UnitViewModel extends androidx.lifecycle.AndroidViewModel {
     public class UnitLoadTask extends GetUnitInfoTask {
         @Override
         public Context getContext() {
-            return UnitViewModel.this.c;
+            return UnitViewModel.this.getApplication();
         }
 
         @Override
-        public void onPostExecute(Section result) {
+        public void onPostExecute(Object result) {
             super.onPostExecute(result);
-            UnitViewModel.this.unitLiveData.j(result);
+            UnitViewModel.this.unitLiveData.postValue((Section) result);
         }
 
         public UnitLoadTask(int unitId) {

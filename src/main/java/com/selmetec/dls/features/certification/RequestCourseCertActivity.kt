@@ -10,7 +10,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import app.main.core.features.certification.CertButtonListener
+import app.certification.CertButtonListener
 import app.certification.ConfirmPaymentDialog
 import app.certification.CourseCertCallback
 import app.certification.CourseCertResponseCallback
@@ -164,7 +164,7 @@ class RequestCourseCertActivity : DlsBaseActivity(), ConfirmPaymentDialog.OnConf
                 val amount = certification?.price!!
 
                 // A paymentAllowed value of 1 is the only value treated as allowed.
-                PaymentDialog.create(this.getString(R.string.pay_now_cert_message),
+                PaymentDialog.PaymentDialogFactory.create(this.getString(R.string.pay_now_cert_message),
                         response.paymentAllowed == 1, "Izrada sertifikata", amount, 0)
                         .show(supportFragmentManager, "ListingPaymentDialog")
             }

@@ -60,8 +60,8 @@ class RequestProgramCertActivity : DlsBaseActivity() {
                 // error, so a successful request cannot be sent twice.
                 findViewById<Button>(R.id.sendRequestCertButton).isEnabled = false
 
-                viewModel.certService.webApi.requestCertificateForProgram("JsonSertifikatServis.PosaljiNaIzraduSertifikatOOdslusanomProgramu", "",
-                        viewModel.certService.webPreferencesKey, 1
+                viewModel.service.webApi.requestCertificateForProgram("JsonSertifikatServis.PosaljiNaIzraduSertifikatOOdslusanomProgramu", "",
+                        viewModel.service.webPreferencesKey, 1
                         ,languageId.id!!)
                         .enqueue(ProgramCertCallback(viewModel))
             }

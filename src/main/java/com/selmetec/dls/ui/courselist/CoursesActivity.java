@@ -23,7 +23,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import java.util.List;
 
-import m.a.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @description        : Activity showing the list of available courses
@@ -57,25 +57,23 @@ public class CoursesActivity extends DlsBaseActivity {
         // get viewmodel which contains required course data information
         CourseSyncViewModel viewModel = new ViewModelProvider(this).get(CourseSyncViewModel.class);
         // create the course data and start loading it on first use
-        if (viewModel.courseSyncData == null) {
-            // A load is started only when courseSyncData is null. Later creations that get the
+        if (viewModel.syncResult == null) {
+            // A load is started only when syncResult is null. Later creations that get the
             // same view model reuse the existing data and do not reload.
-            viewModel.courseSyncData = new p<>();
-            viewModel.new LoadCoursesTask(null).execute(new Void[0]);
+            viewModel.syncResult = new MutableLiveData<>();
+            viewModel.new SyncTask().execute(new Void[0]);
         }
         // A new observer is registered on every onCreate, tied to this activity instance.
-        viewModel.courseSyncData.observe(this, new CoursesLoadObserver(this));
+        viewModel.syncResult.observe(this, new CoursesLoadObserver(this));
     }
 
     @Override
     public void onDestroy() {
         // Clear the shared event store unless the activity is only being recreated
         if (!isChangingConfigurations()) {
-            c eventBus = c.c();
-            // The clear holds the lock on the same collection it empties.
-            synchronized (eventBus.c) {
-                eventBus.c.clear();
-            }
+            EventBus eventBus = EventBus.getDefault();
+            // Drops every sticky event; EventBus holds the lock on the same collection it empties.
+            eventBus.removeAllStickyEvents();
         }
         super.onDestroy();
     }

@@ -15,7 +15,7 @@ import app.course.modules.ModulePagerAdapter;
 import app.course.modules.UnitsFragment;
 import app.listeners.DlsBaseActivity;
 import app.model.Course;
-import app.model.CourseModule;
+import app.model.Course2;
 
 import com.selmetec.dls.features.tasks.AllTasksActivity;
 import com.selmetec.itacademy.R;
@@ -26,7 +26,7 @@ import com.google.android.material.tabs.TabLayout;
  * activity's private preferences.
  */
 public class ModuleDetailsActivity extends DlsBaseActivity implements UnitsFragment.UnitsHost {
-    public CourseModule module;
+    public Course2 module;
     public ViewPager viewPager;
     public TabLayout tabLayout;
     public int moduleIndex;
@@ -59,7 +59,7 @@ public class ModuleDetailsActivity extends DlsBaseActivity implements UnitsFragm
 
         // The units tab always comes first. A second repository tab is added only when the module
         // has one.
-        if (module.hasRepository) {
+        if (module.hasRepo) {
             tabTitles = new String[]{
                     getString(R.string.module_details_units),
                     getString(R.string.video_course_repository)
@@ -76,11 +76,11 @@ public class ModuleDetailsActivity extends DlsBaseActivity implements UnitsFragm
                         tabTitles,
                         course,
                         moduleIndex,
-                        module.moduleId
+                        module.id
                 )
         );
 
-        if (module.hasRepository) {
+        if (module.hasRepo) {
             LinearLayout tabStrip = ((LinearLayout) tabLayout.getChildAt(0));
             tabStrip.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
             GradientDrawable drawable = new GradientDrawable();
@@ -124,7 +124,7 @@ public class ModuleDetailsActivity extends DlsBaseActivity implements UnitsFragm
         getPreferences(MODE_PRIVATE)
                 .edit()
                 .putString("key_units", units)
-                .putInt("key_module_name", module.moduleId)
+                .putInt("key_module_name", module.id)
                 .apply();
     }
 
