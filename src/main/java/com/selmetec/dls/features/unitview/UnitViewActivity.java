@@ -10,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ListView;
@@ -119,11 +120,20 @@ public class UnitViewActivity extends DlsBaseActivity {
         });
         webView.setOnTouchListener(new GestureTouchListener(this));
         webView.setWebViewClient(new WebViewClient());
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                webProgressBar.setProgress(newProgress);
+                if (newProgress >= 100) progressBarWrapper.setVisibility(View.GONE);
+            }
+        });
         timerTextView.addTextChangedListener(new ElapsedTextWatcher(this));
 
         viewModel = new ViewModelProvider(this).get(UnitViewModel.class);
         if (viewModel.unitLiveData == null) {
             viewModel.unitLiveData = new MutableLiveData<>();
+            // The first load covers the screen; UnitDataObserver hides this once.
+            progressBar.setVisibility(View.VISIBLE);
             loadUnit();
         }
         viewModel.unitLiveData.observe(this, new UnitDataObserver(this));
@@ -157,7 +167,6 @@ public class UnitViewActivity extends DlsBaseActivity {
     }
 
     public void loadUnit() {
-        progressBar.setVisibility(View.VISIBLE);
         resumed = false;
         Section unit = module.lessons.get(unitIndex);
         viewModel.currentUnit = currentUnit = unit;
@@ -191,7 +200,6 @@ public class UnitViewActivity extends DlsBaseActivity {
         List<ProgressRecord> videos = itemsOfType(unit, TYPE_VIDEO);
         mediaListView.setAdapter(new UnitMediaAdapter(this, videos));
         mediaListView.setOnItemClickListener(new ItemClickListener(this, videos));
-        progressBarWrapper.setVisibility(View.GONE);
     }
 
     /** The loaded unit's elements of one kind: videos, tests (a test kind above 0) or documents. */
