@@ -15,17 +15,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.lifecycle.MutableLiveData;
+
+import app.certification.CourseCertResponse;
+import app.certification.CourseCertResponseCallback;
+import app.certification.CourseCertViewModel;
 import app.course.extend.CourseActivationViewModel;
 import app.course.extend.CourseDetailCallback;
 import app.course.extend.CoursePaymentResponse;
 import app.course.extend.ExtendPaymentData;
 import app.course.extend.PriceListCallback;
+import app.course.repository.RepositoryCallback;
+import app.course.repository.RepositoryState;
 import app.elearning.task.ActiveCoursesTask;
 import app.model.Course;
 
 import java.util.ArrayList;
 
-/** The course list's data: a course as the server describes it, and the extension answers. */
+/** The course screens' data: a course as the server describes it, and the answers to the course actions. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDataTest {
   private final ActiveCoursesTask task = new ActiveCoursesTask() {
@@ -82,5 +89,16 @@ public class CourseDataTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(new ExtendPaymentData(false, new ArrayList<>(), "Closed"), viewModel.extendDataLiveData.getValue());
     assertNull(viewModel.courseResultLiveData.getValue());
+  }
+
+  @Test
+  public void certificateAndRepositoryFailuresCarryTheServersMessage() {
+    CourseCertViewModel certificates = new CourseCertViewModel(RuntimeEnvironment.getApplication());
+    new CourseCertResponseCallback(certificates).onError(0, "No address", null);
+    MutableLiveData<RepositoryState> repository = new MutableLiveData<>();
+    new RepositoryCallback(null, repository, null).onError(0, "No files", null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(new CourseCertResponse(true, "No address", 0), certificates.response.getValue());
+    assertEquals(new RepositoryState(null, "No files"), repository.getValue());
   }
 }
