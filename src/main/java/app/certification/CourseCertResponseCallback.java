@@ -4,24 +4,24 @@ import app.api.BaseCallback;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class CourseCertResponseCallback extends BaseCallback {
+public final class CourseCertResponseCallback extends BaseCallback<CourseCertResponse> {
     public final CourseCertViewModel viewModel;
 
     @Override
     public void onError(int i2, String str, Throwable th) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
-        viewModel.mutableResponse.j(new CourseCertResponse(true, str, 0));
+        viewModel.mutableResponse.postValue(new CourseCertResponse(true, str, 0));
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(CourseCertResponse obj) {
         CourseCertResponse response = (CourseCertResponse) obj;
         Intrinsics.checkNotNullParameter(response, "data");
-        viewModel.mutableResponse.j(response);
+        viewModel.mutableResponse.postValue(response);
     }
 
     public CourseCertResponseCallback(CourseCertViewModel courseCertViewModel) {
-        super(null, 1);
+        super();
         this.viewModel = courseCertViewModel;
     }
 }

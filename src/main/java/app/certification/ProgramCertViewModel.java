@@ -13,13 +13,20 @@ import kotlin.jvm.internal.Intrinsics;
 
 public final class ProgramCertViewModel extends AndroidViewModel {
     // API access is created on first use
-    public final Lazy certService = b.d.a.d.a.B(() -> ApiManager.getInstance(getApplication()));
+    public final Lazy certService = kotlin.LazyKt.lazy(() -> ApiManager.getInstance(getApplication()));
 
     /**
      * Holds ProgramCertResponse values posted by ProgramCertCallback for both success and failure.
      */
     public final MutableLiveData<ProgramCertResponse> mutableCertification = new MutableLiveData<>();
     public final LiveData<ProgramCertResponse> certification;
+
+    /**
+     * Every call returns the same instance, which is created on the first call.
+     */
+    public final ApiManager getService() {
+        return (ApiManager) certService.getValue();
+    }
 
     public ProgramCertViewModel(Application application) {
         super(application);

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.DatePicker;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
 
 import app.api.ApiResult;
 import app.api.ResultLoader;
@@ -43,7 +42,7 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
 
     // Postaviti date picker:
     Calendar today = Calendar.getInstance(); // today's date
-    LayoutInflater inflater = LayoutInflater.from(o());
+    LayoutInflater inflater = LayoutInflater.from(requireContext());
     final View dialogView =
         inflater.inflate(R.layout.date_picker_course_activation, null);
 
@@ -54,17 +53,16 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
     today.roll(Calendar.YEAR, 1);
     picker.setMaxDate(today.getTimeInMillis());
 
-    AlertDialog.Builder builder = new AlertDialog.Builder(o());
+    AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
 
-    AlertController.AlertParams params = builder.a;
-    params.d = course.title;
-    params.o = dialogView;
+    builder.setTitle(course.title);
+    builder.setView(dialogView);
 
     // today has already been rolled, so the listener receives the one-year maximum rather than
     // today's date.
-    builder.c(R.string.course_options_activate, new DatePickerConfirmListener(this, today, picker, course));
-    builder.b(R.string.cancel, null);
-    builder.e();
+    builder.setPositiveButton(R.string.course_options_activate, new DatePickerConfirmListener(this, today, picker, course));
+    builder.setNegativeButton(R.string.cancel, null);
+    builder.show();
   }
 
   public class ActivationCallbacks extends ResultLoader.ResultCallback {
@@ -78,13 +76,13 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
 
     @Override
     public void showError(String message) {
-      Toast.makeText(o(), message, Toast.LENGTH_SHORT).show();
+      Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
     public Loader<Response<ApiResult<ActivateCourseResponse>>> onCreateLoader(int id, Bundle args) {
       progressBar.setVisibility(View.VISIBLE);
-      return new ActivateCourseLoader(o(),
+      return new ActivateCourseLoader(requireContext(),
           args.getInt("extra_course_history_id"),
           args.getString("extra_date"));
     }
@@ -98,38 +96,38 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
 
       switch (code) {
         case 11:
-          message = E(R.string.course_activate_success);
+          message = getString(R.string.course_activate_success);
 
           // The index is taken before removal so the adapter is told the same position that was
           // removed.
           int position = courses.indexOf(course);
           courses.remove(position);
-          adapter.f(position);
+          adapter.notifyItemRemoved(position);
 
           if (notifyOnSuccess) {
             course.markAsRead();
             course.activated = true;
-            EventBus.c().i(new CourseDeactivatedEvent(this.course));
+            EventBus.getDefault().post(new CourseDeactivatedEvent(this.course));
           }
           break;
 
         case 12:
-          message = E(R.string.course_activate_error_24h);
+          message = getString(R.string.course_activate_error_24h);
           break;
 
         default:
-          message = E(R.string.error_unknown);
+          message = getString(R.string.error_unknown);
           break;
       }
 
-      Toast.makeText(o(), message, Toast.LENGTH_LONG).show();
+      Toast.makeText(requireContext(), message, Toast.LENGTH_LONG).show();
     }
 
     @Override
     public void onLoadFinished(Loader loader, Response response) {
       super.onLoadFinished(loader, response);
       progressBar.setVisibility(View.GONE);
-      LoaderManager.c(PausedCoursesFragment.this).a(loader.a_4);
+      LoaderManager.getInstance(PausedCoursesFragment.this).destroyLoader(loader.getId());
     }
   }
 
@@ -139,7 +137,7 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
   @Subscribe(sticky = true)
   public void addPausedCourse(CourseDialogArgs args) {
     courses.add(0, args.course);
-    adapter.e(0);
-    EventBus.c().l(args);
+    adapter.notifyItemInserted(0);
+    EventBus.getDefault().removeStickyEvent(args);
   }
 }

@@ -11,13 +11,13 @@ import app.video.playback.VideoParams;
 import com.selmetec.dls.features.video.VideoActivity;
 import com.selmetec.itacademy.R;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Handles the received live session video archive [request] event */
-public final class ArchiveVideoObserver implements q
+public final class ArchiveVideoObserver implements Observer
 {
 	public final CourseArchiveFragment fragment;
 	public final UserProfile archive;
@@ -28,13 +28,13 @@ public final class ArchiveVideoObserver implements q
 	}
 
 	@Override
-	public final void a(final Object output) {
+	public final void onChanged(final Object output) {
 		final CourseArchiveFragment that = fragment;
 		final UserProfile item = archive;
 		final Topic model = (Topic) output;
 		that.progressBar.setVisibility(View.GONE);
 		if(model != null) {
-			final List<String> videoList = new ArrayList<>();
+			final ArrayList<String> videoList = new ArrayList<>();
 			List<String> sourceList;
 			// Tags take priority. relatedIds are used only when tags is empty, and the two are
 			// never merged. With both empty the not-available toast is shown.
@@ -46,14 +46,14 @@ public final class ArchiveVideoObserver implements q
 				sourceList = model.relatedIds;
 				videoList.addAll(sourceList);
 			}
-			// The progress bar is already hidden above, so it stays hidden even when l() is null
+			// The progress bar is already hidden above, so it stays hidden even when getActivity() is null
 			// or finishing and nothing else is shown.
-			if(that.l() != null && !that.l().isFinishing()) {
+			if(that.getActivity() != null && !that.getActivity().isFinishing()) {
 				if(videoList.isEmpty()) {
-					Toast.makeText(that.o(), that.E(R.string.live_session_archive_video_not_available), Toast.LENGTH_SHORT).show();
+					Toast.makeText(that.requireContext(), that.getString(R.string.live_session_archive_video_not_available), Toast.LENGTH_SHORT).show();
 				}
 				else {
-					VideoActivity.start(that.o(),
+					VideoActivity.start(that.requireContext(),
 										new VideoParams(	videoList,
 												item.name,
 												model.name,

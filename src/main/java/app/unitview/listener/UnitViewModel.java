@@ -9,16 +9,16 @@ import app.elearning.task.MessageDataTask;
 import app.elearning.task.TaskModels;
 import app.model.Section;
 
-import g.o.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the loaded unit and its course content. The tasks below deliver their results into
  * unitLiveData and unitDataLive.
  */
-public class UnitViewModel extends g.o.a {
+public class UnitViewModel extends androidx.lifecycle.AndroidViewModel {
     public Section currentUnit;
-    public p<Section> unitLiveData;
-    public p<TaskModels.CourseContent> unitDataLive;
+    public MutableLiveData<Section> unitLiveData;
+    public MutableLiveData<TaskModels.CourseContent> unitDataLive;
 
     public UnitViewModel(Application application) {
         super(application);
@@ -35,13 +35,13 @@ public class UnitViewModel extends g.o.a {
 
         @Override
         public Context getContext() {
-            return UnitViewModel.this.c;
+            return UnitViewModel.this.getApplication();
         }
 
         @Override
         public void onPostExecute(TaskModels.CourseContent result) {
             super.onPostExecute(result);
-            UnitViewModel.this.unitDataLive.j(result);
+            UnitViewModel.this.unitDataLive.postValue(result);
         }
     }
 
@@ -53,13 +53,13 @@ public class UnitViewModel extends g.o.a {
     public class UnitLoadTask extends GetUnitInfoTask {
         @Override
         public Context getContext() {
-            return UnitViewModel.this.c;
+            return UnitViewModel.this.getApplication();
         }
 
         @Override
-        public void onPostExecute(Section result) {
+        public void onPostExecute(Object result) {
             super.onPostExecute(result);
-            UnitViewModel.this.unitLiveData.j(result);
+            UnitViewModel.this.unitLiveData.postValue((Section) result);
         }
 
         public UnitLoadTask(int unitId) {
