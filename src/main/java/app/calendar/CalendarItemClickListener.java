@@ -32,10 +32,10 @@ public final class CalendarItemClickListener implements AdapterView.OnItemClickL
             // assignmentId for 1. Other types, including -1, open nothing.
             switch (item.type) {
                 case 2:
-                    TaskExecutionActivity.start(parent.fragment.o(), new Attachment2(item.taskId));
+                    TaskExecutionActivity.start(parent.fragment.requireContext(), new Attachment2(item.taskId));
                     break;
                 case 3: {
-                    Context context = parent.fragment.o();
+                    Context context = parent.fragment.requireContext();
                     // The Test and Assignment are passed as intent extras under the keys "test"
                     // and "assignment".
                     Test test = new Test(item.testId, 1);
@@ -45,7 +45,7 @@ public final class CalendarItemClickListener implements AdapterView.OnItemClickL
                     break;
                 }
                 case 1: {
-                    Context context = parent.fragment.o();
+                    Context context = parent.fragment.requireContext();
                     Assignment assignment = new Assignment(item.assignmentId);
                     Intent intent = new Intent(context, AssignmentExecutionActivity.class);
                     intent.putExtra("assignment", assignment);

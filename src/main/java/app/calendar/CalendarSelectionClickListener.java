@@ -6,7 +6,8 @@ import app.calendar.tasks.ui.SortCalendarTasksFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * buttonIndex picks the target: 0, 1 and 2 open CalendarTasksFragment for types 1, 2 and 3, and 3
@@ -26,43 +27,43 @@ public final class CalendarSelectionClickListener implements View.OnClickListene
     public final void onClick(View v) {
         switch (buttonIndex) {
             case 0:
-                r fragmentManager = ((CalendarSelectionFragment) this.fragment).s_2;
+                FragmentManager fragmentManager = ((CalendarSelectionFragment) this.fragment).getFragmentManager();
                 // When s_2 is null, the click does nothing.
                 if (fragmentManager != null) {
-                    g.l.b.a transaction = new g.l.b.a(fragmentManager);
-                    transaction.k(R.id.fragment_container, CalendarTasksFragment.newInstance(1));
-                    transaction.d(null);
-                    transaction.e();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_container, CalendarTasksFragment.newInstance(1));
+                    transaction.addToBackStack(null);
+                    transaction.commit();
                     return;
                 }
                 return;
             case 1:
-                r fragmentManager2 = ((CalendarSelectionFragment) this.fragment).s_2;
+                FragmentManager fragmentManager2 = ((CalendarSelectionFragment) this.fragment).getFragmentManager();
                 if (fragmentManager2 != null) {
-                    g.l.b.a transaction2 = new g.l.b.a(fragmentManager2);
-                    transaction2.k(R.id.fragment_container, CalendarTasksFragment.newInstance(2));
-                    transaction2.d(null);
-                    transaction2.e();
+                    FragmentTransaction transaction2 = fragmentManager2.beginTransaction();
+                    transaction2.replace(R.id.fragment_container, CalendarTasksFragment.newInstance(2));
+                    transaction2.addToBackStack(null);
+                    transaction2.commit();
                     return;
                 }
                 return;
             case 2:
-                r fragmentManager3 = ((CalendarSelectionFragment) this.fragment).s_2;
+                FragmentManager fragmentManager3 = ((CalendarSelectionFragment) this.fragment).getFragmentManager();
                 if (fragmentManager3 != null) {
-                    g.l.b.a transaction3 = new g.l.b.a(fragmentManager3);
-                    transaction3.k(R.id.fragment_container, CalendarTasksFragment.newInstance(3));
-                    transaction3.d(null);
-                    transaction3.e();
+                    FragmentTransaction transaction3 = fragmentManager3.beginTransaction();
+                    transaction3.replace(R.id.fragment_container, CalendarTasksFragment.newInstance(3));
+                    transaction3.addToBackStack(null);
+                    transaction3.commit();
                     return;
                 }
                 return;
             case 3:
-                r fragmentManager4 = ((CalendarSelectionFragment) this.fragment).s_2;
+                FragmentManager fragmentManager4 = ((CalendarSelectionFragment) this.fragment).getFragmentManager();
                 if (fragmentManager4 != null) {
-                    g.l.b.a transaction4 = new g.l.b.a(fragmentManager4);
-                    transaction4.k(R.id.fragment_container, new SortCalendarTasksFragment());
-                    transaction4.d(null);
-                    transaction4.e();
+                    FragmentTransaction transaction4 = fragmentManager4.beginTransaction();
+                    transaction4.replace(R.id.fragment_container, new SortCalendarTasksFragment());
+                    transaction4.addToBackStack(null);
+                    transaction4.commit();
                     return;
                 }
                 return;

@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import com.selmetec.dls.ui.views.CountButton;
 import com.selmetec.itacademy.R;
 
-import g.o.q;
-import g.o.x;
-import g.o.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.ViewModelProvider;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class CalendarSelectionFragment extends Fragment {
         }
         View cachedView = (View) this.viewCache.get(Integer.valueOf(id));
         if (cachedView == null) {
-            View view = H;
+            View view = getView();
             if (view == null) {
                 return null;
             }
@@ -50,15 +50,15 @@ public final class CalendarSelectionFragment extends Fragment {
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_calendar_selection, container, false);
     }
 
     @Override
-    public void X() {
-        F = true;
-        // Cleared so that later lookups search the current H instead of returning views found in
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Cleared so that later lookups search the current view instead of returning views found in
         // an earlier one.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
@@ -67,17 +67,17 @@ public final class CalendarSelectionFragment extends Fragment {
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         // The click listeners set below use indexes 0 to 3. Indexes 0 to 2 are one less than the
         // task type they open, and index 3 opens sorting.
-        g.l.b.e activity = l();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         Intrinsics.checkNotNull(activity);
-        x viewModel = new y(activity).a(CalendarTasksViewModel.class);
+        ViewModel viewModel = new ViewModelProvider(activity).get(CalendarTasksViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(ac\u2026sksViewModel::class.java)");
-        ((CalendarTasksViewModel) viewModel).getState().e(this, new q() {
+        ((CalendarTasksViewModel) viewModel).getState().observe(this, new Observer() {
             @Override
-            public void a(Object obj) {
+            public void onChanged(Object obj) {
                 CalendarTasksState state = (CalendarTasksState) obj;
                 // Visibility values are the View constants: 0 is VISIBLE and 8 is GONE. Loading
                 // changes only the spinner, empty text and group, and leaves the count and sort

@@ -19,7 +19,7 @@ public class CalendarTask implements Serializable {
     public static final String TAG = CalendarTask.class.getSimpleName();
     public String assignmentTitle;
     public int type = -1;
-    public String title;
+    public String courseId;
     public String courseName;
     public String testTitle;
     public String taskTitle;
@@ -29,8 +29,8 @@ public class CalendarTask implements Serializable {
     public int taskId;
     public int assignmentId;
 
-    public CalendarTask(String title, String courseName, long timeMillis, String time) {
-        this.title = title;
+    public CalendarTask(String courseId, String courseName, long timeMillis, String time) {
+        this.courseId = courseId;
         this.courseName = courseName;
         // dateMillis is stored as given and never derived from time. Ordering by dateMillis and
         // the shown text can disagree if callers pass values that don't match.

@@ -82,7 +82,7 @@ public final class CalendarTasksFragment extends Fragment {
         // each fragment applies its own filter.
         ViewModel viewModel = (new ViewModelProvider(activity)).get(CalendarTasksViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(ac…sksViewModel::class.java)");
-        ((CalendarTasksViewModel) viewModel).getState().observe(this, (Observer) (new Observer() {
+        ((CalendarTasksViewModel) viewModel).getState().observe(this, (Observer) (new TasksObserver() {
             @Override
             public void onChanged(Object model) {
                 CalendarTasksState state = (CalendarTasksState) model;
@@ -128,6 +128,13 @@ public final class CalendarTasksFragment extends Fragment {
     /**
      * Use this factory so the filter is stored in the arguments and survives fragment recreation.
      */
+    /**
+     * The observer of the tasks; its item click listener reaches the fragment through it.
+     */
+    public abstract class TasksObserver implements Observer {
+        public final CalendarTasksFragment fragment = CalendarTasksFragment.this;
+    }
+
     public static final CalendarTasksFragment newInstance(int filter) {
         CalendarTasksFragment fragment = new CalendarTasksFragment();
         Bundle args = new Bundle();

@@ -8,6 +8,6 @@ public final class TaskDateComparator<T> implements Comparator<T> {
     public final int compare(T first, T second) {
         // Every element compared must be a CalendarTask whatever T is, or the cast throws
         // ClassCastException.
-        return b.d.a.d.a.f(((CalendarTask) first).dateMillis, ((CalendarTask) second).dateMillis);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CalendarTask) first).dateMillis, ((CalendarTask) second).dateMillis);
     }
 }

@@ -13,8 +13,8 @@ import app.model.Assignment;
 import com.selmetec.dls.DlsApp;
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Answer tab: edits the assignment's comment and submits it with the save button.
@@ -24,9 +24,9 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     public Assignment assignment;
 
     @Override
-    public View W(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        g.l.b.e activity = l();
-        AssignmentViewModel model = new y(activity).a(AssignmentViewModel.class);
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        AssignmentViewModel model = new ViewModelProvider(activity).get(AssignmentViewModel.class);
         assignment = model.assignment;
 
         final View view = inflater.inflate(R.layout.fragment_assignment_execution_answer, container, false);
@@ -34,7 +34,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
 
         final EditText answerInput = (EditText) view.findViewById(R.id.editAssignmentAnswerContent);
-        answerInput.setTypeface(DlsApp.typefaces.getDefault());
+        answerInput.setTypeface(DlsApp.typefaces.getDefaultTypeface());
         // Shows the comment already stored on the shared assignment.
         answerInput.setText(assignment.comment);
 
@@ -58,7 +58,7 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
     public void onClick(View view) {
         if (view.getId() == R.id.layoutAssignmentAnswerSaveBtn) {
             // H can be null; the comment is then cleared to an empty string before the submit.
-            View root = H;
+            View root = getView();
 
             if (root != null) {
                 EditText editAssignmentContent = (EditText) root.findViewById(R.id.editAssignmentAnswerContent);
@@ -68,15 +68,15 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
                 assignment.comment = "";
             }
 
-            AssignmentViewModel model = new y(this).a(AssignmentViewModel.class);
+            AssignmentViewModel model = new ViewModelProvider(this).get(AssignmentViewModel.class);
             // A fresh result holder is used whenever the assignment changes
             if (model.submitResult == null || !assignment.equals(model.assignment)) {
                 model.assignment = assignment;
-                model.submitResult = new p<>();
+                model.submitResult = new MutableLiveData<>();
             }
             // Sends the comment as it stands on the assignment, including the empty case.
             model.new SubmitAnswerTask().execute(assignment);
-            model.submitResult.e(this, new AnswerSavedObserver(this));
+            model.submitResult.observe(this, new AnswerSavedObserver(this));
         }
     }
 }

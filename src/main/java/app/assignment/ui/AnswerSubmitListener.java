@@ -44,11 +44,11 @@ public final class AnswerSubmitListener implements DialogInterface.OnClickListen
             // Created once and reused, because LoadAssignmentTask.onPostExecute dereferences
             // loadResult.
             if (model.loadResult == null) {
-                model.loadResult = new g.o.p<>();
+                model.loadResult = new androidx.lifecycle.MutableLiveData<>();
             }
 
             model.new LoadAssignmentTask().execute(assignment);
-            model.loadResult.e(activity, new AssignmentFinishObserver((activity)));
+            model.loadResult.observe(activity, new AssignmentFinishObserver((activity)));
         }
     }
 }

@@ -7,19 +7,19 @@ import app.model.Assignment;
 import com.selmetec.dls.features.assigment_execution.AssignmentExecutionActivity;
 import com.selmetec.itacademy.R;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Reacts to the submit result. The progress bar is hidden for every result, including null.
  */
-public final class AssignmentFinishObserver implements q<Assignment> {
+public final class AssignmentFinishObserver implements Observer<Assignment> {
     public final AssignmentExecutionActivity activity;
     public AssignmentFinishObserver(AssignmentExecutionActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Assignment a) {
+    public void onChanged(Assignment a) {
         activity.progressBar.setVisibility(View.GONE);
 
         // Only a returned assignment that is locked counts as sent. Null or unlocked results show

@@ -12,19 +12,19 @@ import com.selmetec.dls.features.assigment_execution.AssignmentExecutionActivity
 import com.selmetec.itacademy.R;
 import com.google.android.material.tabs.TabLayout;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 /**
  * Applies a loaded assignment. A null result changes nothing.
  */
-public final class AssignmentLoadObserver implements q<Assignment> {
+public final class AssignmentLoadObserver implements Observer<Assignment> {
     public final AssignmentExecutionActivity activity;
     public AssignmentLoadObserver(AssignmentExecutionActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void a(Assignment data) {
+    public void onChanged(Assignment data) {
         if (data != null) {
             // Stored on the view model first, because the tab fragments built below read the
             // assignment from there.
@@ -46,7 +46,7 @@ public final class AssignmentLoadObserver implements q<Assignment> {
                     activity.getString(R.string.assignment_answer_title),
                     activity.getString(R.string.assignment_file_title)
                 };
-                activity.viewPager.setAdapter(activity.new TabsAdapter(activity.fragmentManager, titles, new int[] {
+                activity.viewPager.setAdapter(activity.new AssignmentPagerAdapter(activity.fragmentManager, titles, new int[] {
                     R.layout.fragment_assignment_execution_details,
                     R.layout.fragment_assignment_execution_answer,
                     R.layout.fragment_assignment_execution_file

@@ -12,19 +12,19 @@ import app.elearning.task.AssignmentSaveTask;
 import app.elearning.task.AssignmentSendTask;
 import app.elearning.task.AssignmentUploadTask;
 
-import g.o.a;
-import g.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Holds the shared assignment and one result holder per operation. Each holder must exist before
  * its task finishes.
  */
-public class AssignmentViewModel extends a {
-    public p<Assignment> loadResult;
-    public p<Assignment> saveResult;
-    public p<Assignment> submitResult;
-    public p<Boolean> deleteResult;
-    public p<FileUploadResponse> uploadResult;
+public class AssignmentViewModel extends AndroidViewModel {
+    public MutableLiveData<Assignment> loadResult;
+    public MutableLiveData<Assignment> saveResult;
+    public MutableLiveData<Assignment> submitResult;
+    public MutableLiveData<Boolean> deleteResult;
+    public MutableLiveData<FileUploadResponse> uploadResult;
     public Assignment assignment;
 
     public AssignmentViewModel(Application application) {
@@ -38,52 +38,52 @@ public class AssignmentViewModel extends a {
     @SuppressLint("StaticFieldLeak")
     public class LoadAssignmentTask extends AssignmentSendTask {
         @Override
-        public Context getContext() { return AssignmentViewModel.this.c; }
+        public Context getContext() { return AssignmentViewModel.this.getApplication(); }
         @Override public void onPostExecute(Assignment assignment) {
             super.onPostExecute(assignment);
             // loadResult must be non-null here; AnswerSubmitListener creates it before execute.
-            loadResult.j(assignment);
+            loadResult.postValue(assignment);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     public class DeleteFileTask extends AssignmentDeleteTask {
         @Override
-        public Context getContext() { return AssignmentViewModel.this.c; }
+        public Context getContext() { return AssignmentViewModel.this.getApplication(); }
         @Override public void onPostExecute(final Boolean b) {
             super.onPostExecute(b);
-            deleteResult.j(b);
+            deleteResult.postValue(b);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     public class SaveAssignmentTask extends AssignmentDataTask {
         @Override
-        public Context getContext() { return AssignmentViewModel.this.c; }
+        public Context getContext() { return AssignmentViewModel.this.getApplication(); }
         @Override public void onPostExecute(Assignment a) {
             super.onPostExecute(a);
             // saveResult must be non-null before this task is executed.
-            saveResult.j(a);
+            saveResult.postValue(a);
         }
     }
 
     @SuppressLint("StaticFieldLeak")
     public class SubmitAnswerTask extends AssignmentSaveTask {
         @Override
-        public Context getContext() { return AssignmentViewModel.this.c; }
+        public Context getContext() { return AssignmentViewModel.this.getApplication(); }
         /**
          * Unlike the load, delete and save tasks, this skips super.onPostExecute.
          */
-        @Override public void onPostExecute(Assignment a) { submitResult.j(a); }
+        @Override public void onPostExecute(Assignment a) { submitResult.postValue(a); }
     }
 
     @SuppressLint("StaticFieldLeak")
     public class UploadFileTask extends AssignmentUploadTask {
         @Override
-        public Context getContext() { return AssignmentViewModel.this.c; }
+        public Context getContext() { return AssignmentViewModel.this.getApplication(); }
         /**
          * This also skips super.onPostExecute. FileFragment creates uploadResult before execute.
          */
-        @Override public void onPostExecute(FileUploadResponse uploadResponse) { uploadResult.j(uploadResponse); }
+        @Override public void onPostExecute(FileUploadResponse uploadResponse) { uploadResult.postValue(uploadResponse); }
     }
 }

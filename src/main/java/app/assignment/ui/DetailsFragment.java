@@ -14,22 +14,22 @@ import app.model.Assignment;
 import com.selmetec.dls.DlsApp;
 import com.selmetec.itacademy.R;
 
-import g.o.y;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Details tab: shows the assignment name and description, both as HTML.
  */
 public class DetailsFragment extends Fragment {
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        g.l.b.e activity = l();
-        AssignmentViewModel model = new y(activity).a(AssignmentViewModel.class);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        AssignmentViewModel model = new ViewModelProvider(activity).get(AssignmentViewModel.class);
         Assignment assignment = model.assignment;
 
         final View view = inflater.inflate(R.layout.fragment_assignment_execution_details, container, false);
 
         TextView assignmentName = (TextView) view.findViewById(R.id.txtAssignmentDetailsName);
-        assignmentName.setTypeface(DlsApp.typefaces.getDefault());
+        assignmentName.setTypeface(DlsApp.typefaces.getDefaultTypeface());
         // The name is parsed as HTML, so markup in it is rendered, not shown as text.
         assignmentName.setText(Html.fromHtml(assignment.name));
 

@@ -24,11 +24,11 @@ public final class FileDeleteConfirmListener implements DialogInterface.OnClickL
 
         // Created once and reused, because DeleteFileTask.onPostExecute dereferences deleteResult.
         if (model.deleteResult == null) {
-            model.deleteResult = new g.o.p<>();
+            model.deleteResult = new androidx.lifecycle.MutableLiveData<>();
         }
 
         // The id is boxed into an Integer for execute.
         model.new DeleteFileTask().execute(Integer.valueOf(assignment.id));
-        model.deleteResult.e(fragment, new FileDeleteObserver(fragment));
+        model.deleteResult.observe(fragment, new FileDeleteObserver(fragment));
     }
 }

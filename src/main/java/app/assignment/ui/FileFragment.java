@@ -19,8 +19,8 @@ import androidx.fragment.app.Fragment;
 import app.model.Assignment;
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -39,9 +39,9 @@ public class FileFragment extends Fragment implements View.OnClickListener {
     public View uploadButton;
 
     @Override
-    public View W(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
-        g.l.b.e activity = l();
-        viewModel = new y(activity).a(AssignmentViewModel.class);
+    public View onCreateView(LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+        androidx.fragment.app.FragmentActivity activity = getActivity();
+        viewModel = new ViewModelProvider(activity).get(AssignmentViewModel.class);
         assignment = viewModel.assignment;
 
         final View view = inflater.inflate(R.layout.fragment_assignment_execution_file, container, false);
@@ -85,13 +85,13 @@ public class FileFragment extends Fragment implements View.OnClickListener {
             // A submitted file must be deleted before another can be picked, so the user is asked
             // first.
             if (assignment.submitted) {
-                final AlertDialog.Builder dialogInfo = new AlertDialog.Builder(l());
-                dialogInfo.setTitle(E(R.string.app_name));
+                final AlertDialog.Builder dialogInfo = new AlertDialog.Builder(getActivity());
+                dialogInfo.setTitle(getString(R.string.app_name));
                 dialogInfo.setIcon(R.mipmap.ic_launcher);
-                dialogInfo.setMessage(E(R.string.assignment_file_already_uploaded));
+                dialogInfo.setMessage(getString(R.string.assignment_file_already_uploaded));
                 dialogInfo.setCancelable(true);
-                dialogInfo.setPositiveButton(E(R.string.yes), new FileDeleteConfirmListener(this));
-                dialogInfo.setNegativeButton(E(R.string.no), CancelDialogListener.instance);
+                dialogInfo.setPositiveButton(getString(R.string.yes), new FileDeleteConfirmListener(this));
+                dialogInfo.setNegativeButton(getString(R.string.no), CancelDialogListener.instance);
                 dialogInfo.show();
             } else {
                 final Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -99,7 +99,7 @@ public class FileFragment extends Fragment implements View.OnClickListener {
                 // opened as a stream.
                 intent.setType("*/*");
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
-                L0(intent, 1);
+                startActivityForResult(intent, 1);
             }
         } else if (id == R.id.layoutAssignmentFileUploadBtn) {
             progressBar.setVisibility(View.VISIBLE);
@@ -107,17 +107,17 @@ public class FileFragment extends Fragment implements View.OnClickListener {
             fileSelectButton.setEnabled(false);
 
             if (viewModel.uploadResult == null) {
-                viewModel.uploadResult = new p<>();
+                viewModel.uploadResult = new MutableLiveData<>();
             }
 
             // Uploads the view model's assignment, which holds the picked attachment.
             viewModel.new UploadFileTask().execute(viewModel.assignment);
-            viewModel.uploadResult.e(this, new FileUploadObserver(this));
+            viewModel.uploadResult.observe(this, new FileUploadObserver(this));
         }
     }
 
     @Override
-    public void N(int requestType, int responseCode, Intent intent) {
+    public void onActivityResult(int requestType, int responseCode, Intent intent) {
         // 1 is the number given with the GET_CONTENT intent in onClick; -1 is Activity.RESULT_OK.
         if (requestType == 1 && responseCode == -1) {
             final Uri file_uri = intent.getData();
@@ -138,7 +138,7 @@ public class FileFragment extends Fragment implements View.OnClickListener {
                     // The MIME type comes from the extension and may be null for an unknown one.
                     f.mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file_name));
                 } else {
-                    final ContentResolver cr = o().getContentResolver();
+                    final ContentResolver cr = requireContext().getContentResolver();
 
                     if (cr == null) {
                         return;

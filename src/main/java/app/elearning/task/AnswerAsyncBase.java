@@ -3,16 +3,16 @@ package app.elearning.task;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.model.Task;
+import app.model.Attachment2;
 
 /**
  * Saves a task's edited text; the reply is not read, so the same Task comes back even when the
  * request fails.
  */
-public abstract class AnswerAsyncBase extends ApiTask<Task, Void, Task> {
+public abstract class AnswerAsyncBase extends ApiTask<Attachment2, Void, Attachment2> {
     @Override // android.os.AsyncTask
-    public Task doInBackground(Task... params) {
-        Task task = params[0];
+    public Attachment2 doInBackground(Attachment2... params) {
+        Attachment2 task = params[0];
         StringBuilder sb = new StringBuilder("https://www.portal.example/dl/service/RPCHandler.php");
         sb.append("?data[method]=TaskServis.zapamtiIzmene");
         sb.append("&data[licence][]=");
@@ -21,7 +21,7 @@ public abstract class AnswerAsyncBase extends ApiTask<Task, Void, Task> {
         sb.append("&data[id][]=");
         sb.append(nextRequestId());
         sb.append("&data[params][0][txtContent]=");
-        sb.append(encodeParam(task.text));
+        sb.append(encodeParam(task.comment));
         sb.append("&data[params][0][IDIstorijaTask]=");
         sb.append(task.id);
         fetchBody(sb.toString());

@@ -7,7 +7,7 @@ import org.json.JSONObject;
 
 import app.model.Assignment;
 import app.util.JsonUtil;
-import g.v.j_2;
+import androidx.preference.PreferenceManager;
 
 /**
  * Loads one assignment's details into the passed object and returns that same object.
@@ -65,7 +65,7 @@ public abstract class AssignmentDataTask extends ApiTask<Assignment, Void, Assig
     public final String buildHtml(String body) {
         StringBuilder sb;
         String url;
-        if (j_2.a(getContext()).getBoolean("is_dark_theme", false)) {
+        if (PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("is_dark_theme", false)) {
             sb = new StringBuilder();
             url = "<link href=\"https://www.portal.example/dl/portal/views/default/css-dark-mode/style-";
         } else {

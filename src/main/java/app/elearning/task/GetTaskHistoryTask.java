@@ -7,16 +7,16 @@ import org.json.JSONObject;
 
 import app.model.Attachment2;
 import app.util.JsonUtil;
-import g.v.j_2;
+import androidx.preference.PreferenceManager;
 
-public abstract class GetTaskHistoryTask extends ApiTask
+public abstract class GetTaskHistoryTask extends ApiTask<Attachment2, Void, Attachment2>
 {
     public static final String TAG = GetTaskHistoryTask.class.getSimpleName();
 
     @Override
-    public Object doInBackground(Object[] params)
+    public Attachment2 doInBackground(Attachment2... params)
     {
-        Attachment2 attachment = ((Attachment2[])params)[0];
+        Attachment2 attachment = params[0];
 
         String url = "https://www.portal.example/lms/service/RPCHandler.php";
 
@@ -69,7 +69,7 @@ public abstract class GetTaskHistoryTask extends ApiTask
     {
         String cssStyle;
 
-        if(j_2.a(getContext()).getBoolean("is_dark_theme", false))
+        if(PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("is_dark_theme", false))
             cssStyle = "<link href=\"https://www.portal.example/lms/portal/views/default/css-dark-mode/style-" + "ita" + ".css\" rel=\"stylesheet\">";
         else
             cssStyle = "<link href=\"https://www.portal.example/lms/portal/views/default/css/style-" + "ita" + ".css\" rel=\"stylesheet\">";

@@ -3,16 +3,16 @@ package app.elearning.task;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
-import app.model.Task;
+import app.model.Attachment2;
 
 /**
  * Submits a task's text with method posaljiTask; otherwise the same fields as the save in
  * AnswerAsyncBase.
  */
-public abstract class TaskSaveAsyncBase extends ApiTask<Task, Void, Task> {
+public abstract class TaskSaveAsyncBase extends ApiTask<Attachment2, Void, Attachment2> {
     @Override // android.os.AsyncTask
-    public Task doInBackground(Task... params) {
-        Task task = params[0];
+    public Attachment2 doInBackground(Attachment2... params) {
+        Attachment2 task = params[0];
         StringBuilder sb = new StringBuilder("https://www.portal.example/dl/service/RPCHandler.php");
         sb.append("?data[method]=TaskServis.posaljiTask");
         sb.append("&data[licence][]=");
@@ -21,7 +21,7 @@ public abstract class TaskSaveAsyncBase extends ApiTask<Task, Void, Task> {
         sb.append("&data[id][]=");
         sb.append(nextRequestId());
         sb.append("&data[params][0][txtContent]=");
-        sb.append(encodeParam(task.text));
+        sb.append(encodeParam(task.comment));
         sb.append("&data[params][0][IDIstorijaTask]=");
         sb.append(String.valueOf(task.id));
         // Any non-null body counts as sent, whatever it holds, and only then are size and graded

@@ -11,10 +11,13 @@ import java.util.Locale;
 import app.api.ApiManager;
 import app.api.ApiResult;
 import app.api.FileUploadResponse;
-import app.model.Task;
-import l.f_2;
-import l.o;
-import l.w;
+import app.model.Attachment2;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import okio.Buffer;
+import okio.Okio;
+import okio.Source;
 
 import retrofit2.Response;
 
@@ -22,25 +25,25 @@ import retrofit2.Response;
  * Uploads a task attachment as a multipart request. Returns null on a null stream, a read error, a
  * network error or any unsuccessful reply.
  */
-public abstract class UploadFileTask extends ApiTask<Task, Void, FileUploadResponse> {
+public abstract class UploadFileTask extends ApiTask<Attachment2, Void, FileUploadResponse> {
     public static final String TAG = UploadFileTask.class.getSimpleName();
 
     @Override // android.os.AsyncTask
-    public FileUploadResponse doInBackground(Task... params) {
-        Task task = params[0];
-        Task.AttachmentContent attachmentContent = task.content;
+    public FileUploadResponse doInBackground(Attachment2... params) {
+        Attachment2 task = params[0];
+        Attachment2.AttachmentContent attachmentContent = task.content;
         InputStream stream = attachmentContent.stream;
         if (stream != null) {
-            w source = o.e(stream);
-            f_2 buffer = new f_2();
+            Source source = Okio.source(stream);
+            Buffer buffer = new Buffer();
             byte[] bytes;
             // The whole stream is read into memory before the upload
             try {
                 // Memory use grows with the file size.
-                buffer.i(source);
-                bytes = buffer.t();
+                buffer.writeAll(source);
+                bytes = buffer.readByteArray();
                 source.close();
-                buffer.f();
+                buffer.clear();
             } catch (IOException e) {
                 Log.e("UploadFileTask", "Error reading bytes from inputStream", e);
                 return null;
@@ -62,7 +65,7 @@ public abstract class UploadFileTask extends ApiTask<Task, Void, FileUploadRespo
             try {
                 // id is always "1", params carries the task id, licence is a comma followed by the
                 // preference key, and the file part is named textfile.
-                Response<ApiResult<FileUploadResponse>> execute = ApiManager.getInstance(getContext()).getWebApi().taskUploadFile(k.v.b_2.b("filename", "textfile"), k.v.b_2.b("method", "TaskServis.uploadFile"), k.v.b_2.b("id", "1"), k.v.b_2.b("params", String.valueOf(task.id)), k.v.b_2.b("licence", "," + getPreferenceKey()), k.v.b_2.c("textfile", uploadName, k.a0.create(k.u.b(mimeType), bytes))).execute();
+                Response<ApiResult<FileUploadResponse>> execute = ApiManager.getInstance(getContext()).getWebApi().taskUploadFile(MultipartBody.Part.createFormData("filename", "textfile"), MultipartBody.Part.createFormData("method", "TaskServis.uploadFile"), MultipartBody.Part.createFormData("id", "1"), MultipartBody.Part.createFormData("params", String.valueOf(task.id)), MultipartBody.Part.createFormData("licence", "," + getPreferenceKey()), MultipartBody.Part.createFormData("textfile", uploadName, RequestBody.create(MediaType.parse(mimeType), bytes))).execute();
                 ApiResult<FileUploadResponse> body = execute.body();
                 // Success needs an HTTP success status, a body and body.isSuccess(); a null result
                 // still gives null.

@@ -45,7 +45,7 @@ public final class CalendarTasksAdapter extends RecyclerView.Adapter {
                 ((TextView) itemView.findViewById(R.id.typeTextView)).setText(R.string.calendar_assignment);
                 nameView = (TextView) itemView.findViewById(R.id.nameTextView);
                 Intrinsics.checkNotNullExpressionValue(nameView, "nameTextView");
-                nameView.setText(task.assignmentName);
+                nameView.setText(task.assignmentTitle);
                 break;
             case 2:
                 ((ImageView) itemView.findViewById(R.id.iconImageView))
@@ -53,7 +53,7 @@ public final class CalendarTasksAdapter extends RecyclerView.Adapter {
                 ((TextView) itemView.findViewById(R.id.typeTextView)).setText(R.string.calendar_task);
                 nameView = (TextView) itemView.findViewById(R.id.nameTextView);
                 Intrinsics.checkNotNullExpressionValue(nameView, "nameTextView");
-                nameView.setText(task.taskName);
+                nameView.setText(task.taskTitle);
                 break;
             case 3:
                 ((ImageView) itemView.findViewById(R.id.iconImageView))
@@ -61,12 +61,12 @@ public final class CalendarTasksAdapter extends RecyclerView.Adapter {
                 ((TextView) itemView.findViewById(R.id.typeTextView)).setText(R.string.calendar_test);
                 nameView = (TextView) itemView.findViewById(R.id.nameTextView);
                 Intrinsics.checkNotNullExpressionValue(nameView, "nameTextView");
-                nameView.setText(task.testName);
+                nameView.setText(task.testTitle);
                 break;
         }
         TextView dateView = (TextView) itemView.findViewById(R.id.dateTextView);
         Intrinsics.checkNotNullExpressionValue(dateView, "dateTextView");
-        dateView.setText(task.date);
+        dateView.setText(task.formattedDate);
         // The listener is replaced on every bind, so a recycled row opens its current task.
         itemView.setOnClickListener(new TaskClickListener(itemView, task));
     }
@@ -90,9 +90,14 @@ public final class CalendarTasksAdapter extends RecyclerView.Adapter {
         }
     }
 
+    /** Starts with a new empty list. */
+    public CalendarTasksAdapter() {
+        this(null, 1);
+    }
+
     /**
      * Only bit 0 of defaultsMask is read. When it is set, tasks starts as a new empty list;
-     * otherwise items is null and the check below throws.
+     * otherwise tasks is the given list, which must not be null.
      */
     public CalendarTasksAdapter(ArrayList calendarTasks,
                                 int defaultsMask) {
@@ -101,7 +106,7 @@ public final class CalendarTasksAdapter extends RecyclerView.Adapter {
         if ((defaultsMask & 1) != 0) {
             items = new ArrayList();
         } else {
-            items = null;
+            items = calendarTasks;
         }
         Intrinsics.checkNotNullParameter(items, "calendarTasks");
 

@@ -18,13 +18,13 @@ import kotlin.jvm.internal.Intrinsics;
  * contents.
  */
 public final class CourseFilterListener implements android.widget.AdapterView.OnItemSelectedListener {
-    public final AdapterHolder adapterHolder;
+    public final CalendarTasksAdapter adapterHolder;
     public final CalendarTasksState state;
     public final CourseItem[] courseArray;
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        CalendarTasksAdapter adapter = adapterHolder.adapter;
+        CalendarTasksAdapter adapter = adapterHolder;
         // Requires state to be Data; any other state throws ClassCastException.
         Iterable tasks = ((CalendarTasksState.Data) state).tasks;
         Collection filtered = new ArrayList();
@@ -59,7 +59,7 @@ public final class CourseFilterListener implements android.widget.AdapterView.On
     public void onNothingSelected(AdapterView<?> parent) {
     }
 
-    public CourseFilterListener(AdapterHolder adapterHolder,
+    public CourseFilterListener(CalendarTasksAdapter adapterHolder,
                                 CalendarTasksState state,
                                 CourseItem[] courseArray) {
         super();

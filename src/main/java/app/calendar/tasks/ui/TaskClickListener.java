@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.calendar.CalendarTask;
 import app.model.Assignment;
-import app.model.Attachment;
+import app.model.Attachment2;
 import app.model.Test;
 
 import com.selmetec.dls.features.assigment_execution.AssignmentExecutionActivity;
@@ -35,7 +35,7 @@ public final class TaskClickListener implements View.OnClickListener {
                 break;
             }
             case 2:
-                TaskExecutionActivity.start(view.getContext(), new Attachment(task.taskId));
+                TaskExecutionActivity.start(view.getContext(), new Attachment2(task.taskId));
                 break;
             case 3: {
                 Context context = view.getContext();

@@ -24,7 +24,7 @@ public final class TaskSentObserver implements Observer<Attachment2> {
     public final void onChanged(Attachment2 as) {
         activity.progressBar.setVisibility(View.GONE);
         // When the task was not sent, only the progress bar is hidden.
-        if (as.sent) {
+        if (as.graded) {
             AlertDialog.Builder builder = new AlertDialog.Builder(activity);
             builder.setTitle(activity.getString(R.string.app_name));
             builder.setIcon(R.mipmap.ic_launcher);

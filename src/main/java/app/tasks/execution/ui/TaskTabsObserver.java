@@ -28,7 +28,7 @@ public final class TaskTabsObserver implements Observer<Attachment2> {
         // load.
         activity.progressBar.setVisibility(View.GONE);
         activity.invalidateOptionsMenu();
-        if (as.loaded) {
+        if (as.submitted) {
             // The order of these titles must match the positions in TaskPagerAdapter: 0 details, 1
             // answer, 2 file. The array length sets the tab count.
             String[] titles = {activity.getString(R.string.task_details_title),

@@ -29,11 +29,11 @@ import com.google.android.material.tabs.TabLayout;
 import java.util.Locale;
 
 public class AssignmentExecutionActivity extends DlsBaseActivity {
-    public Assignment mAssignment;
-    public AssignmentViewModel mViewModel;
-    public ViewPager mViewPager;
-    public TabLayout mTabLayout;
-    public ProgressBar mProgressBar;
+    public Assignment assignment;
+    public AssignmentViewModel viewModel;
+    public ViewPager viewPager;
+    public TabLayout tabLayout;
+    public ProgressBar progressBar;
 
     public static final int DEFAULT_INDEX = 0;
 
@@ -47,12 +47,12 @@ public class AssignmentExecutionActivity extends DlsBaseActivity {
 
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
-            mAssignment = (Assignment) extras.getSerializable("assignment");
+            assignment = (Assignment) extras.getSerializable("assignment");
         }
 
         setTitle(getString(R.string.calendar_assignments));
-        mViewModel = new ViewModelProvider(this).get(AssignmentViewModel.class);
-        mViewModel.assignment = mAssignment;
+        viewModel = new ViewModelProvider(this).get(AssignmentViewModel.class);
+        viewModel.assignment = assignment;
     }
 
     @Override
@@ -63,7 +63,7 @@ public class AssignmentExecutionActivity extends DlsBaseActivity {
             dialogBuilder.setIcon(R.mipmap.ic_launcher);
             dialogBuilder.setMessage(getString(R.string.assignment_finish_confirm));
             dialogBuilder.setPositiveButton(getString(R.string.yes), new AnswerSubmitListener(this));
-            dialogBuilder.setNegativeButton(getString(R.string.no), NoOpDismissListener.INSTANCE);
+            dialogBuilder.setNegativeButton(getString(R.string.no), NoOpDismissListener.instance);
             dialogBuilder.show();
         }
 
@@ -75,18 +75,18 @@ public class AssignmentExecutionActivity extends DlsBaseActivity {
         super.onResume();
 
         // Graded assignments are never loaded or observed here.
-        Assignment assignment = mAssignment;
+        Assignment assignment = this.assignment;
         if (!assignment.graded) {
-            AssignmentViewModel viewModel = mViewModel;
+            AssignmentViewModel viewModel = this.viewModel;
             // Load again only when nothing was loaded yet or another assignment is shown
-            if (viewModel.loadResult == null || !assignment.equals(viewModel.assignment)) {
+            if (viewModel.saveResult == null || !assignment.equals(viewModel.assignment)) {
                 viewModel.assignment = assignment;
                 // A fresh LiveData is created before the task starts, so the observer below never
                 // sees a result from a previous assignment.
-                viewModel.loadResult = new MutableLiveData<>();
-                viewModel.new LoadAssignmentTask().execute(new Assignment[]{assignment});
+                viewModel.saveResult = new MutableLiveData<>();
+                viewModel.new SaveAssignmentTask().execute(new Assignment[]{assignment});
             }
-            viewModel.loadResult.observe(this, new AssignmentLoadObserver(this));
+            viewModel.saveResult.observe(this, new AssignmentLoadObserver(this));
         }
     }
 
@@ -97,7 +97,7 @@ public class AssignmentExecutionActivity extends DlsBaseActivity {
         final MenuItem sendMenuItem = menu.findItem(R.id.menu_assignment_execution_send);
         // Sending is offered only when the assignment carries points; a maxPoints of 0 hides the
         // item.
-        sendMenuItem.setVisible(mAssignment.maxPoints != 0);
+        sendMenuItem.setVisible(assignment.maxPoints != 0);
 
         return true;
     }

@@ -7,8 +7,8 @@ import app.calendar.CalendarSelectionFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts a single CalendarSelectionFragment inside R.id.fragment_container of the activity_fragment
@@ -22,16 +22,14 @@ public final class CalendarTasksActivity extends DlsBaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        if (fragmentManager.H(R.id.fragment_container) == null) {
-            r fragmentManager = this.fragmentManager;
-            b0 transaction = new g.l.b.a(fragmentManager);
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+            FragmentManager fragmentManager = this.fragmentManager;
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // The CalendarSelectionFragment is added only when the check above yields null.
-            transaction.k(R.id.fragment_container, new CalendarSelectionFragment());
+            transaction.replace(R.id.fragment_container, new CalendarSelectionFragment());
 
-            g.l.b.a backStack = (g.l.b.a) transaction;
-            backStack.h();
             // hand the transaction over to its fragment manager
-            backStack.q.D(backStack, false);
+            transaction.commit();
         }
     }
 

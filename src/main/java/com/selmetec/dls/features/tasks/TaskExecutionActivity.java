@@ -77,14 +77,14 @@ public class TaskExecutionActivity extends DlsBaseActivity {
             progressBar.setVisibility(View.VISIBLE);
             TaskExecutionViewModel model = viewModel;
             //load the task only once per view model
-            if (model.taskResult == null) {
+            if (model.submitResult == null) {
                 // The LiveData is created before the loader starts, so the observer below always
                 // has a result to attach to, and a recreated activity reuses it instead of
                 // starting a second load.
-                model.taskResult = new MutableLiveData<>();
-                model.new TaskLoader(null).execute(new Attachment2[]{model.task});
+                model.submitResult = new MutableLiveData<>();
+                model.new SubmitTaskLoader().execute(new Attachment2[]{model.task});
             }
-            model.taskResult.observe(this, new TaskTabsObserver(this));
+            model.submitResult.observe(this, new TaskTabsObserver(this));
         }
     }
 
