@@ -20,13 +20,13 @@ class SortCalendarTasksFragment : Fragment() {
         inflater.inflate(R.layout.fragment_sort_calendar_tasks, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        with(requireView().findViewById<RecyclerView>(R.id.recyclerView)) {
+        with(requireView().findViewById<RecyclerView>(R.id.recyclerView)!!) {
             layoutManager = LinearLayoutManager(context)
             addItemDecoration(DividerItemDecoration(context, 1))
         }
 
         val adapter = CalendarTasksAdapter()
-        with(requireView().findViewById<RecyclerView>(R.id.recyclerView)) {
+        with(requireView().findViewById<RecyclerView>(R.id.recyclerView)!!) {
             this.adapter = adapter
         }
 
@@ -43,15 +43,15 @@ class SortCalendarTasksFragment : Fragment() {
                     .toHashSet()
                     .toTypedArray()
 
-                with(requireView().findViewById<Spinner>(R.id.spinner)) {
+                with(requireView().findViewById<Spinner>(R.id.spinner)!!) {
                     this.adapter = CourseSpinnerAdapter(context!!, courseItems)
                 }
-                with(requireView().findViewById<Spinner>(R.id.spinner)) {
+                with(requireView().findViewById<Spinner>(R.id.spinner)!!) {
                     // Reapplies the position saved in onSaveInstanceState each time new data
                     // arrives.
                     setSelection(selectedPosition)
                 }
-                with(requireView().findViewById<Spinner>(R.id.spinner)) {
+                with(requireView().findViewById<Spinner>(R.id.spinner)!!) {
                     // The listener holds this emission's state and array, so filtering works on
                     // that data.
                     onItemSelectedListener = CourseFilterListener(adapter, state, courseItems)
@@ -70,6 +70,6 @@ class SortCalendarTasksFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("extra_spinner_position",
-            requireView().findViewById<Spinner>(R.id.spinner).selectedItemPosition)
+            requireView().findViewById<Spinner>(R.id.spinner)!!.selectedItemPosition)
     }
 }

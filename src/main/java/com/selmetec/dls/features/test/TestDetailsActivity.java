@@ -50,7 +50,7 @@ public class TestDetailsActivity extends DlsBaseActivity implements View.OnClick
             if (viewModel.startResult == null || !test.equals(viewModel.test)) {
                 viewModel.test = test;
                 viewModel.startResult = new MutableLiveData<>();
-                viewModel.new TestStarter(null).execute(new Test[]{test});
+                viewModel.new TestStarter().execute(new Test[]{test});
             }
             viewModel.startResult.observe(this, new TestStartObserver(this));
 
@@ -78,7 +78,7 @@ public class TestDetailsActivity extends DlsBaseActivity implements View.OnClick
             if (viewModel.testDetails == null || !test.equals(viewModel.test)) {
                 viewModel.test = test;
                 viewModel.testDetails = new MutableLiveData<>();
-                viewModel.new TestDetailsLoader(null).execute(new Test[]{test});
+                viewModel.new TestDetailsLoader().execute(new Test[]{test});
             }
             viewModel.testDetails.observe(this, new TestDetailsBinder(this));
         }
@@ -120,14 +120,14 @@ public class TestDetailsActivity extends DlsBaseActivity implements View.OnClick
             timerEnabled = extras.getBoolean("timer");
             course = (Course) extras.getSerializable("course");
             if (course != null) {
-                // A finished course gets a new Test built from its moduleId with kind 6, and the
+                // A finished course gets a new Test built from its courseHistoryId with kind 6, and the
                 // "test" extra is ignored. An unavailable course leaves test null for the fallback
                 // below.
-                if (course.finished) {
+                if (course.isFinished()) {
                     test = new Test();
-                    test.moduleId = course.moduleId;
+                    test.moduleId = course.courseHistoryId;
                     test.kind = 6;
-                } else if (course.available) {
+                } else if (course.isAvailable()) {
                     setTitle(course.name);
                     test = (Test) extras.getSerializable("test");
                 } else {
