@@ -24,21 +24,21 @@ public final class AnswerChoiceClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		// One choice per left item. Choice i is the right-hand text at index i.
-		int itemCount = answers.leftItems.size();
+		int itemCount = answers.labels.size();
 		final String[] choices = new String[itemCount];
 		for (int i = 0; i < itemCount; i++) {
 			choices[i] = this.answers.getRightText(i);
 		}
 
-		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.l());
-		builder.setTitle(fragment.E(R.string.test_select_answer));
+		AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getContext());
+		builder.setTitle(fragment.getString(R.string.test_select_answer));
 		// The dialog's item index is stored as the match as-is, so the order of choices defines
 		// the stored values.
 		builder.setAdapter(
-				fragment.new ChoiceAdapter(choices, answers.isLocked()),
+				fragment.new FillOptionsAdapter(choices, answers.isLocked()),
 				new AnswerSelectListener(fragment, textView, choices, answers));
 		// The clear button resets this row's match to -1 and empties its text.
-		builder.setNegativeButton(fragment.E(R.string.clear), new ClearAnswerListener(
+		builder.setNegativeButton(fragment.getString(R.string.clear), new ClearAnswerListener(
 				textView, answers));
 		builder.show();
 	}

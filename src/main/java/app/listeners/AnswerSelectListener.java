@@ -27,7 +27,7 @@ public final class AnswerSelectListener implements DialogInterface.OnClickListen
 		fragment.setProperText2(textView, choices[which],
 				this.answers.isLocked(), "");
 		// Stores that index in the row named by the text view's Integer tag.
-		this.answers.matches
+		this.answers.selectedIndexes
 				.set((Integer) textView.getTag(), which);
 	}
 }

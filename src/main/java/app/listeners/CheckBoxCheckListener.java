@@ -17,10 +17,10 @@ public final class CheckBoxCheckListener implements
 	public final void onCheckedChanged(final CompoundButton buttonView,
 			final boolean isChecked) {
 		if (buttonView instanceof CheckBox) {
-			// The tag must be an Integer within the bounds of checkStates, or the cast or the set
+			// The tag must be an Integer within the bounds of selected, or the cast or the set
 			// throws.
 			final int index = (Integer) buttonView.getTag();
-			this.answers.checkStates.set(index, isChecked);
+			this.answers.selected.set(index, isChecked);
 		}
 	}
 }

@@ -18,9 +18,9 @@ public final class ClearAnswerListener implements DialogInterface.OnClickListene
 	@Override
 	public final void onClick(final DialogInterface dialog, int which) {
 		textView.setText("");
-		// The text view's Integer tag is the row index into matches, and -1 marks that no match is
+		// The text view's Integer tag is the row index into selectedIndexes, and -1 marks that no match is
 		// chosen.
-		this.answers.matches
+		this.answers.selectedIndexes
 				.set((Integer) textView.getTag(), -1);
 	}
 }

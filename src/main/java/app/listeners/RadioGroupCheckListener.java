@@ -31,7 +31,7 @@ public final class RadioGroupCheckListener implements CompoundButton.OnCheckedCh
 					((RadioButton) rButton).setChecked(false);
 			}
 			// The button's tag must hold an Integer option index.
-			this.session.selected = (Integer) checkBox.getTag();
+			this.session.selectedIndex = (Integer) checkBox.getTag();
 		}
 	}
 }

@@ -1,6 +1,5 @@
 package app.listeners;
 
-import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
@@ -11,7 +10,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.Spanned;
-import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.util.TypedValue;
@@ -19,7 +17,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.ViewParent;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.ArrayAdapter;
@@ -31,7 +28,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.VideoView;
 
-import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.api.DateFormatter;
@@ -49,7 +46,6 @@ import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.ui.views.QuestionInTestView;
 import com.selmetec.itacademy.R;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.SnackbarContentLayout;
 
 import java.io.IOException;
 import java.net.URL;
@@ -136,7 +132,7 @@ public class TestExecutionFragment extends Fragment
             Drawable image;
             // Level 0 holds the placeholder. ImageLoadTask adds the downloaded bitmap as level 1.
             final LevelListDrawable dPreview = new LevelListDrawable();
-            image = g.h.d.a.c(
+            image = ContextCompat.getDrawable(
                     this.textView.getContext(), R.drawable.image_getter_preview);
             dPreview.addLevel(0, 0, image);
             dPreview.setBounds(0, 0, image.getIntrinsicWidth(), image.getIntrinsicHeight());
@@ -168,10 +164,10 @@ public class TestExecutionFragment extends Fragment
             textView = (TextView) args[2];
 
             // Same relative-to-absolute script rewrite as buildHtml, but it is applied only while
-            // l() is non-null.
+            // getContext() is non-null.
             if (source.contains("/linkdl/script"))
             {
-                if (l() != null)
+                if (getContext() != null)
                 {
                     source = source.replace("/linkdl/script","https://www.courses.example/linkdl/script");
                 }
@@ -197,9 +193,9 @@ public class TestExecutionFragment extends Fragment
         {
             Bitmap bitmap = (Bitmap) imageResult;
             // Add the image to the level list drawable
-            if (bitmap != null && l() != null)
+            if (bitmap != null && getContext() != null)
             {
-                BitmapDrawable dImage = new BitmapDrawable(y(), bitmap);
+                BitmapDrawable dImage = new BitmapDrawable(getResources(), bitmap);
                 levelDrawable.addLevel(1, 1, dImage);
                 // Bounds are set to twice the bitmap size. A 100x40 bitmap is drawn in a 200x80
                 // box.
@@ -226,7 +222,7 @@ public class TestExecutionFragment extends Fragment
             {
                 byte[] decoded = Base64.decode(base64Image, Base64.DEFAULT);
                 Bitmap decodedByte = BitmapFactory.decodeByteArray(decoded, 0, decoded.length);
-                BitmapDrawable imgItem = new BitmapDrawable(y(), decodedByte);
+                BitmapDrawable imgItem = new BitmapDrawable(getResources(), decodedByte);
                 tvBtn.setCompoundDrawablesWithIntrinsicBounds(imgItem, null, null, null);
             }
             catch (IllegalArgumentException e)
@@ -258,7 +254,7 @@ public class TestExecutionFragment extends Fragment
         public boolean htmlEnabled;
         public FillOptionsAdapter(String[] items, boolean htmlEnabled)
         {
-            super(l(), R.layout.item_dialog_fill, items);
+            super(getContext(), R.layout.item_dialog_fill, items);
             this.items = items;
             this.htmlEnabled = htmlEnabled;
         }
@@ -309,113 +305,10 @@ public class TestExecutionFragment extends Fragment
             {
                 CharSequence text = "Exit fullscreen here --->";
                 CharSequence buttonText = "Exit";
-                ViewGroup parent = null;
-                View contentParent = customView;
-                // Walk up to a CoordinatorLayout or the content frame, remembering the last FrameLayout
-                do
-                {
-                    // Stops at the first CoordinatorLayout or the android.R.id.content frame.
-                    // Otherwise the outermost FrameLayout seen on the way up is used.
-                    if (contentParent instanceof CoordinatorLayout)
-                    {
-                        parent = (ViewGroup) contentParent;
-                        break;
-                    }
-                    if (contentParent instanceof FrameLayout)
-                    {
-                        if (contentParent.getId() == android.R.id.content)
-                        {
-                            parent = (ViewGroup) contentParent;
-                            break;
-                        }
-                        parent = (ViewGroup) contentParent;
-                    }
-                    if (contentParent != null)
-                    {
-                        ViewParent grandParent = contentParent.getParent();
-                        contentParent = grandParent instanceof View ? (View) grandParent : null;
-                    }
-                }
-                while (contentParent != null);
-                // Throws when no CoordinatorLayout or FrameLayout lies above the custom view.
-                if (parent == null)
-                {
-                    throw new IllegalArgumentException("No suitable parent found from the given view. Please provide a valid view.");
-                }
-
-                LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-                TypedArray attributes = parent.getContext().obtainStyledAttributes(Snackbar.t);
-                boolean hasSnackbarContentStyle = attributes.getResourceId(0, -1) != -1;
-                // The TypedArray must be recycled after reading its single attribute.
-                attributes.recycle();
-
-                int snackBarLayoutRes = hasSnackbarContentStyle
-                        ? R.layout.mtrl_layout_snackbar_include
-                        : R.layout.design_layout_snackbar_include;
-
-                SnackbarContentLayout content =
-                        (SnackbarContentLayout) inflater.inflate(snackBarLayoutRes, parent, false);
-                // Content is inflated with parent but not attached; the Snackbar constructor
-                // receives it.
-                Snackbar f_snackbar = new Snackbar(parent, content, content);
-
-                //Message Text
-                ((SnackbarContentLayout) f_snackbar.c.getChildAt(0)).getMessageView().setText(text);
-                //Snackbar Time Duration
-                f_snackbar.e = -2;
-                CustomViewHideListener listener = new CustomViewHideListener(this);
-
-                TextView tv = ((SnackbarContentLayout) f_snackbar.c.getChildAt(0)).getActionView();
-                if (!TextUtils.isEmpty(buttonText))
-                {
-                    f_snackbar.s = true;
-                    tv.setVisibility(View.VISIBLE);
-                    tv.setText(buttonText);
-                    tv.setOnClickListener(new b.d.a.d.x.o(f_snackbar, listener));
-                }
-                else
-                {
-                    tv.setVisibility(View.GONE);
-                    tv.setOnClickListener(null);
-                    f_snackbar.s = false;
-                }
-
-                b.d.a.d.x.p manager = b.d.a.d.x.p.b();
-                int duration = f_snackbar.i();
-                b.d.a.d.x.p.b_2 managerCallback = f_snackbar.m;
-                synchronized (manager.a)
-                {
-                    if (manager.c(managerCallback))
-                    {
-                        // Means that the callback is already in the queue. We'll just update the duration
-                        b.d.a.d.x.p.c record = manager.c;
-                        record.b = duration;
-                        // If this is the Snackbar currently being shown, call re-schedule it's
-                        // timeout
-                        manager.b.removeCallbacksAndMessages(record);
-                        manager.g(record);
-                        return;
-                    }
-                    else if (manager.d(managerCallback))
-                    {
-                        // We can update the duration in the current next Snackbar
-                        manager.d.b = duration;
-                    }
-                    else
-                    {
-                        // Else, we need to create a new record for the callback
-                        manager.d = new b.d.a.d.x.p.c(duration, managerCallback);
-                    }
-
-                    if (manager.c != null && manager.a(manager.c, 4))
-                    {
-                        // We have a candidate, and we should cancel the current timeout
-                        return;
-                    }
-                    // If we should NOT cancel the current, clear it
-                    manager.c = null;
-                    manager.h();
-                }
+                // Snackbar.make walks up from the custom view to a CoordinatorLayout or the content
+                // frame, and the action hides the custom view.
+                Snackbar.make(customView, text, Snackbar.LENGTH_INDEFINITE)
+                        .setAction(buttonText, new CustomViewHideListener(this)).show();
             }
 
         }
@@ -447,18 +340,18 @@ public class TestExecutionFragment extends Fragment
 
     /**
      * Converts the dp spacing constants to pixels and reads position, count and item from the
-     * arguments. item must be supplied, because p0 dereferences it without a check.
+     * arguments. item must be supplied, because onViewCreated dereferences it without a check.
      */
     @Override
-    public void S(Bundle savedInstanceState)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.S(savedInstanceState);
-        marginLarge = DateFormatter.dpToPx(this.l(), 8.0f);
-        marginSmall = DateFormatter.dpToPx(this.l(), 4.0f);
-        dividerHeight = DateFormatter.dpToPx(this.l(), 1f);
-        paddingSide = DateFormatter.dpToPx(this.l(), 1.5f);
+        super.onCreate(savedInstanceState);
+        marginLarge = DateFormatter.dpToPx(getContext(), 8.0f);
+        marginSmall = DateFormatter.dpToPx(getContext(), 4.0f);
+        dividerHeight = DateFormatter.dpToPx(getContext(), 1f);
+        paddingSide = DateFormatter.dpToPx(getContext(), 1.5f);
 
-        Bundle args = this.g_4;
+        Bundle args = getArguments();
         if (args != null)
         {
             position = args.getInt("position");
@@ -466,7 +359,7 @@ public class TestExecutionFragment extends Fragment
             item = (Question) args.getSerializable("item");
         }
 
-        this.G0(true);
+        this.setRetainInstance(true);
     }
 
     /**
@@ -474,7 +367,7 @@ public class TestExecutionFragment extends Fragment
      * null.
      */
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = inflater.inflate(R.layout.fragment_test_execution_holder, container, false);
 
@@ -497,12 +390,12 @@ public class TestExecutionFragment extends Fragment
     }
 
     /**
-     * Resumes both WebViews and the WebView timers paused in g0.
+     * Resumes both WebViews and the WebView timers paused in onPause.
      */
     @Override
-    public void l0()
+    public void onResume()
     {
-        F = true;
+        super.onResume();
         commentWebView.onResume();
         iframeWebView.onResume();
         iframeWebView.resumeTimers();
@@ -510,17 +403,17 @@ public class TestExecutionFragment extends Fragment
 
     /**
      * Builds the question view, the answer controls for item.id and the comment area. It also
-     * restores selections saved by m0 when savedInstanceState has them.
+     * restores selections saved by onSaveInstanceState when savedInstanceState has them.
      */
     @Override
-    public void p0(View v, Bundle savedInstanceState)
+    public void onViewCreated(View v, Bundle savedInstanceState)
     {
         positionText.setText(String.format(
-                E(R.string.test_num_questions), position, count));
+                getString(R.string.test_num_questions), position, count));
         // Exactly 1 point uses the singular string. Any other value, including 0, is formatted
         // into the plural string.
-        pointsText.setText(this.item.points == 1 ? E(R.string.test_num_points1) :
-                String.format(E(R.string.test_num_points), this.item.points));
+        pointsText.setText(this.item.points == 1 ? getString(R.string.test_num_points1) :
+                String.format(getString(R.string.test_num_points), this.item.points));
 
         // Questions with media are rendered in the iframe WebView with JavaScript on, instead of
         // questionView.
@@ -566,28 +459,28 @@ public class TestExecutionFragment extends Fragment
                 RadioQuestion radioItem = (RadioQuestion) item;
                 for (int i = 0; i < radioItem.optionValues.size(); ++i)
                 {
-                    // A divider goes between options, never before the first one. m0 therefore has
+                    // A divider goes between options, never before the first one. onSaveInstanceState therefore has
                     // to skip non-RadioButton children when counting.
                     if (i > 0)
                     {
-                        View dividerView = new View(this.l());
+                        View dividerView = new View(getContext());
                         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 dividerHeight);
                         dividerParams.setMargins(0, marginSmall, 0, marginSmall);
                         dividerView.setLayoutParams(dividerParams);
                         dividerView.setBackgroundColor(
-                                g.h.d.a.b(o(), R.color.very_light_gray));
+                                ContextCompat.getColor(requireContext(), R.color.very_light_gray));
                         radioLayout.addView(dividerView);
                     }
-                    RadioButton radioButton = new RadioButton(this.l());
+                    RadioButton radioButton = new RadioButton(getContext());
                     // The tag is the option index i. Dividers carry no tag.
                     radioButton.setTag(i);
                     radioButton.setLayoutParams(new RadioGroup.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, y().getDimensionPixelSize(R.dimen.normal_text_size));
+                    radioButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_text_size));
                     radioButton.setPadding(0, 0, 8, 0);
                     setProperText2(radioButton, radioItem.labels.get(i), radioItem.isLocked(), radioItem.optionTexts.get(i));
-                    radioButton.setTypeface(DlsApp.instance.getTypeface());
+                    radioButton.setTypeface(DlsApp.typefaces.getDefaultTypeface());
                     if (item.hidden)
                     {
                         radioButton.setEnabled(false);
@@ -607,25 +500,25 @@ public class TestExecutionFragment extends Fragment
                         if (radioItem.enabled.get(i) && radioItem.required.get(i))
                         {
                             radioButton.setBackgroundColor(
-                                    g.h.d.a.b(o(), R.color.test_green));
+                                    ContextCompat.getColor(requireContext(), R.color.test_green));
                             radioButton.setTextColor(
-                                    g.h.d.a.b(o(), R.color.total_white));
+                                    ContextCompat.getColor(requireContext(), R.color.total_white));
                         }
                         // Selected but incorrect
                         else if (radioItem.enabled.get(i) && !radioItem.required.get(i))
                         {
                             radioButton.setBackgroundColor(
-                                    g.h.d.a.b(o(), R.color.test_red));
+                                    ContextCompat.getColor(requireContext(), R.color.test_red));
                             radioButton.setTextColor(
-                                    g.h.d.a.b(o(), R.color.total_white));
+                                    ContextCompat.getColor(requireContext(), R.color.total_white));
                         }
                         // Not selected, but correct
                         if (!radioItem.enabled.get(i) && radioItem.visible.get(i))
                         {
                             radioButton.setBackgroundColor(
-                                    g.h.d.a.b(o(), R.color.test_blue));
+                                    ContextCompat.getColor(requireContext(), R.color.test_blue));
                             radioButton.setTextColor(
-                                    g.h.d.a.b(o(), R.color.total_white));
+                                    ContextCompat.getColor(requireContext(), R.color.total_white));
                         }
                     }
 
@@ -653,28 +546,28 @@ public class TestExecutionFragment extends Fragment
                 checkboxLayout.setVisibility(View.VISIBLE);
                 MultipleChoiceQuestion checkItem = (MultipleChoiceQuestion) item;
 
-                for (int i = 0; i < checkItem.options.size(); ++i)
+                for (int i = 0; i < checkItem.optionIds.size(); ++i)
                 {
                     if (i > 0)
                     {
-                        View dividerView = new View(this.l());
+                        View dividerView = new View(getContext());
                         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 dividerHeight);
                         dividerParams.setMargins(0, marginSmall, 0, marginSmall);
                         dividerView.setLayoutParams(dividerParams);
                         dividerView.setBackgroundColor(
-                                g.h.d.a.b(o(), R.color.very_light_gray));
+                                ContextCompat.getColor(requireContext(), R.color.very_light_gray));
                         checkboxLayout.addView(dividerView);
                     }
 
-                    CheckBox checkBox = new CheckBox(this.l());
+                    CheckBox checkBox = new CheckBox(getContext());
                     checkBox.setTag(i);
                     checkBox.setLayoutParams(new LinearLayout.LayoutParams(
                             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                     checkBox.setPadding(0, 0, 8, 0);
-                    checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, y().getDimensionPixelSize(R.dimen.normal_text_size));
-                    setProperText2(checkBox, checkItem.texts.get(i), checkItem.isLocked(), checkItem.values.get(i));
-                    checkBox.setTypeface(DlsApp.instance.getTypeface());
+                    checkBox.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_text_size));
+                    setProperText2(checkBox, checkItem.labels.get(i), checkItem.isLocked(), checkItem.optionValues.get(i));
+                    checkBox.setTypeface(DlsApp.typefaces.getDefaultTypeface());
                     if (item.hidden)
                     {
                         checkBox.setEnabled(false);
@@ -688,26 +581,26 @@ public class TestExecutionFragment extends Fragment
                     // answer. Those lists must be as long as options.
                     if (item.hidden)
                     {
-                        if (checkItem.selected.get(i) && checkItem.correct.get(i))
+                        if (checkItem.selected.get(i) && checkItem.required.get(i))
                         {
                             checkBox.setBackgroundColor(
-                                    g.h.d.a.b(o(), R.color.test_green));
+                                    ContextCompat.getColor(requireContext(), R.color.test_green));
                             checkBox.setTextColor(
-                                    g.h.d.a.b(o(), R.color.total_white));
+                                    ContextCompat.getColor(requireContext(), R.color.total_white));
                         }
-                        else if (checkItem.selected.get(i) && !checkItem.correct.get(i))
+                        else if (checkItem.selected.get(i) && !checkItem.required.get(i))
                         {
                             checkBox.setBackgroundColor(
-                                    g.h.d.a.b(o(), R.color.test_red));
+                                    ContextCompat.getColor(requireContext(), R.color.test_red));
                             checkBox.setTextColor(
-                                    g.h.d.a.b(o(), R.color.total_white));
+                                    ContextCompat.getColor(requireContext(), R.color.total_white));
                         }
-                        if (!checkItem.selected.get(i) && checkItem.answer.get(i))
+                        if (!checkItem.selected.get(i) && checkItem.visible.get(i))
                         {
                             checkBox.setBackgroundColor(
-                                    g.h.d.a.b(o(), R.color.test_blue));
+                                    ContextCompat.getColor(requireContext(), R.color.test_blue));
                             checkBox.setTextColor(
-                                    g.h.d.a.b(o(), R.color.total_white));
+                                    ContextCompat.getColor(requireContext(), R.color.total_white));
                         }
                     }
 
@@ -725,7 +618,7 @@ public class TestExecutionFragment extends Fragment
                 break;
 
             case 4:
-                // Saved entries look like "leftId=rightId", for example "12=5", as written by m0.
+                // Saved entries look like "leftId=rightId", for example "12=5", as written by onSaveInstanceState.
                 if (savedInstanceState != null && savedInstanceState.containsKey("connect_values_list"))
                 {
                     values = savedInstanceState.getStringArray("connect_values_list");
@@ -735,17 +628,17 @@ public class TestExecutionFragment extends Fragment
                 fillLayout.setVisibility(View.VISIBLE);
                 ConnectQuestion connectForm = (ConnectQuestion) item;
 
-                FlowLayout leftLayout = new FlowLayout(this.l());
+                FlowLayout leftLayout = new FlowLayout(getContext());
                 FlowLayout.FlowLayoutParams leftParams = new FlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                         ViewGroup.LayoutParams.WRAP_CONTENT);
                 leftParams.setMargins(marginLarge, marginLarge, marginLarge, marginLarge);
 
                 // Each left item gets its own FlowLayout row. The row holds the left text followed
                 // by a clickable answer box.
-                for (int i = 0; i < connectForm.leftIds.size(); i++)
+                for (int i = 0; i < connectForm.pairIds.size(); i++)
                 {
 
-                    String left = connectForm.leftTexts.get(i);
+                    String left = connectForm.labels.get(i);
                     // Unlocked text is split into one TextView per word so FlowLayout can wrap
                     // between words. Locked text stays in a single view, rendered with image
                     // loading.
@@ -784,22 +677,22 @@ public class TestExecutionFragment extends Fragment
                         }
                         for (String word : words)
                         {
-                            TextView wordTV = new TextView(this.l());
+                            TextView wordTV = new TextView(getContext());
                             wordTV.setPadding(paddingSide, marginSmall, paddingSide, marginSmall);
-                            wordTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, y().getDimensionPixelSize(R.dimen.normal_text_size));
+                            wordTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_text_size));
                             wordTV.setText(Html.fromHtml(word));
-                            wordTV.setTypeface(DlsApp.instance.getTypeface());
+                            wordTV.setTypeface(DlsApp.typefaces.getDefaultTypeface());
                             leftLayout.addView(wordTV);
                         }
                     }
                     else
                     {
                         //locked
-                        TextView leftTV = new TextView(this.l());
+                        TextView leftTV = new TextView(getContext());
                         leftTV.setPadding(paddingSide, marginSmall, paddingSide, marginSmall);
-                        leftTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, y().getDimensionPixelSize(R.dimen.normal_text_size));
+                        leftTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_text_size));
                         setProperText2(leftTV, left, connectForm.isLocked(), "");
-                        leftTV.setTypeface(DlsApp.instance.getTypeface());
+                        leftTV.setTypeface(DlsApp.typefaces.getDefaultTypeface());
                         leftLayout.addView(leftTV);
                     }
 
@@ -807,15 +700,15 @@ public class TestExecutionFragment extends Fragment
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     listTVParams2.setMargins(marginSmall, marginSmall, marginSmall, marginSmall);
 
-                    TextView choiceTV = new TextView(this.l());
+                    TextView choiceTV = new TextView(getContext());
                     choiceTV.setLayoutParams(listTVParams2);
                     choiceTV.setPadding(marginLarge, 0, marginLarge, 0);
-                    choiceTV.setTextColor(g.h.d.a.b(o(), R.color.total_white));
-                    choiceTV.setHintTextColor(g.h.d.a.b(o(), R.color.total_white));
-                    choiceTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, y().getDimensionPixelSize(R.dimen.normal_text_size));
+                    choiceTV.setTextColor(ContextCompat.getColor(requireContext(), R.color.total_white));
+                    choiceTV.setHintTextColor(ContextCompat.getColor(requireContext(), R.color.total_white));
+                    choiceTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_text_size));
                     choiceTV.setGravity(Gravity.CENTER_HORIZONTAL);
                     choiceTV.setHint(".....");
-                    choiceTV.setTypeface(DlsApp.instance.getTypeface());
+                    choiceTV.setTypeface(DlsApp.typefaces.getDefaultTypeface());
                     choiceTV.setTag(i);
 
                     // Outside review mode, the answer box shows the restored selection. In review
@@ -826,7 +719,7 @@ public class TestExecutionFragment extends Fragment
                         {
                             for (String value : values)
                             {
-                                String str = String.valueOf(connectForm.leftIds.get(i));
+                                String str = String.valueOf(connectForm.pairIds.get(i));
                                 if (value.startsWith(str))
                                 {
                                     // Skips the id and the "=" sign: "12=5" gives "5". "-1" means
@@ -862,10 +755,10 @@ public class TestExecutionFragment extends Fragment
                         }
                     }
 
-                    LinearLayout layoutChoiceTV = new LinearLayout(this.l());
+                    LinearLayout layoutChoiceTV = new LinearLayout(getContext());
                     layoutChoiceTV.setClickable(true);
                     layoutChoiceTV.setBackgroundColor(
-                            g.h.d.a.b(o(), R.color.sky_blue));
+                            ContextCompat.getColor(requireContext(), R.color.sky_blue));
 
                     if (item.hidden)
                     {
@@ -882,13 +775,13 @@ public class TestExecutionFragment extends Fragment
                     // A divider precedes every row except the first one.
                     if (i>0)
                     {
-                        View dividerView = new View(this.l());
+                        View dividerView = new View(getContext());
                         LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                 dividerHeight);
                         dividerParams.setMargins(0, marginSmall, 0, marginSmall);
                         dividerView.setLayoutParams(dividerParams);
                         dividerView.setBackgroundColor(
-                                g.h.d.a.b(o(), R.color.very_light_gray));
+                                ContextCompat.getColor(requireContext(), R.color.very_light_gray));
                         fillLayout.addView(dividerView);
                     }
 
@@ -898,58 +791,58 @@ public class TestExecutionFragment extends Fragment
                     if (this.item.hidden)
                     {
                         // Correct and selected
-                        if (connectForm.correct.get(i))
+                        if (connectForm.correctFlags.get(i))
                         {
-                            TextView successTV = new TextView(this.l());
+                            TextView successTV = new TextView(getContext());
                             successTV.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                     ViewGroup.LayoutParams.WRAP_CONTENT));
-                            successTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, y().getDimensionPixelSize(R.dimen.normal_text_size));
-                            successTV.setText(E(R.string.test_result_correct));
-                            successTV.setTypeface(DlsApp.instance.getTypeface());
+                            successTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_text_size));
+                            successTV.setText(getString(R.string.test_result_correct));
+                            successTV.setTypeface(DlsApp.typefaces.getDefaultTypeface());
                             successTV.setTextColor(
-                                    g.h.d.a.b(o(), R.color.test_green));
+                                    ContextCompat.getColor(requireContext(), R.color.test_green));
                             fillLayout.addView(successTV);
                         }
                         else
                         {
                             boolean hasMatchedIndex = (
                                     connectForm.matchedIndexes.get(i) != -1 &&
-                                    !connectForm.correct.get(i));
+                                    !connectForm.correctFlags.get(i));
                             // If incorrect selection made
                             if (hasMatchedIndex)
                             {
-                                TextView errorTV = new TextView(this.l());
+                                TextView errorTV = new TextView(getContext());
                                 errorTV.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT));
-                                errorTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, y().getDimensionPixelSize(R.dimen.normal_text_size));
+                                errorTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_text_size));
                                 setProperText2(errorTV,
                                         connectForm.getMatchedRight(i),
                                         connectForm.isLocked(), "");
-                                errorTV.setTypeface(DlsApp.instance.getTypeface());
+                                errorTV.setTypeface(DlsApp.typefaces.getDefaultTypeface());
                                 errorTV.setTextColor(
-                                        g.h.d.a.b(o(), R.color.test_red));
+                                        ContextCompat.getColor(requireContext(), R.color.test_red));
                                 fillLayout.addView(errorTV);
                             }
                             // If  not matched in the first place
                             if (connectForm.matchedIndexes.get(i) == -1)
                             {
-                                TextView correctTV = new TextView(this.l());
+                                TextView correctTV = new TextView(getContext());
                                 correctTV.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                                         ViewGroup.LayoutParams.WRAP_CONTENT));
-                                correctTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, y().getDimensionPixelSize(R.dimen.normal_text_size));
+                                correctTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.normal_text_size));
                                 setProperText2(correctTV,
                                         connectForm.getMatchedRight(i),
                                         connectForm.isLocked(), "");
-                                correctTV.setTypeface(DlsApp.instance.getTypeface());
+                                correctTV.setTypeface(DlsApp.typefaces.getDefaultTypeface());
                                 correctTV.setTextColor(
-                                        g.h.d.a.b(o(), R.color.test_blue));
+                                        ContextCompat.getColor(requireContext(), R.color.test_blue));
                                 fillLayout.addView(correctTV);
                             }
                         }
                     }
                     // The row is added and a fresh FlowLayout is started for the next left item.
                     fillLayout.addView(leftLayout);
-                    leftLayout = new FlowLayout(this.l());
+                    leftLayout = new FlowLayout(getContext());
                     leftParams = new FlowLayout.FlowLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                             ViewGroup.LayoutParams.WRAP_CONTENT);
                     leftParams.setMargins(marginLarge, marginLarge, marginLarge, marginLarge);
@@ -966,7 +859,7 @@ public class TestExecutionFragment extends Fragment
                 // Gap-fill and free-text questions are handed to their own views. Answers are
                 // reported through the listeners passed in.
                 QuestionForm form = (QuestionForm) item;
-                GapTextView questionText = new GapTextView(o(), new GapAnswerListener(form));
+                GapTextView questionText = new GapTextView(requireContext(), new ServiceHolder(form));
                 questionText.setUp(form);
                 fillLayout.addView(questionText);
                 break;
@@ -974,7 +867,7 @@ public class TestExecutionFragment extends Fragment
                 textLayout.removeAllViews();
                 textLayout.setVisibility(View.VISIBLE);
                 FillInQuestion textForm = (FillInQuestion) item;
-                TextTestItemView textView = new TextTestItemView(o(), new TextAnswerListener(textForm));
+                TextTestItemView textView = new TextTestItemView(requireContext(), new RepositoryHolder(textForm));
                 textView.setUp(textForm);
                 textLayout.addView(textView);
                 break;
@@ -1012,17 +905,17 @@ public class TestExecutionFragment extends Fragment
     }
 
     /**
-     * Saves the current answers under the keys p0 reads back. Only radio, checkbox and connect
+     * Saves the current answers under the keys onViewCreated reads back. Only radio, checkbox and connect
      * questions are saved.
      */
     @Override
-    public void m0(Bundle outState)
+    public void onSaveInstanceState(Bundle outState)
     {
         String[] values = null;
         switch (item.id)
         {
             case 1:
-                if (H != null)
+                if (getView() != null)
                 {
                     int index = 0;
                     // index counts RadioButtons only, skipping dividers. Only the first checked
@@ -1043,7 +936,7 @@ public class TestExecutionFragment extends Fragment
                 }
                 break;
             case 8:
-                if (H != null)
+                if (getView() != null)
                 {
                     int index = 0;
                     StringBuilder valueBuilder = new StringBuilder();
@@ -1061,7 +954,7 @@ public class TestExecutionFragment extends Fragment
                         }
                     }
 
-                    // This is always stored when H is non-null, even as "", which restores with
+                    // This is always stored when the view exists, even as "", which restores with
                     // nothing checked.
                     outState.putString("check_checked_index_list", valueBuilder.toString());
                 }
@@ -1072,12 +965,12 @@ public class TestExecutionFragment extends Fragment
 
                 // One "leftId=rightId" entry per left item. rightIds must be at least as long as
                 // leftIds.
-                for (int i = 0; i < connectForm.leftIds.size(); ++i)
+                for (int i = 0; i < connectForm.pairIds.size(); ++i)
                 {
-                    String value = String.valueOf(connectForm.rightIds.get(i));
+                    String value = String.valueOf(connectForm.selectedIndexes.get(i));
                     if (value.length() > 0)
                     {
-                        value = connectForm.leftIds.get(i) + "=" + value;
+                        value = connectForm.pairIds.get(i) + "=" + value;
                         valuesList.add(value);
                     }
                 }
@@ -1094,13 +987,13 @@ public class TestExecutionFragment extends Fragment
 
     /**
      * Pauses both WebViews when isVisibleToUser is false and resumes them when it is true. Nothing
-     * is touched while H is null.
+     * is touched while the view is null.
      */
     @Override
-    public void J0(boolean isVisibleToUser)
+    public void setUserVisibleHint(boolean isVisibleToUser)
     {
-        super.J0(isVisibleToUser);
-        if (this.H == null) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (this.getView() == null) {
             return;
         }
         if (isVisibleToUser) {
@@ -1118,7 +1011,7 @@ public class TestExecutionFragment extends Fragment
                 String data = Html.fromHtml(buildHtml(this.item.text)).toString();
                 iframeWebView.loadData(data, "text/html; charset=utf-8", "UTF-8");
             }
-            ((VideoView) questionView.findCachedViewById(R.id.questionVideoView)).pause();
+            ((VideoView) questionView.findCachedView(R.id.questionVideoView)).pause();
             questionView.mediaController.hide();
         }
     }
@@ -1128,32 +1021,32 @@ public class TestExecutionFragment extends Fragment
      * its callback and shows the content again.
      */
     @Override
-    public void o0() {
+    public void onStop() {
         if (customView != null) {
             chromeClient.onHideCustomView();
         }
-        F = true;
+        super.onStop();
     }
 
     /**
-     * pauseTimers pauses JavaScript timers for every WebView in the process, not only this one. l0
+     * pauseTimers pauses JavaScript timers for every WebView in the process, not only this one. onResume
      * resumes them.
      */
     @Override
-    public void g0() {
+    public void onPause() {
         commentWebView.onPause();
         iframeWebView.onPause();
         iframeWebView.pauseTimers();
-        F = true;
+        super.onPause();
     }
 
     /**
      * Both WebViews are destroyed here and must not be used afterwards.
      */
     @Override
-    public void X() {
+    public void onDestroyView() {
         iframeWebView.destroy();
         commentWebView.destroy();
-        F = true;
+        super.onDestroyView();
     }
 }

@@ -10,14 +10,14 @@ import android.webkit.WebView;
 
 import com.selmetec.itacademy.R;
 
-public class WordDescriptionDialogFragment extends g.l.b.c {
+public class WordDescriptionDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final int NONE = 0;
     public WebView webView;
     public String url;
 
     @Override
-    public Dialog N0(Bundle bundle) {
-        View rootView = LayoutInflater.from(o())
+    public Dialog onCreateDialog(Bundle bundle) {
+        View rootView = LayoutInflater.from(requireContext())
                 .inflate(R.layout.dialog_unit_view_word_desctiption, null);
         webView = (WebView) rootView.findViewById(R.id.word_description_web_view);
         WebSettings settings = webView.getSettings();
@@ -26,28 +26,28 @@ public class WordDescriptionDialogFragment extends g.l.b.c {
         webView.setWebChromeClient(new WebChromeClient());
         webView.loadUrl(url);
 
-        g.b.c.i_2.a builder = new g.b.c.i_2.a(o());
-        builder.a.o = rootView;
-        builder.c(R.string.ok, null);
-        return builder.a();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(requireContext());
+        builder.setView(rootView);
+        builder.setPositiveButton(R.string.ok, null);
+        return builder.create();
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        // url comes from the "extra_url" argument. N0 loads it, so it must be set before N0 runs.
-        url = g_4.getString("extra_url");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // url comes from the "extra_url" argument. onCreateDialog loads it, so it must be set before it runs.
+        url = requireArguments().getString("extra_url");
     }
 
     @Override
-    public void g0() {
-        M0(false, false);
-        F = true;
+    public void onPause() {
+        dismiss();
+        super.onPause();
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         webView.destroy();
-        super.X();
+        super.onDestroyView();
     }
 }

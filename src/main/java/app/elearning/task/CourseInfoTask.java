@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 import app.model.Assignment;
 import app.model.Course;
-import app.model.CourseModule;
+import app.model.Course2;
 import app.model.Section;
 import app.model.Task;
 import app.model.Test;
@@ -19,12 +19,12 @@ import app.util.JsonUtil;
 /**
  * Loads a course's modules with their sections, tests, assignments and tasks.
  */
-public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<CourseModule>> {
+public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Course2>> {
     public static final String TAG = CourseInfoTask.class.getSimpleName();
 
     @Override // android.os.AsyncTask
-    public ArrayList<CourseModule> doInBackground(Course... par) {
-        ArrayList<CourseModule> arrayList = new ArrayList<>();
+    public ArrayList<Course2> doInBackground(Course... par) {
+        ArrayList<Course2> arrayList = new ArrayList<>();
         Course course = par[0];
         try {
             StringBuilder sb = new StringBuilder("https://www.portal.example/dl/service/RPCHandler.php");
@@ -44,7 +44,7 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                 if (result != null) {
                     for (int i = 0; i < result.length(); i++) {
                         JSONObject moduleJson = result.getJSONObject(i);
-                        CourseModule module = new CourseModule();
+                        Course2 module = new Course2();
                         module.id = JsonUtil.getInt(moduleJson, "ID");
                         module.name = JsonUtil.getString(moduleJson, "Naziv");
                         module.description = JsonUtil.getString(moduleJson, "Opis");
@@ -52,7 +52,7 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                         module.hasRepo = moduleJson.optBoolean("hasRepo");
                         // Sections are read only when the course is neither finished nor
                         // available; otherwise none are added.
-                        if (!course.finished && !course.available) {
+                        if (!course.isFinished() && !course.isAvailable()) {
                             // In that case jediniceModula must exist, or the whole parse stops.
                             JSONArray units = moduleJson.getJSONArray("jediniceModula");
                             if (units != null) {
@@ -60,9 +60,9 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                                     JSONObject unitJson = units.getJSONObject(j);
                                     Section section = new Section();
                                     section.id = JsonUtil.getInt(unitJson, "jedinicaID");
-                                    section.name = JsonUtil.getString(unitJson, "jedinicaNaziv");
-                                    section.openCount = JsonUtil.getInt(unitJson, "jedinicaBrojOtvaranja");
-                                    module.sections.add(section);
+                                    section.title = JsonUtil.getString(unitJson, "jedinicaNaziv");
+                                    section.itemCount = JsonUtil.getInt(unitJson, "jedinicaBrojOtvaranja");
+                                    module.lessons.add(section);
                                 }
                             }
                         }
@@ -74,27 +74,27 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                                 JSONObject testJson = tests.getJSONObject(j);
                                 Test test = new Test();
                                 // Finished courses read id, IDIKST, otvaran and zavrsen. Other
-                                // courses read osvojeno into points instead and leave test.id
+                                // courses read osvojeno into score instead and leave test.id
                                 // unset.
-                                if (course.finished) {
+                                if (course.isFinished()) {
                                     test.id = JsonUtil.getInt(testJson, "id");
-                                    test.testType = JsonUtil.getInt(testJson, "vrstaTesta");
+                                    test.kind = JsonUtil.getInt(testJson, "vrstaTesta");
                                     test.name = JsonUtil.getString(testJson, "naziv");
-                                    test.historyId = JsonUtil.getInt(testJson, "IDIstorijaTestoviModul");
+                                    test.moduleId = JsonUtil.getInt(testJson, "IDIstorijaTestoviModul");
                                     test.link = JsonUtil.getString(testJson, "link");
-                                    test.ikstId = JsonUtil.getInt(testJson, "IDIKST");
+                                    test.finishedTime = JsonUtil.getInt(testJson, "IDIKST");
                                     test.opened = JsonUtil.getInt(testJson, "otvaran");
-                                    test.completed = JsonUtil.getInt(testJson, "zavrsen");
+                                    test.finishedFlag = JsonUtil.getInt(testJson, "zavrsen");
                                 } else {
                                     test.name = JsonUtil.getString(testJson, "naziv");
-                                    test.historyId = JsonUtil.getInt(testJson, "IDIstorijaTestoviModul");
+                                    test.moduleId = JsonUtil.getInt(testJson, "IDIstorijaTestoviModul");
                                     test.link = JsonUtil.getString(testJson, "link");
-                                    test.testType = JsonUtil.getInt(testJson, "vrstaTesta");
-                                    test.points = JsonUtil.getInt(testJson, "osvojeno");
+                                    test.kind = JsonUtil.getInt(testJson, "vrstaTesta");
+                                    test.score = JsonUtil.getInt(testJson, "osvojeno");
                                 }
-                                // selected always starts false.
-                                test.selected = false;
-                                module.tests.add(test);
+                                // started always starts false.
+                                test.started = false;
+                                module.exams.add(test);
                             }
                         }
                         JSONArray assignmentsJson = moduleJson.getJSONArray("assignment");
@@ -110,7 +110,7 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                             assignmentJson.optBoolean("jePrihvacen");
                             // Only assignments whose status is 0 are listed.
                             if (assignment.maxPoints == 0) {
-                                module.assignments.add(assignment);
+                                module.announcements.add(assignment);
                             }
                         }
                         JSONArray tasksJson = moduleJson.getJSONArray("task");

@@ -173,15 +173,15 @@ public abstract class SaveTestTask extends ApiTask {
                 JSONObject jo = items.getJSONObject(i);
                 String text = jo.getString("tekst");
                 q.addOption(jo.getInt("id"), text, jo.optString("slika"));
-                // Options are handled in one pass, so index i of selected, correct and
-                // answeredCorrectly refers to the i-th option. "izabran" counts only when it
+                // Options are handled in one pass, so index i of selected, visible and
+                // required refers to the i-th option. "izabran" counts only when it
                 // equals 1, and getBoolean accepts JSON true or the string "true".
                 boolean selected = jo.has("izabran") && jo.getInt("izabran") == 1;
                 boolean correct = jo.has("je_tacno") && jo.getBoolean("je_tacno");
                 boolean correctAnswered = jo.has("odgovoreno_tacno") && jo.getBoolean("odgovoreno_tacno");
                 q.selected.add(selected);
-                q.correct.add(correct);
-                q.answeredCorrectly.add(correctAnswered);
+                q.visible.add(correct);
+                q.required.add(correctAnswered);
             }
         }
         // "komentar" and "osvojeno_poena" are optional. When absent, image and answered keep the
@@ -213,8 +213,8 @@ public abstract class SaveTestTask extends ApiTask {
                     JSONObject jo = answers.getJSONObject(i);
                     String text = jo.getString("tekst");
                     int id = jo.getInt("redni_broj");
-                    q.offeredOrdinals.add(id);
-                    q.offeredTexts.add(text);
+                    q.rightOrders.add(id);
+                    q.rightTexts.add(text);
                 }
             }
         }
@@ -231,9 +231,9 @@ public abstract class SaveTestTask extends ApiTask {
                 // getString also turns a JSON boolean into text, so both true and "true" in any
                 // case count as correct.
                 boolean odgovorenoTacno = jo.has("odgovoreno_tacno") && jo.getString("odgovoreno_tacno").compareToIgnoreCase("true") == 0;
-                q.givenValues.add(vrednost_datog_odgovora);
-                q.correctValues.add(vrednost_tacnog_odgovora);
-                q.answeredCorrectly.add(odgovorenoTacno);
+                q.matchedIndexes.add(vrednost_datog_odgovora);
+                q.leftOrders.add(vrednost_tacnog_odgovora);
+                q.correctFlags.add(odgovorenoTacno);
             }
         }
         q.hidden = true;
@@ -318,15 +318,15 @@ public abstract class SaveTestTask extends ApiTask {
                 String image = jo.optString("slika");
                 // The three option lists and the three flag lists are filled in the same pass, so
                 // index i is the same option across all six.
-                q.optionIds.add(id);
-                q.optionTexts.add(text);
-                q.optionImages.add(image);
+                q.optionValues.add(id);
+                q.labels.add(text);
+                q.optionTexts.add(image);
                 boolean selected = jo.has("izabran") && jo.getInt("izabran") == 1;
                 boolean correct = jo.has("je_tacno") && jo.getBoolean("je_tacno");
                 boolean correctAnswered = jo.has("odgovoreno_tacno") && jo.getBoolean("odgovoreno_tacno");
-                q.selected.add(selected);
-                q.correct.add(correct);
-                q.answeredCorrectly.add(correctAnswered);
+                q.enabled.add(selected);
+                q.visible.add(correct);
+                q.required.add(correctAnswered);
             }
         }
         q.hidden = true;
@@ -359,9 +359,9 @@ public abstract class SaveTestTask extends ApiTask {
                 String vrednost_tacnog_odgovora = jo.has("vrednost_tacnog_odgovora")
                         ? jo.getString("vrednost_tacnog_odgovora") : "";
                 boolean odgovorenoTacno = jo.has("odgovoreno_tacno") && jo.getString("odgovoreno_tacno").compareToIgnoreCase("true") == 0;
-                q.givenValues.add(vrednost_datog_odgovora);
-                q.correctValues.add(vrednost_tacnog_odgovora);
-                q.answeredCorrectly.add(odgovorenoTacno);
+                q.blankLabels.add(vrednost_datog_odgovora);
+                q.correctAnswers.add(vrednost_tacnog_odgovora);
+                q.correctFlags.add(odgovorenoTacno);
             }
         }
         q.hidden = true;

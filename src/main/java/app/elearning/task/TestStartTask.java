@@ -116,8 +116,8 @@ public abstract class TestStartTask extends ApiTask {
                 JSONObject ponudjeniOdgovori = arrPonudjeniOdgovori.getJSONObject(i);
                 tekstOdgovora = ponudjeniOdgovori.getString("tekst");
                 idOdgovora = ponudjeniOdgovori.getInt("redni_broj");
-                connectQuestion.optionIds.add(Integer.valueOf(idOdgovora));
-                connectQuestion.optionTexts.add(tekstOdgovora);
+                connectQuestion.rightOrders.add(Integer.valueOf(idOdgovora));
+                connectQuestion.rightTexts.add(tekstOdgovora);
             }
         }
         JSONArray datiOdgovori = questionJson.getJSONArray("dati_odgovori");

@@ -29,7 +29,7 @@ import com.selmetec.itacademy.R
  * loaded through [HtmlImageGetter].
  */
 class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
-    AppCompatTextView(context, null), HtmlImageGetter.GapTextListener {
+    AppCompatTextView(context, null), HtmlImageGetter.ImageListener {
     /**
      * Created lazily, so it is only built when an item has images.
      */
@@ -57,40 +57,40 @@ class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
         val builder = StringBuilder()
 
         val readOnlyIndexes = ArrayList<Int>()
-        for (i in 0..item.datiOdgovorTekst.size - 1) {
-            val option = item.datiOdgovorTekst[i]
+        for (i in 0..item.questions.size - 1) {
+            val option = item.questions[i]
             // && binds tighter than ||. The test reads (gap with empty correct answer) or (non-gap
             // with required set). Such options get no marker, only their text.
-            if (item.isGap && item.getCorrectAnswer(i).length <= 0 || !item.isGap && item.required[i]) {
+            if (item.hidden && item.getHint(i).length <= 0 || !item.hidden && item.required[i]) {
                 readOnlyIndexes.add(i)
             } else {
-                if (item.isGap) {
+                if (item.hidden) {
                     if (item.readOnly[i]) {
                         // Every marker is a space, exactly seven underscores, its text and a
                         // space. Later code relies on both the length of 7 and the trailing space.
                         builder.append(" ")
                         builder.append("_______")
-                        builder.append(item.getGivenAnswer(i))
+                        builder.append(item.getAnswerText(i))
                         builder.append(" ")
                     } else if (item.isFilled(i)) {
                         // A filled gap shows the given answer, a slash and the correct one, for
                         // example " _______cat/dog ".
                         builder.append(" ")
                         builder.append("_______")
-                        builder.append(item.getGivenAnswer(i))
+                        builder.append(item.getAnswerText(i))
                         builder.append("/")
-                        builder.append(item.getCorrectAnswer(i))
+                        builder.append(item.getHint(i))
                         builder.append(" ")
                     } else if (item.isBlank(i)) {
                         builder.append(" ")
                         builder.append("_______")
-                        builder.append(item.getCorrectAnswer(i))
+                        builder.append(item.getHint(i))
                         builder.append(" ")
                     }
                 } else {
                     builder.append(" ")
                     builder.append("_______")
-                    val selectedIndex = item.getOdgovorIndex(i)
+                    val selectedIndex = item.getSelectedIndex(i)
                     builder.append(item.getOptionLabel(selectedIndex))
                     builder.append(" ")
                 }
@@ -100,7 +100,7 @@ class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
 
         var source: Spanned
 
-        if (item.hasImages())
+        if (item.isLocked())
             // With images, the text is parsed twice. The inner pass turns entity-escaped markup
             // into plain characters, and the outer pass renders those as HTML, loading images
             // through htmlImageGetter.
@@ -119,13 +119,13 @@ class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
         // The search cursor only moves forward, so each option finds its own marker and never an
         // earlier one.
         var start = 0
-        for (i in 0..item.datiOdgovorTekst.size - 1) {
+        for (i in 0..item.questions.size - 1) {
             // Check if this option is readonly.
             if (readOnlyIndexes.contains(i)) {
                 continue
             }
 
-            if (item.isGap) {
+            if (item.hidden) {
                 // Specify color to show the response index.
                 val selectedColor = ContextCompat.getColor(context, R.color.test_red)
                 val optionColor = ContextCompat.getColor(context, R.color.test_blue) // index on label option
@@ -138,24 +138,24 @@ class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
                 val answerStart = if (item.readOnly[i]) {
                     // If readonly show the option's full value
                     spannableStringBuilder.indexOf(
-                        item.getGivenAnswer(i),
+                        item.getAnswerText(i),
                         start, false
                     )
                 } else if (item.isFilled(i)) {
                     // If not readonly and option been selected by user, show the selected color on logical
                     // order of the list.
                     val selectedIndex = spannableStringBuilder.indexOf(
-                        item.getGivenAnswer(i),
+                        item.getAnswerText(i),
                         start, false
                     )
                     if (selectedIndex >= 0) {
                         spannableStringBuilder.setSpan(
                             ForegroundColorSpan(selectedColor),
                             selectedIndex,
-                            selectedIndex + item.getGivenAnswer(i).length,
+                            selectedIndex + item.getAnswerText(i).length,
                             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
-                        start = selectedIndex + item.getGivenAnswer(i).length
+                        start = selectedIndex + item.getAnswerText(i).length
                     }
                     // The slash is coloured like a label. The search resumes after it, so the
                     // correct answer is looked for past the given one.
@@ -169,10 +169,10 @@ class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
                         )
                         start = slash + 1
                     }
-                    spannableStringBuilder.indexOf(item.getCorrectAnswer(i), start, false)
+                    spannableStringBuilder.indexOf(item.getHint(i), start, false)
                 } else if (item.isBlank(i)) {
                     // If not readonly and nothing selected, show the correct answer.
-                    spannableStringBuilder.indexOf(item.getCorrectAnswer(i), start, false)
+                    spannableStringBuilder.indexOf(item.getHint(i), start, false)
                 } else {
                     continue
                 }
@@ -183,7 +183,7 @@ class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
                 }
 
                 // Depend of the state of option add a color span.
-                val answer = if (item.readOnly[i]) item.getGivenAnswer(i) else item.getCorrectAnswer(i)
+                val answer = if (item.readOnly[i]) item.getAnswerText(i) else item.getHint(i)
                 val color = if (item.readOnly[i]) readonlyOptionColor else optionColor
 
                 spannableStringBuilder.setSpan(
@@ -206,16 +206,16 @@ class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
                     spannableStringBuilder.setSpan(
                         GapSpan(item, i),
                         gapIndex,
-                        gapIndex + 7 + item.getOptionLabel(item.getOdgovorIndex(i)).length,
+                        gapIndex + 7 + item.getOptionLabel(item.getSelectedIndex(i)).length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                     spannableStringBuilder.setSpan(
                         ForegroundColorSpan(labelColor),
                         gapIndex,
-                        gapIndex + 7 + item.getOptionLabel(item.getOdgovorIndex(i)).length,
+                        gapIndex + 7 + item.getOptionLabel(item.getSelectedIndex(i)).length,
                         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
-                    start = gapIndex + 7 + item.getOptionLabel(item.getOdgovorIndex(i)).length
+                    start = gapIndex + 7 + item.getOptionLabel(item.getSelectedIndex(i)).length
                 }
             }
         }
@@ -286,16 +286,16 @@ class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
                         // set on every call.
                         val view = convertView ?: HtmlTextView(context, null).apply {
                             setPadding(8, 8, 8, 8)
-                            setHtmlText(item.getProperText(position))
+                            setHtml(item.getQuestionText(position))
                         }
 
-                        (view as HtmlTextView).setHtmlText(item.getProperText(position))
+                        (view as HtmlTextView).setHtml(item.getQuestionText(position))
 
                         return view
                     }
                 })
                 { dialog, which ->
-                    spannableStringBuilder.replace(start, end, item.getProperText(which))
+                    spannableStringBuilder.replace(start, end, item.getQuestionText(which))
                     setText(spannableStringBuilder, TextView.BufferType.SPANNABLE)
 
                     // The listener must be a ServiceHolder. The chosen position is stored as this

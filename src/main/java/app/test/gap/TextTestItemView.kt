@@ -58,28 +58,28 @@ class TextTestItemView(context: Context, val listener: AnswerListener?) : AppCom
         // Every handled blank adds a seven-underscore marker, and the span pass below matches
         // markers to blanks by order.
         val content = buildString {
-            repeat(times = item.odgovorTekst.size) { i ->
+            repeat(times = item.labels.size) { i ->
                 /* On locked state, only the "<br />\r\n" sequences are stripped */
                 val text = if (item.isLocked()) {
-                    item.odgovorTekst[i].replace("<br />\r\n", "")
+                    item.labels[i].replace("<br />\r\n", "")
 
                     /* Otherwise, line breaks are converted to <br /> */
                 } else {
-                    item.odgovorTekst[i].replace("<br />\r\n", "").replace("\r\n", "<br />").replace("\n", "<br />")
+                    item.labels[i].replace("<br />\r\n", "").replace("\r\n", "<br />").replace("\n", "<br />")
                 }
                 append(text)
 
                 /* A missing or non-zero flag marks a blank to be handled */
-                if (item.blankFlags[i] != 0) {
+                if (item.slots[i] != 0) {
                     if (item.hidden) {
                         when {
                             item.isCorrect(i) -> {
                                 append(" _______")
-                                item.getGivenAnswer(i)
+                                item.getBlankLabel(i)
                             }
 
                             item.isWrong(i) -> {
-                                append(" _______").append(item.getGivenAnswer(i)).append("/")
+                                append(" _______").append(item.getBlankLabel(i)).append("/")
                                 item.getCorrectAnswer(i)
                             }
 
@@ -113,7 +113,7 @@ class TextTestItemView(context: Context, val listener: AnswerListener?) : AppCom
         // sIndex only moves forward. Each search therefore starts after the previous blank's
         // answer and does not hit the same word earlier in the text.
         var sIndex = 0
-        for (i in 0 until item.odgovorTekst.size) {
+        for (i in 0 until item.labels.size) {
 
             try {
 
@@ -129,10 +129,10 @@ class TextTestItemView(context: Context, val listener: AnswerListener?) : AppCom
                         if (!item.isCorrect(i)) {
 
                             if (item.isWrong(i)) {
-                                var eIndex = spannableStringBuilder.indexOf(item.getGivenAnswer(i), sIndex)
+                                var eIndex = spannableStringBuilder.indexOf(item.getBlankLabel(i), sIndex)
                                 if (eIndex >= 0) {
-                                    spannableStringBuilder.setSpan(ForegroundColorSpan(totalRed), eIndex, eIndex + item.getGivenAnswer(i).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                    sIndex = eIndex + item.getGivenAnswer(i).length
+                                    spannableStringBuilder.setSpan(ForegroundColorSpan(totalRed), eIndex, eIndex + item.getBlankLabel(i).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                    sIndex = eIndex + item.getBlankLabel(i).length
                                 }
 
                                 eIndex = spannableStringBuilder.indexOf("/", sIndex)
@@ -155,10 +155,10 @@ class TextTestItemView(context: Context, val listener: AnswerListener?) : AppCom
                             }
 
                         } else {
-                            val eIndex = spannableStringBuilder.indexOf(item.getGivenAnswer(i), sIndex)
+                            val eIndex = spannableStringBuilder.indexOf(item.getBlankLabel(i), sIndex)
                             if (eIndex >= 0) {
-                                spannableStringBuilder.setSpan(ForegroundColorSpan(totalGreen), eIndex, eIndex + item.getGivenAnswer(i).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-                                sIndex = eIndex + item.getGivenAnswer(i).length
+                                spannableStringBuilder.setSpan(ForegroundColorSpan(totalGreen), eIndex, eIndex + item.getBlankLabel(i).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                sIndex = eIndex + item.getBlankLabel(i).length
                             }
                         }
 

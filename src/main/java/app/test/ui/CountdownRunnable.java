@@ -8,7 +8,7 @@ import com.selmetec.itacademy.R;
 import java.util.Locale;
 
 /**
- * Updates the timer label from the activity's remaining seconds, shown as minutes and seconds.
+ * Updates the timer label from the test's remaining seconds, shown as minutes and seconds.
  */
 public final class CountdownRunnable implements Runnable {
 
@@ -25,17 +25,17 @@ public final class CountdownRunnable implements Runnable {
         TestExecutionActivity.TimerHandler timerTask = this.timerTask;
         // For example, 125 seconds gives "02:05". Minutes are not capped at two digits, so 6000
         // seconds gives "100:00".
-        String text = String.format(Locale.getDefault(), "%02d:%02d", timerTask.activity.remainingSeconds / 60,
-                timerTask.activity.remainingSeconds % 60);
-        // A stopped activity keeps the last time it showed.
-        if (!timerTask.activity.stopped) {
+        String text = String.format(Locale.getDefault(), "%02d:%02d", timerTask.test.remainingSeconds / 60,
+                timerTask.test.remainingSeconds % 60);
+        // A paused test keeps the last time it showed.
+        if (!timerTask.test.paused) {
             TestExecutionActivity.timerView.setText(text);
             // Highlight the timer during the last minute
-            if (timerTask.activity.remainingSeconds <= 60) {
+            if (timerTask.test.remainingSeconds <= 60) {
                 TestExecutionActivity.timerView.setBackgroundColor(
-                        ContextCompat.getColor(timerTask.context, R.color.breaking_yellow));
+                        ContextCompat.getColor(timerTask.activity, R.color.breaking_yellow));
                 TestExecutionActivity.timerView.setTextColor(
-                        ContextCompat.getColor(timerTask.context, R.color.total_black));
+                        ContextCompat.getColor(timerTask.activity, R.color.total_black));
             }
         }
     }

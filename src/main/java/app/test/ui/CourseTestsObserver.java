@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
 
-import app.model.CourseModule;
+import app.model.Course2;
 
 import com.selmetec.dls.features.test.CourseTestDetailsActivity;
 import com.selmetec.itacademy.R;
@@ -15,7 +15,7 @@ import java.util.List;
 /**
  * Copies the loaded modules into the course and lists only the first module's tests.
  */
-public final class CourseTestsObserver implements Observer<List<CourseModule>> {
+public final class CourseTestsObserver implements Observer<List<Course2>> {
 
     public final CourseTestDetailsActivity activity;
 
@@ -26,7 +26,7 @@ public final class CourseTestsObserver implements Observer<List<CourseModule>> {
 
 
     @Override
-    public final void onChanged(List<CourseModule> list) {
+    public final void onChanged(List<Course2> list) {
         CourseTestDetailsActivity activity = this.activity;
         activity.progressBar.setVisibility(View.GONE);
         // An empty list only hides the progress bar. The previous modules, tests and empty notice
@@ -35,11 +35,11 @@ public final class CourseTestsObserver implements Observer<List<CourseModule>> {
             activity.course.modules.clear();
             activity.course.modules.addAll(list);
             // Only the tests of the first module are listed
-            activity.tests.clear();
-            activity.tests.addAll(list.get(0).tests);
+            activity.items.clear();
+            activity.items.addAll(list.get(0).exams);
             activity.adapter.notifyDataSetChanged();
             ((TextView) activity.findViewById(R.id.txtCoursetestListEmptyNotice))
-                    .setVisibility(activity.tests.isEmpty() ? View.VISIBLE : View.GONE);
+                    .setVisibility(activity.items.isEmpty() ? View.VISIBLE : View.GONE);
         }
     }
 }

@@ -22,6 +22,6 @@ public final class TestRestartDialogListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialogInterface, int i) {
         dialogInterface.dismiss();
         activity.handler.sendEmptyMessage(1005);
-        activity.endTest(true, false, false);
+        activity.submitTest(true, false, false);
     }
 }

@@ -33,10 +33,10 @@ public final class TestStartObserver implements Observer<Test> {
         activity.testLoaded = true;
         if (!activity.isFinishing()) {
             // A null test, or one with zero questions, cannot be run.
-            if (test != null && test.questions.size() != 0) {
+            if (test != null && test.multipleChoiceQuestions.size() != 0) {
                 Intent intent = new Intent(activity.getApplication(), TestExecutionActivity.class);
                 intent.putExtra("test", test);
-                intent.putExtra("timer", activity.timer);
+                intent.putExtra("timer", activity.timerEnabled);
                 activity.startActivityForResult(intent, 18);
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);

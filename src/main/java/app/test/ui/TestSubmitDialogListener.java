@@ -30,7 +30,7 @@ public final class TestSubmitDialogListener implements DialogInterface.OnClickLi
         dialogInterface.dismiss();
         Intent intent = new Intent(activity, TestResultsActivity.class);
         intent.putExtra("test", test);
-        intent.putExtra("timer", activity.timer);
+        intent.putExtra("timer", activity.timed);
         // The results screen is started before finish, so it opens as this screen closes.
         activity.startActivity(intent);
         activity.setResult(19);

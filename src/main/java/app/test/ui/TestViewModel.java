@@ -8,27 +8,29 @@ import app.elearning.task.CourseInfoTask;
 import app.elearning.task.GetTestDataTask;
 import app.elearning.task.TestStartTask;
 import app.model.Course;
-import app.model.CourseModule;
+import app.model.Course2;
 import app.model.Test;
 
-import g.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Keeps the chosen test and course, plus one result holder for each load task below.
  */
-public class TestViewModel extends g.o.a {
+public class TestViewModel extends AndroidViewModel {
 
     public Test test;
 
     public Course course;
 
-    public p<List<CourseModule>> courseTestsLiveData;
+    public MutableLiveData<List<Course2>> courseTests;
 
-    public p<Test> testDetailsLiveData;
+    public MutableLiveData<Test> testDetails;
 
-    public p<Test> testLiveData;
+    public MutableLiveData<Test> startResult;
 
 
     public TestViewModel(Application application) {
@@ -41,11 +43,11 @@ public class TestViewModel extends g.o.a {
      * its result.
      */
     @SuppressLint("StaticFieldLeak")
-    public class CourseTestsLoadTask extends CourseInfoTask {
+    public class CourseTestsLoader extends CourseInfoTask {
 
         @Override
         public Context getContext() {
-            return TestViewModel.this.c;
+            return TestViewModel.this.getApplication();
         }
 
 
@@ -53,21 +55,21 @@ public class TestViewModel extends g.o.a {
          * The base task handles the result first. Only then is it handed to the holder.
          */
         @Override
-        public void onPostExecute(Object result) {
-            List<CourseModule> modules = (List<CourseModule>) result;
+        public void onPostExecute(ArrayList<Course2> result) {
+            ArrayList<Course2> modules = result;
             super.onPostExecute(modules);
 
-            courseTestsLiveData.j(modules);
+            courseTests.postValue(modules);
         }
     }
 
 
     @SuppressLint("StaticFieldLeak")
-    public class TestDetailsLoadTask extends GetTestDataTask {
+    public class TestDetailsLoader extends GetTestDataTask {
 
         @Override
         public Context getContext() {
-            return TestViewModel.this.c;
+            return TestViewModel.this.getApplication();
         }
 
 
@@ -79,17 +81,17 @@ public class TestViewModel extends g.o.a {
             Test test = (Test) result;
             super.onPostExecute(test);
 
-            testDetailsLiveData.j(test);
+            testDetails.postValue(test);
         }
     }
 
 
     @SuppressLint("StaticFieldLeak")
-    public class TestLoadTask extends TestStartTask {
+    public class TestStarter extends TestStartTask {
 
         @Override
         public Context getContext() {
-            return TestViewModel.this.c;
+            return TestViewModel.this.getApplication();
         }
 
 
@@ -98,7 +100,7 @@ public class TestViewModel extends g.o.a {
             Test test = (Test) result;
             super.onPostExecute(test);
 
-            testLiveData.j(test);
+            startResult.postValue(test);
         }
     }
 }

@@ -55,7 +55,7 @@ public class CourseTestDetailsActivity extends DlsBaseActivity {
                 // A fresh LiveData replaces any result for a previous course, so the observer
                 // below never sees another course's tests. equals is called on course, so course
                 // must be set from the "course" extra.
-                viewModel.new CourseTestsLoader(null).execute(new Course[]{course});
+                viewModel.new CourseTestsLoader().execute(new Course[]{course});
             }
             viewModel.courseTests.observe(this, new CourseTestsObserver(this));
         }
@@ -83,11 +83,11 @@ public class CourseTestDetailsActivity extends DlsBaseActivity {
             // Looked up through listView because these views live in the header added above.
             TextView courseName = (TextView) listView.findViewById(R.id.txtCoursetestDetailsName);
             courseName.setText(course.name);
-            courseName.setTypeface(DlsApp.fonts.getTitleTypeface());
+            courseName.setTypeface(DlsApp.typefaces.getLightTypeface());
 
             TextView courseDescription = (TextView) listView.findViewById(R.id.txtCoursetestDetailsDescription);
             courseDescription.setText(course.description);
-            courseDescription.setTypeface(DlsApp.fonts.getTextTypeface());
+            courseDescription.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
             setTitle(R.string.courses_title);
         }

@@ -21,9 +21,9 @@ import android.widget.Toast;
 import androidx.core.content.ContextCompat;
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.common.base.BaseActivity;
+import app.listeners.DlsBaseActivity;
 import app.core.common.base.adapters.TestPagerAdapter;
-import app.core.common.model.TestData;
+import app.model.Test;
 import app.elearning.task.SaveTestTask;
 
 import com.selmetec.dls.DlsApp;
@@ -33,7 +33,7 @@ import java.lang.ref.WeakReference;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class TestExecutionActivity extends BaseActivity implements View.OnClickListener
+public class TestExecutionActivity extends DlsBaseActivity implements View.OnClickListener
 {
     public static final String TAG = TestExecutionActivity.class.getSimpleName();
 
@@ -50,7 +50,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
 
     public ViewPager pager;
     public TestPagerAdapter pagerAdapter;
-    public TestData test;
+    public Test test;
     public boolean timed;
     /**
      * This is static so the static CountdownRunnable and TimerHandler can reach it. Each onCreate
@@ -75,14 +75,14 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
             if (savedInstanceState == null) {
                 Bundle extras = getIntent().getExtras();
                 timed = extras.getBoolean("timer", false);
-                test = (TestData) extras.getSerializable("test");
+                test = (Test) extras.getSerializable("test");
                 if (test != null) {
                     setTitle(test.title);
 
                     handler = new TimerHandler(this, test);
                 }
                 pager = (ViewPager) findViewById(R.id.pager);
-                pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.questions);
+                pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.multipleChoiceQuestions);
                 pager.setAdapter(pagerAdapter);
                 pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
@@ -112,7 +112,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
             else {
                 // On recreation, the test comes from the application object, not from the bundle.
                 // INIT_TEST and RESUMED_TIMER keep that field current.
-                TestData savedTest = ((DlsApp)getApplicationContext()).currentTest;
+                Test savedTest = ((DlsApp)getApplicationContext()).currentTest;
                 if (savedTest != null)
                     test = savedTest;
                 else 
@@ -121,17 +121,17 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
                 setupViews();
                 if (test.submitted) {
                     pager = (ViewPager) findViewById(R.id.pager);
-                    pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.resultQuestions);
+                    pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.otherQuestions);
                     pager.setAdapter(pagerAdapter);
                     showResults(TestExecutionActivity.this, test);
                 }
                 else {
                     pager = (ViewPager) findViewById(R.id.pager);
-                    pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.questions);
+                    pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.multipleChoiceQuestions);
                     pager.setAdapter(pagerAdapter);
                     // This keeps every question page alive, so none is rebuilt while the user
                     // moves between them.
-                    pager.setOffscreenPageLimit(test.questions.size()-1);
+                    pager.setOffscreenPageLimit(test.multipleChoiceQuestions.size()-1);
                     // This only finishes a countdown that ran out while the screen was gone. It
                     // does not start new ticks.
                     handler.sendEmptyMessage(BACKGROUND_TIMER);
@@ -189,8 +189,8 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
                     dialog.setIcon(R.mipmap.ic_launcher);
                     String message = getString(R.string.test_confirm_finish);
                     int unanswered = 0;
-                    for (int i=0; i<test.questions.size(); i++) {
-                        if (!test.questions.get(i).isAnswered())
+                    for (int i=0; i<test.multipleChoiceQuestions.size(); i++) {
+                        if (!test.multipleChoiceQuestions.get(i).isAnswered())
                             unanswered ++;
                     }
                     if (unanswered > 0) {
@@ -232,7 +232,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
             DlsApp app = (DlsApp)getApplicationContext();
             pauseTime = System.currentTimeMillis();
             // Each visit adds whole seconds, truncated: 2.9 s on screen adds 2.
-            app.elapsedSeconds += (int) ((pauseTime - startTime) / 1000); // Accumulate the time spent on this screen
+            app.secondsSpent += (int) ((pauseTime - startTime) / 1000); // Accumulate the time spent on this screen
         }
         handler.sendEmptyMessage(PAUSED_TIMER);
     }
@@ -250,7 +250,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
             handler.sendEmptyMessage(REFRESH_TIMER);
 
             pager = (ViewPager) findViewById(R.id.pager);
-            pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.resultQuestions);
+            pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.otherQuestions);
             pager.setAdapter(pagerAdapter);
             showResults(TestExecutionActivity.this, test);
         }
@@ -345,14 +345,14 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
         nextBtn.setOnClickListener(this);
 
         TextView timerTxt = (TextView) findViewById(R.id.txtTestExecutionTimer);
-        timerTxt.setTypeface(DlsApp.fonts.getTypeface());
+        timerTxt.setTypeface(DlsApp.typefaces.getDefaultTypeface());
     }
 
     // Counts the remaining test time down and keeps the shared test state in sync
     public static class TimerHandler extends Handler {
         public Timer timer;
         public TestExecutionActivity activity;
-        public TestData test;
+        public Test test;
         public DialogInterface dialog;
         public DlsApp app;
 
@@ -367,7 +367,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
             }
         }
 
-        public TimerHandler(Context ctx, TestData test) {
+        public TimerHandler(Context ctx, Test test) {
             app = (DlsApp)ctx.getApplicationContext();
             this.activity = (TestExecutionActivity) ctx;
             this.test = test;
@@ -453,7 +453,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
                     }
                     break;
                 case INIT_TEST:
-                    app.currentTest = (TestData) msg.obj;
+                    app.currentTest = (Test) msg.obj;
                     break;
                 default:
                     super.handleMessage(msg);
@@ -477,7 +477,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
             if (handler.get() != null) {
                 String text = "";
                 int h = 0, m = 0, s = 0;
-                TestData test = handler.get().test;
+                Test test = handler.get().test;
                 if (test.remainingSeconds <= 0) {
                     handler.get().sendEmptyMessage(STOP_TIMER);
                 }
@@ -508,14 +508,14 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    public void showResults(Context context, TestData test) {
+    public void showResults(Context context, Test test) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setTitle(getString(R.string.app_name));
         dialog.setIcon(R.mipmap.ic_launcher);
         String message = getString(R.string.test_finished_sent) + "\n\n";
-        message += String.format(getString(R.string.test_finished_points), test.points) + "\n";
+        message += String.format(getString(R.string.test_finished_points), test.timeLimit) + "\n";
         // A missing percentage is shown as "0".
-        message += String.format(getString(R.string.test_finished_percentage), test.percentage == null ? "0" : test.percentage) + "%";
+        message += String.format(getString(R.string.test_finished_percentage), test.title == null ? "0" : test.title) + "%";
         dialog.setMessage(message);
         // The dialog cannot be cancelled, so the user must choose either to close with RESULT_OK
         // or to open the results screen.
@@ -545,7 +545,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
         // submitted is set before the upload runs, so onResume and the finish menu already treat
         // the test as submitted while it is being sent.
         test.submitted = postTest;
-        new SubmitTask(postTest, timeExpired, silent).execute(test);
+        new SubmitTask(postTest, timeExpired, silent).execute(new Test[]{test});
     }
 
     /**
@@ -562,7 +562,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
         switch (v.getId()) {
             case R.id.layoutTestExecutionGoPrevBtn:
                 for (int i = cur - 1; i >= 0; i--)
-                    if (!test.questions.get(i).isAnswered()) {
+                    if (!test.multipleChoiceQuestions.get(i).isAnswered()) {
                         allDoneShown = false;
                         newPos = i;
                         goodAnswered = true;
@@ -571,8 +571,8 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
                 if (!goodAnswered) {
                     // The wrapped search includes cur itself, so an unanswered current question is
                     // found again.
-                    for (int i = test.questions.size() - 1; i > cur-1; i--)
-                        if (!test.questions.get(i).isAnswered()) {
+                    for (int i = test.multipleChoiceQuestions.size() - 1; i > cur-1; i--)
+                        if (!test.multipleChoiceQuestions.get(i).isAnswered()) {
                             allDoneShown = false;
                             newPos = i;
                             goodAnswered = true;
@@ -587,14 +587,14 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
                         // When every question is answered, the toast shows only once until an
                         // unanswered one is found again. The pager then steps by one, wrapping
                         // from the first question to the last.
-                        newPos = (cur-1) < 0 ? test.questions.size() - 1 : (cur-1);
+                        newPos = (cur-1) < 0 ? test.multipleChoiceQuestions.size() - 1 : (cur-1);
                     }
                 }
                 pager.setCurrentItem(newPos);
                 return;
             case R.id.layoutTestExecutionGoNextBtn:
-                for (int i = cur + 1; i < test.questions.size(); i++)
-                    if (!test.questions.get(i).isAnswered()) {
+                for (int i = cur + 1; i < test.multipleChoiceQuestions.size(); i++)
+                    if (!test.multipleChoiceQuestions.get(i).isAnswered()) {
                         allDoneShown = false;
                         newPos = i;
                         goodAnswered = true;
@@ -602,7 +602,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
                     }
                 if (!goodAnswered) {
                     for (int i = 0; i < cur + 1; i++)
-                        if (!test.questions.get(i).isAnswered()) {
+                        if (!test.multipleChoiceQuestions.get(i).isAnswered()) {
                             allDoneShown = false;
                             newPos = i;
                             goodAnswered = true;
@@ -616,7 +616,7 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
                         }
                         // Like Prev: with everything answered, step forward by one, wrapping from
                         // the last question to the first.
-                        newPos = (cur+1) < test.questions.size() ? (cur+1) : 0;
+                        newPos = (cur+1) < test.multipleChoiceQuestions.size() ? (cur+1) : 0;
                     }
                 }
                 pager.setCurrentItem(newPos);
@@ -654,8 +654,8 @@ public class TestExecutionActivity extends BaseActivity implements View.OnClickL
          */
         @Override
         public void onPostExecute(Object testObj) {
-            // The background work hands back the TestData it saved. Silent runs ignore it.
-            TestData finishedTest = (TestData) testObj;
+            // The background work hands back the Test it saved. Silent runs ignore it.
+            Test finishedTest = (Test) testObj;
             if (!silent) {
                 progressBar.setVisibility(View.GONE);
                 showResults(TestExecutionActivity.this, finishedTest);

@@ -7,9 +7,9 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import app.core.common.base.BaseActivity;
+import app.listeners.DlsBaseActivity;
 import app.core.common.base.adapters.TestPagerAdapter;
-import app.core.common.model.TestData;
+import app.model.Test;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.itacademy.R;
@@ -18,10 +18,10 @@ import com.selmetec.itacademy.R;
  * This screen shows the result questions read-only. Prev and Next wrap around instead of looking
  * for unanswered questions.
  */
-public class TestResultsActivity extends BaseActivity implements View.OnClickListener {
+public class TestResultsActivity extends DlsBaseActivity implements View.OnClickListener {
     public ViewPager pager;
     public TestPagerAdapter pagerAdapter;
-    public TestData test;
+    public Test test;
     public boolean timed;
     public long startTime, pauseTime;
 
@@ -32,17 +32,17 @@ public class TestResultsActivity extends BaseActivity implements View.OnClickLis
         setContentView(R.layout.activity_test_results);
 
         TextView timerTxt = (TextView) findViewById(R.id.txtTestResultsTimer);
-        timerTxt.setTypeface(DlsApp.fonts.getTypeface());
+        timerTxt.setTypeface(DlsApp.typefaces.getDefaultTypeface());
 
         Bundle extras = getIntent().getExtras();
-        test = (TestData) extras.getSerializable("test");
+        test = (Test) extras.getSerializable("test");
         if (test != null)
             setTitle(test.title);
         // A missing extra means untimed. TestExecutionActivity always passes false.
         timed = extras.getBoolean("timer");
 
         pager = (ViewPager) findViewById(R.id.pager);
-        pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.resultQuestions);
+        pagerAdapter = new TestPagerAdapter(getSupportFragmentManager(), test.otherQuestions);
         pager.setAdapter(pagerAdapter);
 
         View prevBtn = findViewById(R.id.layoutTestResultsGoPrevBtn);
@@ -59,7 +59,7 @@ public class TestResultsActivity extends BaseActivity implements View.OnClickLis
             DlsApp app = (DlsApp)getApplicationContext();
             pauseTime = System.currentTimeMillis();
             // Each visit adds whole seconds, truncated, and only when the screen is timed.
-            app.elapsedSeconds += (int) ((pauseTime - startTime) / 1000); // Accumulate the time spent on this screen
+            app.secondsSpent += (int) ((pauseTime - startTime) / 1000); // Accumulate the time spent on this screen
         }
     }
 
@@ -90,13 +90,13 @@ public class TestResultsActivity extends BaseActivity implements View.OnClickLis
             case R.id.layoutTestResultsGoPrevBtn:
                 --cur;
                 // For example, with 4 result questions, Prev from the first one goes to index 3.
-                if(cur < 0) cur = test.resultQuestions.size()-1;
+                if(cur < 0) cur = test.otherQuestions.size()-1;
                 pager.setCurrentItem(cur);
                 return;
             case R.id.layoutTestResultsGoNextBtn:
                 ++cur;
                 // Next from the last question goes back to index 0.
-                if(cur >= test.resultQuestions.size()) cur = 0;
+                if(cur >= test.otherQuestions.size()) cur = 0;
                 pager.setCurrentItem(cur);
                 return;
         }

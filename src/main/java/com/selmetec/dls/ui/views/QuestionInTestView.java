@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.model.Question;
 
-import b.e.a.v;
+import com.squareup.picasso.Picasso;
 
 import com.selmetec.itacademy.R;
 
@@ -53,7 +53,7 @@ public final class QuestionInTestView extends ConstraintLayout {
               }
               HtmlTextView htmlTextView = (HtmlTextView) findCachedView(R.id.questionTextView);
               htmlTextView.setVisibility(0);
-              HtmlTextView.setHtmlText((HtmlTextView) findCachedView(R.id.questionTextView), korjenPitanjaText, null, 2);
+              ((HtmlTextView) findCachedView(R.id.questionTextView)).setHtml(korjenPitanjaText);
           } else {
               HtmlTextView htmlTextView = (HtmlTextView) findCachedView(R.id.questionTextView);
               htmlTextView.setVisibility(8);
@@ -86,7 +86,7 @@ public final class QuestionInTestView extends ConstraintLayout {
               imageView.setVisibility(0);
               // The image source is the hint, not the type, matching what ImageClickListener
               // opens.
-              v.f(getContext()).d(testItem.hint).d((ImageView) findCachedView(R.id.questionImageView), null);
+              Picasso.get().load(testItem.hint).into((ImageView) findCachedView(R.id.questionImageView), null);
           }
       }
       // When not hidden, the mark is INVISIBLE, so it still takes up its layout space.
