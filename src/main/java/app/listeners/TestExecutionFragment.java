@@ -254,7 +254,7 @@ public class TestExecutionFragment extends Fragment
         public boolean htmlEnabled;
         public FillOptionsAdapter(String[] items, boolean htmlEnabled)
         {
-            super(getContext(), R.layout.item_dialog_fill, items);
+            super(TestExecutionFragment.this.getContext(), R.layout.item_dialog_fill, items);
             this.items = items;
             this.htmlEnabled = htmlEnabled;
         }

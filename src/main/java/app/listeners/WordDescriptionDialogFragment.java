@@ -36,7 +36,7 @@ public class WordDescriptionDialogFragment extends androidx.fragment.app.DialogF
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // url comes from the "extra_url" argument. onCreateDialog loads it, so it must be set before it runs.
-        url = requireArguments().getString("extra_url");
+        url = getArguments().getString("extra_url");
     }
 
     @Override

@@ -60,8 +60,8 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                                     JSONObject unitJson = units.getJSONObject(j);
                                     Section section = new Section();
                                     section.id = JsonUtil.getInt(unitJson, "jedinicaID");
-                                    section.title = JsonUtil.getString(unitJson, "jedinicaNaziv");
-                                    section.itemCount = JsonUtil.getInt(unitJson, "jedinicaBrojOtvaranja");
+                                    section.name = JsonUtil.getString(unitJson, "jedinicaNaziv");
+                                    section.openCount = JsonUtil.getInt(unitJson, "jedinicaBrojOtvaranja");
                                     module.lessons.add(section);
                                 }
                             }

@@ -33,9 +33,9 @@ public final class CountdownRunnable implements Runnable {
             // Highlight the timer during the last minute
             if (timerTask.test.remainingSeconds <= 60) {
                 TestExecutionActivity.timerView.setBackgroundColor(
-                        ContextCompat.getColor(timerTask.activity, R.color.breaking_yellow));
+                        ContextCompat.getColor(timerTask.app, R.color.breaking_yellow));
                 TestExecutionActivity.timerView.setTextColor(
-                        ContextCompat.getColor(timerTask.activity, R.color.total_black));
+                        ContextCompat.getColor(timerTask.app, R.color.total_black));
             }
         }
     }
