@@ -10,17 +10,17 @@ import com.selmetec.dls.features.documents.DocumentDownloadService;
  * extra. The service must read the same key.
  */
 public final class DocumentDownloadStarter implements DocumentListAdapter.OnDocumentClickListener {
-    public final DocumentListHost host;
+    public final Context host;
 
     @Override
     public void onDocumentClick(Document document) {
-        Context context = host.context;
+        Context context = host;
         Intent intent = new Intent(context, DocumentDownloadService.class);
         intent.putExtra("document", document);
         context.startService(intent);
     }
 
-    public DocumentDownloadStarter(DocumentListHost host) {
+    public DocumentDownloadStarter(Context host) {
         this.host = host;
     }
 }

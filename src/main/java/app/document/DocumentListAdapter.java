@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * Binds Document rows to item_document views and forwards each row click to the listener with that
  * row's document.
  */
-public final class DocumentListAdapter extends RecyclerView.g {
+public final class DocumentListAdapter extends RecyclerView.Adapter {
     public final ArrayList<Document> documents;
     public final OnDocumentClickListener listener;
 
@@ -37,11 +37,11 @@ public final class DocumentListAdapter extends RecyclerView.g {
     }
 
     @Override
-    public void g(RecyclerView.d0 viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DocumentViewHolder holder = (DocumentViewHolder) viewHolder;
         Document document = documents.get(position);
         // Views are looked up again on every bind, because the holder caches none of them.
-        View itemView = holder.b;
+        View itemView = holder.itemView;
         TextView documentNameTextView = (TextView) itemView.findViewById(R.id.documentNameTextView);
         documentNameTextView.setText(document.getName());
         TextView documentDesriptionTextView = (TextView) itemView.findViewById(R.id.documentDesriptionTextView);
@@ -52,21 +52,21 @@ public final class DocumentListAdapter extends RecyclerView.g {
         fileSizeTextView.setText(document.getFileSize());
         ((ImageView) itemView.findViewById(R.id.fileIconImageView)).setImageResource(document.getIconResId());
         // A fresh click listener carries this bind's position, and rebinding the row replaces it.
-        holder.b.setOnClickListener(new DocumentClickListener(this, position));
+        holder.itemView.setOnClickListener(new DocumentClickListener(this, position));
     }
 
     @Override
-    public RecyclerView.d0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new DocumentViewHolder(
                 LayoutInflater.from(parent.getContext()).inflate(R.layout.item_document, parent, false));
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return documents.size();
     }
 
-    public static final class DocumentViewHolder extends RecyclerView.d0 {
+    public static final class DocumentViewHolder extends RecyclerView.ViewHolder {
         public DocumentViewHolder(View itemView) {
             super(itemView);
         }

@@ -11,17 +11,17 @@ public final class DocumentLoadCallback extends BaseCallback {
     public void onError(int code, String errorMessage, Throwable throwable) {
         // Failure is reported as a null list, so observers of documents must treat null as a load
         // error, not as an empty result.
-        viewModel.mutableDocuments.j(null);
+        viewModel.mutableDocuments.setValue(null);
     }
 
     @Override
     public void onSuccess(Object data) {
         List list = (List) data;
-        viewModel.mutableDocuments.j(list);
+        viewModel.mutableDocuments.setValue(list);
     }
 
     public DocumentLoadCallback(DocumentsViewModel viewModel) {
-        super(null, 1);
+        super();
         this.viewModel = viewModel;
     }
 }

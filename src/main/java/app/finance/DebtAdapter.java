@@ -1,5 +1,6 @@
 package app.finance;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Rows for the debt items in DebtInfoDialog; the list is held as given, without copying.
  */
-public class DebtAdapter extends RecyclerView.g_2 {
+public class DebtAdapter extends RecyclerView.Adapter {
 
     public List<ServiceItem> debts;
 
@@ -26,17 +27,17 @@ public class DebtAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 h(ViewGroup viewGroup, int positionInList) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int positionInList) {
         return new DebtHolder(LayoutUtils.inflateView(viewGroup, R.layout.item_finance_debt_info, viewGroup, false));
     }
 
     @Override
-    public void g(RecyclerView.d0 holder, int positionInList) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int positionInList) {
         DebtHolder viewHolder = (DebtHolder) holder;
         ServiceItem financeTransaction = debts.get(positionInList);
 
         // Rows are striped: even positions white, odd gray, so row 0 is white and row 1 gray.
-        viewHolder.b_4.setBackgroundColor(positionInList % 2 == 0 ? viewHolder.colorWhite : viewHolder.colorGray);
+        viewHolder.itemView.setBackgroundColor(positionInList % 2 == 0 ? viewHolder.colorWhite : viewHolder.colorGray);
 
         viewHolder.nameView.setText(financeTransaction.itemName);
         viewHolder.dateView.setText(financeTransaction.getCreateDate());
@@ -44,12 +45,12 @@ public class DebtAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The row count follows the list size; an empty list shows no rows.
         return this.debts.size();
     }
 
-    public class DebtHolder extends RecyclerView.d0 {
+    public class DebtHolder extends RecyclerView.ViewHolder {
 
         public TextView dateView;
 
@@ -69,8 +70,8 @@ public class DebtAdapter extends RecyclerView.g_2 {
             nameView = (TextView) view.findViewById(R.id.item_finance_debt_info_name);
             dateView = (TextView) view.findViewById(R.id.item_finance_debt_info_date);
             priceView = (TextView) view.findViewById(R.id.item_finance_debt_info_price);
-            colorWhite = g.h.d.a.b(view.getContext(), R.color.total_white);
-            colorGray = g.h.d.a.b(view.getContext(), R.color.very_light_gray);
+            colorWhite = ContextCompat.getColor(view.getContext(), R.color.total_white);
+            colorGray = ContextCompat.getColor(view.getContext(), R.color.very_light_gray);
         }
     }
 }

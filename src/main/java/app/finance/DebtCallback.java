@@ -27,7 +27,7 @@ public class DebtCallback implements Callback<ApiEnvelope<TransactionsInfo>> {
     public void onResponse(Call<ApiEnvelope<TransactionsInfo>> call, Response<ApiEnvelope<TransactionsInfo>> response) {
         if (!response.isSuccessful()) {
             // An HTTP failure becomes a note such as "500 Internal Server Error".
-            viewModel.debtState.j(new TransactionQuery(response.code() + " " + response.message()));
+            viewModel.debtState.setValue(new TransactionQuery(response.code() + " " + response.message()));
         } else {
 
             ApiEnvelope<TransactionsInfo> envelope = response.body();
@@ -36,25 +36,25 @@ public class DebtCallback implements Callback<ApiEnvelope<TransactionsInfo>> {
             String responseText = resultBody.responseText;
             // A non-null responseText wins over hasError and data.
             if (responseText != null) {
-                viewModel.debtState.j(new TransactionQuery(resultBody.responseText));
+                viewModel.debtState.setValue(new TransactionQuery(resultBody.responseText));
                 return;
             }
 
             if (resultBody.hasError) {
-                viewModel.debtState.j(new TransactionQuery(resultBody.message));
+                viewModel.debtState.setValue(new TransactionQuery(resultBody.message));
                 return;
             }
 
             // data must hold TransactionsInfo; the cast throws otherwise.
             TransactionsInfo transactionFundResponse = (TransactionsInfo) resultBody.data;
             List<FinanceTransaction> transactions = transactionFundResponse.getFinanceTransactions();
-            viewModel.debtState.j(new TransactionQuery(transactions));
+            viewModel.debtState.setValue(new TransactionQuery(transactions));
         }
     }
 
     @Override
     public void onFailure(Call<ApiEnvelope<TransactionsInfo>> call, Throwable t) {
         // Every transport failure gets the same fixed note, whatever the cause.
-        viewModel.debtState.j(new TransactionQuery("Check your internet connection"));
+        viewModel.debtState.setValue(new TransactionQuery("Check your internet connection"));
     }
 }

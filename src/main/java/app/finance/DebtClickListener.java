@@ -31,7 +31,7 @@ public class DebtClickListener implements View.OnClickListener {
         // ClassCastException here.
         bundle.putParcelableArrayList("arg_debts", (ArrayList) debts);
         DebtInfoDialog debtInfoDialog = new DebtInfoDialog();
-        debtInfoDialog.A0(bundle);
-        debtInfoDialog.Q0(fragment.n(), TransactionInfoDialog.TAG);
+        debtInfoDialog.setArguments(bundle);
+        debtInfoDialog.show(fragment.getParentFragmentManager(), TransactionInfoDialog.TAG);
     }
 }

@@ -1,5 +1,6 @@
 package app.finance;
 
+import androidx.fragment.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Lists the debt items passed under "arg_debts".
  */
-public class DebtInfoDialog extends g.l.b.c {
+public class DebtInfoDialog extends DialogFragment {
 
     public List<ServiceItem> debts;
 
@@ -26,25 +27,25 @@ public class DebtInfoDialog extends g.l.b.c {
     public RecyclerView recyclerView;
 
     @Override
-    public void S(Bundle bundle) {
-        super.S(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // This key must match the one DebtClickListener puts. The list is read before the view is
         // built.
-        debts = g_4.getParcelableArrayList("arg_debts");
+        debts = getArguments().getParcelableArrayList("arg_debts");
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_debt_info, container, false);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         return view;
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
-        g0.setTitle(R.string.finance_total_debt);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        getDialog().setTitle(R.string.finance_total_debt);
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The adapter uses this list directly.
         recyclerView.setAdapter(new DebtAdapter(debts));
     }

@@ -24,7 +24,7 @@ public class FinanceCallback implements Callback<ApiEnvelope<BillResponse>> {
     public void onResponse(Call<ApiEnvelope<BillResponse>> call, Response<ApiEnvelope<BillResponse>> response) {
         // An HTTP failure becomes a note such as "404 Not Found".
         if (!response.isSuccessful()) {
-            viewModel.financeState.j(new FinanceQuery(response.code() + " " + response.message()));
+            viewModel.financeState.setValue(new FinanceQuery(response.code() + " " + response.message()));
             return;
         }
 
@@ -34,22 +34,22 @@ public class FinanceCallback implements Callback<ApiEnvelope<BillResponse>> {
         String responseText = resultBody.responseText;
         // Checked in order: responseText, then hasError, then data. Only the last yields a bill.
         if (responseText != null) {
-            viewModel.financeState.j(new FinanceQuery(responseText));
+            viewModel.financeState.setValue(new FinanceQuery(responseText));
             return;
         }
 
         if (resultBody.hasError) {
-            viewModel.financeState.j(new FinanceQuery(resultBody.message));
+            viewModel.financeState.setValue(new FinanceQuery(resultBody.message));
             return;
         }
 
         // data is cast, so it must hold a BillResponse.
         BillResponse billResponse = (BillResponse) resultBody.data;
-        viewModel.financeState.j(new FinanceQuery(billResponse));
+        viewModel.financeState.setValue(new FinanceQuery(billResponse));
     }
 
     @Override
     public void onFailure(Call<ApiEnvelope<BillResponse>> call, Throwable t) {
-        viewModel.financeState.j(new FinanceQuery("Check your internet connection!"));
+        viewModel.financeState.setValue(new FinanceQuery("Check your internet connection!"));
     }
 }

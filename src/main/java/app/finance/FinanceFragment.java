@@ -1,5 +1,6 @@
 package app.finance;
 
+import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,9 +28,9 @@ import com.selmetec.dls.features.WebApi;
 import com.selmetec.dls.features.finance.model.Bill;
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.q;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.util.ArrayList;
 
@@ -70,7 +71,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         totalDebtView = (TextView) view.findViewById(R.id.finance_total_dept);
         paidOutView = (TextView) view.findViewById(R.id.finance_paid_out);
         overdueView = (TextView) view.findViewById(R.id.finance_amount_overdue);
@@ -83,9 +84,9 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
 
         // Indexed by spinner position, so this array must have the same length and order as
         // finance_transaction_periods.
-        transactionValues = y().getIntArray(R.array.finance_transaction_values);
+        transactionValues = getResources().getIntArray(R.array.finance_transaction_values);
 
-        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(o(),
+        ArrayAdapter<CharSequence> adapter = ArrayAdapter.createFromResource(requireContext(),
                 R.array.finance_transaction_periods, android.R.layout.simple_spinner_item);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         periodSpinner.setAdapter(adapter);
@@ -93,17 +94,17 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
 
         // Starts empty; FinanceObserver fills it once a period is loaded.
         this.adapter = new TransactionAdapter(new ArrayList<>());
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(this.adapter);
 
-        FinanceViewModel viewModel = new y(this).a(FinanceViewModel.class);
+        FinanceViewModel viewModel = new ViewModelProvider(this).get(FinanceViewModel.class);
         // The bill is fetched only while financeState is null, so a view model that already holds
         // state is reused without a new request.
         if (viewModel.financeState == null) {
-            viewModel.financeState = new p<>();
+            viewModel.financeState = new MutableLiveData<>();
 
             WebApi webApi = viewModel.webApi;
-            ApiManager apiManager = ApiManager.getInstance(viewModel.c);
+            ApiManager apiManager = ApiManager.getInstance(viewModel.getApplication());
             Call<ApiEnvelope<BillResponse>> financeCallback =
                     webApi.finances("FinansijeServis.vratiPodatke", "",
                             apiManager.getWebPreferencesKey(), 1);
@@ -111,7 +112,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
         }
 
         // Summary fields are filled only when the note is empty and a bill is present.
-        viewModel.financeState.e(this, (q) currentState -> {
+        viewModel.financeState.observe(this, (Observer) currentState -> {
             FinanceQuery financeQuery = (FinanceQuery) currentState;
             progressBar.setVisibility(View.GONE);
             if (financeQuery.note.isEmpty()) {
@@ -134,18 +135,18 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
             }
             // Reached on a non-empty note or a missing bill; with a missing bill the toast text is
             // the empty note.
-            Toast.makeText(o(), financeQuery.note, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), financeQuery.note, Toast.LENGTH_SHORT).show();
         });
     }
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        FinanceViewModel viewModel = new y(this).a(FinanceViewModel.class);
+        FinanceViewModel viewModel = new ViewModelProvider(this).get(FinanceViewModel.class);
         // The spinner position picks the value sent to the server; see transactionValues.
         int transactionValue = transactionValues[position];
 
         WebApi webApi = viewModel.webApi;
-        ApiManager apiManager = ApiManager.getInstance(viewModel.c);
+        ApiManager apiManager = ApiManager.getInstance(viewModel.getApplication());
         Call<ApiEnvelope<TransactionsInfo>> transactionsCallback = webApi
                 .transactions("FinansijeServis.transakcije", "",
                         apiManager.getWebPreferencesKey(), 1, transactionValue);
@@ -155,10 +156,10 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
 
         // Created once and reused by later selections.
         if (viewModel.debtState == null) {
-            viewModel.debtState = new p<>();
+            viewModel.debtState = new MutableLiveData<>();
         }
 
-        viewModel.debtState.e(this, new FinanceObserver(this));
+        viewModel.debtState.observe(this, new FinanceObserver(this));
     }
 
     @Override
@@ -169,7 +170,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
      * Opens the line items for the account in the posted TextQuery, such as one from
      * TransactionClickListener.
      */
-    @m.a.a.j_2
+    @Subscribe
     public void openTransactionInfoDialog(TextQuery query) {
         String accountId = query.text;
 
@@ -178,7 +179,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
         // This key must match the one TransactionInfoDialog reads.
         Bundle arguments1 = LayoutUtils.stringBundle("arg_account", accountId);
         TransactionInfoDialog transactionInfoDialog = new TransactionInfoDialog();
-        transactionInfoDialog.A0(arguments1);
-        transactionInfoDialog.Q0(n(), TransactionInfoDialog.TAG);
+        transactionInfoDialog.setArguments(arguments1);
+        transactionInfoDialog.show(getParentFragmentManager(), TransactionInfoDialog.TAG);
     }
 }

@@ -1,5 +1,6 @@
 package app.finance;
 
+import androidx.lifecycle.AndroidViewModel;
 import android.app.Application;
 
 import app.api.ApiManager;
@@ -8,21 +9,21 @@ import app.finance.request.TransactionQuery;
 
 import com.selmetec.dls.features.WebApi;
 
-import g.o.p;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Both states start null; FinanceFragment creates each on first use.
  */
-public class FinanceViewModel extends g.o.a {
+public class FinanceViewModel extends AndroidViewModel {
 
     public WebApi webApi;
 
-    public p<FinanceQuery> financeState;
+    public MutableLiveData<FinanceQuery> financeState;
 
-    public p<TransactionQuery> debtState;
+    public MutableLiveData<TransactionQuery> debtState;
 
     public FinanceViewModel(Application application) {
         super(application);
-        webApi = ApiManager.getInstance(c).getWebApi();
+        webApi = ApiManager.getInstance(getApplication()).getWebApi();
     }
 }

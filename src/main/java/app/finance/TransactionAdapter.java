@@ -1,5 +1,6 @@
 package app.finance;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,7 +19,7 @@ import java.util.List;
  * Rows for the selected period's transactions; FinanceObserver replaces the list contents in
  * place.
  */
-public class TransactionAdapter extends RecyclerView.g_2 {
+public class TransactionAdapter extends RecyclerView.Adapter {
 
     public List<FinanceTransaction> transactions;
 
@@ -27,17 +28,17 @@ public class TransactionAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 h(ViewGroup viewGroup, int positionInList) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int positionInList) {
         return new TransactionHolder(LayoutUtils.inflateView(viewGroup, R.layout.item_finance_transaction, viewGroup, false));
     }
 
     @Override
-    public void g(RecyclerView.d0 holder, int positionInList) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int positionInList) {
         TransactionHolder viewHolder = (TransactionHolder) holder;
         FinanceTransaction financeTransaction = transactions.get(positionInList);
 
         // Even rows white, odd rows gray: position 0 white, 1 gray, 2 white.
-        viewHolder.b_4.setBackgroundColor(positionInList % 2 == 0 ? viewHolder.colorWhite : viewHolder.colorGray);
+        viewHolder.itemView.setBackgroundColor(positionInList % 2 == 0 ? viewHolder.colorWhite : viewHolder.colorGray);
 
         viewHolder.dateView.setText(financeTransaction.getCreateDate());
         viewHolder.descriptionView.setText(financeTransaction.description);
@@ -49,12 +50,12 @@ public class TransactionAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Size of the shared list; an empty list shows no rows.
         return this.transactions.size();
     }
 
-    public static class TransactionHolder extends RecyclerView.d0 {
+    public static class TransactionHolder extends RecyclerView.ViewHolder {
 
         public TextView dateView;
 
@@ -77,8 +78,8 @@ public class TransactionAdapter extends RecyclerView.g_2 {
             descriptionView = (TextView) view.findViewById(R.id.item_finance_transaction_desctiption);
             incomeView = (TextView) view.findViewById(R.id.item_finance_transaction_income);
             accountView = (TextView) view.findViewById(R.id.item_finance_transaction_account);
-            colorWhite = g.h.d.a.b(view.getContext(), R.color.total_white);
-            colorGray = g.h.d.a.b(view.getContext(), R.color.very_light_gray);
+            colorWhite = ContextCompat.getColor(view.getContext(), R.color.total_white);
+            colorGray = ContextCompat.getColor(view.getContext(), R.color.very_light_gray);
         }
     }
 }

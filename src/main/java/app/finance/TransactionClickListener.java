@@ -1,5 +1,6 @@
 package app.finance;
 
+import org.greenrobot.eventbus.EventBus;
 import android.view.View;
 
 import app.finance.model.FinanceTransaction;
@@ -18,6 +19,6 @@ public class TransactionClickListener implements View.OnClickListener {
         // Posts the account id as a TextQuery; FinanceFragment.openTransactionInfoDialog takes
         // that type.
         String accountId = debt.account;
-        m.a.a.c.c().f(new TextQuery(accountId));
+        EventBus.getDefault().post(new TextQuery(accountId));
     }
 }

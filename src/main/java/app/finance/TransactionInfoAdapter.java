@@ -1,5 +1,6 @@
 package app.finance;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,7 +18,7 @@ import java.util.List;
 /**
  * Line items of one account for TransactionInfoDialog; the dialog refills this list in place.
  */
-public class TransactionInfoAdapter extends RecyclerView.g_2 {
+public class TransactionInfoAdapter extends RecyclerView.Adapter {
 
     public List<OrderItem> transactions;
 
@@ -26,17 +27,17 @@ public class TransactionInfoAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 h(ViewGroup viewGroup, int positionInList) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int positionInList) {
         return new InfoHolder(LayoutUtils.inflateView(viewGroup, R.layout.item_finance_transaction_info, viewGroup, false));
     }
 
     @Override
-    public void g(RecyclerView.d0 holder, int positionInList) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int positionInList) {
         InfoHolder viewHolder = (InfoHolder) holder;
         OrderItem orderItem = transactions.get(positionInList);
 
         // Even rows white, odd rows gray: position 0 white, 1 gray.
-        viewHolder.b_4.setBackgroundColor(positionInList % 2 == 0 ? viewHolder.colorWhite : viewHolder.colorGray);
+        viewHolder.itemView.setBackgroundColor(positionInList % 2 == 0 ? viewHolder.colorWhite : viewHolder.colorGray);
 
         viewHolder.nameView.setText(orderItem.name);
         viewHolder.quantityView.setText(String.valueOf(orderItem.quantity));
@@ -44,12 +45,12 @@ public class TransactionInfoAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // Size of the shared list; an empty list shows no rows.
         return this.transactions.size();
     }
 
-    public class InfoHolder extends RecyclerView.d0 {
+    public class InfoHolder extends RecyclerView.ViewHolder {
 
         public TextView nameView;
 
@@ -69,8 +70,8 @@ public class TransactionInfoAdapter extends RecyclerView.g_2 {
             nameView = (TextView) view.findViewById(R.id.item_finance_transaction_info_name);
             quantityView = (TextView) view.findViewById(R.id.item_finance_transaction_info_quantity);
             priceView = (TextView) view.findViewById(R.id.item_finance_transaction_info_price);
-            colorWhite = g.h.d.a.b(view.getContext(), R.color.total_white);
-            colorGray = g.h.d.a.b(view.getContext(), R.color.very_light_gray);
+            colorWhite = ContextCompat.getColor(view.getContext(), R.color.total_white);
+            colorGray = ContextCompat.getColor(view.getContext(), R.color.very_light_gray);
         }
     }
 }

@@ -1,5 +1,8 @@
 package app.finance;
 
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import androidx.fragment.app.DialogFragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -29,7 +32,7 @@ import retrofit2.Response;
 /**
  * Loads and lists the line items of the account passed under "arg_account".
  */
-public class TransactionInfoDialog extends g.l.b.c {
+public class TransactionInfoDialog extends DialogFragment {
 
     public static final String TAG = TransactionInfoDialog.class.getSimpleName();
 
@@ -46,34 +49,34 @@ public class TransactionInfoDialog extends g.l.b.c {
     public TransactionInfoAdapter adapter;
 
     @Override
-    public void S(Bundle bundle) {
-        super.S(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
 
         // Read before the view exists, because the title and the request below use it.
-        accountId = g_4.getString("arg_account");
+        accountId = getArguments().getString("arg_account");
 
-        ApiManager apiManager = ApiManager.getInstance(o());
+        ApiManager apiManager = ApiManager.getInstance(requireContext());
         webApi = apiManager.getWebApi();
         token = apiManager.getWebPreferencesKey();
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_transaction_info, container, false);
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         // Registered here and unregistered in X, so results are taken only while this view exists.
-        m.a.a.c.c().k(this);
+        EventBus.getDefault().register(this);
         return view;
     }
 
     @Override
-    public void X() {
-        super.X();
-        m.a.a.c.c().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
-    @m.a.a.j_2
+    @Subscribe
     public void onTransactionInfoLoaded(ItemListQuery query) {
         // Hides the progress bar and replaces the rows with the loaded items.
         progressBar.setVisibility(View.GONE);
@@ -81,14 +84,14 @@ public class TransactionInfoDialog extends g.l.b.c {
         List<OrderItem> items = query.items;
         adapter.transactions.clear();
         adapter.transactions.addAll(items);
-        adapter.a_4.b();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The title shows the account id, for example "Info: 12345".
-        g0.setTitle(String.format("Info: %s", accountId));
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        getDialog().setTitle(String.format("Info: %s", accountId));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The adapter is created before the request goes out, so any result has a list to fill.
         adapter = new TransactionInfoAdapter(new ArrayList<>());
         recyclerView.setAdapter(adapter);
@@ -101,7 +104,7 @@ public class TransactionInfoDialog extends g.l.b.c {
                     @Override
                     public void onResponse(Call<ApiEnvelope<OrderItemsResponse>> call, Response<ApiEnvelope<OrderItemsResponse>> response) {
                         if (!response.isSuccessful()) {
-                            m.a.a.c.c().f(response.code() + " " + response.message());
+                            EventBus.getDefault().post(response.code() + " " + response.message());
                             return;
                         }
 
@@ -110,18 +113,18 @@ public class TransactionInfoDialog extends g.l.b.c {
                         // An error result still goes out as an ItemListQuery, built from the
                         // message.
                         if (resultBody.hasError) {
-                            m.a.a.c.c().f(new ItemListQuery(resultBody.message));
+                            EventBus.getDefault().post(new ItemListQuery(resultBody.message));
                             return;
                         }
 
                         // data must hold OrderItemsResponse; the cast throws otherwise.
                         OrderItemsResponse transactionInfoResponse = (OrderItemsResponse) resultBody.data;
-                        m.a.a.c.c().f(new ItemListQuery(transactionInfoResponse.orderItems));
+                        EventBus.getDefault().post(new ItemListQuery(transactionInfoResponse.orderItems));
                     }
 
                     @Override
                     public void onFailure(Call<ApiEnvelope<OrderItemsResponse>> call, Throwable t) {
-                        m.a.a.c.c().f(E(R.string.error_message_internet_connection));
+                        EventBus.getDefault().post(getString(R.string.error_message_internet_connection));
                     }
                 });
     }

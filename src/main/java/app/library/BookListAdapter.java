@@ -72,6 +72,6 @@ class BookListAdapter extends RecyclerView.Adapter {
         // copy.
         this.books.clear();
         this.books.addAll(books);
-        this.a_4.b();
+        this.notifyDataSetChanged();
     }
 }

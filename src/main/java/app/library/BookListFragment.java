@@ -55,11 +55,11 @@ public class BookListFragment extends BaseFragment implements Spinner.OnItemSele
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        this.webApi = ApiManager.getInstance(o()).getWebApi();
-        this.categories = new ObservableListAdapter<>(o(), new ArrayList<>());
+        this.webApi = ApiManager.getInstance(requireContext()).getWebApi();
+        this.categories = new ObservableListAdapter<>(requireContext(), new ArrayList<>());
         this.books = new BookListAdapter(new ArrayList<>());
 
         // The restored position is applied only once categories arrive, in onCategoriesLoaded.
@@ -83,7 +83,7 @@ public class BookListFragment extends BaseFragment implements Spinner.OnItemSele
         this.spinner.setAdapter(categories);
         this.spinner.setOnItemSelectedListener(this);
 
-        this.bookList.setLayoutManager(new LinearLayoutManager(o()));
+        this.bookList.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.bookList.setAdapter(this.books);
 
         // Paired with the unregister in X; LocationHolder posts from rows reach
@@ -99,14 +99,14 @@ public class BookListFragment extends BaseFragment implements Spinner.OnItemSele
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void m0(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         // Same key that is read back when the fragment is recreated.
         outState.putInt("spinner_position", this.spinner.getSelectedItemPosition());
     }
@@ -120,12 +120,12 @@ public class BookListFragment extends BaseFragment implements Spinner.OnItemSele
         // Replaced on every selection so submitted searches use the category chosen now.
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean c(String query) {
+            public boolean onQueryTextChange(String query) {
                 return false;
             }
 
             @Override
-            public boolean h(String query) {
+            public boolean onQueryTextSubmit(String query) {
                 // Search results go through SearchResultObserver, which does not touch the
                 // progress bar.
                 viewModel.loadBooks(category, query).observe(BookListFragment.this, new SearchResultObserver(BookListFragment.this));
@@ -148,7 +148,7 @@ public class BookListFragment extends BaseFragment implements Spinner.OnItemSele
         this.progressBar.setVisibility(View.INVISIBLE);
 
         if (!searchResult.label.isEmpty()) { // locations were not loaded, we have error message
-            Toast.makeText(o(), searchResult.label, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), searchResult.label, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -164,7 +164,7 @@ public class BookListFragment extends BaseFragment implements Spinner.OnItemSele
         this.progressBar.setVisibility(View.INVISIBLE);
 
         if (!result.label.isEmpty()) { // categories were not loaded, we have error message
-            Toast.makeText(o(), result.label, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), result.label, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -178,6 +178,6 @@ public class BookListFragment extends BaseFragment implements Spinner.OnItemSele
     @Subscribe
     public void openReserveBookDialog(LocationHolder holder) {
         ReserveBookDialog.newInstance(holder.location)
-            .Q0(n(), ReserveBookDialog.TAG);
+            .show(getParentFragmentManager(), ReserveBookDialog.TAG);
     }
 }

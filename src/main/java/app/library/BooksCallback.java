@@ -26,7 +26,7 @@ public class BooksCallback implements Callback<ApiEnvelope<List<Book>>> {
     public void onResponse(Call<ApiEnvelope<List<Book>>> call, Response<ApiEnvelope<List<Book>>> response) {
         if (!response.isSuccessful()) {
             // Label is the HTTP code and reason, for example "500 Internal Server Error".
-            this.viewModel.booksLiveData.j(new LocationSet(response.code() + " " + response.message()));
+            this.viewModel.booksLiveData.setValue(new LocationSet(response.code() + " " + response.message()));
             return;
         }
 
@@ -34,19 +34,19 @@ public class BooksCallback implements Callback<ApiEnvelope<List<Book>>> {
 
         // The error text comes from message here; responseText is not checked for books.
         if (resultBody.hasError) {
-            this.viewModel.booksLiveData.j(new LocationSet(resultBody.message));
+            this.viewModel.booksLiveData.setValue(new LocationSet(resultBody.message));
         } else {
             List<Book> books = resultBody.data;
             // Null data becomes an empty list, so an empty label always comes with a non-null list
             // for replaceBooks.
             books = (books == null) ? new ArrayList<>() : books;
 
-            this.viewModel.booksLiveData.j(new LocationSet(books));
+            this.viewModel.booksLiveData.setValue(new LocationSet(books));
         }
     }
 
     @Override
     public void onFailure(Call<ApiEnvelope<List<Book>>> call, Throwable t) {
-        this.viewModel.booksLiveData.j(new LocationSet(viewModel.c.getString(R.string.error_message_internet_connection)));
+        this.viewModel.booksLiveData.setValue(new LocationSet(viewModel.getApplication().getString(R.string.error_message_internet_connection)));
     }
 }

@@ -19,7 +19,7 @@ public final class BooksLoadedObserver implements Observer<LocationSet> {
         this.fragment.progressBar.setVisibility(View.INVISIBLE);
         // A non-empty label means an error message, not data.
         if (!o.label.isEmpty()) {
-            Toast.makeText(this.fragment.o(), o.label, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.requireContext(), o.label, Toast.LENGTH_SHORT).show();
         } else {
             this.fragment.books.replaceBooks(o.locations);
         }

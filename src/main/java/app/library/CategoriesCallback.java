@@ -29,7 +29,7 @@ public class CategoriesCallback implements Callback<ApiEnvelope<List<NamedItem>>
     public void onResponse(Call<ApiEnvelope<List<NamedItem>>> call, Response<ApiEnvelope<List<NamedItem>>> response) {
         if (!response.isSuccessful()) {
             // Label is the HTTP code and reason, for example "404 Not Found".
-            this.viewModel.categoriesLiveData.j(new NameSet(response.code() + " " + response.message()));
+            this.viewModel.categoriesLiveData.setValue(new NameSet(response.code() + " " + response.message()));
             return;
         }
 
@@ -37,15 +37,15 @@ public class CategoriesCallback implements Callback<ApiEnvelope<List<NamedItem>>
 
         // A response text takes priority over data even when hasError is false.
         if (resultBody.responseText != null) { // 1st check: server sent a response text
-            this.viewModel.categoriesLiveData.j(new NameSet(resultBody.responseText));
+            this.viewModel.categoriesLiveData.setValue(new NameSet(resultBody.responseText));
         } else if (!resultBody.hasError) { // 2nd check: there is no server error
-            this.viewModel.categoriesLiveData.j(new NameSet(resultBody.data));
+            this.viewModel.categoriesLiveData.setValue(new NameSet(resultBody.data));
         }
     }
 
     @Override
     public void onFailure(Call<ApiEnvelope<List<NamedItem>>> call, Throwable t) {
         // Every transport failure maps to the same connection message.
-        this.viewModel.categoriesLiveData.j(new NameSet(viewModel.c.getString(R.string.error_message_internet_connection)));
+        this.viewModel.categoriesLiveData.setValue(new NameSet(viewModel.getApplication().getString(R.string.error_message_internet_connection)));
     }
 }

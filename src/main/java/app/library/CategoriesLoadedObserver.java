@@ -18,7 +18,7 @@ public final class CategoriesLoadedObserver implements Observer<NameSet> {
         // space.
         this.fragment.progressBar.setVisibility(View.GONE);
         if (!o.label.isEmpty()) {
-            Toast.makeText(this.fragment.o(), o.label, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.fragment.requireContext(), o.label, Toast.LENGTH_SHORT).show();
         } else {
             // Clearing first makes repeated deliveries replace the categories instead of appending
             // duplicates.

@@ -35,8 +35,8 @@ public class LibraryViewModel extends AndroidViewModel {
     public LibraryViewModel(Application application) {
         super(application);
 
-        DlsApp app = (DlsApp) c.getApplicationContext();
-        this.webApi = ApiManager.getInstance(c).getWebApi();
+        DlsApp app = (DlsApp) getApplication().getApplicationContext();
+        this.webApi = ApiManager.getInstance(getApplication()).getWebApi();
     }
 
     public MutableLiveData<NameSet> loadCategories() {
@@ -46,7 +46,7 @@ public class LibraryViewModel extends AndroidViewModel {
 
         this.categoriesLiveData = new MutableLiveData<>();
 
-        Call<ApiEnvelope<List<NamedItem>>> call = this.webApi.libraryCategories("BibliotekaServis.vratiKategorije", "", ApiManager.getInstance(c).getWebPreferencesKey(), 1);
+        Call<ApiEnvelope<List<NamedItem>>> call = this.webApi.libraryCategories("BibliotekaServis.vratiKategorije", "", ApiManager.getInstance(getApplication()).getWebPreferencesKey(), 1);
         call.enqueue(new CategoriesCallback(this));
 
         return this.categoriesLiveData;
@@ -63,7 +63,7 @@ public class LibraryViewModel extends AndroidViewModel {
         this.categoryId = category.uid;
         this.searchQuery = query;
 
-        Call<ApiEnvelope<List<Book>>> call = this.webApi.libraryBooks("BibliotekaServis.getListaKnjigaPoKategorijama", "", ApiManager.getInstance(c).getWebPreferencesKey(), 1, this.categoryId, this.searchQuery);
+        Call<ApiEnvelope<List<Book>>> call = this.webApi.libraryBooks("BibliotekaServis.getListaKnjigaPoKategorijama", "", ApiManager.getInstance(getApplication()).getWebPreferencesKey(), 1, this.categoryId, this.searchQuery);
         // The callback reads booksLiveData when the reply comes, so a late reply posts into
         // whichever live data is current then.
         call.enqueue(new BooksCallback(this));

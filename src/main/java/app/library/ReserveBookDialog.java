@@ -43,15 +43,15 @@ public class ReserveBookDialog extends DialogFragment {
     private String userToken;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        setStyle(DialogFragment.STYLE_NO_TITLE, c0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NO_TITLE, getTheme());
 
-        this.webApi = ApiManager.getInstance(o()).getWebApi();
-        this.userToken = ApiManager.getInstance(o()).getWebPreferencesKey();
+        this.webApi = ApiManager.getInstance(requireContext()).getWebApi();
+        this.userToken = ApiManager.getInstance(requireContext()).getWebPreferencesKey();
 
         // Read under the same "arg_book" key that newInstance writes.
-        this.book = g_4.getParcelable("arg_book");
+        this.book = getArguments().getParcelable("arg_book");
     }
 
     @Override
@@ -72,8 +72,8 @@ public class ReserveBookDialog extends DialogFragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         EventBus.getDefault().unregister(this);
     }
@@ -84,10 +84,10 @@ public class ReserveBookDialog extends DialogFragment {
         this.authorView.setText(book.author);
         this.publisherView.setText(book.publisher);
 
-        this.recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // Only copies of the first holdings entry are listed; an empty items list throws
         // IndexOutOfBoundsException.
-        this.recyclerView.setAdapter(new ReserveAdapter(book.holdings.locations.items.get(0).location.copies));
+        this.recyclerView.setAdapter(new ReserveAdapter(book.holdings.institution.branches.get(0).location.locations));
 
         // The description reaches the view through the bus; any StringHolder posted while
         // registered overwrites it.
@@ -123,7 +123,7 @@ public class ReserveBookDialog extends DialogFragment {
         args.putParcelable("arg_book", book);
 
         ReserveBookDialog dialog = new ReserveBookDialog();
-        dialog.A0(args);
+        dialog.setArguments(args);
 
         return dialog;
     }
@@ -141,30 +141,30 @@ public class ReserveBookDialog extends DialogFragment {
             public void onResponse(Call<ApiEnvelope<String>> call, Response<ApiEnvelope<String>> response) {
                 if (!response.isSuccessful()) {
                     // Label is the HTTP code and reason, for example "403 Forbidden".
-                    Toast.makeText(o(), response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 ResultBody<String> resultBody = response.body().result;
 
                 if (resultBody.hasError) {
-                    Toast.makeText(o(), resultBody.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), resultBody.message, Toast.LENGTH_SHORT).show();
                 } else {
                     // On success the server's data string is the confirmation text shown.
-                    Toast.makeText(o(), resultBody.data, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), resultBody.data, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ApiEnvelope<String>> call, Throwable t) {
-                Toast.makeText(o(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
             }
         });
     }
 
     @Subscribe
     public void onBookReserved(Placeholder placeholder) {
-        o();
+        requireContext();
         // always ends with a NullPointerException
         throw null;
     }

@@ -17,7 +17,7 @@ public final class SearchResultObserver implements Observer<LocationSet> {
         // A non-empty label carries an error message, so the list is left unchanged and only a
         // toast shows.
         if (!o.label.isEmpty()) {
-            Toast.makeText(fragment.o(), o.label, Toast.LENGTH_SHORT).show();
+            Toast.makeText(fragment.requireContext(), o.label, Toast.LENGTH_SHORT).show();
         } else {
             fragment.books.replaceBooks(o.locations);
         }

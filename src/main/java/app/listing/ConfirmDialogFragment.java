@@ -27,13 +27,13 @@ public final class ConfirmDialogFragment extends DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         // Requires arguments holding a ListingItem under "listing_data_extra"; if either is
         // missing, creation throws.
-        Bundle arguments = this.g_4;
+        Bundle arguments = getArguments();
         Intrinsics.checkNotNull(arguments);
         Parcelable parcelable = arguments.getParcelable("listing_data_extra");
         Intrinsics.checkNotNull(parcelable);
         Intrinsics.checkNotNullExpressionValue(parcelable, "arguments!!.getParcelabl\u2026>(\"listing_data_extra\")!!");
         final ListingItem item = (Listing.ListingItem) parcelable;
-        AlertDialog.Builder builder = new AlertDialog.Builder(o()).setTitle(getString(R.string.payment_confirm_title));
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext()).setTitle(getString(R.string.payment_confirm_title));
         String message = getString(R.string.payment_confirm_message);
         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.payment_confirm_message)");
         // The price goes in first as text, then the name; the resource's placeholders must expect
@@ -64,14 +64,14 @@ public final class ConfirmDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void Y() {
+    public void onDetach() {
         this.listener = null;
-        super.Y();
+        super.onDetach();
     }
 
     public interface OnConfirmListener {

@@ -14,18 +14,18 @@ public final class ListingLoadCallback extends BaseCallback {
     public void onError(int code, String errorMessage, Throwable throwable) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // Errors pass null where success passes the parsed Listing; code and message are dropped.
-        this.viewModel.listing.j(null);
+        this.viewModel.listing.setValue(null);
     }
 
     @Override
     public void onSuccess(Object obj) {
         Listing listing = (Listing) obj;
         Intrinsics.checkNotNullParameter(listing, "data");
-        this.viewModel.listing.j(listing);
+        this.viewModel.listing.setValue(listing);
     }
 
     public ListingLoadCallback(ListingViewModel listingViewModel) {
-        super(null, 1);
+        super();
         this.viewModel = listingViewModel;
     }
 }

@@ -15,18 +15,18 @@ public final class ListingStatusCallback extends BaseCallback {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // Errors pass null where success passes the parsed ListingStatus; code and message are
         // dropped.
-        this.viewModel.status.j(null);
+        this.viewModel.status.setValue(null);
     }
 
     @Override
     public void onSuccess(Object obj) {
         ListingStatus listingStatus = (ListingStatus) obj;
         Intrinsics.checkNotNullParameter(listingStatus, "data");
-        this.viewModel.status.j(listingStatus);
+        this.viewModel.status.setValue(listingStatus);
     }
 
     public ListingStatusCallback(ListingViewModel listingViewModel) {
-        super(null, 1);
+        super();
         this.viewModel = listingViewModel;
     }
 }

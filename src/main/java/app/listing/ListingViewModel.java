@@ -1,5 +1,6 @@
 package app.listing;
 
+import kotlin.LazyKt;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -42,11 +43,29 @@ public final class ListingViewModel extends AndroidViewModel {
                 return ApiManager.getInstance(application);
             }
         }
-        this.useCase = b.d.a.d.a.B(new UseCaseProvider());
+        this.useCase = LazyKt.lazy(new UseCaseProvider());
         this.listing = new MutableLiveData<>();
         // Same instance as listing, typed as LiveData so readers cannot set values through it.
         this.listingLiveData = this.listing;
         this.status = new MutableLiveData<>();
         this.statusLiveData = this.status;
+    }
+
+    public final LiveData<Listing> getListing() {
+        return listingLiveData;
+    }
+
+    public final LiveData<ListingStatus> getListingStatus() {
+        return statusLiveData;
+    }
+
+    public final void loadData() {
+        getUseCase().getWebApi().getListing("ListingServis.getListing", "",
+                getUseCase().getWebPreferencesKey(), 1).enqueue(new ListingLoadCallback(this));
+    }
+
+    public final void sendListing(String listingUid) {
+        getUseCase().getWebApi().sendListing("ListingServis.sendListing", "",
+                getUseCase().getWebPreferencesKey(), 1, listingUid).enqueue(new ListingStatusCallback(this));
     }
 }

@@ -10,7 +10,7 @@ public final class BorrowedBooksCallback extends BaseCallback {
     public final BorrowedBooksViewModel viewModel;
 
     public BorrowedBooksCallback(BorrowedBooksViewModel viewModel) {
-        super(null, 1);
+        super();
         this.viewModel = viewModel;
     }
 
@@ -21,7 +21,7 @@ public final class BorrowedBooksCallback extends BaseCallback {
     @Override
     public void onError(int code, String str, Throwable th) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
-        this.viewModel.borrowedBooks.j(null);
+        this.viewModel.borrowedBooks.setValue(null);
     }
 
     /**
@@ -31,6 +31,6 @@ public final class BorrowedBooksCallback extends BaseCallback {
     public void onSuccess(Object obj) {
         List list = (List) obj;
         Intrinsics.checkNotNullParameter(list, "data");
-        this.viewModel.borrowedBooks.j(list);
+        this.viewModel.borrowedBooks.setValue(list);
     }
 }

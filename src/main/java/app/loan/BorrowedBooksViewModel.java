@@ -1,5 +1,6 @@
 package app.loan;
 
+import kotlin.LazyKt;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
@@ -28,19 +29,31 @@ public final class BorrowedBooksViewModel extends AndroidViewModel {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         // Creates the API manager on first use
-        final class BorrowedBooksRepositoryProvider extends Lambda implements Function0<ApiManager> {
+        final class BorrowedBooksRepositoryProvider extends Lambda<ApiManager> implements Function0<ApiManager> {
             @Override
             public ApiManager invoke() {
-                return ApiManager.getInstance(BorrowedBooksViewModel.this.c);
+                return ApiManager.getInstance(BorrowedBooksViewModel.this.getApplication());
             }
 
             public BorrowedBooksRepositoryProvider() {
                 super(0);
             }
         }
-        this.repository$delegate = b.d.a.d.a.B(new BorrowedBooksRepositoryProvider());
+        this.repository$delegate = LazyKt.lazy(new BorrowedBooksRepositoryProvider());
         this.borrowedBooks = new MutableLiveData<>();
         // Same instance as borrowedBooks, typed as LiveData so the UI cannot set values.
         this.borrowedBooksData = this.borrowedBooks;
+    }
+
+    public LiveData<List<BorrowedBook>> getBorrowedBooksData() {
+        return borrowedBooksData;
+    }
+
+    public MutableLiveData<List<BorrowedBook>> getMutableBorrowedBooksData() {
+        return borrowedBooks;
+    }
+
+    public ApiManager getWebApiManager() {
+        return (ApiManager) repository$delegate.getValue();
     }
 }

@@ -1,5 +1,6 @@
 package app.material;
 
+import com.google.gson.Gson;
 import android.util.Log;
 
 import app.api.CoursePage;
@@ -10,7 +11,7 @@ import com.selmetec.itacademy.R;
 
 import java.io.IOException;
 
-import k.c0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -34,7 +35,7 @@ public final class CategoriesTask implements Runnable {
 
     @Override
     public final void run() {
-        Response<c0> response;
+        Response<ResponseBody> response;
         try {
             response = MaterialCategoriesViewModel.getWebApiManager(viewModel).getWebApi()
                     .getMaterialForCourse("MaterijaliServis.getMaterijalZaKurs", "",
@@ -43,8 +44,8 @@ public final class CategoriesTask implements Runnable {
         } catch (IOException e) {
             // No HTTP status exists after a network failure, so the code is empty and the message
             // is the localized connection error.
-            viewModel.categoriesResult.h(
-                    new Resource<>(null, "", viewModel.c.getString(R.string.error_message_internet_connection)));
+            viewModel.categoriesResult.postValue(
+                    new Resource<>(null, "", viewModel.getApplication().getString(R.string.error_message_internet_connection)));
 
             // The return is required because response is unassigned past this point.
             return;
@@ -53,7 +54,7 @@ public final class CategoriesTask implements Runnable {
         if (!response.isSuccessful()) {
             // For a non-2xx reply, the status code becomes the error code and the HTTP reason
             // phrase becomes the message.
-            viewModel.categoriesResult.h(
+            viewModel.categoriesResult.postValue(
                     new Resource<>(null, String.valueOf(response.code()), response.message()));
 
         } else {
@@ -90,21 +91,21 @@ public final class CategoriesTask implements Runnable {
                 JSONObject json1 = new JSONObject();
                 json1.put("categories", jsonCategories);
 
-                b.d.c.i_2 gson = new b.d.c.i_2();
-                CoursePage page = gson.b(json1.toString(), CoursePage.class);
-                viewModel.categoriesResult.h(new Resource<>(page, "", ""));
+                Gson gson = new Gson();
+                CoursePage page = gson.fromJson(json1.toString(), CoursePage.class);
+                viewModel.categoriesResult.postValue(new Resource<>(page, "", ""));
 
             } catch (JSONException e) {
                 // Malformed or unexpected JSON gives an empty code and the JSON error message.
                 Log.e("MaterialCategoriesVM", "execute: ", e);
                 viewModel.categoriesResult
-                        .h(new Resource<CoursePage>(null, "", ((DlsApp) viewModel.c).getString(R.string.error_message_json)));
+                        .postValue(new Resource<CoursePage>(null, "", ((DlsApp) viewModel.getApplication()).getString(R.string.error_message_json)));
 
             } catch (IOException e) {
                 // A failed body read uses the code "IO", which keeps it apart from parse errors.
                 Log.e("MaterialCategoriesVM", "execute: ", e);
                 viewModel.categoriesResult
-                        .h(new Resource<CoursePage>(null, "IO", ((DlsApp) viewModel.c).getString(R.string.error_message_data)));
+                        .postValue(new Resource<CoursePage>(null, "IO", ((DlsApp) viewModel.getApplication()).getString(R.string.error_message_data)));
 
             }
         }

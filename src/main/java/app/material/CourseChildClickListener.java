@@ -19,7 +19,7 @@ public final class CourseChildClickListener implements ExpandableListView.OnChil
         // Indexes childrenByGroup by position with valueAt, as CourseAdapter does, so both must
         // see the same SparseArray order or a click opens the wrong course.
         MaterialCourse materialCourse = materialCoursesFragment.childrenByGroup.valueAt(groupPosition).get(childPosition);
-        Context context = materialCoursesFragment.o();
+        Context context = materialCoursesFragment.requireContext();
         String title = materialCourse.title;
         String courseUid = materialCourse.uid;
         Intent intent = new Intent(context, MaterialListActivity.class);

@@ -48,7 +48,7 @@ public class MaterialCategoriesFragment extends BaseFragment {
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         this.materialsList = view.findViewById(R.id.expandable_list_view);
         this.expandIcon = view.findViewById(R.id.expandImageView);
         this.titleView = view.findViewById(R.id.material_categories_fragment_title);
@@ -76,14 +76,14 @@ public class MaterialCategoriesFragment extends BaseFragment {
         } else {
             this.expandIcon.setImageResource(R.drawable.ic_expand_more_24dp);
         }
-        this.viewModel.categoriesData.observe(G(), new Observer < Resource<CoursePage>>() {
+        this.viewModel.categoriesData.observe(getViewLifecycleOwner(), new Observer < Resource<CoursePage>>() {
             public void onChanged(Resource<CoursePage> response) {
                 CoursePage coursePage;
                 // Hidden before the null check so a failed load does not leave the spinner
                 // running.
                 progressBar.setVisibility(View.GONE);
                 if (response.data == null) {
-                    Toast.makeText(o(), response.message + " " + response.extra, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(requireContext(), response.message + " " + response.extra, Toast.LENGTH_SHORT).show();
                     return;
                 }
                 coursePage = response.data;
@@ -102,7 +102,7 @@ public class MaterialCategoriesFragment extends BaseFragment {
                 }
             }
         });
-    this.viewModel.fileData.observe(G(), new Observer<Resource<File>>() {
+    this.viewModel.fileData.observe(getViewLifecycleOwner(), new Observer<Resource<File>>() {
         public void onChanged(Resource<File> response) {
             progressBar.setVisibility(View.GONE);
             materialsList.setEnabled(true);
@@ -111,7 +111,7 @@ public class MaterialCategoriesFragment extends BaseFragment {
             Intent target;
             Uri uri;
             if (response.data == null) {
-                toast = Toast.makeText(o(), response.message + " " + response.extra, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(requireContext(), response.message + " " + response.extra, Toast.LENGTH_SHORT);
                 toast.show();
                 return;
             }
@@ -119,17 +119,17 @@ public class MaterialCategoriesFragment extends BaseFragment {
             target = new Intent(Intent.ACTION_VIEW);
             // The authority is the package name plus ".provider" and must match a FileProvider
             // declared for the app, or getUriForFile throws.
-            uri = FileProvider.getUriForFile(o(), o().getPackageName() + ".provider", file);
+            uri = FileProvider.getUriForFile(requireContext(), requireContext().getPackageName() + ".provider", file);
             // The MIME type comes from the lower-cased extension; an unknown extension yields a
             // null type.
             target.setDataAndType(uri, MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(uri.toString().toLowerCase())));
             // Read permission lets the viewer open the content URI; NO_HISTORY keeps that viewer
             // out of the back stack.
             target.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            if (target.resolveActivity(o().getPackageManager()) != null) {
-                K0(target);
+            if (target.resolveActivity(requireContext().getPackageManager()) != null) {
+                startActivity(target);
             } else {
-                toast = Toast.makeText(o(), R.string.error_message_no_app, Toast.LENGTH_SHORT);
+                toast = Toast.makeText(requireContext(), R.string.error_message_no_app, Toast.LENGTH_SHORT);
                 toast.show();
             }
         }
@@ -137,35 +137,36 @@ public class MaterialCategoriesFragment extends BaseFragment {
     }
 
     @Override
-    public void k0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A denied result for request code 514 removes the list's item click listener.
         if (requestCode == 514 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             this.materialsList.setOnItemClickListener(null);
         }
     }
 
-    public void M(Bundle savedInstanceState) {
-        F = true;
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Without a course uid nothing is loaded and the spinner stays hidden.
         if (!this.courseUid.isEmpty()) {
             this.progressBar.setVisibility(View.VISIBLE);
             // Loads the categories only once; later calls reuse the posted result
-            if (this.viewModel.categoriesResult.d() == null) {
-                this.viewModel.getExecutor().execute(new LoadCategoriesTask(this.viewModel, this.courseUid));
+            if (this.viewModel.categoriesResult.getValue() == null) {
+                this.viewModel.getExecutor().execute(new CategoriesTask(this.viewModel, this.courseUid));
             }
         }
     }
 
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // A missing list falls back to an empty one, so the adapter never holds null.
-        this.categories = g_4.getParcelableArrayList("arg_categories");
+        this.categories = getArguments().getParcelableArrayList("arg_categories");
         if (this.categories == null) {
             this.categories = new ArrayList<>();
         }
-        this.courseUid = g_4.getString("arg_course_uid", "");
-        this.title = g_4.getString("arg_title", "");
-        this.adapter = new MaterialCategoryAdapter(o(), this.categories);
+        this.courseUid = getArguments().getString("arg_course_uid", "");
+        this.title = getArguments().getString("arg_title", "");
+        this.adapter = new MaterialCategoryAdapter(requireContext(), this.categories);
         // Scoped to this fragment, so the view model and its LiveData outlive configuration
         // changes but not the fragment.
         this.viewModel = new ViewModelProvider(this).get(MaterialCategoriesViewModel.class);

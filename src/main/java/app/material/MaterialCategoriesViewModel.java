@@ -1,5 +1,6 @@
 package app.material;
 
+import kotlin.LazyKt;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
@@ -28,7 +29,7 @@ import org.json.JSONObject;
 public final class MaterialCategoriesViewModel extends AndroidViewModel {
     public final LiveData<Resource<File>> fileData;
     public final MutableLiveData<Resource<File>> fileResult;
-    public final Lazy<ExecutorService> executorLazy = b.d.a.d.a.B(ThreadPoolProvider.instance);
+    public final Lazy<ExecutorService> executorLazy = LazyKt.lazy(ThreadPoolProvider.instance);
     public final LiveData<Resource<CoursePage>> categoriesData;
     public final MutableLiveData<Resource<CoursePage>> categoriesResult;
     public final Lazy<ApiManager> webApiLazy;
@@ -36,15 +37,15 @@ public final class MaterialCategoriesViewModel extends AndroidViewModel {
     public MaterialCategoriesViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        final class ApiManagerProvider extends Lambda implements Function0<ApiManager> {
+        final class ApiManagerProvider extends Lambda<ApiManager> implements Function0<ApiManager> {
             ApiManagerProvider() {
                 super(0);
             }
             public ApiManager invoke() {
-                return ApiManager.getInstance(MaterialCategoriesViewModel.this.c);
+                return ApiManager.getInstance(MaterialCategoriesViewModel.this.getApplication());
             }
         }
-        this.webApiLazy = b.d.a.d.a.B(new ApiManagerProvider());
+        this.webApiLazy = LazyKt.lazy(new ApiManagerProvider());
         this.categoriesResult = new MutableLiveData<>();
         // Same object as categoriesResult, typed as LiveData so observers cannot set it.
         this.categoriesData = this.categoriesResult;

@@ -29,9 +29,9 @@ public class MaterialCoursesFragment extends BaseFragment {
     public ExpandableListView expandableList;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        courses = g_4.getParcelableArrayList("arg_course");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        courses = getArguments().getParcelableArrayList("arg_course");
     }
 
     @Override
@@ -40,7 +40,7 @@ public class MaterialCoursesFragment extends BaseFragment {
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         titleView = view.findViewById(R.id.material_courses_fragment_title);
         expandImage = view.findViewById(R.id.expandImageView);
         expandableList = view.findViewById(R.id.expandable_list_view);
@@ -91,7 +91,7 @@ public class MaterialCoursesFragment extends BaseFragment {
         }
         this.childrenByGroup = childrenByGroup;
 
-        CourseAdapter adapter = new CourseAdapter(o(), childrenByGroup);
+        CourseAdapter adapter = new CourseAdapter(requireContext(), childrenByGroup);
         expandableList.setAdapter(adapter);
         expandableList.setOnChildClickListener(new CourseChildClickListener(this));
 

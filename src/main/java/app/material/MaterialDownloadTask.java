@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import okhttp3.ResponseBody;
 
 import okio.Okio;
-import okio.RealBufferedSink;
+import okio.BufferedSink;
 import okio.Sink;
 
 import retrofit2.Call;
@@ -34,19 +34,19 @@ public final class MaterialDownloadTask implements Runnable {
     public final void run() {
         MaterialCategoriesViewModel viewModel = this.viewModel;
         StringBuilder stringBuilder = new StringBuilder();
-        File externalFilesDir = viewModel.c.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        File externalFilesDir = viewModel.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         stringBuilder.append(externalFilesDir != null ? externalFilesDir.getPath() : null).append(File.separator).append(this.fileName);
         File file = new File(stringBuilder.toString());
         File baseDir = new File(String.valueOf(externalFilesDir != null ? externalFilesDir.getPath() : null));
         // Rejects names that resolve outside the directory, e.g. "../x.pdf".
         if (!isInsideDirectory(baseDir, file)) {
-            this.viewModel.fileResult.h(new Resource(null, "File not found.", "Contact support!"));
+            this.viewModel.fileResult.postValue(new Resource(null, "File not found.", "Contact support!"));
             return;
         }
         // An existing file is returned without a network call, so a file once saved is never
         // downloaded again.
         if (file.exists()) {
-            this.viewModel.fileResult.h(new Resource(file, "", ""));
+            this.viewModel.fileResult.postValue(new Resource(file, "", ""));
             return;
         }
         // The two literals differ, so schoolName is always "ita".
@@ -63,7 +63,7 @@ public final class MaterialDownloadTask implements Runnable {
             response = call2.execute();
             Intrinsics.checkNotNullExpressionValue(response, "call.execute()");
         } catch (IOException e) {
-            this.viewModel.fileResult.h(new Resource(null, "", this.viewModel.c.getString(R.string.error_message_internet_connection)));
+            this.viewModel.fileResult.postValue(new Resource(null, "", this.viewModel.getApplication().getString(R.string.error_message_internet_connection)));
             return;
         }
         if (response.isSuccessful()) {
@@ -74,8 +74,8 @@ public final class MaterialDownloadTask implements Runnable {
             }
             try {
                 file.createNewFile();
-                Sink sink = Okio.b(file);
-                RealBufferedSink sink2 = new RealBufferedSink(sink);
+                Sink sink = Okio.sink(file);
+                BufferedSink sink2 = Okio.buffer(sink);
                 Object obj = response.body();
                 Intrinsics.checkNotNull(obj);
                 ResponseBody responseBody = (ResponseBody) obj;
@@ -83,18 +83,18 @@ public final class MaterialDownloadTask implements Runnable {
                 sink2.close();
             } catch (FileNotFoundException e2) {
                 Log.e("MaterialCategoriesVM", "loadInBackground: ", e2);
-                this.viewModel.fileResult.h(new Resource(null, "File not found.", "Contact support!"));
+                this.viewModel.fileResult.postValue(new Resource(null, "File not found.", "Contact support!"));
                 return;
             } catch (IOException e3) {
                 Log.e("MaterialCategoriesVM", "loadInBackground: ", e3);
-                this.viewModel.fileResult.h(new Resource(null, "IO", "Should not happen!"));
+                this.viewModel.fileResult.postValue(new Resource(null, "IO", "Should not happen!"));
                 return;
             }
-            this.viewModel.fileResult.h(new Resource(file, "", ""));
+            this.viewModel.fileResult.postValue(new Resource(file, "", ""));
             return;
         }
         // A reply outside 200 to 299 passes its HTTP code and message on as the error text.
-        this.viewModel.fileResult.h(new Resource(null, String.valueOf(response.code()), response.message()));
+        this.viewModel.fileResult.postValue(new Resource(null, String.valueOf(response.code()), response.message()));
     }
 
     public MaterialDownloadTask(MaterialCategoriesViewModel viewModel, String fileName) {

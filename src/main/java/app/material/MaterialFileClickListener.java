@@ -1,5 +1,6 @@
 package app.material;
 
+import androidx.core.content.ContextCompat;
 import android.view.View;
 import android.widget.ExpandableListView;
 
@@ -23,14 +24,14 @@ public final class MaterialFileClickListener implements ExpandableListView.OnChi
         if (!str.isEmpty()) {
             // A result of 0 starts the download; any other result asks for write permission with
             // request code 33594 instead.
-            if (g.h.d.a.a(mc.o(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
+            if (ContextCompat.checkSelfPermission(mc.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 // Shown before the task is queued; the fileData observer hides it again.
                 mc.progressBar.setVisibility(0);
                 MaterialCategoriesViewModel materialCategoriesViewModel = mc.viewModel;
                 Intrinsics.checkNotNullParameter(str, "fileName");
                 materialCategoriesViewModel.getExecutor().execute(new MaterialDownloadTask(materialCategoriesViewModel, str));
             } else {
-                ActivityCompat.requestPermissions(mc.l(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 33594);
+                ActivityCompat.requestPermissions(mc.getActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 33594);
             }
         }
         return true;

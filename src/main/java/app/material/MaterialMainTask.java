@@ -1,5 +1,6 @@
 package app.material;
 
+import com.google.gson.Gson;
 import android.util.Log;
 
 import app.api.ApiManager;
@@ -11,7 +12,7 @@ import com.selmetec.itacademy.R;
 
 import java.io.IOException;
 
-import k.c0;
+import okhttp3.ResponseBody;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -33,7 +34,7 @@ public final class MaterialMainTask implements Runnable {
 
     @Override
     public final void run() {
-        Response<c0> response;
+        Response<ResponseBody> response;
         try {
             response = ((ApiManager) viewModel.webApiManager.getValue()).getWebApi()
                     .getCourseMaterial("MaterijaliServis.getKursMaterijal", "",
@@ -42,8 +43,8 @@ public final class MaterialMainTask implements Runnable {
         } catch (IOException e) {
             // No HTTP status exists after a network failure, so the code is empty and the message
             // is the connection error.
-            viewModel.results.h(new Resource<CoursePage>(null, "",
-                    ((DlsApp) viewModel.c).getString(R.string.error_message_internet_connection)));
+            viewModel.results.postValue(new Resource<CoursePage>(null, "",
+                    ((DlsApp) viewModel.getApplication()).getString(R.string.error_message_internet_connection)));
 
 
             // The return is required because response is unassigned past this point.
@@ -53,7 +54,7 @@ public final class MaterialMainTask implements Runnable {
         if (!response.isSuccessful()) {
             // The status code becomes the error code and the HTTP reason phrase becomes the
             // message.
-            viewModel.results.h(
+            viewModel.results.postValue(
                      new Resource<CoursePage>(null, String.valueOf(response.code()), response.message()));
 
         } else {
@@ -93,19 +94,19 @@ public final class MaterialMainTask implements Runnable {
                 // Courses keep the server's keys. Only the categories are rebuilt.
                 json1.put("courses", cSharpJsonCourses);
 
-                b.d.c.i_2 gson = new b.d.c.i_2();
-                CoursePage page = gson.b(json1.toString(), CoursePage.class);
-                viewModel.results.h(new Resource<CoursePage>(page, "", ""));
+                Gson gson = new Gson();
+                CoursePage page = gson.fromJson(json1.toString(), CoursePage.class);
+                viewModel.results.postValue(new Resource<CoursePage>(page, "", ""));
 
             } catch (JSONException e) {
                 Log.e("MaterialMainViewModel", "execute: ", e);
                 // JSON errors here use the data error message, not the JSON-specific one.
-                viewModel.results.h(new Resource<CoursePage>(null, "", ((DlsApp) viewModel.c).getString(R.string.error_message_data)));
+                viewModel.results.postValue(new Resource<CoursePage>(null, "", ((DlsApp) viewModel.getApplication()).getString(R.string.error_message_data)));
 
             } catch (IOException e) {
                 Log.e("MaterialMainViewModel", "execute: ", e);
                 // The code "IO" marks a failed body read.
-                viewModel.results.h(new Resource<CoursePage>(null, "IO", ((DlsApp) viewModel.c).getString(R.string.error_message_data)));
+                viewModel.results.postValue(new Resource<CoursePage>(null, "IO", ((DlsApp) viewModel.getApplication()).getString(R.string.error_message_data)));
 
             }
         }

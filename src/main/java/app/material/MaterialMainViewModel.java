@@ -1,5 +1,10 @@
 package app.material;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import androidx.lifecycle.AndroidViewModel;
 import android.app.Application;
 
 import androidx.lifecycle.LiveData;
@@ -8,7 +13,7 @@ import app.api.ApiManager;
 import app.api.CoursePage;
 import app.api.Resource;
 
-import g.o.p;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.concurrent.ExecutorService;
 
@@ -19,38 +24,38 @@ import org.json.JSONObject;
  * Holds the main material page. MaterialMainTask writes results, and observers see it through
  * resultLiveData.
  */
-public final class MaterialMainViewModel extends g.o.a {
-    public final p<Resource<CoursePage>> results;
+public final class MaterialMainViewModel extends AndroidViewModel {
+    public final MutableLiveData<Resource<CoursePage>> results;
     public final LiveData<Resource<CoursePage>> resultLiveData;
-    public final j.c webApiManager;
-    public final j.c executor;
+    public final Lazy webApiManager;
+    public final Lazy executor;
 
     /**
      * shutdown() lets queued tasks finish but rejects any new submissions.
      */
     @Override
-    public void a() {
+    public void onCleared() {
         ((ExecutorService) executor.getValue()).shutdown();
     }
 
     public MaterialMainViewModel(Application application) {
         super(application);
 
-        executor = b.d.a.d.a.B(ThreadPoolProvider.INSTANCE);
-        webApiManager = b.d.a.d.a.B(new WebApiManagerProvider());
-        results = new p<>();
+        executor = LazyKt.lazy(ThreadPoolProvider.instance);
+        webApiManager = LazyKt.lazy(new WebApiManagerProvider());
+        results = new MutableLiveData<>();
         resultLiveData = results;
 
     }
 
-    private final class WebApiManagerProvider extends j.l.c.h_2 implements j.l.b.a<ApiManager> {
+    private final class WebApiManagerProvider extends Lambda<ApiManager> implements Function0<ApiManager> {
         WebApiManagerProvider() {
             super(0);
         }
 
         @Override
-        public ApiManager a() {
-            return ApiManager.getInstance(MaterialMainViewModel.this.c);
+        public ApiManager invoke() {
+            return ApiManager.getInstance(MaterialMainViewModel.this.getApplication());
         }
     }
 

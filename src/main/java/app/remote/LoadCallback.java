@@ -16,10 +16,10 @@ public final class LoadCallback extends BaseCallback {
     public void onError(int errorCode, String errorMessage, Throwable e) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // 0 is the short toast duration.
-        Toast.makeText(this.viewModel.c, errorMessage, 0).show();
+        Toast.makeText(this.viewModel.getApplication(), errorMessage, 0).show();
         MutableLiveData<String> mutableLiveData = this.viewModel.result;
         Intrinsics.checkNotNull(mutableLiveData);
-        mutableLiveData.j(null);
+        mutableLiveData.setValue(null);
     }
 
     @Override
@@ -29,7 +29,7 @@ public final class LoadCallback extends BaseCallback {
         Intrinsics.checkNotNullParameter(s, "data");
         MutableLiveData<String> mutableLiveData = this.viewModel.result;
         Intrinsics.checkNotNull(mutableLiveData);
-        mutableLiveData.j(s);
+        mutableLiveData.setValue(s);
     }
 
     public LoadCallback(DataViewModel dataViewModel, Context context) {

@@ -28,11 +28,11 @@ import org.jetbrains.annotations.Nullable;
 public final class ExamsFragment extends Fragment {
 
     @Override
-    public void S(@Nullable Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The view model comes from the activity, so this fragment and ExamsHistoryFragment share
         // one ThesisViewModel and its data.
-        FragmentActivity activity = l();
+        FragmentActivity activity = getActivity();
         Intrinsics.checkNotNull(activity);
         ViewModel viewModel = new ViewModelProvider(activity).get(ThesisViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(ac…sisViewModel::class.java)");
@@ -67,7 +67,7 @@ public final class ExamsFragment extends Fragment {
 
     @Nullable
     @Override
-    public View W(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_current_exams, container, false);
     }
@@ -76,8 +76,8 @@ public final class ExamsFragment extends Fragment {
      * Clears the cache so views from a discarded layout are not returned later.
      */
     @Override
-    public void X() {
-        super.X();
+    public void onDestroyView() {
+        super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
 
@@ -86,7 +86,7 @@ public final class ExamsFragment extends Fragment {
     public HashMap _$_findViewCache;
 
     /**
-     * Caches view lookups by id until the cache is cleared; returns null while H is null.
+     * Caches view lookups by id until the cache is cleared; returns null while getView() is null.
      */
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
@@ -95,7 +95,7 @@ public final class ExamsFragment extends Fragment {
 
         View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
-            View root = this.H;
+            View root = getView();
             if (root == null) {
                 return null;
             }

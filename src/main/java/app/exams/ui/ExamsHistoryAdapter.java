@@ -23,7 +23,7 @@ import java.util.ArrayList;
 public final class ExamsHistoryAdapter extends RecyclerView.Adapter {
 
     @Override
-    public void g(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder viewHolder, int position) {
         ExamHistoryViewHolder holder = (ExamHistoryViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.examsHistory.get(position);
@@ -39,13 +39,13 @@ public final class ExamsHistoryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(textView, "heldDateTextView");
         // The period is shown as "<from> - <to>", both dates formatted by DateFormatter.
         textView.setText(
-                DateFormatter.format(examHistory.getExaminationPeriodFrom())
+                DateFormatter.formatDate(examHistory.getExaminationPeriodFrom())
                         + " - " +
-                        DateFormatter.format(examHistory.getExaminationPeriodTo()));
+                        DateFormatter.formatDate(examHistory.getExaminationPeriodTo()));
 
         textView = (TextView) itemView.findViewById(R.id.registeredDateTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "registeredDateTextView");
-        textView.setText(DateFormatter.format(examHistory.getRegistrationDetails().getRegisteredDate()));
+        textView.setText(DateFormatter.formatDate(examHistory.getRegistrationDetails().getRegistrationDate()));
 
         textView = (TextView) itemView.findViewById(R.id.extraordinaryTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "extraordinaryTextView");
@@ -66,7 +66,7 @@ public final class ExamsHistoryAdapter extends RecyclerView.Adapter {
 
     @NotNull
     @Override
-    public RecyclerView.ViewHolder h(@NotNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_exam_history, parent, false);
         Intrinsics.checkNotNullExpressionValue(itemView, "LayoutInflater.from(pare…m_history, parent, false)");
@@ -77,7 +77,7 @@ public final class ExamsHistoryAdapter extends RecyclerView.Adapter {
      * The row count always follows the current list size.
      */
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.examsHistory.size();
     }
 

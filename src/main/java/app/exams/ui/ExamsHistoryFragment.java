@@ -34,9 +34,9 @@ public final class ExamsHistoryFragment extends Fragment {
     public HashMap _$_findViewCache;
 
     @Override
-    public void S(@Nullable Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        FragmentActivity activity = l();
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        FragmentActivity activity = getActivity();
         Intrinsics.checkNotNull(activity);
         // Activity-scoped, so ExamsFragment receives the same instance and data.
         ViewModel model = new ViewModelProvider(activity).get(ThesisViewModel.class);
@@ -49,10 +49,10 @@ public final class ExamsHistoryFragment extends Fragment {
         Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = (RecyclerView) this._$_findCachedViewById(R.id.examsHistoryRecyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "examsHistoryRecyclerView");
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         ((RecyclerView) this._$_findCachedViewById(R.id.examsHistoryRecyclerView))
-                .addItemDecoration(new DividerItemDecoration(o(), 0));
+                .addItemDecoration(new DividerItemDecoration(requireContext(), 0));
         // Mask 1 makes the adapter start with its own empty list, so the null argument is never
         // used.
         this.adapter = new ExamsHistoryAdapter((ArrayList) null, 1);
@@ -90,7 +90,7 @@ public final class ExamsHistoryFragment extends Fragment {
                             // a final field; the change is announced only after the refill.
                             localAdapter.examsHistory.clear();
                             localAdapter.examsHistory.addAll(items);
-                            localAdapter.mObservable.b();
+                            localAdapter.notifyDataSetChanged();
                         }
                     }
                 }
@@ -103,15 +103,15 @@ public final class ExamsHistoryFragment extends Fragment {
 
     @Nullable
     @Override
-    public View W(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(@NotNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_exams_history, container, false);
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // Clears cached views so the next layout does not return views from the discarded one.
-        super.X();
+        super.onDestroyView();
         _$_clearFindViewByIdCache();
     }
 
@@ -122,7 +122,7 @@ public final class ExamsHistoryFragment extends Fragment {
 
         View view = (View)this._$_findViewCache.get(id);
         if (view == null) {
-            View root = this.H;
+            View root = getView();
             if (root == null) {
                 return null;
             }

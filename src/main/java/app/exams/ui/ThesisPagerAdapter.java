@@ -2,26 +2,26 @@ package app.exams.ui;
 
 import androidx.fragment.app.Fragment;
 
-import g.l.b.r;
-import g.l.b.w;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ThesisPagerAdapter extends w {
+public final class ThesisPagerAdapter extends FragmentPagerAdapter {
 
-    public ThesisPagerAdapter(r fragmentManager) {
+    public ThesisPagerAdapter(FragmentManager fragmentManager) {
         super(fragmentManager);
         Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
     }
 
     @Override
-    public int c() {
-        // Kept at 2 to match positions 0 and 1, which are the only ones handled in m and e.
+    public int getCount() {
+        // Kept at 2 to match positions 0 and 1, which are the only ones handled in getItem and getPageTitle.
         return 2;
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         if (position == 0) return new ExamsFragment();
         else if (position == 1) return new ExamsHistoryFragment();
 
@@ -30,7 +30,7 @@ public final class ThesisPagerAdapter extends w {
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         switch (position) {
             case 0:
                 return "Otvorene prijave";

@@ -1,5 +1,10 @@
 package app.exams.ui;
 
+import kotlin.jvm.internal.Lambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
+import kotlin.Lazy;
+import androidx.lifecycle.AndroidViewModel;
 import android.app.Application;
 import android.widget.Toast;
 
@@ -8,26 +13,25 @@ import androidx.lifecycle.LiveData;
 import app.api.ApiManager;
 import app.api.BaseCallback;
 
-import g.o.p;
+import androidx.lifecycle.MutableLiveData;
 
 import kotlin.jvm.internal.Intrinsics;
-import j.l.c.h_2;
 
-public final class ThesisViewModel extends g.o.a {
+public final class ThesisViewModel extends AndroidViewModel {
 
-    public final j.c webApiManager = b.d.a.d.a.B(new ApiManagerInitializer());
-    public p<ThesisResponse> thesisResult;
+    public final Lazy webApiManager = LazyKt.lazy(new ApiManagerInitializer());
+    public MutableLiveData<ThesisResponse> thesisResult;
 
     // Lazily supplies the shared ApiManager for this application
-    private final class ApiManagerInitializer extends h_2
-            implements j.l.b.a<ApiManager> {
+    private final class ApiManagerInitializer extends Lambda<ApiManager>
+            implements Function0<ApiManager> {
         ApiManagerInitializer() {
             super(0);
         }
 
         @Override
-        public ApiManager a() {
-            return ApiManager.getInstance(ThesisViewModel.this.c);
+        public ApiManager invoke() {
+            return ApiManager.getInstance(ThesisViewModel.this.getApplication());
         }
     }
 
@@ -37,34 +41,34 @@ public final class ThesisViewModel extends g.o.a {
      */
     public final LiveData<ThesisResponse> getThesis() {
         if (thesisResult == null) {
-            thesisResult = (new p<>());
+            thesisResult = (new MutableLiveData<>());
             ApiManager webApiManager = (ApiManager) this.webApiManager.getValue();
             Intrinsics.checkNotNullExpressionValue(webApiManager, "webApiManager");
             // Both callbacks read the thesisResult field at the moment they run, not a copy taken
             // here.
-            webApiManager.getWebApi().thesis("ZavrsniRad.getZavrsniRad", "", ((ApiManager) this.webApiManager.getValue()).getWebPreferencesKey(), 1).enqueue(new BaseCallback<ThesisResponse>(c) {
+            webApiManager.getWebApi().thesis("ZavrsniRad.getZavrsniRad", "", ((ApiManager) this.webApiManager.getValue()).getWebPreferencesKey(), 1).enqueue(new BaseCallback<ThesisResponse>(getApplication()) {
                 @Override
                 public void onSuccess(ThesisResponse data) {
                     Intrinsics.checkNotNullParameter(data, "data");
-                    p<ThesisResponse> thesisResult = ThesisViewModel.this.thesisResult;
+                    MutableLiveData<ThesisResponse> thesisResult = ThesisViewModel.this.thesisResult;
                     Intrinsics.checkNotNull(thesisResult);
-                    thesisResult.h(data);
+                    thesisResult.postValue(data);
                 }
 
                 @Override
                 public void onError(int code, String errorMessage, Throwable cause) {
                     Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
-                    Toast.makeText(ThesisViewModel.this.c, errorMessage, Toast.LENGTH_SHORT).show();
-                    p<ThesisResponse> thesisResult = ThesisViewModel.this.thesisResult;
+                    Toast.makeText(ThesisViewModel.this.getApplication(), errorMessage, Toast.LENGTH_SHORT).show();
+                    MutableLiveData<ThesisResponse> thesisResult = ThesisViewModel.this.thesisResult;
                     Intrinsics.checkNotNull(thesisResult);
                     // On error, a toast shows the message and null is handed to the same holder
                     // that onSuccess fills. Consumers of getThesis must therefore handle a null
                     // ThesisResponse.
-                    thesisResult.h(null);
+                    thesisResult.postValue(null);
                 }
             });
         }
-        p<ThesisResponse> result = thesisResult;
+        MutableLiveData<ThesisResponse> result = thesisResult;
         Intrinsics.checkNotNull(result);
         return result;
     }

@@ -19,6 +19,11 @@ public class Book implements Parcelable {
     public String author;
     @SerializedName("Izdavac")
     public String publisher;
+    /**
+     * Where the book is held: its institutions, their branches and the copies at each.
+     */
+    @SerializedName("Fond")
+    public BookTitle holdings;
 
     /**
      * Reads the fields in the order writeToParcel writes them.
@@ -29,6 +34,7 @@ public class Book implements Parcelable {
         title = in.readString();
         author = in.readString();
         publisher = in.readString();
+        holdings = in.readParcelable(BookTitle.class.getClassLoader());
     }
 
     @Override
@@ -43,6 +49,7 @@ public class Book implements Parcelable {
         dest.writeString(title);
         dest.writeString(author);
         dest.writeString(publisher);
+        dest.writeParcelable(holdings, flags);
     }
 
     public static final Creator<Book> CREATOR = new Creator<Book>() {

@@ -57,8 +57,8 @@ public final class BorrowedBooksActivity extends DlsBaseActivity {
         // The books are requested only while nothing has been loaded yet
         if (viewModel.getMutableBorrowedBooksData().getValue() == null) {
             ApiManager webApiManager = viewModel.getWebApiManager();
-            webApiManager.getApiService()
-                    .getBorrowedBooks("BibliotekaServis.zaduzeneKnjige", "", viewModel.getWebApiManager().getToken(), 1)
+            webApiManager.getWebApi()
+                    .getBorrowedBooks("BibliotekaServis.zaduzeneKnjige", "", viewModel.getWebApiManager().getWebPreferencesKey(), 1)
                     .enqueue(new BorrowedBooksCallback(viewModel));
         }
     }

@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Lambda;
  * Zero-argument function that builds the adapter; the activity's Lazy calls it once per activity
  * instance.
  */
-public final class BorrowedBooksAdapterProvider extends Lambda implements Function0<BorrowedBooksAdapter> {
+public final class BorrowedBooksAdapterProvider extends Lambda<BorrowedBooksAdapter> implements Function0<BorrowedBooksAdapter> {
 
 
     public static final BorrowedBooksAdapterProvider INSTANCE = new BorrowedBooksAdapterProvider();

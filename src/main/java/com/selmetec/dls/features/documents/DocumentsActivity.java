@@ -13,7 +13,7 @@ import app.api.ApiManager;
 import app.document.Document;
 import app.document.DocumentListAdapter;
 import app.document.DocumentLoadCallback;
-import app.core.documents.DocumentOpenIntentListener;
+import app.document.DocumentDownloadStarter;
 import app.document.DocumentsViewModel;
 import app.listeners.DlsBaseActivity;
 
@@ -70,18 +70,18 @@ public final class DocumentsActivity extends DlsBaseActivity {
 
         // Documents are only requested when none have been loaded yet.
         DocumentsViewModel viewModel = viewModelLazy.getValue();
-        if (viewModel.documentsData.getValue() == null) {
-            ApiManager apiManager = viewModel.webApiManager.getValue();
+        if (viewModel.documents.getValue() == null) {
+            ApiManager apiManager = viewModel.documentsRepository.getValue();
             // The callback receives the view model rather than the activity, so the result is
             // delivered there.
-            apiManager.getService().getDocuments("DokumentiServis.GetKorisnikoveDokumente", "",
-                    viewModel.webApiManager.getValue().getToken(), 1)
+            apiManager.getWebApi().getDocuments("DokumentiServis.GetKorisnikoveDokumente", "",
+                    viewModel.documentsRepository.getValue().getWebPreferencesKey(), 1)
                     .enqueue(new DocumentLoadCallback(viewModel));
         }
     }
 
     public DocumentsActivity() {
-        final class ViewModelInitializer extends Lambda implements Function0<DocumentsViewModel> {
+        final class ViewModelInitializer extends Lambda<DocumentsViewModel> implements Function0<DocumentsViewModel> {
             @Override
             public DocumentsViewModel invoke() {
                 return new ViewModelProvider(DocumentsActivity.this).get(DocumentsViewModel.class);
@@ -92,11 +92,11 @@ public final class DocumentsActivity extends DlsBaseActivity {
             }
         }
         viewModelLazy = LazyUtils.lazy(new ViewModelInitializer());
-        final class AdapterInitializer extends Lambda implements Function0<DocumentListAdapter> {
+        final class AdapterInitializer extends Lambda<DocumentListAdapter> implements Function0<DocumentListAdapter> {
             @Override
             public DocumentListAdapter invoke() {
                 // 1 marks the document list as left at its default value.
-                return new DocumentListAdapter(null, new DocumentOpenIntentListener(this), 1);
+                return new DocumentListAdapter(null, new DocumentDownloadStarter(DocumentsActivity.this), 1);
             }
 
             public AdapterInitializer() {

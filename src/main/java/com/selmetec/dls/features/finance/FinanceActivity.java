@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.finance.FinanceFragment;
-import app.source.main.ui.BaseActivity;
+import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
 /**
  * Finance launch activity.
  */
-public class FinanceActivity extends BaseActivity {
+public class FinanceActivity extends DlsBaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -55,14 +55,14 @@ public class FinanceActivity extends BaseActivity {
             /*
              * Set arguments
              */
-            fragment.A0(args);
+            fragment.setArguments(args);
 
             /*
              * Apply fragment
              */
             fragmentManager.beginTransaction()
-                    .b(R.id.fragment_container, fragment)
-                    .e();
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
 
     }

@@ -1,5 +1,6 @@
 package com.selmetec.dls.features.library;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -21,14 +22,14 @@ public class LibraryActivity extends DlsBaseActivity {
 
         setContentView(R.layout.activity_fragment);
 
-        Fragment fragment = fragmentManager.H(R.id.fragment_container);
+        Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_container);
         if (fragment == null) {
             Bundle args = new Bundle();
             fragment = new BookListFragment();
-            fragment.A0(args);
-            g.l.b.a b = new g.l.b.a(fragmentManager);
-            b.b(R.id.fragment_container, fragment);
-            b.e();
+            fragment.setArguments(args);
+            FragmentTransaction b = fragmentManager.beginTransaction();
+            b.add(R.id.fragment_container, fragment);
+            b.commit();
         }
     }
 }

@@ -2,7 +2,11 @@ package com.selmetec.dls.features.listing
 
 import android.os.Bundle
 import android.view.View
+import android.widget.Button
+import android.widget.ProgressBar
 import android.widget.RadioButton
+import android.widget.RadioGroup
+import android.widget.TextView
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -15,13 +19,17 @@ import app.listeners.DlsBaseActivity
 
 import com.selmetec.itacademy.R
 
-import kotlinx.android.synthetic.main.activity_listing.*
 
 class ListingActivity : DlsBaseActivity(), ConfirmDialogFragment.OnConfirmListener {
     private val viewModel by lazy {
         ViewModelProvider(this).get(ListingViewModel::class.java)
     }
     private var listing: Listing? = null
+    private val progressBar get() = findViewById<ProgressBar>(R.id.progressBar)
+    private val messageTextView get() = findViewById<TextView>(R.id.messageTextView)
+    private val listingsRadioGroup get() = findViewById<RadioGroup>(R.id.listingsRadioGroup)
+    private val sendListingButton get() = findViewById<Button>(R.id.sendListingButton)
+    private val cancelListingButton get() = findViewById<Button>(R.id.cancelListingButton)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -42,7 +50,7 @@ class ListingActivity : DlsBaseActivity(), ConfirmDialogFragment.OnConfirmListen
                 // observer depend on it being non-null.
                 this@ListingActivity.listing = listing
 
-                for (listingItem in listing.data) {
+                for (listingItem in listing.items) {
                     val radioButton = RadioButton(this)
                     radioButton.text = listingItem.displayText
                     listingsRadioGroup.addView(radioButton)
@@ -67,7 +75,7 @@ class ListingActivity : DlsBaseActivity(), ConfirmDialogFragment.OnConfirmListen
                 // Buttons were added in the order of listing.data, so a child's index in the group
                 // is also its index in data.
                 val listingPosition = listingsRadioGroup.indexOfChild(findViewById(listingsRadioGroup.checkedRadioButtonId))
-                val listingItem = this@ListingActivity.listing!!.data[listingPosition]
+                val listingItem = this@ListingActivity.listing!!.items[listingPosition]
 
                 val dialogTitle = getString(R.string.pay_now_listing_message)
                 val paymentDialog = PaymentDialog.create(
@@ -111,7 +119,7 @@ class ListingActivity : DlsBaseActivity(), ConfirmDialogFragment.OnConfirmListen
                         val listingPosition = (`object` as ListingActivity).listingsRadioGroup
                                 .indexOfChild((`object` as ListingActivity).findViewById((`object` as ListingActivity).listingsRadioGroup.checkedRadioButtonId))
 
-                        val dataObject = (`object` as ListingActivity).listing!!.data[listingPosition]
+                        val dataObject = (`object` as ListingActivity).listing!!.items[listingPosition]
 
                         val bundle = Bundle()
                         bundle.putParcelable("listing_data_extra", dataObject)

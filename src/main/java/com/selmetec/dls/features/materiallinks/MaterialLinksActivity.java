@@ -17,7 +17,7 @@ import app.remote.LoadCallback;
 
 import com.selmetec.itacademy.R;
 
-import g.o.p;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 
@@ -54,10 +54,10 @@ public final class MaterialLinksActivity extends DlsBaseActivity {
 
         // The links page is requested only once per view model
         if (dataViewModel.result == null) {
-            dataViewModel.result = new p<>();
+            dataViewModel.result = new MutableLiveData<>();
             ApiManager webApiManager = ApiManager.getInstance(dataViewModel.getApplication());
             Intrinsics.checkNotNullExpressionValue(webApiManager, "webApiManager");
-            webApiManager.getApi().materialLinks("SlanjeMaterijalaServis.GetStranicaBySmer", "", webApiManager.getToken(), 1)
+            webApiManager.getWebApi().materialLinks("SlanjeMaterijalaServis.GetStranicaBySmer", "", webApiManager.getWebPreferencesKey(), 1)
                     .enqueue(new LoadCallback(dataViewModel, dataViewModel.getApplication()));
         }
         // LiveData hands its latest value to a new observer, so a recreated activity redraws the

@@ -9,8 +9,8 @@ import app.material.MaterialCategoriesFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Hosts the material categories for one course inside fragment_container.
@@ -30,17 +30,17 @@ public class MaterialListActivity extends DlsBaseActivity {
         String courseTitle = getIntent().getStringExtra("arg_title");
 
         // The fragment is created only when this check on fragment_container yields null.
-        if (this.fragmentManager.H(R.id.fragment_container) == null) {
+        if (this.fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             int defaultValue = MaterialCategoriesFragment.DEFAULT_VALUE;
             Bundle args = new Bundle();
             args.putString("arg_course_uid", courseId);
             args.putString("arg_title", courseTitle);
             Fragment materialListFragment = new MaterialCategoriesFragment();
-            materialListFragment.A0(args);
-            r manager = this.fragmentManager;
-            b0 fragmentTransaction = new g.l.b.a(manager);
-            fragmentTransaction.b(R.id.fragment_container, materialListFragment);
-            fragmentTransaction.e();
+            materialListFragment.setArguments(args);
+            FragmentManager manager = this.fragmentManager;
+            FragmentTransaction fragmentTransaction = manager.beginTransaction();
+            fragmentTransaction.add(R.id.fragment_container, materialListFragment);
+            fragmentTransaction.commit();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.selmetec.dls.features.materials;
 
+import androidx.fragment.app.FragmentTransaction;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,8 +24,7 @@ import app.material.MaterialMainViewModel;
 
 import com.selmetec.itacademy.R;
 
-import g.b.c.w;
-import g.l.b.r;
+import androidx.fragment.app.FragmentManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class MaterialMainActivity extends DlsBaseActivity {
         drawerLayout = findViewById(R.id.drawerLayout);
         progressBar = findViewById(R.id.progressBar);
 
-        ((w) actionBar).f.y(R.drawable.ic_menu_black_24dp);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
 
         MaterialMainViewModel viewModel = new ViewModelProvider(this).get(MaterialMainViewModel.class);
 
@@ -66,7 +66,7 @@ public class MaterialMainActivity extends DlsBaseActivity {
             } else {
                 // Each container is checked separately, so one fragment can be added while the
                 // other is kept.
-                if (fragmentManager.H(R.id.course_list_fragment_container) == null) {
+                if (fragmentManager.findFragmentById(R.id.course_list_fragment_container) == null) {
                     List<MaterialCourse> courses = ((CoursePage) courseResource.data).courses;
                     int defaultValue = MaterialCoursesFragment.DEFAULT_VALUE;
                     Bundle args = new Bundle();
@@ -74,26 +74,26 @@ public class MaterialMainActivity extends DlsBaseActivity {
                     args.putParcelableArrayList("arg_course", (ArrayList) courses);
 
                     Fragment courseListFragment = new MaterialCoursesFragment();
-                    courseListFragment.A0(args);
+                    courseListFragment.setArguments(args);
 
-                    r manager = fragmentManager;
-                    g.l.b.a fragmentTransaction = new g.l.b.a(manager);
-                    fragmentTransaction.b(R.id.course_list_fragment_container, courseListFragment);
-                    fragmentTransaction.e();
+                    FragmentManager manager = fragmentManager;
+                    FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                    fragmentTransaction.add(R.id.course_list_fragment_container, courseListFragment);
+                    fragmentTransaction.commit();
                 }
-                if (fragmentManager.H(R.id.material_list_fragment_container) == null) {
+                if (fragmentManager.findFragmentById(R.id.material_list_fragment_container) == null) {
                     List<MaterialCategory> categories = ((CoursePage) courseResource.data).categories;
                     int defaultValue = MaterialCategoriesFragment.DEFAULT_VALUE;
                     Bundle args = new Bundle();
                     // The same ArrayList requirement applies to the categories.
                     args.putParcelableArrayList("arg_categories", (ArrayList) categories);
                     Fragment materialListFragment = new MaterialCategoriesFragment();
-                    materialListFragment.A0(args);
+                    materialListFragment.setArguments(args);
 
-                    r manager = fragmentManager;
-                    g.l.b.a fragmentTransaction = new g.l.b.a(manager);
-                    fragmentTransaction.b(R.id.material_list_fragment_container, materialListFragment);
-                    fragmentTransaction.e();
+                    FragmentManager manager = fragmentManager;
+                    FragmentTransaction fragmentTransaction = manager.beginTransaction();
+                    fragmentTransaction.add(R.id.material_list_fragment_container, materialListFragment);
+                    fragmentTransaction.commit();
                 }
             }
         });
@@ -111,10 +111,10 @@ public class MaterialMainActivity extends DlsBaseActivity {
         // false without calling super.
         switch (item.getItemId()) {
             case android.R.id.home:
-                if (drawerLayout.m(GravityCompat.START)) {
-                    drawerLayout.b(GravityCompat.START);
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 } else {
-                    drawerLayout.q(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
                 return true;
         }

@@ -1,5 +1,7 @@
 package com.selmetec.dls.features.thesis;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.LazyKt;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -15,11 +17,11 @@ import app.exams.ui.ThesisViewModel;
 import com.selmetec.itacademy.R;
 import com.google.android.material.tabs.TabLayout;
 
-import g.l.b.r;
-import g.o.q;
-import g.o.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import j.c;
+import kotlin.Lazy;
 
 import java.util.HashMap;
 
@@ -32,10 +34,10 @@ public final class ThesisActivity extends DlsBaseActivity {
      * The supplier's result is cast to ThesisViewModel, and onCreate casts getValue() to the same
      * type, so both casts must change together.
      */
-    public final c viewModel = b.d.a.d.a.B(new j.l.b.a() {
+    public final Lazy viewModel = LazyKt.lazy(new Function0() {
         @Override
-        public Object a() {
-            return (ThesisViewModel) new y(ThesisActivity.this).a(ThesisViewModel.class);
+        public Object invoke() {
+            return (ThesisViewModel) new ViewModelProvider(ThesisActivity.this).get(ThesisViewModel.class);
         }
     });
 
@@ -47,15 +49,15 @@ public final class ThesisActivity extends DlsBaseActivity {
         setContentView(R.layout.activity_thesis);
 
         ViewPager viewPager = (ViewPager) _$_findCachedViewById(R.id.viewPager);
-        r supportFragmentManager = G();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         viewPager.setAdapter(new ThesisPagerAdapter(supportFragmentManager));
 
         final TabLayout tabLayout = (TabLayout) _$_findCachedViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager((ViewPager) _$_findCachedViewById(R.id.viewPager));
 
-        ((ThesisViewModel) viewModel.getValue()).getThesis().e(this, new q() {
+        ((ThesisViewModel) viewModel.getValue()).getThesis().observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 ThesisResponse thesisResponse = (ThesisResponse) o;
                 TextView thesisTitleTextView = (TextView)_$_findCachedViewById(R.id.thesisTitleTextView);
 
