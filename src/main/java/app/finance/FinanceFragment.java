@@ -1,5 +1,6 @@
 package app.finance;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import android.os.Bundle;
 import android.view.View;
@@ -137,6 +138,16 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
             // the empty note.
             Toast.makeText(requireContext(), financeQuery.note, Toast.LENGTH_SHORT).show();
         });
+
+        // Paired with the unregister in onDestroyView; TextQuery posts from transaction rows reach
+        // openTransactionInfoDialog only in between.
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

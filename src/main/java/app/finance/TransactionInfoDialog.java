@@ -65,7 +65,7 @@ public class TransactionInfoDialog extends DialogFragment {
         View view = inflater.inflate(R.layout.dialog_transaction_info, container, false);
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        // Registered here and unregistered in X, so results are taken only while this view exists.
+        // Registered here and unregistered in onDestroyView, so results are taken only while this view exists.
         EventBus.getDefault().register(this);
         return view;
     }

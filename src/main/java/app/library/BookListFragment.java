@@ -86,7 +86,7 @@ public class BookListFragment extends BaseFragment implements Spinner.OnItemSele
         this.bookList.setLayoutManager(new LinearLayoutManager(requireContext()));
         this.bookList.setAdapter(this.books);
 
-        // Paired with the unregister in X; LocationHolder posts from rows reach
+        // Paired with the unregister in onDestroyView; LocationHolder posts from rows reach
         // openReserveBookDialog only in between.
         EventBus.getDefault().register(this);
 

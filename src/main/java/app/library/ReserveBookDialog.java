@@ -65,7 +65,7 @@ public class ReserveBookDialog extends DialogFragment {
 
         this.recyclerView = view.findViewById(R.id.recycler_view);
 
-        // Paired with the unregister in X; description and reserve events arrive only in between.
+        // Paired with the unregister in onDestroyView; description and reserve events arrive only in between.
         EventBus.getDefault().register(this);
 
         return view;

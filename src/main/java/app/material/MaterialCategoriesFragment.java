@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows one course's material categories and opens downloaded files. courseUid, title and an
- * optional category list come from the arguments read in S.
+ * optional category list come from the arguments read in onCreate.
  */
 public class MaterialCategoriesFragment extends BaseFragment {
     public static final int NO_REQUEST_CODE = 0;

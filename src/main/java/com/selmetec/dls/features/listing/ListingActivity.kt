@@ -25,11 +25,11 @@ class ListingActivity : DlsBaseActivity(), ConfirmDialogFragment.OnConfirmListen
         ViewModelProvider(this).get(ListingViewModel::class.java)
     }
     private var listing: Listing? = null
-    private val progressBar get() = findViewById<ProgressBar>(R.id.progressBar)
-    private val messageTextView get() = findViewById<TextView>(R.id.messageTextView)
-    private val listingsRadioGroup get() = findViewById<RadioGroup>(R.id.listingsRadioGroup)
-    private val sendListingButton get() = findViewById<Button>(R.id.sendListingButton)
-    private val cancelListingButton get() = findViewById<Button>(R.id.cancelListingButton)
+    private val progressBar get() = findViewById<ProgressBar>(R.id.progressBar)!!
+    private val messageTextView get() = findViewById<TextView>(R.id.messageTextView)!!
+    private val listingsRadioGroup get() = findViewById<RadioGroup>(R.id.listingsRadioGroup)!!
+    private val sendListingButton get() = findViewById<Button>(R.id.sendListingButton)!!
+    private val cancelListingButton get() = findViewById<Button>(R.id.cancelListingButton)!!
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,7 +78,7 @@ class ListingActivity : DlsBaseActivity(), ConfirmDialogFragment.OnConfirmListen
                 val listingItem = this@ListingActivity.listing!!.items[listingPosition]
 
                 val dialogTitle = getString(R.string.pay_now_listing_message)
-                val paymentDialog = PaymentDialog.create(
+                val paymentDialog = PaymentDialog.PaymentDialogFactory.create(
                         dialogTitle,
                         status.paymentAllowed == 1,
                         listingItem.name,
