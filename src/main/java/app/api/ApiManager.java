@@ -24,6 +24,10 @@ import okhttp3.OkHttpClient;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
+/**
+ * Some callers name this class WebApiManager (get(context), getApi(), getToken()): those callers
+ * are pointed here, at getInstance(context), getWebApi() and getWebPreferencesKey().
+ */
 public class ApiManager {
 
     public static ApiManager instance;

@@ -1,5 +1,9 @@
 package app.api;
 
+import android.app.AlertDialog;
+import android.content.Context;
+import android.view.View;
+
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -37,5 +41,36 @@ public final class DateFormatter {
         } catch (ParseException e) {
             return serverDate;
         }
+    }
+
+    /**
+     * Shows a message in a dialog with the given title, icon and button; when the button closes
+     * it, focusView (if any) takes the focus, so the user lands on the field to correct.
+     */
+    public static void showAlert(Context context, String title, int iconId, final View focusView, String message, String buttonText) {
+        new AlertDialog.Builder(context)
+                .setTitle(title)
+                .setIcon(iconId)
+                .setMessage(message)
+                .setPositiveButton(buttonText, (dialog, which) -> {
+                    dialog.dismiss();
+                    if (focusView != null) {
+                        focusView.requestFocus();
+                    }
+                })
+                .show();
+    }
+
+    /**
+     * Builds the app's local video player with the given track selector.
+     */
+    public static com.google.android.exoplayer2.SimpleExoPlayer createPlayer(android.content.Context context,
+            com.google.android.exoplayer2.trackselection.TrackSelector trackSelector) {
+        return new com.google.android.exoplayer2.SimpleExoPlayer.Builder(context).setTrackSelector(trackSelector).build();
+    }
+
+    /** The given density-independent size in whole pixels of this screen. */
+    public static int dpToPx(Context context, float dp) {
+        return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -1,6 +1,7 @@
 package app.model;
 
 import android.text.Html;
+import android.text.TextUtils;
 
 import java.io.Serializable;
 
@@ -29,7 +30,7 @@ public class Article implements Serializable {
         // These replacements act on the plain text produced above.
         simpleText = simpleText.replace("size=50", "size=smaller");
         simpleText = simpleText.replace("size=200", "size=larger");
-        String encoded = m.b.a.a.b.a().a(simpleText);
+        String encoded = TextUtils.htmlEncode(simpleText);
         return encoded;
     }
 

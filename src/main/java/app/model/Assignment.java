@@ -12,6 +12,7 @@ public class Assignment implements Serializable {
 
 	public int id;
 	public String name;
+	public int status;
 	public String description;
 	public boolean submitted;
 	public int maxPoints;

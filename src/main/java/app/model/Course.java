@@ -54,6 +54,47 @@ public class Course implements Serializable {
 	public boolean favorite;
 	public boolean visible;
 
+	public int courseId;
+	public int courseHistoryId;
+	public String title;
+	public int credit;
+	public int accomplishedPercent;
+	public int type;
+	public boolean pausable;
+	public int extendMode;
+	public String logoUrl;
+	public int startDate;
+	public int endDate;
+	public boolean hasFixedStart;
+	public boolean hasArchive;
+	public boolean hasRepo;
+	public int completed;
+	public int durationDays;
+	public int assignmentType;
+	public int required;
+	public boolean canRequestCertificate;
+	public boolean courseTest;
+	public boolean test;
+	public int openingCount;
+	public int openingLimit;
+	public int accomplishedLimit;
+	public int accomplishedCount;
+	public String testEndDate;
+	public boolean hasWall;
+	public int wallCourseId;
+	public int wallId;
+	public int pauseDaysLeft;
+	public boolean detailsOnly;
+	public boolean testInProgress;
+	public boolean testPending;
+	public boolean running = true;
+	public boolean activated;
+	public boolean extended;
+	public List<Course2> modules = new ArrayList<Course2>();
+	public List<Group2> wallPosts = new ArrayList<Group2>();
+	public List<Group2> allPosts = new ArrayList<Group2>();
+	public List<UserProfile> archives = new ArrayList<UserProfile>();
+
 	public String getFormattedDate() {
 		// Hidden courses show no date.
 		if (hidden) {
@@ -72,6 +113,16 @@ public class Course implements Serializable {
 	public boolean isAvailable() {
 		// Available when unread, or when read with no pending items.
 		return !read || pendingCount == 0;
+	}
+
+	public boolean isPaused() {
+		// A paused course is one that is not running.
+		return !running;
+	}
+
+	public void extend() {
+		// An extended course is active again.
+		active = true;
 	}
 
 	public void markAsRead() {

@@ -13,6 +13,8 @@ public class Course2 implements Serializable {
     public String name;
     public String code;
     public boolean active;
+    public String description;
+    public boolean hasRepo;
     /**
      * Each of the four lists starts empty rather than null after construction.
      */
@@ -20,4 +22,5 @@ public class Course2 implements Serializable {
     public List<Test> exams = new ArrayList<>();
     public List<Attachment2> materials = new ArrayList<>();
     public List<Assignment> announcements = new ArrayList<>();
+    public List<Task> tasks = new ArrayList<>();
 }

@@ -17,22 +17,31 @@ public class Profile implements Serializable {
     public String fax;
     public int age;
     public boolean active = false;
+    /** Sign-in name and password. */
+    public String username;
+    public String password;
+    /** Key of the server session, sent with later calls; null when not signed in. */
+    public String pk;
+    public String uid;
+    public String courseStartDate;
+    public String pauseDate;
+    public int codexAccepted;
+    public boolean notificationsEnabled;
+    public String studyTypeUid;
+    /** Whether the profile photo (phone) changed since the main screen showed it. */
+    public boolean photoChanged;
 
-    public Profile(String firstName, String lastName) {
-        this.firstName = firstName;
-        this.lastName = lastName;
+    public Profile(String username, String password) {
+        this.username = username;
+        this.password = password;
     }
 
-    /**
-     * Parameter order is street, city, firstName, country, lastName. Swapped string arguments
-     * still compile.
-     */
-    public Profile(String street, String city, String firstName, String country, String lastName) {
-        this.street = street;
-        this.city = city;
-        this.country = country;
+    public Profile(String firstName, String lastName, String username, String email, String password) {
         this.firstName = firstName;
         this.lastName = lastName;
+        this.username = username;
+        this.email = email;
+        this.password = password;
     }
 
     /**
@@ -44,5 +53,10 @@ public class Profile implements Serializable {
 
     public boolean hasEmail() {
         return email != null && email.length() > 0;
+    }
+
+    /** Signed in when the server gave a session key. */
+    public boolean isLoggedIn() {
+        return pk != null && pk.length() > 0;
     }
 }

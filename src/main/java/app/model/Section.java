@@ -6,6 +6,7 @@ import java.util.List;
 
 public class Section implements Serializable {
 	public int id;
+	public String name;
 	public String title;
 	public String description;
 	public int order;
@@ -15,6 +16,14 @@ public class Section implements Serializable {
 	public int depth;
 	public int offset;
 
+	public int supervisorId;
+	public int readTime;
+	public int spentTime;
+	public int openCount;
+	public int trackingMode;
+	public String noteId;
+	public int completed;
+	public int state;
 	public List<ProgressRecord> items = new ArrayList<ProgressRecord>();
 
 	/**
@@ -22,5 +31,12 @@ public class Section implements Serializable {
 	 */
 	public boolean hasItems() {
 		return itemCount > 0;
+	}
+
+	/**
+	 * A unit counts as watched once it has been opened.
+	 */
+	public boolean isWatched() {
+		return openCount > 0;
 	}
 }

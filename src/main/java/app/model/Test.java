@@ -39,6 +39,9 @@ public class Test implements Serializable {
 	public boolean loading = false;
 	public List<Question> multipleChoiceQuestions = new ArrayList<Question>();
 	public List<Question> otherQuestions = new ArrayList<Question>();
+	public int remainingSeconds;
+	public boolean submitted;
+	public boolean paused;
 
 	public Test(int moduleId, int kind) {
 		this.moduleId = moduleId;

@@ -170,7 +170,7 @@ public interface WebApi {
     );
 
     @GET("RPCHandler.php")
-    Call<ApiEnvelope<ExamsWrapper>> registrationExams(
+    Call<ApiEnvelope<app.exam.model.response.ExamResponse>> registrationExams(
             @Query("data[method]") String method,
             @Query("data[licence][]") String licence,
             @Query("data[licence][]") String operatingSystem,
@@ -761,7 +761,7 @@ public interface WebApi {
     );
 
     @GET("RPCHandler.php")
-    Call<ApiResult<app.exams.ui.Thesis>> thesis(
+    Call<ApiResult<app.exams.ui.ThesisResponse>> thesis(
             @Query("data[method]") String method,
             @Query("data[licence][]") String licence,
             @Query("data[licence][]") String operatingSystem,
@@ -787,7 +787,7 @@ public interface WebApi {
     );
 
     @GET("RPCHandler.php")
-    Call<ApiEnvelope<TransactionsInfo>> transactionInfo(
+    Call<ApiEnvelope<app.finance.model.OrderItemsResponse>> transactionInfo(
             @Query("data[method]") String method,
             @Query("data[licence][]") String licence,
             @Query("data[licence][]") String operatingSystem,

@@ -1,0 +1,22 @@
+/* Stand-in for the MPAndroidChart library (com.github.mikephil.charting), which no registry serves:
+ * only the members the app calls; it keeps the chart data and settings and draws nothing of its own. */
+package com.github.mikephil.charting.data;
+
+/** One point of a data set. */
+public class Entry {
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
