@@ -45,7 +45,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
                 // OfflineVideoTask gets 101 here, while DownloadController passes 100 for a
                 // finished download.
-                new OfflineVideoTask(AppDatabase.Companion.getInstance(appContext).offlineVideoDao(), offlineVideo).execute(new Integer[]{Integer.valueOf(101)});
+                new OfflineVideoWriteTask(AppDatabase.Companion.getInstance(appContext).offlineVideosDao(), offlineVideo).execute(new Integer[]{Integer.valueOf(101)});
                 return;
             case 1:
                 ((OfflineDeleteDialog) this.owner).M0(false, false);

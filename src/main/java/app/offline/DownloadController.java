@@ -47,8 +47,8 @@ public final class DownloadController implements b.d.a.b.n0.h_2.b_2 {
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri2, "uri.toString()");
             String name = y.h(action.e);
             kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(name, "Util.fromUtf8Bytes(action.data)");
-            new OfflineVideoTask(AppDatabase.Companion.getInstance(context).offlineVideoDao(), new OfflineVideo(uri2, name)).execute(new Integer[]{Integer.valueOf(100)});
-            new DownloadingVideoTask(AppDatabase.Companion.getInstance(context).downloadingVideoDao(), new DownloadingVideo(uri2, name, 0, 0, 12)).execute(new Integer[]{Integer.valueOf(101)});
+            new OfflineVideoWriteTask(AppDatabase.Companion.getInstance(context).offlineVideosDao(), new OfflineVideo(uri2, name)).execute(new Integer[]{Integer.valueOf(100)});
+            new DownloadingVideoWriteTask(AppDatabase.Companion.getInstance(context).downloadingVideoDao(), new DownloadingVideo(uri2, name, 0, 0, 12)).execute(new Integer[]{Integer.valueOf(101)});
         }
     }
 

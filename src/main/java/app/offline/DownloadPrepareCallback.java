@@ -110,7 +110,7 @@ public final class DownloadPrepareCallback implements b.d.a.b.n0.e.a {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(downloadingVideo, "downloadingVideo");
         // The downloading row is queued with code 100 before the download itself starts.
-        new DownloadingVideoTask(AppDatabase.Companion.getInstance(appContext).downloadingVideoDao(), downloadingVideo).execute(new Integer[]{Integer.valueOf(100)});
+        new DownloadingVideoWriteTask(AppDatabase.Companion.getInstance(appContext).downloadingVideoDao(), downloadingVideo).execute(new Integer[]{Integer.valueOf(100)});
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(downloadAction, "downloadAction");
         this.context.startDownload(downloadAction);
     }

@@ -10,16 +10,16 @@ import java.util.concurrent.Callable;
  */
 public class DownloadingVideoQuery implements Callable {
     public final DownloadingVideoDaoImpl database;
-    public final g.x.j_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
     @Override
     public Object call() throws Exception {
-        Cursor cursor = g.x.p.b_2.a(this.database.database, this.statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.database.database, this.statement, false, null);
         try {
-            int uriColumnIndex = g.v.m_2.d(cursor, "uri");
-            int nameColumnIndex = g.v.m_2.d(cursor, "name");
-            int percentageColumnIndex = g.v.m_2.d(cursor, "percentage");
-            int stateColumnIndex = g.v.m_2.d(cursor, "state");
+            int uriColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int nameColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            int percentageColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "percentage");
+            int stateColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "state");
             DownloadingVideo downloadingVideo = null;
             if (cursor.moveToFirst()) {
                 String uri = cursor.getString(uriColumnIndex);
@@ -40,10 +40,10 @@ public class DownloadingVideoQuery implements Callable {
 
     @Override
     public void finalize() {
-        statement.W();
+        statement.release();
     }
 
-    public DownloadingVideoQuery(DownloadingVideoDaoImpl database, g.x.j_2 statement) {
+    public DownloadingVideoQuery(DownloadingVideoDaoImpl database, androidx.room.RoomSQLiteQuery statement) {
         super();
         this.database = database;
         this.statement = statement;

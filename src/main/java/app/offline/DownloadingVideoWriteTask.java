@@ -34,25 +34,25 @@ public final class DownloadingVideoWriteTask extends AsyncTask {
             // The cast means dao must be a DownloadingVideoDaoImpl. Any other implementation
             // throws ClassCastException.
             DownloadingVideoDaoImpl daoImpl = (DownloadingVideoDaoImpl) this.dao;
-            daoImpl.database.b();
-            daoImpl.database.c();
+            daoImpl.database.assertNotSuspendingTransaction();
+            daoImpl.database.beginTransaction();
             try {
-                daoImpl.insertAdapter.f(this.video);
-                daoImpl.database.j();
+                daoImpl.insertAdapter.insert(this.video);
+                daoImpl.database.setTransactionSuccessful();
             } finally {
                 // In finally, so f() runs whether or not the write or j() throws.
-                daoImpl.database.f();
+                daoImpl.database.endTransaction();
             }
         }
         else if (state != null && state == 101) {
             DownloadingVideoDaoImpl daoImpl = (DownloadingVideoDaoImpl) this.dao;
-            daoImpl.database.b();
-            daoImpl.database.c();
+            daoImpl.database.assertNotSuspendingTransaction();
+            daoImpl.database.beginTransaction();
             try {
-                daoImpl.deleteAdapter.f(this.video);
-                daoImpl.database.j();
+                daoImpl.deleteAdapter.handle(this.video);
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.f();
+                daoImpl.database.endTransaction();
             }
         }
         return null;

@@ -25,7 +25,7 @@ public final class OfflineVideoClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(context, "context");
         // The single uri becomes the source list. The empty string and 0 fill the remaining
         // VideoParams fields.
-        VideoParams videoParams = new VideoParams(j.j.b_2.a(new String[]{offlineVideo.uri}), offlineVideo.name, "", 0);
+        VideoParams videoParams = new VideoParams(kotlin.collections.CollectionsKt.arrayListOf(new String[]{offlineVideo.uri}), offlineVideo.name, "", 0);
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(videoParams, "videoParams");
         Intent intent = new Intent(context, OfflineVideoActivity.class);

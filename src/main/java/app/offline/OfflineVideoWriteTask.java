@@ -34,25 +34,25 @@ public final class OfflineVideoWriteTask extends AsyncTask {
             // The cast means dao must be an OfflineVideosDaoImpl. Any other implementation throws
             // ClassCastException.
             OfflineVideosDaoImpl daoImpl = (OfflineVideosDaoImpl) this.dao;
-            daoImpl.database.b();
-            daoImpl.database.c();
+            daoImpl.database.assertNotSuspendingTransaction();
+            daoImpl.database.beginTransaction();
             try {
-                daoImpl.insertAdapter.f(this.offlineVideo);
-                daoImpl.database.j();
+                daoImpl.insertAdapter.insert(this.offlineVideo);
+                daoImpl.database.setTransactionSuccessful();
             } finally {
                 // In finally, so f() runs whether or not the write or j() throws.
-                daoImpl.database.f();
+                daoImpl.database.endTransaction();
             }
         }
         else if (state != null && state == 101) {
             OfflineVideosDaoImpl daoImpl = (OfflineVideosDaoImpl) this.dao;
-            daoImpl.database.b();
-            daoImpl.database.c();
+            daoImpl.database.assertNotSuspendingTransaction();
+            daoImpl.database.beginTransaction();
             try {
-                daoImpl.deleteAdapter.f(this.offlineVideo);
-                daoImpl.database.j();
+                daoImpl.deleteAdapter.handle(this.offlineVideo);
+                daoImpl.database.setTransactionSuccessful();
             } finally {
-                daoImpl.database.f();
+                daoImpl.database.endTransaction();
             }
         }
 

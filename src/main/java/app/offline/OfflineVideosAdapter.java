@@ -11,7 +11,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.selmetec.itacademy.R;
 
-import g.w.b.x;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -19,20 +18,20 @@ import kotlin.jvm.internal.Intrinsics;
  * List adapter for offline videos. A row tap plays the video, and the delete button forwards to
  * DeleteClickListener.
  */
-public final class OfflineVideosAdapter extends x {
+public final class OfflineVideosAdapter extends androidx.recyclerview.widget.ListAdapter<OfflineVideo, RecyclerView.ViewHolder> {
     public final DeleteClickListener deleteClickListener;
 
     @Override
-    public void g(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Intrinsics.checkNotNullParameter(viewHolder, "holder");
-        Object item = this.c_3.f.get(position);
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(position)");
         OfflineVideo offlineVideo = (OfflineVideo) item;
         DeleteClickListener listener = this.deleteClickListener;
         Intrinsics.checkNotNullParameter(offlineVideo, "offlineVideo");
         Intrinsics.checkNotNullParameter(listener, "deleteClickListener");
-        View itemView = viewHolder.b_4;
+        View itemView = viewHolder.itemView;
         TextView nameTextView = (TextView) itemView.findViewById(R.id.offlineVideoNameTextView);
         Intrinsics.checkNotNullExpressionValue(nameTextView, "offlineVideoNameTextView");
         nameTextView.setText(offlineVideo.name);
@@ -44,7 +43,7 @@ public final class OfflineVideosAdapter extends x {
     }
 
     @Override
-    public RecyclerView.d0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         return new OfflineVideosAdapter.ViewHolder(LayoutUtils.inflate(parent, R.layout.item_offline_video, parent, false, "LayoutInflater.from(pare\u2026      false\n            )"));
     }
@@ -64,10 +63,10 @@ public final class OfflineVideosAdapter extends x {
     /**
      * a compares whole videos, uri and name, with equals. b compares only the uri.
      */
-    public static final class DiffCallback extends g.w.b.q.d {
+    public static final class DiffCallback extends androidx.recyclerview.widget.DiffUtil.ItemCallback<OfflineVideo> {
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(OfflineVideo oldItem, OfflineVideo newItem) {
             OfflineVideo oldVideo = (OfflineVideo) oldItem;
             OfflineVideo newVideo = (OfflineVideo) newItem;
             Intrinsics.checkNotNullParameter(oldVideo, "oldItem");
@@ -80,7 +79,7 @@ public final class OfflineVideosAdapter extends x {
          * uri fails only a.
          */
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(OfflineVideo oldItem, OfflineVideo newItem) {
             OfflineVideo oldVideo = (OfflineVideo) oldItem;
             OfflineVideo newVideo = (OfflineVideo) newItem;
             Intrinsics.checkNotNullParameter(oldVideo, "oldItem");
@@ -90,7 +89,7 @@ public final class OfflineVideosAdapter extends x {
     }
 
 
-    public static final class ViewHolder extends RecyclerView.d0 {
+    public static final class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(View itemView) {
             super(itemView);

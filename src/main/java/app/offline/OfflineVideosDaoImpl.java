@@ -1,54 +1,54 @@
 package app.offline;
 
 public final class OfflineVideosDaoImpl implements OfflineVideosDao {
-    public final g.x.h_2 database;
-    public final g.x.c<OfflineVideo> insertAdapter;
-    public final g.x.b_2<OfflineVideo> deleteAdapter;
+    public final androidx.room.RoomDatabase database;
+    public final androidx.room.EntityInsertionAdapter<OfflineVideo> insertAdapter;
+    public final androidx.room.EntityDeletionOrUpdateAdapter<OfflineVideo> deleteAdapter;
 
-    public OfflineVideosDaoImpl(g.x.h_2 __db) {
+    public OfflineVideosDaoImpl(androidx.room.RoomDatabase __db) {
         this.database = __db;
-        this.insertAdapter = new g.x.c<OfflineVideo>(__db) {
+        this.insertAdapter = new androidx.room.EntityInsertionAdapter<OfflineVideo>(__db) {
 
 
             @Override
-            public void e(g.z.a.f.f_2 statement, OfflineVideo value) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, OfflineVideo value) {
                 // Placeholders are 1-based: 1 is uri and 2 is name, matching the INSERT column
                 // order. Null fields bind SQL NULL.
                 if (value.uri == null) {
-                    statement.b.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.b.bindString(1, value.uri);
+                    statement.bindString(1, value.uri);
                 }
                 if (value.name == null) {
-                    statement.b.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.b.bindString(2, value.name);
+                    statement.bindString(2, value.name);
                 }
 
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 // OR REPLACE replaces a conflicting row instead of failing the insert.
                 return "INSERT OR REPLACE INTO `offline_videos` (`uri`,`name`) VALUES (?,?)";
             }
         };
-        this.deleteAdapter = new g.x.b_2<OfflineVideo>(__db) {
+        this.deleteAdapter = new androidx.room.EntityDeletionOrUpdateAdapter<OfflineVideo>(__db) {
 
 
             @Override
-            public void e(g.z.a.f.f_2 statement, OfflineVideo entity) {
+            public void bind(androidx.sqlite.db.SupportSQLiteStatement statement, OfflineVideo entity) {
                 // Deletion matches on uri only, so the passed video's name plays no part.
                 if (entity.uri == null) {
-                    statement.b.bindNull(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.b.bindString(1, entity.uri);
+                    statement.bindString(1, entity.uri);
                 }
 
             }
 
             @Override
-            public String c() {
+            public String createQuery() {
                 return "DELETE FROM `offline_videos` WHERE `uri` = ?";
             }
         };

@@ -11,14 +11,14 @@ import java.util.concurrent.Callable;
  */
 public class OfflineVideosQuery implements Callable {
     public final OfflineVideosDaoImpl dao;
-    public final g.x.j_2 statement;
+    public final androidx.room.RoomSQLiteQuery statement;
 
     @Override
     public Object call() throws Exception {
-        Cursor cursor = g.x.p.b_2.a(this.dao.database, this.statement, false, null);
+        Cursor cursor = androidx.room.util.DBUtil.query(this.dao.database, this.statement, false, null);
         try {
-            int uriColumnIndex = g.v.m_2.d(cursor, "uri");
-            int nameColumnIndex = g.v.m_2.d(cursor, "name");
+            int uriColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "uri");
+            int nameColumnIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "name");
             // Sized to the row count up front so the list does not grow while copying.
             List result = (List) (new ArrayList(cursor.getCount()));
             while (cursor.moveToNext()) {
@@ -37,10 +37,10 @@ public class OfflineVideosQuery implements Callable {
 
     @Override
     public void finalize() {
-        statement.W();
+        statement.release();
     }
 
-    public OfflineVideosQuery(OfflineVideosDaoImpl dao, g.x.j_2 statement) {
+    public OfflineVideosQuery(OfflineVideosDaoImpl dao, androidx.room.RoomSQLiteQuery statement) {
         super();
         this.dao = dao;
         this.statement = statement;

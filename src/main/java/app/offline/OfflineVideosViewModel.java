@@ -11,7 +11,7 @@ import java.util.List;
 /**
  * The constructor sets neither LiveData field, so both are null after construction.
  */
-public final class OfflineVideosViewModel extends g.o.a {
+public final class OfflineVideosViewModel extends androidx.lifecycle.AndroidViewModel {
     public LiveData<List<OfflineVideo>> offlineVideos;
     public LiveData<DownloadingVideo> downloadingVideos;
 

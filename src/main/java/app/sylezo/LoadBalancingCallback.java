@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.io.IOException;
 
-import k.c0;
+import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -14,7 +14,7 @@ import retrofit2.Response;
  * Every outcome sets liveIp exactly once; unknown addresses, read errors, unsuccessful responses
  * and failures all fall back to stream1.example:4443.
  */
-public class LoadBalancingCallback implements Callback<c0> {
+public class LoadBalancingCallback implements Callback<ResponseBody> {
 
     public final SyleZoViewModel viewModel;
 
@@ -23,7 +23,7 @@ public class LoadBalancingCallback implements Callback<c0> {
     }
 
     @Override
-    public void onResponse(final Call<c0> call, final Response<c0> response) {
+    public void onResponse(final Call<ResponseBody> call, final Response<ResponseBody> response) {
         if (response != null && response.isSuccessful() && response.body() != null) {
             try {
                 String ip = response.body().string();
@@ -31,19 +31,19 @@ public class LoadBalancingCallback implements Callback<c0> {
                 if (ip == null) {
                     ip = "stream1.example:4443";
                 }
-                viewModel.liveIp.j(ip);
+                viewModel.liveIp.postValue(ip);
             }
             catch (IOException e) {
                 Log.e("SyleZoViewModel", "loadBalancingSyleZoIp", e);
-                viewModel.liveIp.j("stream1.example:4443");
+                viewModel.liveIp.postValue("stream1.example:4443");
             }
         } else {
-            viewModel.liveIp.j("stream1.example:4443");
+            viewModel.liveIp.postValue("stream1.example:4443");
         }
     }
 
     @Override
-    public void onFailure(Call<c0> call, Throwable t) {
-        viewModel.liveIp.j("stream1.example:4443");
+    public void onFailure(Call<ResponseBody> call, Throwable t) {
+        viewModel.liveIp.postValue("stream1.example:4443");
     }
 }

@@ -6,17 +6,17 @@ import androidx.lifecycle.LiveData;
 
 import app.api.ApiManager;
 
-import g.o.p;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class SyleZoViewModel extends g.o.a {
+public class SyleZoViewModel extends androidx.lifecycle.AndroidViewModel {
 
     /**
      * Created on the first loadSyleZoIp call and reused after that.
      */
-    public p<String> liveIp;
+    public MutableLiveData<String> liveIp;
 
     // Balancer address -> stream host
     public final Map<String, String> balancerHosts = new HashMap<>(3);
@@ -33,10 +33,10 @@ public class SyleZoViewModel extends g.o.a {
      */
     public LiveData<String> loadSyleZoIp() {
         if (liveIp == null) {
-            liveIp = new p<>();
+            liveIp = new MutableLiveData<>();
         }
 
-        ApiManager.getInstance(c)
+        ApiManager.getInstance(getApplication())
                 .getWebApi()
                 .loadBalancingSyleZoIp()
                 .enqueue(new LoadBalancingCallback(this));

@@ -15,11 +15,11 @@ import app.notes.Note;
 import app.model.ProgressRecord;
 import app.model.Section;
 import app.util.JsonUtil;
-import g.v.j_2;
+import androidx.preference.PreferenceManager;
 import retrofit2.Call;
 import retrofit2.Response;
 
-public abstract class GetUnitInfoTask extends ApiTask
+public abstract class GetUnitInfoTask extends ApiTask<Section, Void, Section>
 {
     public static final String TAG = GetUnitInfoTask.class.getSimpleName();
 
@@ -35,7 +35,7 @@ public abstract class GetUnitInfoTask extends ApiTask
     }
 
     @Override
-    public Object doInBackground(Object[] params)
+    public Section doInBackground(Section... params)
     {
         Section section = ((Section[])params)[0];
 
@@ -156,7 +156,7 @@ public abstract class GetUnitInfoTask extends ApiTask
     {
         String cssStyle;
 
-        if(j_2.a(getContext()).getBoolean("is_dark_theme", false))
+        if(PreferenceManager.getDefaultSharedPreferences(getContext()).getBoolean("is_dark_theme", false))
             cssStyle = "<link href=\"https://www.portal.example/lms/portal/views/default/css-dark-mode/style-" + "ita" + ".css\" rel=\"stylesheet\" />\n";
         else
             cssStyle = "<link href=\"https://www.portal.example/lms/portal/views/default/css/style-" + "ita" + ".css\" rel=\"stylesheet\" />\n";

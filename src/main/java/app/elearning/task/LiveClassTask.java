@@ -33,9 +33,9 @@ public abstract class LiveClassTask extends ApiTask<UserProfile, Void, Topic> {
             sb.append("&data[params][0][live_id]=");
             // id and streamName are appended without encoding, so they must already be valid in a
             // query string.
-            sb.append(this.liveClass.id);
+            sb.append(this.liveClass.role);
             sb.append("&data[params][0][stream_name]=");
-            sb.append(this.liveClass.streamName);
+            sb.append(this.liveClass.avatarPath);
             String fetchBody = fetchBody(sb.toString());
             if (fetchBody != null) {
                 JSONObject response = new JSONObject(fetchBody);
@@ -44,11 +44,11 @@ public abstract class LiveClassTask extends ApiTask<UserProfile, Void, Topic> {
                 if (!response.isNull("result")) {
                     JSONObject result = response.getJSONObject("result");
                     if (result != null) {
-                        // Only streamName, httpLinks and rtspLinks are set on the returned Topic.
+                        // Only name (the stream), tags (http links) and relatedIds (rtsp links) are set.
                         Topic loaded = new Topic();
                         JsonUtil.getString(result, "hash");
                         JsonUtil.getString(result, "suffix");
-                        loaded.streamName = JsonUtil.getString(result, "stream_name");
+                        loaded.name = JsonUtil.getString(result, "stream_name");
                         JsonUtil.getString(result, "rtmp_link");
                         JsonUtil.getBoolean(result, "is_mp4");
                         ArrayList fileNames = new ArrayList();
@@ -64,13 +64,13 @@ public abstract class LiveClassTask extends ApiTask<UserProfile, Void, Topic> {
                         for (int i = 0; i < httpLinksJson.length(); i++) {
                             httpLinks.add(httpLinksJson.getString(i));
                         }
-                        loaded.httpLinks = httpLinks;
+                        loaded.tags = httpLinks;
                         ArrayList<String> rtspLinks = new ArrayList<>();
                         JSONArray rtspLinksJson = result.getJSONArray("rtsp_links");
                         for (int i = 0; i < rtspLinksJson.length(); i++) {
                             rtspLinks.add(rtspLinksJson.getString(i));
                         }
-                        loaded.rtspLinks = rtspLinks;
+                        loaded.relatedIds = rtspLinks;
                         return loaded;
                     }
                     return topic;

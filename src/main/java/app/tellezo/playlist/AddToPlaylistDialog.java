@@ -28,7 +28,7 @@ import retrofit2.Response;
  * Adds the session sessionId to every checked playlist and keeps the checked state across
  * recreation.
  */
-public class AddToPlaylistDialog extends g.l.b.c {
+public class AddToPlaylistDialog extends androidx.fragment.app.DialogFragment {
 
     public List<Course> playlists;
 
@@ -45,12 +45,12 @@ public class AddToPlaylistDialog extends g.l.b.c {
     public ProgressBar progressBar;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        P0(1, c0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, getTheme());
 
         // arg_playlists must be present, because the else branch calls size() on it.
-        Bundle args = g_4;
+        Bundle args = getArguments();
         playlists = args.getParcelableArrayList("arg_playlists");
         sessionId = args.getInt("arg_session_id");
 
@@ -64,7 +64,7 @@ public class AddToPlaylistDialog extends g.l.b.c {
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_add_to_playlist, container, false);
         TextView titleView = (TextView) v.findViewById(R.id.dialog_add_to_playlist_title);
         progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
@@ -76,7 +76,7 @@ public class AddToPlaylistDialog extends g.l.b.c {
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddToPlaylistDialog.this.O0(false);
+                AddToPlaylistDialog.this.setCancelable(false);
                 positiveButton.setEnabled(false);
                 negativeButton.setEnabled(false);
                 progressBar.setVisibility(View.VISIBLE);
@@ -94,19 +94,19 @@ public class AddToPlaylistDialog extends g.l.b.c {
                 }
                 String taskName = "VideoArhivaServis.addPlayListaKorisnik";
                 String taskInfo = "";
-                ApiManager.getInstance(AddToPlaylistDialog.this.o()).getWebApi().addVideoToPlaylists(taskName, taskInfo, ApiManager.getInstance(o()).getWebPreferencesKey(), 1, selectedIds, sessionId).enqueue(new TelleZoCallback<Integer>() {
+                ApiManager.getInstance(AddToPlaylistDialog.this.requireContext()).getWebApi().addVideoToPlaylists(taskName, taskInfo, ApiManager.getInstance(requireContext()).getWebPreferencesKey(), 1, selectedIds, sessionId).enqueue(new TelleZoCallback<Integer>() {
                     @Override
                     public void onFailure(Call<ResultVA<Integer>> call, Throwable t) {
                         // A network failure is reported as an unsuccessful result with the
                         // connection-error message.
-                        m.a.a.c.c().f(new AddToPlaylistResultEvent(false, AddToPlaylistDialog.this.E(R.string.error_message_internet_connection)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AddToPlaylistResultEvent(false, AddToPlaylistDialog.this.getString(R.string.error_message_internet_connection)));
                     }
 
                     @Override
                     public void onResponse(Call<ResultVA<Integer>> call, Response<ResultVA<Integer>> response) {
                         // Must run first, because it sets the success field read on the next line.
                         super.onResponse(call, response);
-                        m.a.a.c.c().f(new AddToPlaylistResultEvent(success, AddToPlaylistDialog.this.E(R.string.video_archive_playlist_lecture_already_in_playlists)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new AddToPlaylistResultEvent(success, AddToPlaylistDialog.this.getString(R.string.video_archive_playlist_lecture_already_in_playlists)));
                     }
                 });
             }
@@ -114,30 +114,30 @@ public class AddToPlaylistDialog extends g.l.b.c {
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AddToPlaylistDialog.this.M0(false, false);
+                AddToPlaylistDialog.this.dismiss();
             }
         });
 
         return v;
     }
 
-    @m.a.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void setCheckedItem(PlaylistSelectedEvent event){
         throw null;
     }
 
-    @m.a.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onPositivButtonClickEvent(AddToPlaylistResultEvent event){
         // On success the dialog closes; otherwise the controls come back and the message is shown.
         if(event.success) {
-            M0(false, false);
+            dismiss();
         }
         else{
             progressBar.setVisibility(View.INVISIBLE);
-            O0(true);
+            setCancelable(true);
             positiveButton.setEnabled(true);
             negativeButton.setEnabled(true);
-            Toast.makeText(o(), event.message, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -154,24 +154,24 @@ public class AddToPlaylistDialog extends g.l.b.c {
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         // The adapter gets the same array that m0 saves, so ticks made in the list survive
         // recreation.
         recyclerView.setAdapter(new PlaylistCheckAdapter(playlists, checkedItems));
         // Paired with n(this) in X.
-        m.a.a.c.c().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void X() {
-        super.X();
-        m.a.a.c.c().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public void m0(Bundle outState) {
-        super.m0(outState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putBooleanArray("state_checked_items", checkedItems);
     }
 }

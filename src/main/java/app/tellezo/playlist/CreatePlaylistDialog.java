@@ -23,7 +23,7 @@ import retrofit2.Response;
  * Creates a playlist from the typed title; the buttons stay locked until the request succeeds or
  * onErrorEvent unlocks them.
  */
-public class CreatePlaylistDialog extends g.l.b.c {
+public class CreatePlaylistDialog extends androidx.fragment.app.DialogFragment {
 
     public static final String TAG = CreatePlaylistDialog.class.getSimpleName();
 
@@ -36,13 +36,13 @@ public class CreatePlaylistDialog extends g.l.b.c {
     public Button negativeButton;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        P0(1, c0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, getTheme());
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_create_playlist, container, false);
         TextView title = (TextView) v.findViewById(R.id.dialog_create_playlist_title);
         progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
@@ -52,7 +52,7 @@ public class CreatePlaylistDialog extends g.l.b.c {
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreatePlaylistDialog.this.M0(false, false);
+                CreatePlaylistDialog.this.dismiss();
             }
         });
         positiveButton.setOnClickListener(new View.OnClickListener() {
@@ -61,10 +61,10 @@ public class CreatePlaylistDialog extends g.l.b.c {
                 String text = titleInput.getText().toString().trim();
                 // A title of only spaces counts as empty, shows an inline error and sends nothing.
                 if (text.isEmpty()) {
-                    titleInput.setError(E(R.string.dialog_create_playlist_title_empty));
+                    titleInput.setError(getString(R.string.dialog_create_playlist_title_empty));
                 } else {
                     // Everything changed here is undone in onErrorEvent when the request fails.
-                    CreatePlaylistDialog.this.O0(false);
+                    CreatePlaylistDialog.this.setCancelable(false);
                     positiveButton.setEnabled(false);
                     negativeButton.setEnabled(false);
                     progressBar.setVisibility(View.VISIBLE);
@@ -72,17 +72,17 @@ public class CreatePlaylistDialog extends g.l.b.c {
                     String taskInfo = "";
                     // The request sends LayoutUtils.textOf(titleInput); the trimmed text is used
                     // only for the empty check.
-                    ApiManager.getInstance(o()).getWebApi().createPlaylist(taskName, taskInfo, ApiManager.getInstance(o()).getWebPreferencesKey(), 1, LayoutUtils.textOf(titleInput)).enqueue(new TelleZoCallback<Integer>() {
+                    ApiManager.getInstance(requireContext()).getWebApi().createPlaylist(taskName, taskInfo, ApiManager.getInstance(requireContext()).getWebPreferencesKey(), 1, LayoutUtils.textOf(titleInput)).enqueue(new TelleZoCallback<Integer>() {
                         @Override
                         public void onResponse(Call<ResultVA<Integer>> call, Response<ResultVA<Integer>> response) {
                             super.onResponse(call, response);
                             // Any unsuccessful response is reported as the playlist-exists
                             // message.
                             if (success) {
-                                m.a.a.c.c().f(new PlaylistCreatedEvent());
-                                CreatePlaylistDialog.this.M0(false, false);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistCreatedEvent());
+                                CreatePlaylistDialog.this.dismiss();
                             } else {
-                                m.a.a.c.c().f(new CreatePlaylistErrorEvent(E(R.string.video_archive_playlist_exists)));
+                                org.greenrobot.eventbus.EventBus.getDefault().post(new CreatePlaylistErrorEvent(getString(R.string.video_archive_playlist_exists)));
                             }
                         }
 
@@ -90,7 +90,7 @@ public class CreatePlaylistDialog extends g.l.b.c {
                         public void onFailure(Call<ResultVA<Integer>> call, Throwable t) {
                             // Failure is reported through the same event as a server error, but
                             // with the connection message.
-                            m.a.a.c.c().f(new CreatePlaylistErrorEvent(E(R.string.error_message_internet_connection)));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new CreatePlaylistErrorEvent(getString(R.string.error_message_internet_connection)));
                         }
                     });
                 }
@@ -102,27 +102,27 @@ public class CreatePlaylistDialog extends g.l.b.c {
     /**
      * Undoes the locking done before the request: O0, both buttons and the progress bar.
      */
-    @m.a.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onErrorEvent(CreatePlaylistErrorEvent event){
-        O0(true);
+        setCancelable(true);
         positiveButton.setEnabled(true);
         negativeButton.setEnabled(true);
         progressBar.setVisibility(View.INVISIBLE);
-        Toast.makeText(o(), event.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // The dialog subscribes only once its view exists, because onErrorEvent uses the view
         // fields.
-        m.a.a.c.c().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // Unsubscribes before super.X, the reverse of the order DeletePlaylistDialog uses.
-        m.a.a.c.c().n(this);
-        super.X();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
+        super.onDestroyView();
     }
 
     public static class CreatePlaylistErrorEvent{

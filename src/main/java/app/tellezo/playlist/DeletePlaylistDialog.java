@@ -25,7 +25,7 @@ import retrofit2.Response;
  * Deletes the playlist chosen in the spinner; the buttons stay locked until success closes the
  * dialog or onErrorEvent unlocks them.
  */
-public class DeletePlaylistDialog extends g.l.b.c {
+public class DeletePlaylistDialog extends androidx.fragment.app.DialogFragment {
 
     public static final String TAG = DeletePlaylistDialog.class.getSimpleName();
 
@@ -40,17 +40,17 @@ public class DeletePlaylistDialog extends g.l.b.c {
     public Button negativeButton;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        P0(1, c0);
-        Bundle args = g_4;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, getTheme());
+        Bundle args = getArguments();
         // arg_playlists must be present and non-empty so the spinner has a Course selected when
         // the button is pressed.
         playlists = args.getParcelableArrayList("arg_playlists");
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_delete_playlist, container, false);
         progressBar = (ProgressBar) v.findViewById(R.id.progress_bar);
         spinner = (Spinner) v.findViewById(R.id.spinner);
@@ -59,14 +59,14 @@ public class DeletePlaylistDialog extends g.l.b.c {
         negativeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                DeletePlaylistDialog.this.M0(false, false);
+                DeletePlaylistDialog.this.dismiss();
             }
         });
         positiveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Restored in onErrorEvent when the request fails.
-                DeletePlaylistDialog.this.O0(false);
+                DeletePlaylistDialog.this.setCancelable(false);
                 positiveButton.setEnabled(false);
                 negativeButton.setEnabled(false);
                 progressBar.setVisibility(View.VISIBLE);
@@ -75,24 +75,24 @@ public class DeletePlaylistDialog extends g.l.b.c {
                 // The spinner items are the Course objects from playlists, so this cast matches
                 // the adapter built in p0.
                 Course playlist = (Course) spinner.getSelectedItem();
-                ApiManager.getInstance(o()).getWebApi().deletePlaylist(taskName, taskInfo, ApiManager.getInstance(o()).getWebPreferencesKey(), 1, playlist.courseId).enqueue(new TelleZoCallback<Integer>() {
+                ApiManager.getInstance(requireContext()).getWebApi().deletePlaylist(taskName, taskInfo, ApiManager.getInstance(requireContext()).getWebPreferencesKey(), 1, playlist.courseId).enqueue(new TelleZoCallback<Integer>() {
                     @Override
                     public void onResponse(Call<ResultVA<Integer>> call, Response<ResultVA<Integer>> response) {
                         super.onResponse(call, response);
                         if(success) {
-                            m.a.a.c.c().f(new PlaylistDeletedEvent());
-                            DeletePlaylistDialog.this.M0(false, false);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new PlaylistDeletedEvent());
+                            DeletePlaylistDialog.this.dismiss();
                         }
                         else {
                             // Any unsuccessful response is reported with the empty_deleted
                             // message.
-                            m.a.a.c.c().f(new DeletePlaylistErrorEvent(E(R.string.video_archive_playlist_empty_deleted)));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new DeletePlaylistErrorEvent(getString(R.string.video_archive_playlist_empty_deleted)));
                         }
                     }
 
                     @Override
                     public void onFailure(Call<ResultVA<Integer>> call, Throwable t) {
-                        m.a.a.c.c().f(new DeletePlaylistErrorEvent(E(R.string.error_message_internet_connection)));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new DeletePlaylistErrorEvent(getString(R.string.error_message_internet_connection)));
                     }
                 });
             }
@@ -103,26 +103,26 @@ public class DeletePlaylistDialog extends g.l.b.c {
     /**
      * Brings back the progress bar, O0 and both buttons, then shows the message.
      */
-    @m.a.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void onErrorEvent(DeletePlaylistErrorEvent event){
         progressBar.setVisibility(View.INVISIBLE);
-        O0(true);
+        setCancelable(true);
         positiveButton.setEnabled(true);
         negativeButton.setEnabled(true);
-        Toast.makeText(o(), event.message, Toast.LENGTH_SHORT).show();
+        Toast.makeText(requireContext(), event.message, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
-        spinner.setAdapter(new ObservableListAdapter(o(), playlists));
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        spinner.setAdapter(new ObservableListAdapter(requireContext(), playlists));
         // Paired with n(this) in X.
-        m.a.a.c.c().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     @Override
-    public void X() {
-        super.X();
-        m.a.a.c.c().n(this);
+    public void onDestroyView() {
+        super.onDestroyView();
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     public static class DeletePlaylistErrorEvent{

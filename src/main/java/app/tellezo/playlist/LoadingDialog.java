@@ -12,7 +12,7 @@ import com.selmetec.itacademy.R;
 /**
  * Shows the text from arg_message.
  */
-public class LoadingDialog extends g.l.b.c {
+public class LoadingDialog extends androidx.fragment.app.DialogFragment {
 
     public static final String TAG = LoadingDialog.class.getSimpleName();
 
@@ -21,16 +21,16 @@ public class LoadingDialog extends g.l.b.c {
     public TextView messageView;
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        P0(1, c0);
-        Bundle args = g_4;
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, getTheme());
+        Bundle args = getArguments();
         // Read here but shown in p0, because messageView only exists after W.
         message = args.getString("arg_message");
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.dialog_alc_loading, container, false);
         messageView = (TextView) v.findViewById(R.id.dialog_loading_message);
         return v;
@@ -38,15 +38,13 @@ public class LoadingDialog extends g.l.b.c {
 
     @Override
     public void onDismiss(final DialogInterface dialog) {
-        // Posted on every dismiss, before the h0 check.
-        m.a.a.c.c().f(new LoadingDismissedEvent());
-        if(!h0) {
-            M0(true, true);
-        }
+        // Posted on every dismiss, before the dialog fragment itself is dismissed.
+        org.greenrobot.eventbus.EventBus.getDefault().post(new LoadingDismissedEvent());
+        super.onDismiss(dialog);
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         messageView.setText(message);
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  * Index i of checked belongs to playlists.get(i), so the array needs at least playlists.size()
  * entries.
  */
-public class PlaylistCheckAdapter extends RecyclerView.g_2 {
+public class PlaylistCheckAdapter extends RecyclerView.Adapter {
 
     public List<Course> playlists;
 
@@ -30,12 +30,12 @@ public class PlaylistCheckAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public RecyclerView.d0 h(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new PlaylistViewHolder(LayoutUtils.inflateView(parent, R.layout.item_add_to_paylist, parent, false), checked);
     }
 
     @Override
-    public void g(RecyclerView.d0 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         PlaylistViewHolder viewHolder = (PlaylistViewHolder) holder;
         Course playlist = playlists.get(position);
         viewHolder.checkBox.setText(playlist.name);
@@ -45,11 +45,11 @@ public class PlaylistCheckAdapter extends RecyclerView.g_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return playlists.size();
     }
 
-    public static class PlaylistViewHolder extends RecyclerView.d0 {
+    public static class PlaylistViewHolder extends RecyclerView.ViewHolder {
 
         public CheckBox checkBox;
 
@@ -61,7 +61,7 @@ public class PlaylistCheckAdapter extends RecyclerView.g_2 {
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     // Writes into the array the dialog owns, so the dialog sees each choice
                     // without a separate callback.
-                    checked[PlaylistViewHolder.this.e()] = isChecked;
+                    checked[PlaylistViewHolder.this.getAdapterPosition()] = isChecked;
                 }
             });
         }

@@ -19,7 +19,7 @@ public class PlaylistsLoader extends TelleZoTaskLoader<List<Course>> {
     }
 
     @Override
-    public Response<ResultVA<List<Course>>> i() {
+    public Response<ResultVA<List<Course>>> loadInBackground() {
         String taskName = "VideoArhivaServis.getPlayLista";
         String taskInfo = "";
         // execute() blocks until the response arrives.

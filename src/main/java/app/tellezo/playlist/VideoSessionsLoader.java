@@ -28,7 +28,7 @@ public class VideoSessionsLoader extends TelleZoTaskLoader<List<WatchRecord>> {
         this.query = query;
     }
 
-    @Override public Response<ResultVA<List<WatchRecord>>> doInBackground() {
+    @Override public Response<ResultVA<List<WatchRecord>>> loadInBackground() {
         // The filter position is sent negated, so position 2 goes out as -2. A playlistId of 0
         // comes from the "All" entry.
         Call<ResultVA<List<WatchRecord>>> videoSessionsCall =

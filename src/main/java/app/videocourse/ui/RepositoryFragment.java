@@ -48,27 +48,27 @@ public class RepositoryFragment extends BaseFragment {
 	public RepositoryFragment() { }
 
 	@Override
-	public void M(Bundle savedInstanceState) {
-		F = true;
+	public void onActivityCreated(Bundle savedInstanceState) {
+		setRetainInstance(true);
 
 		// Loader 0 asks for module 0 and loader 1 for this module, and both feed the same adapter.
 		// Id 2 is kept for file downloads.
-		LoaderManager.getInstance(this).d(0, null,
+		LoaderManager.getInstance(this).initLoader(0, null,
 		                                    new RepositoryListCallbacks());
-		LoaderManager.getInstance(this).d(1, null,
+		LoaderManager.getInstance(this).initLoader(1, null,
 		                                    new RepositoryListCallbacks());
 	}
 
 	@Override
-	public void S(Bundle savedInstanceState) {
-		super.S(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
-		Bundle args = g_4;
+		Bundle args = getArguments();
 		courseHistoryId = args.getInt("arg_course_history_id");
 		moduleId = args.getInt("arg_module_id");
 
 		// The adapter owns the mutable list that replaceItems fills. It is assigned only here.
-		adapter = new RepositoryElementAdapter(o(), new ArrayList<Material>());
+		adapter = new RepositoryElementAdapter(requireContext(), new ArrayList<Material>());
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public class RepositoryFragment extends BaseFragment {
 				}
 				// category 5 is a video element, played in the video course screen
 				if(selectedElement.categoryId == 5) {
-					FragmentActivity activity = l();
+					FragmentActivity activity = getActivity();
 					// The view model is scoped to the activity, so this instance is shared with
 					// the activity and its other fragments.
 					VideoCourseViewModel viewModel =
@@ -102,14 +102,14 @@ public class RepositoryFragment extends BaseFragment {
 					}
 					MutableLiveData<Material> repositoryCallback =
 							viewModel.repositoryElement;
-					repositoryCallback.j(selectedElement);
+					repositoryCallback.postValue(selectedElement);
 				} else {
 					// Other categories are downloaded and opened. The element id travels in the
 					// loader arguments.
 					Bundle args = new Bundle(2);
 					args.putInt("arg_file_repository_element_id", selectedElement.id);
 					LoaderManager.getInstance(RepositoryFragment.this)
-					                    .d(2, args,
+					                    .initLoader(2, args,
 					                                   new FileLoaderCallbacks());
 				}
 			}
@@ -126,14 +126,14 @@ public class RepositoryFragment extends BaseFragment {
 			progressBar.setVisibility(View.VISIBLE);
 			// Only id 1 passes the module; any other id asks for module 0.
 			return id == 1
-					? new RepositoryLoader(RepositoryFragment.this.o(), courseHistoryId, moduleId)
-					: new RepositoryLoader(RepositoryFragment.this.o(), courseHistoryId, 0);
+					? new RepositoryLoader(RepositoryFragment.this.requireContext(), courseHistoryId, moduleId)
+					: new RepositoryLoader(RepositoryFragment.this.requireContext(), courseHistoryId, 0);
 		}
 
 		@Override
 		public void showError(String errorMessage) {
 			progressBar.setVisibility(View.GONE);
-			Toast.makeText(RepositoryFragment.this.o(), errorMessage, Toast.LENGTH_LONG).show();
+			Toast.makeText(RepositoryFragment.this.requireContext(), errorMessage, Toast.LENGTH_LONG).show();
 		}
 
 		@Override
@@ -162,7 +162,7 @@ public class RepositoryFragment extends BaseFragment {
 		@Override
 		public Loader<File> onCreateLoader(int id, Bundle args) {
 			progressBar.setVisibility(View.VISIBLE);
-			return new RepositoryFileLoader(o(), args.getInt("arg_file_repository_element_id"));
+			return new RepositoryFileLoader(requireContext(), args.getInt("arg_file_repository_element_id"));
 		}
 
 		@Override
@@ -180,8 +180,8 @@ public class RepositoryFragment extends BaseFragment {
 				intent.setAction(Intent.ACTION_VIEW);
 				// The authority must match the FileProvider declared for this package. The read
 				// grant lets the viewer open the content URI.
-				Uri uri = FileProvider.getUriForFile(o(),
-						o().getPackageName() + ".provider", result);
+				Uri uri = FileProvider.getUriForFile(requireContext(),
+						requireContext().getPackageName() + ".provider", result);
 
 				String fileExtension = MimeTypeMap.getFileExtensionFromUrl(uri.toString());
 				String mimeType = MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileExtension);
@@ -193,15 +193,15 @@ public class RepositoryFragment extends BaseFragment {
 					// With no known MIME type, the file stays in the Downloads folder and only a
 					// toast is shown.
 					if(mimeType == null) {
-						Toast.makeText(o(), R.string.download_complete, Toast.LENGTH_SHORT).show();
+						Toast.makeText(requireContext(), R.string.download_complete, Toast.LENGTH_SHORT).show();
 					} else {
-						o().startActivity(intent);
+						requireContext().startActivity(intent);
 					}
 				} catch (ActivityNotFoundException e) {
-					Toast.makeText(o(), R.string.error_message_no_app, Toast.LENGTH_SHORT).show();
+					Toast.makeText(requireContext(), R.string.error_message_no_app, Toast.LENGTH_SHORT).show();
 				}
 			}
-			LoaderManager.getInstance(RepositoryFragment.this).a(2);
+			LoaderManager.getInstance(RepositoryFragment.this).destroyLoader(2);
 		}
 	}
 

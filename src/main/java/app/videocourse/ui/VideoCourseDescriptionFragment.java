@@ -18,10 +18,10 @@ public class VideoCourseDescriptionFragment extends BaseFragment {
   public VideoCourseDescriptionFragment() {}
 
   @Override
-  public void S(Bundle savedInstanceState) {
-    super.S(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
-    Bundle args = g_4;
+    Bundle args = getArguments();
 
     // Title and description are read from the arguments once and shown in onViewCreated. The
     // description is rendered as HTML, so its markup becomes styling.

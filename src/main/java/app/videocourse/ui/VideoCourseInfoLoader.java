@@ -14,7 +14,7 @@ import app.model.Test;
 import java.io.IOException;
 import java.util.ArrayList;
 
-import k.c0;
+import okhttp3.ResponseBody;
 
 /**
  * Returns an ArrayList<Course2> and never null. After an IO or parse error it holds the modules
@@ -35,13 +35,13 @@ public final class VideoCourseInfoLoader extends ApiLoader {
         ArrayList<Course2> courseModuleList = new ArrayList<>();
 
         try {
-            c0 body = fetchRaw("https://www.courses.example/dl/service/RPCHandler.php" +
+            ResponseBody body = fetchRaw("https://www.courses.example/dl/service/RPCHandler.php" +
                     "?data[method]=JsonPregledKursa.getCoursInfo" +
                     "&data[licence][]=" +
                     "&data[licence][]=" + getWebPreferencesKey() +
                     "&data[id][]=1" +
-                    "&data[params][]=" + course.paramValue
-            ).h;
+                    "&data[params][]=" + course.courseId
+            ).body();
 
             String responseBody = null;
 
@@ -52,162 +52,162 @@ public final class VideoCourseInfoLoader extends ApiLoader {
 
             if (responseBody != null) {
 
-                b.d.c.n mainJson = new b.d.c.s().b(responseBody);
+                com.google.gson.JsonElement mainJson = new com.google.gson.JsonParser().parse(responseBody);
 
-                b.d.c.k_2 jsonResult = mainJson.j().w("result");
+                com.google.gson.JsonArray jsonResult = mainJson.getAsJsonObject().getAsJsonArray("result");
                 if (jsonResult != null) {
                     int countOfModules = jsonResult.size();
                     for (int i = 0; i < countOfModules; i++) {
-                        b.d.c.n jElement = jsonResult.p(i);
-                        b.d.c.q jsonModule = jElement.j();
+                        com.google.gson.JsonElement jElement = jsonResult.get(i);
+                        com.google.gson.JsonObject jsonModule = jElement.getAsJsonObject();
                         Course2 courseModule = new Course2();
 
-                        b.d.c.n jElementModuleId = jsonModule.u("ID");
-                        courseModule.id = jElementModuleId.i();
+                        com.google.gson.JsonElement jElementModuleId = jsonModule.get("ID");
+                        courseModule.id = jElementModuleId.getAsInt();
 
-                        b.d.c.n jElementName = jsonModule.u("Naziv");
-                        courseModule.name = jElementName.o();
+                        com.google.gson.JsonElement jElementName = jsonModule.get("Naziv");
+                        courseModule.name = jElementName.getAsString();
 
-                        b.d.c.n jElementDescription = jsonModule.u("Opis");
-                        courseModule.description = jElementDescription.o();
+                        com.google.gson.JsonElement jElementDescription = jsonModule.get("Opis");
+                        courseModule.description = jElementDescription.getAsString();
 
-                        b.d.c.n jElementHasRepo = jsonModule.u("hasRepo");
-                        courseModule.hasRepo = jElementHasRepo.f();
+                        com.google.gson.JsonElement jElementHasRepo = jsonModule.get("hasRepo");
+                        courseModule.hasRepo = jElementHasRepo.getAsBoolean();
 
                         // Units are read only in normal mode. In exam or project mode every
                         // module's units list stays empty.
-                        if (!course.examMode && !course.projectMode) {
-                            b.d.c.k_2 jsonUnitList = jsonModule.w("jediniceModula");
+                        if (!course.test && !course.courseTest) {
+                            com.google.gson.JsonArray jsonUnitList = jsonModule.getAsJsonArray("jediniceModula");
                             if (jsonUnitList != null) {
                                 int countOfUnits = jsonUnitList.size();
                                 for (int j = 0; j < countOfUnits; j++) {
-                                    b.d.c.n jElementUnit = jsonUnitList.p(j);
-                                    b.d.c.q jsonUnit = jElementUnit.j();
+                                    com.google.gson.JsonElement jElementUnit = jsonUnitList.get(j);
+                                    com.google.gson.JsonObject jsonUnit = jElementUnit.getAsJsonObject();
 
                                     Section section = new Section();
 
-                                    b.d.c.n jElementId = jsonUnit.u("jedinicaID");
-                                    section.id = jElementId.i();
+                                    com.google.gson.JsonElement jElementId = jsonUnit.get("jedinicaID");
+                                    section.id = jElementId.getAsInt();
 
-                                    b.d.c.n jElementUnitName = jsonUnit.u("jedinicaNaziv");
-                                    section.name = jElementUnitName.o();
+                                    com.google.gson.JsonElement jElementUnitName = jsonUnit.get("jedinicaNaziv");
+                                    section.name = jElementUnitName.getAsString();
 
-                                    b.d.c.n jElementUnitClosingCount = jsonUnit.u("jedinicaBrojOtvaranja");
-                                    section.openCount = jElementUnitClosingCount.i();
+                                    com.google.gson.JsonElement jElementUnitClosingCount = jsonUnit.get("jedinicaBrojOtvaranja");
+                                    section.openCount = jElementUnitClosingCount.getAsInt();
 
-                                    courseModule.units.add(section);
+                                    courseModule.lessons.add(section);
                                 }
                             }
                         }
 
-                        b.d.c.k_2 jsonTestList = jsonModule.w("test");
+                        com.google.gson.JsonArray jsonTestList = jsonModule.getAsJsonArray("test");
                         if (jsonTestList != null) {
                             int countOfTests = jsonTestList.size();
                             for (int j = 0; j < countOfTests; j++) {
-                                b.d.c.n jTestElement = jsonTestList.p(j);
-                                b.d.c.q jsonTest = jTestElement.j();
+                                com.google.gson.JsonElement jTestElement = jsonTestList.get(j);
+                                com.google.gson.JsonObject jsonTest = jTestElement.getAsJsonObject();
                                 Test test = new Test();
 
                                 // The two modes read different keys. Exam mode sets id,
                                 // finishedTime, opened and finishedFlag. Normal mode sets score
                                 // instead of those, and any field not read keeps its Test default.
-                                if (course.examMode) {
-                                    b.d.c.n jElement1 = jsonTest.u("id");
-                                    test.id = jElement1.i();
-                                    b.d.c.n jElement2 = jsonTest.u("vrstaTesta");
-                                    test.kind = jElement2.i();
-                                    b.d.c.n jElement3 = jsonTest.u("naziv");
-                                    test.name = jElement3.o();
-                                    b.d.c.n jElement4 = jsonTest.u("IDIstorijaTestoviModul");
-                                    test.moduleId = jElement4.i();
-                                    b.d.c.n jElement5 = jsonTest.u("link");
-                                    test.link = jElement5.o();
-                                    b.d.c.n jElement6 = jsonTest.u("IDIKST");
-                                    test.finishedTime = jElement6.i();
-                                    b.d.c.n jElement7 = jsonTest.u("otvaran");
-                                    test.opened = jElement7.i();
-                                    b.d.c.n jElement8 = jsonTest.u("zavrsen");
-                                    test.finishedFlag = jElement8.i();
+                                if (course.test) {
+                                    com.google.gson.JsonElement jElement1 = jsonTest.get("id");
+                                    test.id = jElement1.getAsInt();
+                                    com.google.gson.JsonElement jElement2 = jsonTest.get("vrstaTesta");
+                                    test.kind = jElement2.getAsInt();
+                                    com.google.gson.JsonElement jElement3 = jsonTest.get("naziv");
+                                    test.name = jElement3.getAsString();
+                                    com.google.gson.JsonElement jElement4 = jsonTest.get("IDIstorijaTestoviModul");
+                                    test.moduleId = jElement4.getAsInt();
+                                    com.google.gson.JsonElement jElement5 = jsonTest.get("link");
+                                    test.link = jElement5.getAsString();
+                                    com.google.gson.JsonElement jElement6 = jsonTest.get("IDIKST");
+                                    test.finishedTime = jElement6.getAsInt();
+                                    com.google.gson.JsonElement jElement7 = jsonTest.get("otvaran");
+                                    test.opened = jElement7.getAsInt();
+                                    com.google.gson.JsonElement jElement8 = jsonTest.get("zavrsen");
+                                    test.finishedFlag = jElement8.getAsInt();
                                 } else {
-                                    b.d.c.n jElement9 = jsonTest.u("naziv");
-                                    test.name = jElement9.o();
-                                    b.d.c.n jElement10 = jsonTest.u("IDIstorijaTestoviModul");
-                                    test.moduleId = jElement10.i();
-                                    b.d.c.n jElement11 = jsonTest.u("link");
-                                    test.link = jElement11.o();
-                                    b.d.c.n jElement12 = jsonTest.u("vrstaTesta");
-                                    test.kind = jElement12.i();
-                                    b.d.c.n jElement13 = jsonTest.u("osvojeno");
-                                    test.score = jElement13.i();
+                                    com.google.gson.JsonElement jElement9 = jsonTest.get("naziv");
+                                    test.name = jElement9.getAsString();
+                                    com.google.gson.JsonElement jElement10 = jsonTest.get("IDIstorijaTestoviModul");
+                                    test.moduleId = jElement10.getAsInt();
+                                    com.google.gson.JsonElement jElement11 = jsonTest.get("link");
+                                    test.link = jElement11.getAsString();
+                                    com.google.gson.JsonElement jElement12 = jsonTest.get("vrstaTesta");
+                                    test.kind = jElement12.getAsInt();
+                                    com.google.gson.JsonElement jElement13 = jsonTest.get("osvojeno");
+                                    test.score = jElement13.getAsInt();
                                 }
 
                                 // Every parsed test starts as not started, whatever the server
                                 // says.
                                 test.started = false;
-                                courseModule.tests.add(test);
+                                courseModule.exams.add(test);
                             }
                         }
 
-                        b.d.c.k_2 jsonAssignments = jsonModule.w("assignment");
+                        com.google.gson.JsonArray jsonAssignments = jsonModule.getAsJsonArray("assignment");
 
                         // A missing "assignment" array is treated as empty, and so is a missing
                         // "task" array below.
                         if (jsonAssignments == null) {
-                            jsonAssignments = new b.d.c.k_2();
+                            jsonAssignments = new com.google.gson.JsonArray();
                         }
 
                         int countOfAssignments = jsonAssignments.size();
                         for (int j = 0; j < countOfAssignments; j++) {
-                            b.d.c.n jAssignmentElement = jsonAssignments.p(j);
+                            com.google.gson.JsonElement jAssignmentElement = jsonAssignments.get(j);
 
-                            b.d.c.q jsonAssignment = jAssignmentElement.j();
+                            com.google.gson.JsonObject jsonAssignment = jAssignmentElement.getAsJsonObject();
 
                             Assignment assignment = new Assignment();
 
-                            b.d.c.n jElementId = jsonAssignment.u("IDIstorijaAssignment");
-                            assignment.id = jElementId.i();
+                            com.google.gson.JsonElement jElementId = jsonAssignment.get("IDIstorijaAssignment");
+                            assignment.id = jElementId.getAsInt();
 
-                            b.d.c.n jElementAssignmentName = jsonAssignment.u("naziv");
-                            assignment.name = jElementAssignmentName.o();
+                            com.google.gson.JsonElement jElementAssignmentName = jsonAssignment.get("naziv");
+                            assignment.name = jElementAssignmentName.getAsString();
 
-                            b.d.c.n jElementState = jsonAssignment.u("status");
-                            assignment.status = jElementState.i();
+                            com.google.gson.JsonElement jElementState = jsonAssignment.get("status");
+                            assignment.status = jElementState.getAsInt();
 
                             // the acceptance flag is read but not stored
-                            b.d.c.n jElementIsAccepted = jsonAssignment.u("jePrihvacen");
-                            jElementIsAccepted.f();
+                            com.google.gson.JsonElement jElementIsAccepted = jsonAssignment.get("jePrihvacen");
+                            jElementIsAccepted.getAsBoolean();
 
                             // Only assignments with status 0 are listed. Tasks are filtered the
                             // same way at their status check.
                             if (assignment.status == 0) {
-                                courseModule.assignments.add(assignment);
+                                courseModule.announcements.add(assignment);
                             }
                         }
 
-                        b.d.c.k_2 jsonTasks = jsonModule.w("task");
+                        com.google.gson.JsonArray jsonTasks = jsonModule.getAsJsonArray("task");
                         if (jsonTasks == null) {
-                            jsonTasks = new b.d.c.k_2();
+                            jsonTasks = new com.google.gson.JsonArray();
                         }
 
                         int countOfTasks = jsonTasks.size();
                         for (int j = 0; j < countOfTasks; j++) {
-                            b.d.c.n jTaskElement = jsonTasks.p(j);
+                            com.google.gson.JsonElement jTaskElement = jsonTasks.get(j);
 
-                            b.d.c.q jsonTask = jTaskElement.j();
+                            com.google.gson.JsonObject jsonTask = jTaskElement.getAsJsonObject();
 
                             Attachment2 material = new Attachment2();
 
-                            b.d.c.n jElement2 = jsonTask.u("IDIStorijaTask");
-                            material.id = jElement2.i();
+                            com.google.gson.JsonElement jElement2 = jsonTask.get("IDIStorijaTask");
+                            material.id = jElement2.getAsInt();
 
-                            b.d.c.n jElement3 = jsonTask.u("naziv");
-                            material.name = jElement3.o();
+                            com.google.gson.JsonElement jElement3 = jsonTask.get("naziv");
+                            material.name = jElement3.getAsString();
 
-                            b.d.c.n jElement4 = jsonTask.u("status");
-                            int status = jElement4.i();
+                            com.google.gson.JsonElement jElement4 = jsonTask.get("status");
+                            int status = jElement4.getAsInt();
 
                             if (status == 0) {
-                                courseModule.tasks.add(material);
+                                courseModule.materials.add(material);
                             }
                         }
 
@@ -217,7 +217,7 @@ public final class VideoCourseInfoLoader extends ApiLoader {
                     }
                 }
             }
-        } catch (IOException | b.d.c.w e) {
+        } catch (IOException | com.google.gson.JsonParseException e) {
             Log.e("VideoCourseInfoLoader", "doInBackground: ", e);
         }
 

@@ -89,7 +89,7 @@ public class VideoCourseListFragment extends BaseFragment implements
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition,
                                 long id) {
         final Section unit = adapter.getChild(groupPosition, childPosition);
-        final String moduleName = adapter.modules.get(groupPosition).name;
+        final String moduleName = adapter.groups.get(groupPosition).name;
         // The task keeps the context only weakly. Its result is published through the
         // activity-scoped view model, not this fragment.
         new ModuleLoadTask(getContext(), viewModel, moduleName).execute(unit);

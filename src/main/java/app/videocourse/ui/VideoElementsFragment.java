@@ -40,7 +40,7 @@ import java.util.List;
  * Lists course elements. Each element's position code picks the click action: 1 selects a video,
  * 11/13/14/17 start a test, and any other code downloads a file.
  */
-public class VideoElementsFragment extends BaseFragment implements AdapterView.OnItemClickListener, g.p.a.a.a_2<File> {
+public class VideoElementsFragment extends BaseFragment implements AdapterView.OnItemClickListener, androidx.loader.app.LoaderManager.LoaderCallbacks<File> {
     public List<ProgressRecord> elements;
     public ListView list;
     public ProgressBar progress;
@@ -78,10 +78,10 @@ public class VideoElementsFragment extends BaseFragment implements AdapterView.O
                 // The model comes from the activity, so every fragment in that activity sees the
                 // same selectedElement. It is created on first use.
                 if (videoCourseViewModel.selectedElement == null) {
-                    videoCourseViewModel.selectedElement = new g.o.p<>();
+                    videoCourseViewModel.selectedElement = new androidx.lifecycle.MutableLiveData<>();
                 }
-                g.o.p<ProgressRecord> selectedElementLiveData = videoCourseViewModel.selectedElement;
-                selectedElementLiveData.j(progressRecord);
+                androidx.lifecycle.MutableLiveData<ProgressRecord> selectedElementLiveData = videoCourseViewModel.selectedElement;
+                selectedElementLiveData.postValue(progressRecord);
                 break;
 
             case 11:
@@ -100,14 +100,14 @@ public class VideoElementsFragment extends BaseFragment implements AdapterView.O
                 int permission = ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission == PackageManager.PERMISSION_GRANTED) {
-                    g.p.a.a loaderManager = g.p.a.a.c(this);
+                    androidx.loader.app.LoaderManager loaderManager = androidx.loader.app.LoaderManager.getInstance(this);
 
                     Bundle args = new Bundle(2);
                     // note is passed as the file URL and title as the file name.
                     args.putString("arg_file_url", progressRecord.note);
                     args.putString("arg_file_name", progressRecord.title);
                     // Id 0 must match the id released at the end of d().
-                    loaderManager.d(0, args, this);
+                    loaderManager.initLoader(0, args, this);
                 } else {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 33594);
                 }
@@ -195,14 +195,14 @@ public class VideoElementsFragment extends BaseFragment implements AdapterView.O
 
     // Loader callback: creates the file download loader
     @Override
-    public g.p.b.b_2<File> g(int loaderId, Bundle args) {
+    public androidx.loader.content.Loader<File> onCreateLoader(int loaderId, Bundle args) {
         progress.setVisibility(View.VISIBLE);
         return new FileDownloadLoader(requireContext(), args.getString("arg_file_url"), args.getString("arg_file_name"));
     }
 
     // Loader callback: download finished, opens the file
     @Override
-    public void d(g.p.b.b_2<File> loader, File file) {
+    public void onLoadFinished(androidx.loader.content.Loader<File> loader, File file) {
         list.setOnItemClickListener(this);
         progress.setVisibility(View.GONE);
         if (file != null) {
@@ -234,11 +234,11 @@ public class VideoElementsFragment extends BaseFragment implements AdapterView.O
         }
         // This runs whether or not a file arrived, so id 0 is released after every finished
         // download.
-        g.p.a.a.c(this).a(0);
+        androidx.loader.app.LoaderManager.getInstance(this).destroyLoader(0);
     }
 
     // Loader callback: loader reset
     @Override
-    public void j(g.p.b.b_2<File> loader) {
+    public void onLoaderReset(androidx.loader.content.Loader<File> loader) {
     }
 }

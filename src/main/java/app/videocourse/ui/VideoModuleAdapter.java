@@ -35,7 +35,7 @@ public class VideoModuleAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Section getChild(int groupPosition, int childPosition) {
-        return groups.get(groupPosition).units.get(childPosition);
+        return groups.get(groupPosition).lessons.get(childPosition);
     }
 
     @Override
@@ -70,8 +70,8 @@ public class VideoModuleAdapter extends BaseExpandableListAdapter {
         }
         // mutate() gives this row its own drawable state, so the tint does not reach other views
         // that share the same icon resource.
-        Drawable wrappedWatchedIcon = g.h.a.q0(watchedIcon.getDrawable().mutate());
-        g.h.a.j0(wrappedWatchedIcon, iconColor);
+        Drawable wrappedWatchedIcon = androidx.core.graphics.drawable.DrawableCompat.wrap(watchedIcon.getDrawable().mutate());
+        androidx.core.graphics.drawable.DrawableCompat.setTint(wrappedWatchedIcon, iconColor);
         watchedIcon.setImageDrawable(wrappedWatchedIcon);
 
         SharedPreferences dlsPreferences = view.getContext().getSharedPreferences("video_course_preference", Context.MODE_PRIVATE);
@@ -91,7 +91,7 @@ public class VideoModuleAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        return groups.get(groupPosition).units.size();
+        return groups.get(groupPosition).lessons.size();
     }
 
     @Override

@@ -18,8 +18,8 @@ import app.model.ProgressRecord;
 import app.model.Section;
 import app.model.material.Material;
 
-import b.d.a.b.d0;
-import b.d.a.b.e0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.Timeline;
 
 import com.selmetec.itacademy.R;
 import com.google.android.exoplayer2.ui.PlayerView;
@@ -31,7 +31,7 @@ import java.util.HashSet;
  * repository material. The player is built in onResume and released in onPause, with the position
  * saved in between.
  */
-public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.d,
+public class VideoPlayerFragment extends BaseFragment implements com.google.android.exoplayer2.ui.PlayerControlView.VisibilityListener,
         View.OnSystemUiVisibilityChangeListener, View.OnClickListener {
 
     public static final int DEFAULT_STATE = 0;
@@ -44,14 +44,14 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
     public PlayerView playerView;
 
     public Section unit;
-    public d0 player;
+    public SimpleExoPlayer player;
 
     public String title;
     public String contentTitle;
     public ProgressRecord element;
     public Material repositoryElement;
     public ProgressRecord subtitleElement;
-    public b.d.a.b.t0.m_2 dataSourceFactory;
+    public com.google.android.exoplayer2.upstream.DefaultDataSourceFactory dataSourceFactory;
 
     public boolean playWhenReady;
     public int resumeWindow;
@@ -65,10 +65,10 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
     public boolean isReadyPlaying = false;
     public int playedSeconds = 0;
     public long playbackStartTime = 0;
-    public b.d.a.b.y.a playerListener = new b.d.a.b.y.a() {
+    public com.google.android.exoplayer2.Player.Listener playerListener = new com.google.android.exoplayer2.Player.Listener() {
 
         @Override
-        public void b(boolean playWhenReady, int playbackState) {
+        public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
             // Only the pair (true, 3) opens an interval. Any other call closes an open one.
             // Example: open at 10000 ms, close at 17900 ms adds 7. A second close adds nothing
             // because the flag is already cleared.
@@ -84,10 +84,10 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
         }
 
         @Override
-        public void n(b.d.a.b.h_2 error) {
+        public void onPlayerError(com.google.android.exoplayer2.PlaybackException error) {
             // onClick hides the reload button again after a reload.
             reloadButton.setVisibility(View.VISIBLE);
-            playerView.i();
+            playerView.showController();
         }
     };
     public boolean subtitlesEnabled = false;
@@ -124,14 +124,14 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
 
             // the subtitle track is the first item of track type 0
             for (ProgressRecord element : unit.items) {
-                if (element.trackType == 0) {
+                if (element.score == 0) {
                     subtitleElement = element;
                     break;
                 }
             }
 
             title = getArguments().getString("arg_module_name");
-            contentTitle = unit.title;
+            contentTitle = unit.name;
         } else {
             // The assignment sits inside the condition. If "arg_element" is absent,
             // "arg_repository_element" must be present.
@@ -150,13 +150,13 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
         // The first prepare always autoplays. onPause later keeps the real play state.
         playWhenReady = true;
 
-        dataSourceFactory = new b.d.a.b.t0.m_2(
-                getContext(), b.d.a.b.u0.y.p(getContext(),
+        dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(
+                getContext(), com.google.android.exoplayer2.util.Util.getUserAgent(getContext(),
                 getString(R.string.app_name)));
     }
 
     public final void preparePlayer() {
-        player = DateFormatter.createPlayer(getContext(), new b.d.a.b.r0.b_2());
+        player = DateFormatter.createPlayer(getContext(), new com.google.android.exoplayer2.trackselection.DefaultTrackSelector(getContext()));
 
         // This is false on the first prepare. onPause or a reload sets it only when the saved
         // window allowed it.
@@ -164,40 +164,33 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
             // The save step stores this sentinel when it has no position to keep. In that case
             // only the window index is restored.
             if(resumePosition == -9223372036854775807L) {
-                player.j.L();
-                player.b_4.j(resumeWindow);
+                player.seekToDefaultPosition(resumeWindow);
             } else
-                player.l(resumeWindow, resumePosition);
+                player.seekTo(resumeWindow, resumePosition);
         }
 
-        player.b_4.g(playWhenReady);
+        player.setPlayWhenReady(playWhenReady);
 
         // element takes precedence over repositoryElement, and one of them must be non-null.
         String path = element != null ? element.note : repositoryElement.path;
 
-        b.d.a.b.p0.a mediaSource = new b.d.a.b.p0.j_2(Uri.parse(path),
-                dataSourceFactory, new b.d.a.b.k0.c(), -1, null, 1048576, null, null);
+        com.google.android.exoplayer2.source.MediaSource mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(
+                dataSourceFactory, new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(path)));
 
         // When a subtitle item exists, it is merged with the video as a WebVTT ("text/vtt") source
         // using the same data source factory.
         if(subtitleElement != null) {
-            b.d.a.b.p0.v subSource = new b.d.a.b.p0.v(Uri.parse(subtitleElement.note),
-                    dataSourceFactory,
-                    b.d.a.b.o.m(
-                            null,
-                            "text/vtt",
-                            1,
-                            "sr"
-                    ),
-                    50000L, 3, false, null, null);
-            mediaSource = new b.d.a.b.p0.o(mediaSource, subSource);
+            com.google.android.exoplayer2.source.MediaSource subSource = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(
+                    dataSourceFactory).setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy(3)).createMediaSource(
+                    new com.google.android.exoplayer2.MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleElement.note)).setMimeType("text/vtt").setSelectionFlags(1).setLanguage("sr").build(), 50000L);
+            mediaSource = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, subSource);
         }
 
-        player.b(mediaSource, true, true);
+        player.prepare(mediaSource, true, true);
 
         // The listener is removed in onPause before release, so no callbacks arrive for a released
         // player.
-        player.b_4.v(playerListener);
+        player.addListener(playerListener);
         playerView.setPlayer(player);
     }
 
@@ -249,12 +242,12 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
     public void onPause() {
         // Passing false closes any open interval, so the time up to the pause counts before the
         // check below.
-        playerListener.b(false, 4);
+        playerListener.onPlayerStateChanged(false, 4);
 
         // This local shadows the field. The watch is logged only for an uncompleted unit element
         // when this value is positive and no more than the accumulated seconds. Example: 120
         // against 150 logs, 120 against 100 does not.
-        int playedSeconds = (int) (player.y() / 2_000);
+        int playedSeconds = (int) (player.getDuration() / 2_000);
         if(unit != null && element != null && !element.completed
                 && playedSeconds > 0 && playedSeconds <= this.playedSeconds) {
 
@@ -279,23 +272,23 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
 
         if (player != null) {
             // Remembers play or pause for the next preparePlayer.
-            playWhenReady = player.o();
+            playWhenReady = player.getPlayWhenReady();
 
             // save position
             shouldResumePosition = false;
-            e0 timeline = player.A();
+            Timeline timeline = player.getCurrentTimeline();
             if (timeline != null) {
                 // resumeWindow is assigned inside the call and reused by preparePlayer.
-                e0.c window = timeline.l(resumeWindow = player.E(), new e0.c());
-                if (!window.c) {
+                Timeline.Window window = timeline.getWindow(resumeWindow = player.getCurrentWindowIndex(), new Timeline.Window());
+                if (!window.isDynamic) {
                     shouldResumePosition = true;
-                    resumePosition = window.b_4 ? player.H() : -9223372036854775807L;
+                    resumePosition = window.isSeekable ? player.getCurrentPosition() : -9223372036854775807L;
                 }
             }
 
             //release
-            player.b_4.D(playerListener);
-            player.a();
+            player.removeListener(playerListener);
+            player.release();
             // Clearing the field sends a later reload tap through preparePlayer.
             player = null;
             playerView.setPlayer(null);
@@ -306,7 +299,7 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
     @Override
     public void onSystemUiVisibilityChange(int visibility) {
         if(visibility == View.SYSTEM_UI_FLAG_VISIBLE)
-            playerView.i();
+            playerView.showController();
     }
 
     /**
@@ -315,7 +308,7 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
      * view model starts it at false.
      */
     @Override
-    public void i(int visibility) {
+    public void onVisibilityChange(int visibility) {
         if(visibility == View.GONE) {
             Boolean fullscreen = viewModel.getFullscreen().getValue();
             if(fullscreen) {
@@ -339,35 +332,29 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
                 else {
                     // save position
                     shouldResumePosition = false;
-                    e0 timeline = player.A();
+                    Timeline timeline = player.getCurrentTimeline();
                     if (timeline != null) {
-                        e0.c window = timeline.l(resumeWindow = player.E(), new e0.c());
-                        if (!window.c) {
+                        Timeline.Window window = timeline.getWindow(resumeWindow = player.getCurrentWindowIndex(), new Timeline.Window());
+                        if (!window.isDynamic) {
                             shouldResumePosition = true;
-                            resumePosition = window.b_4 ? player.H() : -9223372036854775807L;
+                            resumePosition = window.isSeekable ? player.getCurrentPosition() : -9223372036854775807L;
                         }
                     }
 
                     // same media setup as in preparePlayer()
-                    player.b_4.g(playWhenReady);
+                    player.setPlayWhenReady(playWhenReady);
 
                     String path = element != null ? element.note : repositoryElement.path;
 
-                    b.d.a.b.p0.a mediaSource = new b.d.a.b.p0.j_2(Uri.parse(path),
-                            dataSourceFactory, new b.d.a.b.k0.c(), -1, null, 1048576, null, null);
+                    com.google.android.exoplayer2.source.MediaSource mediaSource = new com.google.android.exoplayer2.source.ProgressiveMediaSource.Factory(
+                            dataSourceFactory, new com.google.android.exoplayer2.extractor.DefaultExtractorsFactory()).setContinueLoadingCheckIntervalBytes(1048576).createMediaSource(com.google.android.exoplayer2.MediaItem.fromUri(Uri.parse(path)));
                     if(subtitleElement != null) {
-                        b.d.a.b.p0.v subSource = new b.d.a.b.p0.v(Uri.parse(subtitleElement.note),
-                                dataSourceFactory,
-                                b.d.a.b.o.m(
-                                        null,
-                                        "text/vtt",
-                                        1,
-                                        "sr"
-                                ),
-                                50000L, 3, false, null, null);
-                        mediaSource = new b.d.a.b.p0.o(mediaSource, subSource);
+                        com.google.android.exoplayer2.source.MediaSource subSource = new com.google.android.exoplayer2.source.SingleSampleMediaSource.Factory(
+                                dataSourceFactory).setLoadErrorHandlingPolicy(new com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy(3)).createMediaSource(
+                                new com.google.android.exoplayer2.MediaItem.SubtitleConfiguration.Builder(Uri.parse(subtitleElement.note)).setMimeType("text/vtt").setSelectionFlags(1).setLanguage("sr").build(), 50000L);
+                        mediaSource = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, subSource);
                     }
-                    player.b(mediaSource, false, false);
+                    player.prepare(mediaSource, false, false);
                 }
 
                 reloadButton.setVisibility(View.GONE);
@@ -379,15 +366,15 @@ public class VideoPlayerFragment extends BaseFragment implements b.d.a.b.s0.b_2.
                 // Retrieve the drawable and its mutable state:
                 Drawable subtitleDrawable = subtitleButton.getDrawable().mutate();
 
-                subtitleDrawable = g.h.a.q0(subtitleDrawable);
+                subtitleDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(subtitleDrawable);
                 // Now set the tint for the wrapper drawable, rather than the its original child:
                 if (subtitlesEnabled) {
-                    g.h.a.j0(subtitleDrawable, g.h.d.a.b(getContext(),
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(subtitleDrawable, androidx.core.content.ContextCompat.getColor(getContext(),
                                     R.color.dls_primary));
                     playerView.getSubtitleView()
                             .setVisibility(View.VISIBLE);
                 } else {
-                    g.h.a.j0(subtitleDrawable, g.h.d.a.b(getContext(),
+                    androidx.core.graphics.drawable.DrawableCompat.setTint(subtitleDrawable, androidx.core.content.ContextCompat.getColor(getContext(),
                                     R.color.total_white));
                     playerView.getSubtitleView()
                             .setVisibility(View.GONE);

@@ -21,7 +21,7 @@ import app.offline.DownloadManagerHolder;
 import app.offline.DownloadStatus;
 import app.offline.DownloadingVideo;
 import app.offline.DownloadingVideoActions;
-import app.offline.DownloadingVideoDao2;
+import app.offline.DownloadingVideoDaoImpl;
 import app.offline.DownloadingVideoQuery;
 import app.offline.OfflineDeleteDialog;
 import app.offline.OfflineVideo;
@@ -153,7 +153,7 @@ public final class MyDownloadsActivity extends DlsBaseActivity {
                     if(videosAdapter == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     }
-                    videosAdapter.submitList(j.j.b_2.g(it));
+                    videosAdapter.submitList(kotlin.collections.CollectionsKt.toList(it));
                 }
 
             }
@@ -163,7 +163,7 @@ public final class MyDownloadsActivity extends DlsBaseActivity {
         // the same source.
         if (offlineVideosViewModel.downloadingVideos == null) {
             Application application = offlineVideosViewModel.getApplication();
-            DownloadingVideoDao2 downloadingVideoDao = (DownloadingVideoDao2) AppDatabase.Companion.getInstance(application).downloadingVideoDao();
+            DownloadingVideoDaoImpl downloadingVideoDao = (DownloadingVideoDaoImpl) AppDatabase.Companion.getInstance(application).downloadingVideoDao();
             RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM downloading_video", 0);
             offlineVideosViewModel.downloadingVideos = downloadingVideoDao.database.getInvalidationTracker()
                     .createLiveData(new String[]{"downloading_video"}, false, new DownloadingVideoQuery(downloadingVideoDao, query));
