@@ -4,7 +4,10 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 
-import b.d.a.b.u0.y;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.util.Util;
+import com.selmetec.dls.features.offlinevideo.ExoDownloadService;
 
 import com.selmetec.dls.AppDatabase;
 
@@ -27,7 +30,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialogInterface, int which) {
         switch (this.index) {
             case 0:
-                Context context = ((OfflineDeleteDialog) this.owner).o();
+                Context context = ((OfflineDeleteDialog) this.owner).getContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNull(context);
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 DownloadController downloadController = DownloadManagerHolder.getDownloadController(context);
@@ -35,12 +38,12 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 kotlin.jvm.internal.Intrinsics.checkNotNull(offlineVideo);
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(offlineVideo, "offlineVideo");
                 Uri uri = Uri.parse(offlineVideo.uri);
-                byte[] data = y.q(offlineVideo.name);
-                // The action carries the video's uri, its name as bytes and an empty key list. It
-                // passes true as the second argument, where a new download passes false.
-                b.d.a.b.p0.b0.p.a removeAction = new b.d.a.b.p0.b0.p.a(uri, true, data, Collections.emptyList());
+                byte[] data = Util.getUtf8Bytes(offlineVideo.name);
+                // The request carries the video's uri, its name as bytes and an empty key list; the
+                // service removes the download with the request's id.
+                DownloadRequest removeAction = new DownloadRequest.Builder(uri.toString(), uri).setData(data).setStreamKeys(Collections.emptyList()).build();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(removeAction, "removeAction");
-                downloadController.startDownload(removeAction);
+                DownloadService.sendRemoveDownload(downloadController.context, ExoDownloadService.class, removeAction.id, false);
                 Context appContext = downloadController.context;
                 kotlin.jvm.internal.Intrinsics.checkNotNullParameter(appContext, "context");
                 // OfflineVideoTask gets 101 here, while DownloadController passes 100 for a
@@ -48,7 +51,7 @@ public final class DeleteClickListener implements DialogInterface.OnClickListene
                 new OfflineVideoWriteTask(AppDatabase.Companion.getInstance(appContext).offlineVideosDao(), offlineVideo).execute(new Integer[]{Integer.valueOf(101)});
                 return;
             case 1:
-                ((OfflineDeleteDialog) this.owner).M0(false, false);
+                ((OfflineDeleteDialog) this.owner).dismiss();
                 return;
             default:
                 throw null;

@@ -3,8 +3,8 @@ package app.offline;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import b.d.a.b.t0.c0;
-import b.d.a.b.u0.y;
+import com.google.android.exoplayer2.upstream.TransferListener;
+import com.google.android.exoplayer2.util.Util;
 
 import com.selmetec.itacademy.R;
 
@@ -18,31 +18,32 @@ import java.io.File;
  */
 public final class DownloadManagerHolder {
     public static File downloadDir;
-    public static b.d.a.b.t0.d0.a cache;
-    public static b.d.a.b.n0.h_2 downloadManager;
+    public static com.google.android.exoplayer2.upstream.cache.Cache cache;
+    public static com.google.android.exoplayer2.offline.DownloadManager downloadManager;
+    public static com.google.android.exoplayer2.database.DatabaseProvider databaseProvider;
     @SuppressLint({"StaticFieldLeak"})
     public static DownloadController downloadController;
     public final static DownloadManagerHolder INSTANCE;
 
-    public final b.d.a.b.t0.g_2.a createDataSourceFactory(Context context, c0<? super b.d.a.b.t0.g_2> listener) {
+    public final com.google.android.exoplayer2.upstream.DataSource.Factory createDataSourceFactory(Context context, TransferListener listener) {
         Intrinsics.checkNotNullParameter(context, "context");
-        b.d.a.b.t0.m_2 upstreamFactory = new b.d.a.b.t0.m_2(context, null, new b.d.a.b.t0.o(y.p(context, context.getString(R.string.app_name)), null));
-        b.d.a.b.t0.d0.a cache = this.getDownloadCache(context);
-        return new b.d.a.b.t0.d0.d(cache, upstreamFactory, new b.d.a.b.t0.r(), null, 2, null);
+        com.google.android.exoplayer2.upstream.DefaultDataSourceFactory upstreamFactory = new com.google.android.exoplayer2.upstream.DefaultDataSourceFactory(context, null, new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, context.getString(R.string.app_name))));
+        com.google.android.exoplayer2.upstream.cache.Cache cache = this.getDownloadCache(context);
+        return new com.google.android.exoplayer2.upstream.cache.CacheDataSource.Factory().setCache(cache).setUpstreamDataSourceFactory(upstreamFactory).setCacheReadDataSourceFactory(new com.google.android.exoplayer2.upstream.FileDataSource.Factory()).setCacheWriteDataSinkFactory(null).setFlags(2);
     }
 
     public final void initialize(Context context) {
         // Built once. Later calls with another Context reuse the objects made from the first one.
         if (downloadManager == null) {
-            b.d.a.b.n0.l_2 dataSourceFactory = new b.d.a.b.n0.l_2(this.getDownloadCache(context), new b.d.a.b.t0.o(y.p(context, context.getString(R.string.app_name)), null));
-            // Stored actions go in "actions", next to the cache's "downloads" folder. Both sit
-            // under getDownloadDir.
-            downloadManager = new b.d.a.b.n0.h_2(dataSourceFactory, new File(this.getDownloadDir(context), "actions"), b.d.a.b.p0.b0.p.a.g);
+            com.google.android.exoplayer2.upstream.DataSource.Factory dataSourceFactory = new com.google.android.exoplayer2.upstream.DefaultHttpDataSource.Factory().setUserAgent(Util.getUserAgent(context, context.getString(R.string.app_name)));
+            // The downloads are kept in the cache's "downloads" folder under getDownloadDir, their
+            // states in the database.
+            downloadManager = new com.google.android.exoplayer2.offline.DownloadManager(context, this.getDatabaseProvider(context), this.getDownloadCache(context), dataSourceFactory, java.util.concurrent.Executors.newSingleThreadExecutor());
             downloadController = new DownloadController(context, this.createDataSourceFactory(context, null));
-            b.d.a.b.n0.h_2 manager = downloadManager;
+            com.google.android.exoplayer2.offline.DownloadManager manager = downloadManager;
             Intrinsics.checkNotNull(manager);
             DownloadController controller = DownloadManagerHolder.downloadController;
-            manager.k.add(controller);
+            manager.addListener(controller);
         }
     }
 
@@ -50,15 +51,25 @@ public final class DownloadManagerHolder {
      * synchronized, so concurrent callers get the same cache instance instead of each building
      * one.
      */
-    public final synchronized b.d.a.b.t0.d0.a getDownloadCache(Context context) {
+    public final synchronized com.google.android.exoplayer2.upstream.cache.Cache getDownloadCache(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         if (cache == null) {
             File cacheFile = new File(this.getDownloadDir(context), "downloads");
-            cache = new b.d.a.b.t0.d0.o(cacheFile, new b.d.a.b.t0.d0.m_2());
+            cache = new com.google.android.exoplayer2.upstream.cache.SimpleCache(cacheFile, new com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor(), this.getDatabaseProvider(context));
         }
-        b.d.a.b.t0.d0.a downloadCache = cache;
+        com.google.android.exoplayer2.upstream.cache.Cache downloadCache = cache;
         Intrinsics.checkNotNull(downloadCache);
         return downloadCache;
+    }
+
+    /**
+     * The one database that holds the cache index and the download states.
+     */
+    public final synchronized com.google.android.exoplayer2.database.DatabaseProvider getDatabaseProvider(Context context) {
+        if (databaseProvider == null) {
+            databaseProvider = new com.google.android.exoplayer2.database.StandaloneDatabaseProvider(context);
+        }
+        return databaseProvider;
     }
 
     // Prefers external app storage and falls back to internal storage.
@@ -81,10 +92,10 @@ public final class DownloadManagerHolder {
     /**
      * Both static getters call initialize first, so they never return before the fields are built.
      */
-    public static final b.d.a.b.n0.h_2 getDownloadManager(Context context) {
+    public static final com.google.android.exoplayer2.offline.DownloadManager getDownloadManager(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         DownloadManagerHolder.INSTANCE.initialize(context);
-        b.d.a.b.n0.h_2 manager = downloadManager;
+        com.google.android.exoplayer2.offline.DownloadManager manager = downloadManager;
         Intrinsics.checkNotNull(manager);
         return manager;
     }

@@ -4,28 +4,29 @@ import android.content.Context;
 import android.net.Uri;
 import android.widget.Toast;
 
-import b.d.a.b.p0.w;
-import b.d.a.b.p0.x;
-import b.d.a.b.u0.y;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.StreamKey;
+import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.util.Util;
 
 import com.selmetec.dls.AppDatabase;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
  * Turns a prepared request into a download of every track found. It records the video as
  * downloading, then starts the download.
  */
-public final class DownloadPrepareCallback implements b.d.a.b.n0.e.a {
+public final class DownloadPrepareCallback implements DownloadHelper.Callback {
     public final DownloadController context;
     public final String contentId;
-    public final b.d.a.b.p0.b0.p.b_2 downloadRequest;
+    public final DownloadHelper downloadRequest;
 
     @Override
-    public void a(b.d.a.b.n0.e helper, IOException e) {
+    public void onPrepareError(DownloadHelper helper, IOException e) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helper, "helper");
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         // A preparation failure ends here with a toast, and no download or database row is
@@ -34,55 +35,17 @@ public final class DownloadPrepareCallback implements b.d.a.b.n0.e.a {
     }
 
     @Override
-    public void b(b.d.a.b.n0.e helper) {
+    public void onPrepared(DownloadHelper helper) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(helper, "helper");
-        List<b.d.a.b.n0.p> trackKeys = new ArrayList<>();
-        b.d.a.b.p0.b0.p.b_2 preparedHelper = (b.d.a.b.p0.b0.p.b_2) helper;
-        // getClass() throws NullPointerException when c is null, so a missing value fails here
-        // instead of later.
-        preparedHelper.c.getClass();
-        // only a single period is present
-        for (int period = 0; period < 1; period++) {
-            preparedHelper.c.getClass();
-            b.d.a.b.p0.b0.q.d manifest = preparedHelper.c;
-            x trackGroups;
-            if (manifest instanceof b.d.a.b.p0.b0.q.c) {
-                // This manifest type yields no groups and an empty index array, so the
-                // empty-tracks check below stops the download.
-                preparedHelper.d = new int[0];
-                trackGroups = x.e;
-            } else {
-                b.d.a.b.p0.b0.q.b_2 groupedManifest = (b.d.a.b.p0.b0.q.b_2) manifest;
-                // Up to three groups, one per non-empty list c, d and e. d records each kept
-                // group's source list: with c empty it becomes [1, 2, 0] and only two groups are
-                // kept.
-                w[] groups = new w[3];
-                preparedHelper.d = new int[3];
-                int groupCount = 0;
-                if (!groupedManifest.c.isEmpty()) {
-                    preparedHelper.d[groupCount] = 0;
-                    groups[groupCount] = new w(b.d.a.b.p0.b0.p.b_2.b(groupedManifest.c));
-                    groupCount++;
-                }
-                if (!groupedManifest.d.isEmpty()) {
-                    preparedHelper.d[groupCount] = 1;
-                    groups[groupCount] = new w(b.d.a.b.p0.b0.p.b_2.b(groupedManifest.d));
-                    groupCount++;
-                }
-                if (!groupedManifest.e.isEmpty()) {
-                    preparedHelper.d[groupCount] = 2;
-                    groups[groupCount] = new w(b.d.a.b.p0.b0.p.b_2.b(groupedManifest.e));
-                    groupCount++;
-                }
-                // copyOf drops the unused slots, so no null group is passed on.
-                trackGroups = new x(Arrays.copyOf(groups, groupCount));
-            }
-            int groupTotal = trackGroups.b;
+        List<StreamKey> trackKeys = new ArrayList<>();
+        for (int period = 0; period < helper.getPeriodCount(); period++) {
+            TrackGroupArray trackGroups = helper.getTrackGroups(period);
+            int groupTotal = trackGroups.length;
             for (int group = 0; group < groupTotal; group++) {
-                int trackCount = trackGroups.c[group].b_4;
+                int trackCount = trackGroups.get(group).length;
                 for (int track = 0; track < trackCount; track++) {
-                    // One key per track in every group, all in period 0.
-                    trackKeys.add(new b.d.a.b.n0.p(period, group, track));
+                    // One key per track in every group of every period.
+                    trackKeys.add(new StreamKey(period, group, track));
                 }
             }
         }
@@ -90,18 +53,10 @@ public final class DownloadPrepareCallback implements b.d.a.b.n0.e.a {
             Toast.makeText(context.context.getApplicationContext(), (CharSequence) "Unable to start download. No tracks available", Toast.LENGTH_LONG).show();
             return;
         }
-        b.d.a.b.p0.b0.p.b_2 request = this.downloadRequest;
-        byte[] data = y.q(this.contentId);
-        request.d.getClass();
-        Uri uri = request.a;
-        // trackKey.a indexes this array, so it needs an entry for every value a takes.
-        int[] groupIndices = request.d;
-        List<b.d.a.b.p0.b0.q.g_2> keys = new ArrayList<>(trackKeys.size());
-        for (int i = 0; i < trackKeys.size(); i++) {
-            b.d.a.b.n0.p trackKey = trackKeys.get(i);
-            keys.add(new b.d.a.b.p0.b0.q.g_2(groupIndices[trackKey.a], trackKey.b));
-        }
-        b.d.a.b.p0.b0.p.a downloadAction = new b.d.a.b.p0.b0.p.a(uri, false, data, keys);
+        byte[] data = Util.getUtf8Bytes(this.contentId);
+        // The helper turns the tracks it selected into the request's stream keys.
+        DownloadRequest downloadAction = helper.getDownloadRequest(data);
+        Uri uri = downloadAction.uri;
         Context appContext = this.context.context;
         String uri2 = uri.toString();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(uri2, "downloadAction.uri.toString()");
@@ -115,7 +70,7 @@ public final class DownloadPrepareCallback implements b.d.a.b.n0.e.a {
         this.context.startDownload(downloadAction);
     }
 
-    public DownloadPrepareCallback(DownloadController downloadController, b.d.a.b.p0.b0.p.b_2 downloadRequest, String contentId) {
+    public DownloadPrepareCallback(DownloadController downloadController, DownloadHelper downloadRequest, String contentId) {
         this.context = downloadController;
         this.downloadRequest = downloadRequest;
         this.contentId = contentId;

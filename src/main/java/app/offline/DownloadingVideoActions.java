@@ -2,7 +2,11 @@ package app.offline;
 
 import android.net.Uri;
 
-import b.d.a.b.u0.y;
+import com.google.android.exoplayer2.offline.DownloadManager;
+import com.google.android.exoplayer2.offline.DownloadRequest;
+import com.google.android.exoplayer2.offline.DownloadService;
+import com.google.android.exoplayer2.util.Util;
+import com.selmetec.dls.features.offlinevideo.ExoDownloadService;
 
 import com.selmetec.dls.AppDatabase;
 import com.selmetec.dls.features.offlinevideo.DownloadingView;
@@ -22,7 +26,7 @@ public final class DownloadingVideoActions implements DownloadingView.Downloadin
 
     @Override
     public void onDelete() {
-        DownloadController downloadController = this.activityActions.activity.getDownloadController();
+        DownloadController downloadController = this.activityActions.activity.getDownloadTracker();
         DownloadingVideo downloadingVideo = this.downloadingVideo;
 
         downloadController.getClass();
@@ -30,12 +34,12 @@ public final class DownloadingVideoActions implements DownloadingView.Downloadin
 
         // The action is keyed by the video's uri, and its data bytes come from the name.
         Uri life = Uri.parse(downloadingVideo.uri);
-        byte data[] = y.q(downloadingVideo.name);
+        byte data[] = Util.getUtf8Bytes(downloadingVideo.name);
         List streamKeys = Collections.emptyList();
 
-        b.d.a.b.p0.b0.p.a removeAction = new b.d.a.b.p0.b0.p.a(life, true, data, streamKeys);
+        DownloadRequest removeAction = new DownloadRequest.Builder(life.toString(), life).setData(data).setStreamKeys(streamKeys).build();
         Intrinsics.checkNotNullExpressionValue(removeAction, "removeAction");
-        downloadController.startDownload(removeAction);
+        DownloadService.sendRemoveDownload(downloadController.context, ExoDownloadService.class, removeAction.id, false);
 
         // The database row is removed with code 101 after the action goes to the controller. The
         // row write runs in the background.
@@ -46,23 +50,19 @@ public final class DownloadingVideoActions implements DownloadingView.Downloadin
 
     @Override
     public void onStop() {
-        // Goes through getDownloadManager so the manager exists before i() is called.
-        DownloadManagerHolder.getDownloadManager(this.activityActions.activity.getDownloadController().context).i();
+        // Goes through getDownloadManager so the manager exists before the downloads are paused.
+        DownloadManagerHolder.getDownloadManager(this.activityActions.activity.getDownloadTracker().context).pauseDownloads();
     }
 
     @Override
     public void onRestart() {
-        DownloadController downloadController = this.activityActions.activity.getDownloadController();
-        b.d.a.b.n0.h_2 downloadManager =
+        DownloadController downloadController = this.activityActions.activity.getDownloadTracker();
+        DownloadManager downloadManager =
                 DownloadManagerHolder.getDownloadManager(downloadController.context);
-        b.d.a.b.u0.a.d(true);
-        if (downloadManager.n) {
-            downloadManager.n = false;
-            downloadManager.f();
-        }
-        // Only the first entry of b() is re-sent. If b() returns an empty array, this throws
-        // ArrayIndexOutOfBoundsException.
-        b.d.a.b.n0.b_2 downloadAction = downloadManager.b()[0].b;
+        downloadManager.resumeDownloads();
+        // Only the first current download is re-sent. With none, this throws
+        // IndexOutOfBoundsException.
+        DownloadRequest downloadAction = downloadManager.getCurrentDownloads().get(0).request;
         Intrinsics.checkNotNullExpressionValue(downloadAction, "downloadManager.allTaskStates[0].action");
         downloadController.startDownload(downloadAction);
     }

@@ -25,7 +25,7 @@ public class SessionRemoveClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View v) {
         EventBus.getDefault().post(new RemoveFromPlaylistEvent(session.watchId));
-        adapter.sessions.remove(holder.e());
-        adapter.f(holder.e());
+        adapter.sessions.remove(holder.getAdapterPosition());
+        adapter.notifyItemRemoved(holder.getAdapterPosition());
     }
 }

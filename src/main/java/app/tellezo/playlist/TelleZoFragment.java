@@ -25,6 +25,11 @@ import app.api.ApiManager;
 import app.api.BaseFragment;
 import app.api.SpacingItemDecoration;
 import app.offline.DownloadController;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.offline.Download;
+import com.google.android.exoplayer2.offline.DownloadHelper;
+import com.google.android.exoplayer2.offline.DownloadManager;
 import app.offline.DownloadManagerHolder;
 import app.offline.DownloadPrepareCallback;
 import app.video.playback.VideoParams;
@@ -76,7 +81,7 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
 
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    B0(true);
+    setHasOptionsMenu(true);
   }
 
   @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
@@ -88,8 +93,8 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
       case R.id.menu_item_video_archive_create_playlist:
         Bundle createArgs = new Bundle();
         CreatePlaylistDialog createDialog = new CreatePlaylistDialog();
-        createDialog.A0(createArgs);
-        createDialog.Q0(n(), CreatePlaylistDialog.TAG);
+        createDialog.setArguments(createArgs);
+        createDialog.show(getParentFragmentManager(), CreatePlaylistDialog.TAG);
         return true;
       case R.id.menu_item_video_archive_refresh:
         // False clears the query without submitting it, so onQueryTextSubmit does not start
@@ -127,8 +132,8 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
           Bundle deleteArgs = new Bundle();
           deleteArgs.putParcelableArrayList("arg_playlists", playlists);
           DeletePlaylistDialog deleteDialog = new DeletePlaylistDialog();
-          deleteDialog.A0(deleteArgs);
-          deleteDialog.Q0(n(), DeletePlaylistDialog.TAG);
+          deleteDialog.setArguments(deleteArgs);
+          deleteDialog.show(getParentFragmentManager(), DeletePlaylistDialog.TAG);
         }
         return true;
       default:
@@ -142,8 +147,8 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
     recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
     progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
     searchView = (SearchView) view.findViewById(R.id.search_view);
-    spanCount = y().getInteger(R.integer.video_archive_grid_span_count);
-    itemSpacing = (int) y().getDimension(R.dimen.recycler_view_space_decoration);
+    spanCount = getResources().getInteger(R.integer.video_archive_grid_span_count);
+    itemSpacing = (int) getResources().getDimension(R.dimen.recycler_view_space_decoration);
 
     // Keeps the search field expanded but without focus, so the keyboard does not open when the
     // screen appears.
@@ -152,13 +157,13 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
     playlistInitialized = true;
     filterInitialized = true;
 
-    recyclerView.setLayoutManager(new GridLayoutManager(o(), spanCount));
+    recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), spanCount));
     recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpacing));
     sessionAdapter = new VideoSessionAdapter(new ArrayList<WatchRecord>());
     recyclerView.setAdapter(sessionAdapter);
 
     ArrayAdapter<CharSequence> arrayAdapter =
-        ArrayAdapter.createFromResource(o(), R.array.cs_spinner_items, android.R.layout.simple_spinner_item);
+        ArrayAdapter.createFromResource(requireContext(), R.array.cs_spinner_items, android.R.layout.simple_spinner_item);
     arrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
     playlistSpinner.setAdapter(playlistAdapter);
     filterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -174,7 +179,7 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
       }
     });
     filterSpinner.setAdapter(arrayAdapter);
-    playlistAdapter = new PlaylistAdapter(o(), new ArrayList<Course>());
+    playlistAdapter = new PlaylistAdapter(requireContext(), new ArrayList<Course>());
     playlistSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
       @Override
       public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -187,19 +192,19 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
       }
     });
     playlistSpinner.setAdapter(playlistAdapter);
-    b.d.a.b.n0.h_2 manager = DownloadManagerHolder.getDownloadManager(o());
-    b.d.a.b.n0.h_2.b_2 listener = new b.d.a.b.n0.h_2.b_2() {
-      @Override public void a(b.d.a.b.n0.h_2 downloadManager) {
+    DownloadManager manager = DownloadManagerHolder.getDownloadManager(requireContext());
+    DownloadManager.Listener listener = new DownloadManager.Listener() {
+      @Override public void onInitialized(DownloadManager downloadManager) {
       }
 
-      @Override public void b(b.d.a.b.n0.h_2 downloadManager, b.d.a.b.n0.h_2.d taskState) {
+      @Override public void onDownloadChanged(DownloadManager downloadManager, Download taskState, Exception finalException) {
       }
 
-      @Override public void c(b.d.a.b.n0.h_2 downloadManager) {
+      @Override public void onIdle(DownloadManager downloadManager) {
       }
     };
 
-    manager.k.add(listener);
+    manager.addListener(listener);
     // Registers this fragment's @Subscribe handlers; they stay registered until onDestroy.
     EventBus.getDefault().register(this);
   }
@@ -217,7 +222,7 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
     // message while "abc" loads. A refused query or a null playlist leaves the flag unchanged, so
     // the next call still uses initLoader.
     if (query.length() > 0 && query.length() < 3) {
-      Toast.makeText(o(), R.string.video_archive_error_search_two_chars, Toast.LENGTH_SHORT).show();
+      Toast.makeText(requireContext(), R.string.video_archive_error_search_two_chars, Toast.LENGTH_SHORT).show();
     } else {
       if (selectedPlaylist != null) {
         if (onResume) {
@@ -266,10 +271,10 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
   @Override public void onResume() {
     super.onResume();
 
-    b.d.a.b.n0.h_2 manager = DownloadManagerHolder.getDownloadManager(o());
-    b.d.a.b.n0.h_2.d[] ds = manager.b();
-    if (ds.length > 0) {
-      int state = ds[0].c;
+    DownloadManager manager = DownloadManagerHolder.getDownloadManager(requireContext());
+    List<Download> ds = manager.getCurrentDownloads();
+    if (ds.size() > 0) {
+      int state = ds.get(0).state;
     }
   }
 
@@ -279,28 +284,28 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
   }
 
   /**
-   * Handles a download request from a row. If the first entry from the download manager has c
-   * equal to 1, the request ends with a toast and nothing is loaded.
+   * Handles a download request from a row. If the first entry from the download manager is still
+   * downloading, the request ends with a toast and nothing is loaded.
    */
   @Subscribe public void onVideoSessionClick(ArchivedSessionHolder sessionHolder) {
-    DownloadController c = DownloadManagerHolder.getDownloadController(o());
-    b.d.a.b.n0.h_2 manager = DownloadManagerHolder.getDownloadManager(c.context);
-    b.d.a.b.n0.h_2.d[] ds = manager.b();
-    boolean hasDownloadItem = ds.length != 0 && ds[0].c == 1;
+    DownloadController c = DownloadManagerHolder.getDownloadController(requireContext());
+    DownloadManager manager = DownloadManagerHolder.getDownloadManager(c.context);
+    List<Download> ds = manager.getCurrentDownloads();
+    boolean hasDownloadItem = ds.size() != 0 && ds.get(0).state == Download.STATE_DOWNLOADING;
 
     if (hasDownloadItem) {
-      Toast.makeText(o(), "Download in progress...", Toast.LENGTH_SHORT).show();
+      Toast.makeText(requireContext(), "Download in progress...", Toast.LENGTH_SHORT).show();
       return;
     }
     // display loading dialog
-    String url = E(R.string.loading) + "...";
+    String url = getString(R.string.loading) + "...";
     Bundle args = new Bundle();
     args.putString("arg_message", url);
     LoadingDialog loadingDialog = new LoadingDialog();
-    loadingDialog.A0(args);
-    loadingDialog.Q0(n(), LoadingDialog.TAG);
+    loadingDialog.setArguments(args);
+    loadingDialog.show(getParentFragmentManager(), LoadingDialog.TAG);
     // download the video once the session is loaded
-    sessionTask = new SessionLoadTask(o(), true);
+    sessionTask = new SessionLoadTask(requireContext(), true);
     sessionTask.execute(sessionHolder.session);
   }
 
@@ -310,14 +315,14 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
    */
   @Subscribe public void onVideoSessionClick(VideoSessionSelectedEvent event) {
     // display loading dialog
-    String url = E(R.string.loading) + "...";
+    String url = getString(R.string.loading) + "...";
     Bundle args = new Bundle();
     args.putString("arg_message", url);
     LoadingDialog loadingDialog = new LoadingDialog();
-    loadingDialog.A0(args);
-    loadingDialog.Q0(n(), LoadingDialog.TAG);
+    loadingDialog.setArguments(args);
+    loadingDialog.show(getParentFragmentManager(), LoadingDialog.TAG);
     // play the video once the session is loaded
-    this.sessionTask = new SessionLoadTask(o(), false);
+    this.sessionTask = new SessionLoadTask(requireContext(), false);
     // async task
     sessionTask.execute(event.request);
   }
@@ -329,25 +334,22 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
       return;
     }
 
-    LoadingDialog loadingDialog = (LoadingDialog) n().I(LoadingDialog.TAG);
+    LoadingDialog loadingDialog = (LoadingDialog) getParentFragmentManager().findFragmentByTag(LoadingDialog.TAG);
     if (loadingDialog != null) {
       // dismiss the loading dialog only while it is shown
-      View dialogView;
-      boolean visible = loadingDialog.I() && !loadingDialog.z_2
-          && (dialogView = loadingDialog.H) != null && dialogView.getWindowToken() != null
-          && loadingDialog.H.getVisibility() == View.VISIBLE;
+      boolean visible = loadingDialog.isVisible();
       if (visible) {
-        loadingDialog.M0(false, false);
+        loadingDialog.dismiss();
       }
     }
 
     Topic topLiveClass = entry.archive;
     if (topLiveClass != null) {
-      List<String> relatedVideos = new ArrayList<>();
+      ArrayList<String> relatedVideos = new ArrayList<>();
       // Null tags means no video is available. When tags is present, it wins over relatedIds;
       // relatedIds is read only when tags is empty.
       if (topLiveClass.tags == null) {
-        Toast.makeText(o(), R.string.live_session_archive_video_not_available, Toast.LENGTH_SHORT)
+        Toast.makeText(requireContext(), R.string.live_session_archive_video_not_available, Toast.LENGTH_SHORT)
             .show();
         return;
       }
@@ -359,26 +361,25 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
 
       if (!relatedVideos.isEmpty()) {
         if (entry.selected) {
-          DownloadController c = DownloadManagerHolder.getDownloadController(o());
+          DownloadController c = DownloadManagerHolder.getDownloadController(requireContext());
           // Only the first URL is downloaded, while playback below receives the whole list.
           Uri uri = Uri.parse(relatedVideos.get(0));
-          b.d.a.b.p0.b0.p.b_2 dataSource = new b.d.a.b.p0.b0.p.b_2(uri, c.dataSourceFactory);
+          DownloadHelper dataSource = DownloadHelper.forMediaItem(requireContext(), MediaItem.fromUri(uri), new DefaultRenderersFactory(requireContext()), c.dataSourceFactory);
           DownloadPrepareCallback callback =
               new DownloadPrepareCallback(c, dataSource, entry.session.name);
           // The helper's callbacks go to this thread's looper, or to the main looper when this
           // thread has none.
           Handler handler = new Handler(
               Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
-          b.d.a.b.n0.d downloadHelper = new b.d.a.b.n0.d(dataSource, handler, callback);
           // start preparation
-          downloadHelper.start();
+          dataSource.prepare(callback);
         } else {
           VideoActivity.start(
-              o(), new VideoParams(relatedVideos, entry.session.name, topLiveClass.name,
+              requireContext(), new VideoParams(relatedVideos, entry.session.name, topLiveClass.name,
                   entry.session.role));
         }
       } else {
-        Toast.makeText(o(), E(R.string.live_session_archive_video_not_available), Toast.LENGTH_SHORT)
+        Toast.makeText(requireContext(), getString(R.string.live_session_archive_video_not_available), Toast.LENGTH_SHORT)
             .show();
       }
     }
@@ -413,18 +414,18 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
     // position carries the session's watchId, as posted by SessionAddClickListener.
     args.putInt("arg_session_id", positionHolder.position);
     AddToPlaylistDialog dialog = new AddToPlaylistDialog();
-    dialog.A0(args);
-    dialog.Q0(n(), "AddToPlaylistDialog");
+    dialog.setArguments(args);
+    dialog.show(getParentFragmentManager(), "AddToPlaylistDialog");
   }
 
   @Subscribe public void removeItemFromPlaylist(RemoveFromPlaylistEvent event) {
     // Uses the playlist selected right now. The remove button shows only for lists loaded while a
     // position above 0 was selected, i.e. not "All". SessionRemoveClickListener has already
     // removed the row locally, and neither callback acts on the result.
-    ApiManager.getInstance(o())
+    ApiManager.getInstance(requireContext())
         .getWebApi()
         .removeVideoFromPlaylist("VideoArhivaServis.delPlayListaKorisnik", "",
-            ApiManager.getInstance(o()).getWebPreferencesKey(), 1,
+            ApiManager.getInstance(requireContext()).getWebPreferencesKey(), 1,
             ((Course) playlistSpinner.getSelectedItem()).courseId, event.videoId)
         .enqueue(new TelleZoCallback<Integer>() {
           @Override public void onResponse(Call<ResultVA<Integer>> call2, Response<ResultVA<Integer>> response) {
@@ -469,13 +470,13 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
   public class PlaylistLoaderCallbacks extends TelleZoErrorHandler<List<WatchRecord>> {
     @Override public Loader<Response<ResultVA<List<WatchRecord>>>> onCreateLoader(int id, Bundle args) {
       progressBar.setVisibility(View.VISIBLE);
-      return new VideoSessionsLoader(o(), args.getInt("arg_playlist_id"),
+      return new VideoSessionsLoader(requireContext(), args.getInt("arg_playlist_id"),
           args.getInt("arg_filter"),
           args.getString("arg_search_query"));
     }
 
     @Override public void onLoadFinished(Loader loader, Response response) {
-      super.onResponse2(loader, response);
+      super.onLoadFinished(loader, response);
 
       progressBar.setVisibility(View.INVISIBLE);
       if (success) {
@@ -494,11 +495,11 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
   public class PlaylistsLoaderCallbacks extends TelleZoErrorHandler<List<Course>> {
     @Override public Loader<Response<ResultVA<List<Course>>>> onCreateLoader(int id, Bundle args) {
       progressBar.setVisibility(View.VISIBLE);
-      return new PlaylistsLoader(o());
+      return new PlaylistsLoader(requireContext());
     }
 
     @Override public void onLoadFinished(Loader loader, Response response) {
-      super.onResponse2(loader, response);
+      super.onLoadFinished(loader, response);
 
       progressBar.setVisibility(View.INVISIBLE);
       if (success) {
@@ -507,15 +508,15 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
         // With fewer than 4 server items, nothing is replaced.
         int length = data.size() + 1;
         ArrayList<Course> currentPlaylists = new ArrayList<>(length);
-        currentPlaylists.add(new Course(0, E(R.string.all), 0));
+        currentPlaylists.add(new Course(0, getString(R.string.all), 0));
         currentPlaylists.addAll(data);
 
         if (length >= 5) {
           // first list items are default playlists
-          currentPlaylists.set(1, new Course(1, E(R.string.video_archive_watched), 0));
-          currentPlaylists.set(2, new Course(2, E(R.string.video_archive_unwatched), 0));
-          currentPlaylists.set(3, new Course(3, E(R.string.video_archive_favorite), 0));
-          currentPlaylists.set(4, new Course(4, E(R.string.video_archive_planned), 0));
+          currentPlaylists.set(1, new Course(1, getString(R.string.video_archive_watched), 0));
+          currentPlaylists.set(2, new Course(2, getString(R.string.video_archive_unwatched), 0));
+          currentPlaylists.set(3, new Course(3, getString(R.string.video_archive_favorite), 0));
+          currentPlaylists.set(4, new Course(4, getString(R.string.video_archive_planned), 0));
         }
 
         playlistAdapter.clear();

@@ -47,11 +47,11 @@ public class VideoSessionAdapter extends RecyclerView.Adapter {
         holder.itemView.setOnClickListener(new SessionPlayClickListener(this, session));
         DownloadController controller =
             DownloadManagerHolder.getDownloadController(holder.itemView.getContext());
-        b.d.a.b.n0.h_2 manager = DownloadManagerHolder.getDownloadManager(controller.context);
-        b.d.a.b.n0.h_2.d[] ds = manager.b();
-        // Only the first download task is checked. When there is none, or its state differs from
-        // 1, itemName is empty.
-        String itemName = ds.length != 0 && ds[0].c == 1 ? b.d.a.b.u0.y.h(ds[0].b.e) : "";
+        com.google.android.exoplayer2.offline.DownloadManager manager = DownloadManagerHolder.getDownloadManager(controller.context);
+        List<com.google.android.exoplayer2.offline.Download> ds = manager.getCurrentDownloads();
+        // Only the first download task is checked. When there is none, or it is not downloading,
+        // itemName is empty.
+        String itemName = ds.size() != 0 && ds.get(0).state == com.google.android.exoplayer2.offline.Download.STATE_DOWNLOADING ? com.google.android.exoplayer2.util.Util.fromUtf8Bytes(ds.get(0).request.data) : "";
 
         // A row whose title matches that task shows progress in place of the download button. Both
         // branches set both views because holders are reused across rows.

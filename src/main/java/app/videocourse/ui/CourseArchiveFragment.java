@@ -40,7 +40,7 @@ public class CourseArchiveFragment extends Fragment {
                              Bundle savedInstanceState) {
         // The course must be in the arguments under "course". The empty notice and the adapter
         // both read its archived list.
-        course = (Course) g_4.getSerializable("course");
+        course = (Course) getArguments().getSerializable("course");
 
         View mainView = inflater.inflate(R.layout.fragment_course_details_archive,
                 container,
@@ -49,14 +49,14 @@ public class CourseArchiveFragment extends Fragment {
         this.progressBar = (ProgressBar) mainView.findViewById(R.id.progressBar);
 
         View emptyListView = mainView.findViewById(R.id.txtLiveClassArchiveListCourseEmptyNotice);
-        emptyListView.setVisibility(course.archivedClasses.isEmpty() ? View.VISIBLE : View.GONE);
+        emptyListView.setVisibility(course.archives.isEmpty() ? View.VISIBLE : View.GONE);
 
-        // The adapter shares course.archivedClasses, so changing that list in place and notifying
+        // The adapter shares course.archives, so changing that list in place and notifying
         // is enough to refresh it.
         archiveAdapter = new LiveSessionArchivedListAdapter(
-                l(),
+                getActivity(),
                 R.layout.fragment_course_details_archive,
-                course.archivedClasses);
+                course.archives);
 
         listView = (ListView) mainView.findViewById(R.id.listLiveClassArchiveCourse);
         listView.setAdapter(archiveAdapter);
@@ -66,12 +66,12 @@ public class CourseArchiveFragment extends Fragment {
     }
 
     @Override
-    public void l0() {
-        F = true;
+    public void onResume() {
+        super.onResume();
 
         // The archive is fetched only while the course's list is empty, so once filled it is not
         // requested again.
-        if (this.course.archivedClasses.isEmpty()) {
+        if (this.course.archives.isEmpty()) {
             new ArchiveListTask().execute(course.id);
         }
     }
@@ -79,22 +79,22 @@ public class CourseArchiveFragment extends Fragment {
     public class ArchiveListTask extends ArchivedLiveClassesTask {
 
         @Override
-        public void onPostExecute(List<UserProfile> result) {
+        public void onPostExecute(ArrayList<UserProfile> result) {
             super.onPostExecute(result);
             // An empty result leaves the list and the notice unchanged.
             if (result.size() > 0) {
-                course.archivedClasses.clear();
-                course.archivedClasses.addAll(result);
+                course.archives.clear();
+                course.archives.addAll(result);
                 archiveAdapter.notifyDataSetChanged();
 
                 //Show/hide empty list UI
-                if (CourseArchiveFragment.this.l() != null && !CourseArchiveFragment.this.l().isFinishing()) {
+                if (CourseArchiveFragment.this.getActivity() != null && !CourseArchiveFragment.this.getActivity().isFinishing()) {
                     // Reached only while the activity is alive and not finishing. The root view
                     // can still be null, hence the check.
-                    View rootView = CourseArchiveFragment.this.H;
+                    View rootView = CourseArchiveFragment.this.getView();
                     if (rootView != null) {
                         View emptyListView = rootView.findViewById(R.id.txtLiveClassArchiveListCourseEmptyNotice);
-                        emptyListView.setVisibility(course.archivedClasses.isEmpty() ? View.VISIBLE : View.GONE);
+                        emptyListView.setVisibility(course.archives.isEmpty() ? View.VISIBLE : View.GONE);
                     }
                 }
             }
@@ -102,7 +102,7 @@ public class CourseArchiveFragment extends Fragment {
 
         @Override
         public Context getContext() {
-            return CourseArchiveFragment.this.l();
+            return CourseArchiveFragment.this.getActivity();
         }
     }
 
@@ -132,12 +132,12 @@ public class CourseArchiveFragment extends Fragment {
 
                 // Nothing starts once the activity is gone or finishing. A null topic only hides
                 // the progress bar.
-                if (CourseArchiveFragment.this.l() != null && !CourseArchiveFragment.this.l().isFinishing()) {
+                if (CourseArchiveFragment.this.getActivity() != null && !CourseArchiveFragment.this.getActivity().isFinishing()) {
                     if(!videoUrls.isEmpty()) {
                         VideoParams videoParams = new VideoParams(videoUrls, liveClass.name, topic.name, liveClass.role);
                         VideoActivity.start(getContext(), videoParams);
                     } else {
-                        Toast.makeText(getContext(), CourseArchiveFragment.this.E(R.string.live_session_archive_video_not_available), Toast.LENGTH_SHORT).show();
+                        Toast.makeText(getContext(), CourseArchiveFragment.this.getString(R.string.live_session_archive_video_not_available), Toast.LENGTH_SHORT).show();
                     }
 
                 }
@@ -146,7 +146,7 @@ public class CourseArchiveFragment extends Fragment {
 
         @Override
         public Context getContext() {
-            return CourseArchiveFragment.this.l();
+            return CourseArchiveFragment.this.getActivity();
         }
     }
 }

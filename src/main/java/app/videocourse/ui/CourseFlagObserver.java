@@ -13,9 +13,9 @@ public final class CourseFlagObserver implements Observer {
 	@Override
 	public final void onChanged(Object input) {
 		Boolean isFullscreen = (Boolean) input;
-		// The flag is stored before applyFullscreenState runs, so that call sees the new value.
+		// The flag is stored before updateLayout runs, so that call sees the new value.
 		activity.isFullscreen = isFullscreen;
-		activity.applyFullscreenState();
+		activity.updateLayout();
 	}
 
 	public CourseFlagObserver(VideoCourseActivity activity) {

@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import app.elearning.task.ApiSession;
+import app.elearning.task.ApiTask;
 import app.elearning.task.TaskModels;
 import app.elearning.task.WallPostsTask;
 import app.list.adapter.DraviNexPostAdapter;
@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * Shows the course wall. course.wallPosts holds only top-level posts and backs the adapter.
- * course.allWallPosts keeps every post, replies included, so a thread can be rebuilt on click.
+ * course.allPosts keeps every post, replies included, so a thread can be rebuilt on click.
  */
 public class DraviNexFragment extends Fragment implements View.OnClickListener {
 
@@ -47,9 +47,9 @@ public class DraviNexFragment extends Fragment implements View.OnClickListener {
             // cleared first so a reload replaces the posts instead of appending to them.
             if (posts != null) {
                 course.wallPosts.clear();
-                course.allWallPosts.clear();
+                course.allPosts.clear();
                 if (posts.size() > 0) {
-                    course.allWallPosts.addAll(posts);
+                    course.allPosts.addAll(posts);
                     course.wallPosts.addAll(posts);
                     // only top-level posts stay in the displayed list
                     for (int i=0;i<course.wallPosts.size();) {
@@ -81,7 +81,7 @@ public class DraviNexFragment extends Fragment implements View.OnClickListener {
     };
 
     public final void loadPosts() {
-        TaskModels.PostsParams pp = ApiSession.getInstance().new PostsParams();
+        TaskModels.PostsParams pp = ApiTask.getSession().new PostsParams();
         pp.courseId = draviNex.courseId;
         pp.limit = 50;
         pp.offset = draviNex.offset;
@@ -112,7 +112,7 @@ public class DraviNexFragment extends Fragment implements View.OnClickListener {
         // The "course" argument must be present and be a Course, or this line throws.
         course = (Course)getArguments().getSerializable("course");
         draviNex = new Score();
-        draviNex.ownerId = course.wallOwnerId;
+        draviNex.ownerId = course.wallId;
         draviNex.courseId = course.wallCourseId;
         draviNex.title = course.name;
         View v = inflater.inflate(R.layout.fragment_course_details_dravinex, container, false);
@@ -129,7 +129,7 @@ public class DraviNexFragment extends Fragment implements View.OnClickListener {
                     List<Group2> postAnswerList = new ArrayList<>();
                     // Only direct replies are gathered, those whose parentId equals this post's
                     // id.
-                    for (Group2 answer : course.allWallPosts) {
+                    for (Group2 answer : course.allPosts) {
                         if (answer.parentId == post.id) {
                             postAnswerList.add(answer);
                         }

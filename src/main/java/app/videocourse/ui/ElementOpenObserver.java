@@ -21,13 +21,13 @@ public final class ElementOpenObserver implements Observer {
 		ProgressRecord element = (ProgressRecord) input;
 		// Every change opens a new player fragment. The record is passed as a Serializable under
 		// "arg_element", unlike the Parcelable repository element.
-		g.l.b.a transaction = new g.l.b.a(activity.fragmentManager);
+		androidx.fragment.app.FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("arg_element", element);
 		Fragment fragment = new VideoPlayerFragment();
-		fragment.A0(bundle);
-		transaction.k(R.id.fragment_container, fragment);
-		transaction.e();
+		fragment.setArguments(bundle);
+		transaction.replace(R.id.fragment_container, fragment);
+		transaction.commit();
 	}
 
 	public ElementOpenObserver(VideoCourseActivity activity) {

@@ -24,8 +24,8 @@ public final class GroupListObserver implements Observer {
 			// it without filtering again.
 			if (mainElement.elements == null) {
 				mainElement.elements = new ArrayList<>(
-						mainElement.unit.elements.size());
-				for (ProgressRecord element : mainElement.unit.elements) {
+						mainElement.unit.items.size());
+				for (ProgressRecord element : mainElement.unit.items) {
 					// elements at positions 23 and 33 are skipped
 					if (element.position != 23
 							&& element.position != 33) {
@@ -35,7 +35,7 @@ public final class GroupListObserver implements Observer {
 			}
 			ArrayList<ProgressRecord> items = mainElement.elements;
 			fragment.updateTabs();
-			SharedPreferences preferences = fragment.l()
+			SharedPreferences preferences = fragment.getActivity()
 					.getSharedPreferences("video_course_preference",
 							Context.MODE_PRIVATE);
 			// The group position comes from saved preferences and defaults to 0. It must index an
@@ -51,7 +51,7 @@ public final class GroupListObserver implements Observer {
 			adapter.elements.clear();
 			adapter.elements.addAll(items);
 			adapter.moduleId = moduleId;
-			adapter.h();
+			adapter.notifyDataSetChanged();
 		}
 	}
 

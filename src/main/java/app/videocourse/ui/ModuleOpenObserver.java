@@ -21,7 +21,7 @@ public final class ModuleOpenObserver implements Observer {
 		VideoCourseViewModel.MainVideoElement mainElement = (VideoCourseViewModel.MainVideoElement) input;
 		// A null value is ignored, so clearing the live data opens nothing.
 		if(mainElement != null) {
-			g.l.b.a transaction = new g.l.b.a(activity.fragmentManager);
+			androidx.fragment.app.FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
 			Section unit = mainElement.unit;
 			String moduleName = mainElement.moduleName;
 			// The unit travels as a Serializable under "arg_unit", and the module name under
@@ -30,9 +30,9 @@ public final class ModuleOpenObserver implements Observer {
 			bundle.putSerializable("arg_unit", unit);
 			bundle.putString("arg_module_name", moduleName);
 			Fragment fragment = new VideoPlayerFragment();
-			fragment.A0(bundle);
-			transaction.k(R.id.fragment_container, fragment);
-			transaction.e();
+			fragment.setArguments(bundle);
+			transaction.replace(R.id.fragment_container, fragment);
+			transaction.commit();
 		}
 	}
 

@@ -20,13 +20,13 @@ public final class RepositoryElementObserver implements Observer {
 		// Each change builds a fresh player fragment. The element travels as a Parcelable under
 		// "arg_repository_element", the bundle's only entry.
 		Material element = (Material) input;
-		g.l.b.a transaction = new g.l.b.a(activity.fragmentManager);
+		androidx.fragment.app.FragmentTransaction transaction = activity.fragmentManager.beginTransaction();
 		Bundle bundle = new Bundle();
 		bundle.putParcelable("arg_repository_element", element);
 		Fragment fragment = new VideoPlayerFragment();
-		fragment.A0(bundle);
-		transaction.k(R.id.fragment_container, fragment);
-		transaction.e();
+		fragment.setArguments(bundle);
+		transaction.replace(R.id.fragment_container, fragment);
+		transaction.commit();
 	}
 
 	public RepositoryElementObserver(VideoCourseActivity activity) {

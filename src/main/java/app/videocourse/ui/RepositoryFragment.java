@@ -49,7 +49,7 @@ public class RepositoryFragment extends BaseFragment {
 
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
-		setRetainInstance(true);
+		super.onActivityCreated(savedInstanceState);
 
 		// Loader 0 asks for module 0 and loader 1 for this module, and both feed the same adapter.
 		// Id 2 is kept for file downloads.
@@ -107,7 +107,7 @@ public class RepositoryFragment extends BaseFragment {
 					// Other categories are downloaded and opened. The element id travels in the
 					// loader arguments.
 					Bundle args = new Bundle(2);
-					args.putInt("arg_file_repository_element_id", selectedElement.id);
+					args.putInt("arg_file_repository_element_id", selectedElement.materialId);
 					LoaderManager.getInstance(RepositoryFragment.this)
 					                    .initLoader(2, args,
 					                                   new FileLoaderCallbacks());

@@ -124,7 +124,7 @@ public class VideoCourseTabsFragment extends BaseFragment {
         tabs.clear();
         tabs.addAll(Arrays.asList(currentTabs));
 
-        if(course.draviNexEnabled)
+        if(course.hasWall)
             tabs.add(draviNexTabTitle);
 
         // viewModel is set in onViewCreated, so this must not run before it.

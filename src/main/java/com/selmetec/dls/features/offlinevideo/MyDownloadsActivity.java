@@ -98,7 +98,7 @@ public final class MyDownloadsActivity extends DlsBaseActivity {
 
         RecyclerView recyclerView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         ((RecyclerView)this._$_findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this, 1));
         adapter = new OfflineVideosAdapter(new OfflineVideosAdapter.DeleteClickListener() {
             @Override
@@ -109,8 +109,8 @@ public final class MyDownloadsActivity extends DlsBaseActivity {
                 Bundle args = new Bundle();
                 args.putParcelable("extra_offline_video", offlineVideo);
                 OfflineDeleteDialog dialog = new OfflineDeleteDialog();
-                dialog.A0(args);
-                dialog.Q0(MyDownloadsActivity.this.G(), "DeleteVideoDialog");
+                dialog.setArguments(args);
+                dialog.show(MyDownloadsActivity.this.getSupportFragmentManager(), "DeleteVideoDialog");
             }
         });
         RecyclerView listView = (RecyclerView)this._$_findCachedViewById(R.id.recyclerView);
@@ -170,7 +170,7 @@ public final class MyDownloadsActivity extends DlsBaseActivity {
         }
         LiveData downloadingVideos = (LiveData)offlineVideosViewModel.downloadingVideos;
         Intrinsics.checkNotNull(downloadingVideos);
-        downloadingVideos.observe(this, new Observer() {
+        downloadingVideos.observe(this, new DownloadingVideoHandler(this) {
             @Override
             public final void onChanged(Object value) {
                 DownloadingVideo it = (DownloadingVideo) value;
@@ -224,5 +224,16 @@ public final class MyDownloadsActivity extends DlsBaseActivity {
     }
 
     public static final int DEFAULT_VALUE = 0;
+
+    /**
+     * Observes the download in progress; its row's actions reach the activity's download tracker.
+     */
+    public abstract static class DownloadingVideoHandler implements Observer {
+        public final MyDownloadsActivity activity;
+
+        public DownloadingVideoHandler(MyDownloadsActivity activity) {
+            this.activity = activity;
+        }
+    }
 
 }

@@ -12,7 +12,7 @@ import app.util.LayoutUtils;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
+import androidx.fragment.app.FragmentTransaction;
 
 public class TelleZoActivity extends DlsBaseActivity {
 
@@ -28,16 +28,16 @@ public class TelleZoActivity extends DlsBaseActivity {
 
         // Adds the fragment only when the container is empty; after recreation the fragment
         // manager has already restored one, and adding again would stack a second copy.
-        if (fragmentManager.H(R.id.fragment_container) == null) {
+        if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             int videoPosition = TelleZoFragment.DEFAULT_POSITION;
             Bundle args = new Bundle();
 
             Fragment fragment = new TelleZoFragment();
-            fragment.A0(args);
+            fragment.setArguments(args);
 
-            b0 transaction = new g.l.b.a(fragmentManager);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.selmetec.itacademy.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -35,7 +35,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         else if (action == 1) {
             Intrinsics.checkNotNullExpressionValue(view, "it");
             view.setVisibility(8);
-            final SimpleExoPlayerView playerView = (SimpleExoPlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
+            final PlayerView playerView = (PlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
             Intrinsics.checkNotNullExpressionValue(playerView, "simpleExoPlayerView");
             // The fill and fit buttons swap: the clicked one hides and the other shows, so exactly
             // one is visible after each click.
@@ -47,7 +47,7 @@ public final class ButtonClickListener implements View.OnClickListener {
         else if (action == 2) {
             Intrinsics.checkNotNullExpressionValue(view, "it");
             view.setVisibility(8);
-            final SimpleExoPlayerView playerView2 = (SimpleExoPlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
+            final PlayerView playerView2 = (PlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
             Intrinsics.checkNotNullExpressionValue(playerView2, "simpleExoPlayerView");
             playerView2.setResizeMode(0);
             final ImageButton imageButton2 = (ImageButton)((OfflineVideoActivity)this.target).findView(R.id.ratioFillButton);

@@ -22,9 +22,10 @@ import app.videocourse.ui.VideoCourseViewModel;
 
 import com.selmetec.itacademy.R;
 
-import g.b.c.w;
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -69,24 +70,24 @@ public class VideoCourseActivity extends DlsBaseActivity {
         // and would fail on null.
         course = (Course) getIntent().getSerializableExtra("extra_course");
 
-        viewModel = new y(this).a(VideoCourseViewModel.class);
-        viewModel.getCourseFlag().e(this, new CourseFlagObserver(this));
-        viewModel.getOpenedModule().e(this, new ModuleOpenObserver(this));
+        viewModel = new ViewModelProvider(this).get(VideoCourseViewModel.class);
+        viewModel.getFullscreen().observe(this, new CourseFlagObserver(this));
+        viewModel.getCurrentVideo().observe(this, new ModuleOpenObserver(this));
         // Created only when absent, so a repeated onCreate observes the existing holder and its
         // last value instead of a fresh empty one.
-        if (viewModel.openedElement == null) {
-            viewModel.openedElement = new p<>();
+        if (viewModel.selectedElement == null) {
+            viewModel.selectedElement = new MutableLiveData<>();
         }
-        LiveData openedElement = viewModel.openedElement;
-        openedElement.e(this, new ElementOpenObserver(this));
+        LiveData openedElement = viewModel.selectedElement;
+        openedElement.observe(this, new ElementOpenObserver(this));
         if (viewModel.repositoryElement == null) {
-            viewModel.repositoryElement = new p<>();
+            viewModel.repositoryElement = new MutableLiveData<>();
         }
         LiveData repositoryElement = viewModel.repositoryElement;
-        repositoryElement.e(this, new RepositoryElementObserver(this));
+        repositoryElement.observe(this, new RepositoryElementObserver(this));
 
-        // Loader id 0; the loaded module list arrives in CourseLoaderCallbacks.d.
-        g.p.a.a.c(this).d(0, null, new CourseLoaderCallbacks());
+        // Loader id 0; the loaded module list arrives in CourseLoaderCallbacks.onLoadFinished.
+        LoaderManager.getInstance(this).initLoader(0, null, new CourseLoaderCallbacks());
     }
 
     @Override
@@ -105,16 +106,12 @@ public class VideoCourseActivity extends DlsBaseActivity {
      */
     public final void updateLayout() {
         if (isFullscreen) {
-            actionBar.c();
+            actionBar.hide();
             detailsContainer.setVisibility(View.GONE);
             pagerContainer.setVisibility(View.GONE);
         } else {
             // show the action bar again if it was hidden
-            w bar = (w) actionBar;
-            if (bar.v) {
-                bar.v = false;
-                bar.k(false);
-            }
+            actionBar.show();
 
             if (isTablet && configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 detailsContainer.setVisibility(View.VISIBLE);
@@ -130,10 +127,10 @@ public class VideoCourseActivity extends DlsBaseActivity {
         }
     }
 
-    public class CourseLoaderCallbacks implements g.p.a.a.a_2 {
+    public class CourseLoaderCallbacks implements LoaderManager.LoaderCallbacks {
 
         @Override
-        public void d(g.p.b.b_2 loader, Object data) {
+        public void onLoadFinished(Loader loader, Object data) {
             ArrayList list = (ArrayList) data;
             // Replaces rather than appends, so a second delivery does not duplicate modules.
             course.modules.clear();
@@ -144,39 +141,39 @@ public class VideoCourseActivity extends DlsBaseActivity {
 
             // Each pane gets a fragment only if empty, so restored fragments are kept after
             // recreation.
-            if (fragmentManager.H(R.id.details_fragment_container) == null) {
+            if (fragmentManager.findFragmentById(R.id.details_fragment_container) == null) {
                 List<Course2> modules = course.modules;
                 int listIndex = VideoCourseListFragment.DEFAULT_INDEX;
                 Bundle args = new Bundle();
                 args.putSerializable("arg_modules", (ArrayList) modules);
                 Fragment detailsFragment = new VideoCourseListFragment();
-                detailsFragment.A0(args);
+                detailsFragment.setArguments(args);
 
-                g.l.b.a transaction = new g.l.b.a(fragmentManager);
-                transaction.k(R.id.details_fragment_container, detailsFragment);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.details_fragment_container, detailsFragment);
+                transaction.commit();
             }
 
-            if (fragmentManager.H(R.id.pager_fragment_container) == null) {
+            if (fragmentManager.findFragmentById(R.id.pager_fragment_container) == null) {
                 Course currentCourse = course;
-                int tabIndex = VideoCourseTabsFragment.DEFAULT_INDEX;
+                int tabIndex = VideoCourseTabsFragment.DEFAULT_TAB_INDEX;
                 Bundle args = new Bundle();
                 args.putSerializable("extra_course", currentCourse);
                 Fragment viewPagerFragment = new VideoCourseTabsFragment();
-                viewPagerFragment.A0(args);
+                viewPagerFragment.setArguments(args);
 
-                g.l.b.a transaction = new g.l.b.a(fragmentManager);
-                transaction.k(R.id.pager_fragment_container, viewPagerFragment);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.pager_fragment_container, viewPagerFragment);
+                transaction.commit();
             }
         }
 
         @Override
-        public void j(g.p.b.b_2 loader) { }
+        public void onLoaderReset(Loader loader) { }
 
         @Override
-        public g.p.b.b_2<ArrayList<Course2>> g(int id, Bundle args) {
-            // The loader gets the same course instance whose modules d later replaces.
+        public Loader<ArrayList<Course2>> onCreateLoader(int id, Bundle args) {
+            // The loader gets the same course instance whose modules onLoadFinished later replaces.
             return new VideoCourseInfoLoader(VideoCourseActivity.this, course);
         }
     }
