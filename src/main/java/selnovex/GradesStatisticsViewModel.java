@@ -25,18 +25,18 @@ public final class GradesStatisticsViewModel extends AndroidViewModel {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
         // Held as a kotlin Lazy whose ApiManager comes from RepositoryProvider.
-        this.repository$delegate = b.d.a.d.a.B(new RepositoryProvider());
+        this.repository$delegate = kotlin.LazyKt.lazy(new RepositoryProvider());
         MutableLiveData<GradesStatisticsWrapper> mutableLiveData = new MutableLiveData<>();
         this.mutableStatistics = mutableLiveData;
         // Same object as mutableStatistics, exposed under the read-only LiveData type.
         this.statistics = mutableLiveData;
     }
 
-    private final class RepositoryProvider extends Lambda implements Function0<ApiManager> {
+    private final class RepositoryProvider extends Lambda<ApiManager> implements Function0<ApiManager> {
 
         @Override
         public ApiManager invoke() {
-            return ApiManager.getInstance(GradesStatisticsViewModel.this.c);
+            return ApiManager.getInstance(GradesStatisticsViewModel.this.getApplication());
         }
 
         RepositoryProvider() {

@@ -11,7 +11,7 @@ public final class StatisticsObserver extends BaseCallback {
     public final GradesStatisticsViewModel viewModel;
 
     public StatisticsObserver(GradesStatisticsViewModel gradesStatisticsViewModel) {
-        super(null, 1);
+        super();
         this.viewModel = gradesStatisticsViewModel;
     }
 
@@ -20,13 +20,13 @@ public final class StatisticsObserver extends BaseCallback {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
         // A failure is handed on as null, so observers must treat null as an error. The code and
         // cause are dropped.
-        this.viewModel.mutableStatistics.j(null);
+        this.viewModel.mutableStatistics.postValue(null);
     }
 
     @Override
     public void onSuccess(Object obj) {
         GradesStatisticsWrapper gradesStatisticsWrapper = (GradesStatisticsWrapper) obj;
         Intrinsics.checkNotNullParameter(gradesStatisticsWrapper, "data");
-        this.viewModel.mutableStatistics.j(gradesStatisticsWrapper);
+        this.viewModel.mutableStatistics.postValue(gradesStatisticsWrapper);
     }
 }

@@ -20,7 +20,7 @@ public final class ToastSelectionListener implements OnChartValueSelectedListene
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {
         // A null entry still shows a toast with the text "null". Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, String.valueOf(entry != null ? Float.valueOf(entry.a()) : null), 0).show();
+        Toast.makeText(this.activity, String.valueOf(entry != null ? Float.valueOf(entry.getY()) : null), 0).show();
     }
 
     @Override

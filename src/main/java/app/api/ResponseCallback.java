@@ -14,20 +14,20 @@ public abstract class ResponseCallback<D> implements LoaderManager.LoaderCallbac
     public D result;
 
     @Override
-    public void j(Loader<Response<ApiEnvelope<D>>> loader) {
+    public void onLoaderReset(Loader<Response<ApiEnvelope<D>>> loader) {
     }
 
     public void handleResponse(Loader<Response<ApiEnvelope<D>>> loader, Response<ApiEnvelope<D>> data) {
         String errorMessage;
 
         if (data == null) {
-            Toast.makeText(loader.c_3, R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
+            Toast.makeText(loader.getContext(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
             return;
         }
 
         if (!data.isSuccessful()) {
             errorMessage = data.code() + " " + data.message();
-            Toast.makeText(loader.c_3, errorMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(loader.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
             return;
         }
 
@@ -37,7 +37,7 @@ public abstract class ResponseCallback<D> implements LoaderManager.LoaderCallbac
         if (result == null) {
             // No result object. Check for error.
             if (envelope.error != null) {
-                Context context = loader.c_3;
+                Context context = loader.getContext();
                 ErrorInfo info = data.body().error;
                 throw null;
             }
@@ -46,7 +46,7 @@ public abstract class ResponseCallback<D> implements LoaderManager.LoaderCallbac
 
         if (result.hasError) {
             errorMessage = result.message;
-            Toast.makeText(loader.c_3, errorMessage, Toast.LENGTH_SHORT).show();
+            Toast.makeText(loader.getContext(), errorMessage, Toast.LENGTH_SHORT).show();
             return;
         }
 

@@ -30,8 +30,8 @@ public final class CalendarDataClickListener implements View.OnClickListener {
         // The dialog receives the day's data as a parcel under this key.
         bundle.putParcelable("extra_calendar_data_items", calendarData);
         CalendarDataDialog dialog = new CalendarDataDialog();
-        dialog.A0(bundle);
+        dialog.setArguments(bundle);
         // Shown through the FragmentManager the view holder was created with.
-        dialog.Q0(this.dayHolder.fragmentManager, "CalendarItemDialogFragment");
+        dialog.show(this.dayHolder.fragmentManager, "CalendarItemDialogFragment");
     }
 }

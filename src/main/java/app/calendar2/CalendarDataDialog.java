@@ -93,7 +93,7 @@ public final class CalendarDataDialog extends DialogFragment {
     }
 
     // ucitava objekat koji sadrzi podatke za dan iz argumenata dijaloga
-    public final Lazy<CalendarData> dataItem = b.d.a.d.a.B(() -> {
+    public final Lazy<CalendarData> dataItem = kotlin.LazyKt.lazy(() -> {
         // The argument key must match the one the caller puts into the bundle.
         Bundle arguments = Objects.requireNonNull(getArguments());
         Parcelable parcelable = Objects.requireNonNull(arguments.getParcelable("extra_calendar_data_items"));

@@ -31,10 +31,10 @@ public final class CalendarDataFragment extends Fragment {
     public final GregorianCalendar calendar = new GregorianCalendar(TimeZone.getTimeZone("GMT+2:00"));
 
     // lista imena mjeseca, koristi se u naslovu sa trenutnim datumom
-    public final Lazy<String[]> monthNames = b.d.a.d.a.B(() -> getResources().getStringArray(R.array.months));
+    public final Lazy<String[]> monthNames = kotlin.LazyKt.lazy(() -> getResources().getStringArray(R.array.months));
 
     // ucitava objekat koji sadrzi sve informacije vezane za podatke mjeseca iz bundle objekta
-    public final Lazy<CalendarDataByMonth> monthData = b.d.a.d.a.B(() -> {
+    public final Lazy<CalendarDataByMonth> monthData = kotlin.LazyKt.lazy(() -> {
         // Throws if the fragment has no arguments or no "extra_data_by_month" entry, so every
         // instance must be created with that key, as CalendarPagerAdapter does.
         Bundle arguments = Objects.requireNonNull(getArguments());

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.api.ApiLoader;
 import app.api.Resource;
 
-import b.d.c.r;
+import com.google.gson.JsonParseException;
 
 import com.selmetec.itacademy.R;
 import com.google.gson.JsonArray;
@@ -53,7 +53,7 @@ public final class CalendarDataLoader extends ApiLoader {
      * error message.
      */
     @Override
-    public Object loadInBackground() throws IOException {
+    public Object loadInBackground() {
         Response<ResponseBody> jsonFutureClassesResponse = null;
         // The live-class request is optional: on IOException the response stays null and only the
         // duties from the second request are used.
@@ -71,7 +71,7 @@ public final class CalendarDataLoader extends ApiLoader {
             ResponseBody jsonFutureClassesResponseBody = jsonFutureClassesResponse.body();
 
             if (jsonFutureClassesResponseBody != null) {
-                String responseBody = jsonFutureClassesResponseBody.string();
+                String responseBody = readOrNull(jsonFutureClassesResponseBody);
                 if (responseBody != null) {
                     try {
                         JsonElement jsonFutureClasses = parser.parse(responseBody);
@@ -97,7 +97,7 @@ public final class CalendarDataLoader extends ApiLoader {
                                 map.put(dateTime, CollectionsKt.arrayListOf(currentCalendarDuty));
                             }
                         }
-                    } catch (r ex) {
+                    } catch (JsonParseException ex) {
                         // neispravan odgovor live klasa se preskace
                     }
                 }
@@ -247,7 +247,7 @@ public final class CalendarDataLoader extends ApiLoader {
                         // Sorting is required because the grouping below starts a new month
                         // whenever consecutive items differ in month.
                         if (calendarDataItems.size() > 1) {
-                            b.d.a.d.a.V(calendarDataItems, new CalendarItemComparator<>());
+                            kotlin.collections.CollectionsKt.sortWith(calendarDataItems, new CalendarItemComparator<>());
                         }
 
                         ArrayList<CalendarDataByMonth> monthItems = new ArrayList<>();
@@ -297,6 +297,18 @@ public final class CalendarDataLoader extends ApiLoader {
             }
         }
         return result;
+    }
+
+    /**
+     * The body's text, or null when it can't be read; a live-class body that can't be read is
+     * skipped like one that doesn't parse.
+     */
+    private static String readOrNull(ResponseBody body) {
+        try {
+            return body.string();
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     /**

@@ -20,6 +20,6 @@ public final class CalendarItemComparator<T> implements Comparator<T> {
     public final int compare(T lhs, T rhs) {
         // Both arguments are cast to CalendarData, so any other T throws ClassCastException; only
         // the date fields are compared.
-        return b.d.a.d.a.f(((CalendarData) lhs).date, ((CalendarData) rhs).date);
+        return kotlin.comparisons.ComparisonsKt.compareValues(((CalendarData) lhs).date, ((CalendarData) rhs).date);
     }
 }

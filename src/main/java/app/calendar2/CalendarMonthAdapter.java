@@ -73,7 +73,7 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter {
             // The shared calendar is reset to day 1 on every bind, so offsets from earlier binds
             // never accumulate.
             gregorianCalendar.set(5, 1);
-            gregorianCalendar.add(5, calendarDayViewHolder.e() - offset);
+            gregorianCalendar.add(5, calendarDayViewHolder.getAdapterPosition() - offset);
             int day = gregorianCalendar.get(5);
             TextView textView = (TextView) view.findViewById(R.id.calendarDayTextView);
             Intrinsics.checkNotNullExpressionValue(textView, "calendarDayTextView");

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import g.l.b.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.ArrayList;
 
@@ -16,7 +16,7 @@ import java.util.ArrayList;
  * @param fm instanca menadzera fragmenata koja se koristi da bi se kreirale stranice
  *
  */
-public final class CalendarPagerAdapter extends z {
+public final class CalendarPagerAdapter extends FragmentStatePagerAdapter {
     public final ArrayList<CalendarDataByMonth> calendarDataItems;
 
     public CalendarPagerAdapter(FragmentManager fm, ArrayList items, int defaults) {
@@ -33,7 +33,7 @@ public final class CalendarPagerAdapter extends z {
     }
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // The position indexes calendarDataItems directly, so it must be from 0 to c() minus 1.
         CalendarDataByMonth calendarDataByMonth = calendarDataItems.get(position);
         Bundle bundle = new Bundle();
@@ -47,7 +47,7 @@ public final class CalendarPagerAdapter extends z {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return calendarDataItems.size();
     }
 

@@ -26,10 +26,10 @@ public class AcceptedExamsFragment extends BaseFragment {
     public AcceptedExamsFragment() {}
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // "arg_accepted_exams" must match the key ExamsPagerAdapter writes.
-        acceptedExams = g_4.getParcelableArrayList("arg_accepted_exams");
+        acceptedExams = getArguments().getParcelableArrayList("arg_accepted_exams");
         // The adapter is built here, before any view exists, so every new view reuses the same
         // adapter and list.
         adapter = new AcceptedExamsAdapter(acceptedExams);
@@ -44,8 +44,8 @@ public class AcceptedExamsFragment extends BaseFragment {
     public void onViewCreated(View rootView, Bundle savedInstanceState) {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        recyclerView.addItemDecoration(new g.w.b.r(o(), LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL));
         recyclerView.setAdapter(adapter);
     }
 }

@@ -18,6 +18,6 @@ public class CheckedChangeListener implements CompoundButton.OnCheckedChangeList
 
     @Override
     public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        EventBus.getDefault().post(new ExamStatus(holder.e(), isChecked));
+        EventBus.getDefault().post(new ExamStatus(holder.getAdapterPosition(), isChecked));
     }
 }

@@ -65,8 +65,8 @@ public class ExamDetailsAdapter extends RecyclerView.Adapter<
             // The format string and both colors are resolved once per holder, not on every bind.
             pointsFormat = itemView.getContext().getString(R.string.exams_exam_detail_points);
 
-            whiteColor = g.h.d.a.b(itemView.getContext(), R.color.total_white);
-            grayColor = g.h.d.a.b(itemView.getContext(), R.color.very_light_gray);
+            whiteColor = androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.total_white);
+            grayColor = androidx.core.content.ContextCompat.getColor(itemView.getContext(), R.color.very_light_gray);
         }
     }
 }

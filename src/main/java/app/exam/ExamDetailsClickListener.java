@@ -24,7 +24,7 @@ public class ExamDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        List<ActivityMark> details = exam.details.activityMarks;
+        List<ActivityMark> details = exam.details.examDetails;
         // Null becomes an empty list, so subscribers can test isEmpty() without a null check.
         if (details == null) {
             details = new ArrayList<>();

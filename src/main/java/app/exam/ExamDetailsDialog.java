@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Dialog showing one exam's title and its activity marks.
  */
-public class ExamDetailsDialog extends g.l.b.c {
+public class ExamDetailsDialog extends androidx.fragment.app.DialogFragment {
     public static final String TAG = ExamDetailsDialog.class.getSimpleName();
     private static final String ARG_EXAM_NAME = "arg_exam_name";
     private static final String ARG_EXAM_DETAILS = "arg_exam_details";
@@ -34,13 +34,13 @@ public class ExamDetailsDialog extends g.l.b.c {
     public ExamDetailsDialog() {}
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // The style is applied in this method, before any view is created.
-        P0(1, c0);
-        examName = g_4.getString(ARG_EXAM_NAME);
+        setStyle(1, getTheme());
+        examName = getArguments().getString(ARG_EXAM_NAME);
         // A null list here would reach ExamDetailsAdapter and fail once the rows are counted.
-        List<ActivityMark> details = g_4.getParcelableArrayList(ARG_EXAM_DETAILS);
+        List<ActivityMark> details = getArguments().getParcelableArrayList(ARG_EXAM_DETAILS);
         adapter = new ExamDetailsAdapter(details);
     }
 
@@ -54,7 +54,7 @@ public class ExamDetailsDialog extends g.l.b.c {
         args.putParcelableArrayList(ARG_EXAM_DETAILS, (ArrayList<? extends Parcelable>) details);
 
         ExamDetailsDialog result = new ExamDetailsDialog();
-        result.A0(args);
+        result.setArguments(args);
         return result;
     }
 
@@ -72,7 +72,7 @@ public class ExamDetailsDialog extends g.l.b.c {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         titleView.setText(examName);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.setAdapter(adapter);
     }
 }

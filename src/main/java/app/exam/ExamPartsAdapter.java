@@ -32,7 +32,7 @@ public class ExamPartsAdapter extends BaseExpandableListAdapter {
     public int getChildrenCount(int groupPosition) {
         // Each course must hold a non-null exam parts list, since its size is read without a
         // check.
-        return groups.get(groupPosition).getExamParts().getValue().size();
+        return groups.get(groupPosition).getExamParts().getExamParts().size();
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ExamPartsAdapter extends BaseExpandableListAdapter {
     @Override
     public ExamPart getChild(int groupPosition, int childPosition) {
         ExamCourse group = (ExamCourse) getGroup(groupPosition);
-        return group.getExamParts().getValue().get(childPosition);
+        return group.getExamParts().getExamParts().get(childPosition);
     }
 
     /**

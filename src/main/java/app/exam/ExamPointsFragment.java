@@ -26,10 +26,10 @@ public class ExamPointsFragment extends BaseFragment {
     public ExamPointsFragment() {}
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // "arg_exam_points" must match the key ExamPointsPagerAdapter writes.
-        points = g_4.getParcelableArrayList("arg_exam_points");
+        points = getArguments().getParcelableArrayList("arg_exam_points");
     }
 
     @Override
@@ -42,8 +42,8 @@ public class ExamPointsFragment extends BaseFragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        recyclerView.addItemDecoration(new g.w.b.r(o(), LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL));
         // A null points list fails once the RecyclerView counts the rows.
         recyclerView.setAdapter(new ExamPointsAdapter(points));
     }

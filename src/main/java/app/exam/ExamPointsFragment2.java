@@ -48,7 +48,7 @@ public class ExamPointsFragment2 extends BaseFragment {
         progressBar = view.findViewById(R.id.progress_bar);
 
         tabTitles = getResources().getStringArray(R.array.exam_points_tabs);
-        pagerAdapter = new ExamPointsPagerAdapter(n(),
+        pagerAdapter = new ExamPointsPagerAdapter(getChildFragmentManager(),
                 tabTitles);
         viewPager.setAdapter(pagerAdapter);
 
@@ -83,12 +83,12 @@ public class ExamPointsFragment2 extends BaseFragment {
         @Override
         public Loader<retrofit2.Response<ApiEnvelope<ExamsAndPoints>>> onCreateLoader(int id, Bundle args) {
             progressBar.setVisibility(View.VISIBLE);
-            return new ExamPointsLoader(o());
+            return new ExamPointsLoader(requireContext());
         }
 
         @Override
         public void onLoadFinished(Loader loader, Object data) {
-            super.onLoadFinished(loader, (Response) data);
+            super.handleResponse(loader, (Response) data);
             // A null result keeps whatever the pager already shows; the progress bar is hidden
             // either way.
             if (result != null) {

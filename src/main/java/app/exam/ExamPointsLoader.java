@@ -17,7 +17,7 @@ public class ExamPointsLoader extends ResponseLoader<ExamsAndPoints> {
     }
 
     @Override
-    public Response<ApiEnvelope<ExamsAndPoints>> i() {
+    public Response<ApiEnvelope<ExamsAndPoints>> loadInBackground() {
         Call<ApiEnvelope<ExamsAndPoints>> call = webApi.examPoints(
                 "OnlineServiceServis.poeniSaIspita",
                 "",

@@ -17,12 +17,12 @@ import java.util.List;
 /**
  * Two-page pager: exam points at position 0 and course parts at position 1.
  */
-public class ExamPointsPagerAdapter extends g.l.b.z {
+public class ExamPointsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public String[] tabTitles;
     public ExamsAndPoints response;
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Until a response arrives, each page is a blank Fragment.
         if (response == null) {
             return new Fragment();
@@ -32,7 +32,7 @@ public class ExamPointsPagerAdapter extends g.l.b.z {
             case 0:
                 // getExams() is used without a null check. Only the inner list and its field get
                 // defaults.
-                RegisteredExamList r = response.getExams().registeredExamList;
+                RegisteredExamList r = response.getExams().registeredExams;
                 List<ExamScore> exams = (r == null ? new RegisteredExamList() : r).studentRegisteredExams;
 
                 // A missing list becomes an empty one so the tab still renders.
@@ -45,13 +45,13 @@ public class ExamPointsPagerAdapter extends g.l.b.z {
                 args.putParcelableArrayList("arg_exam_points", (ArrayList<? extends Parcelable>) exams);
 
                 ExamPointsFragment fragment = new ExamPointsFragment();
-                fragment.A0(args);
+                fragment.setArguments(args);
 
                 return fragment;
             case 1:
                 // The course list is passed on as is, and it must be an ArrayList for the cast
                 // below.
-                List<ExamCourse> courses = response.getPoints().getCourses();
+                List<ExamCourse> courses = response.getPoints().getExamBasicInfos();
 
                 requestCode = TwoPartsFragment.INITIAL_GROUP;
                 args = new Bundle();
@@ -60,7 +60,7 @@ public class ExamPointsPagerAdapter extends g.l.b.z {
                         (ArrayList<? extends Parcelable>) courses);
 
                 TwoPartsFragment fragment2 = new TwoPartsFragment();
-                fragment2.A0(args);
+                fragment2.setArguments(args);
 
                 return fragment2;
         }
@@ -70,23 +70,23 @@ public class ExamPointsPagerAdapter extends g.l.b.z {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // Every page is reported as changed, so new data replaces the blank placeholders.
         return PagerAdapter.POSITION_NONE;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         return tabTitles[position];
     }
 
-    public ExamPointsPagerAdapter(g.l.b.r fm, String[] tabTitles) {
+    public ExamPointsPagerAdapter(androidx.fragment.app.FragmentManager fm, String[] tabTitles) {
         super(fm);
         this.tabTitles = tabTitles;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabTitles.length;
     }
 }

@@ -77,9 +77,9 @@ public class ExamRegistrationFragment extends BaseFragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
         errorView = (TextView) view.findViewById(R.id.error_text_view);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                o(),
+                requireContext(),
                 DividerItemDecoration.VERTICAL));
 
         adapter = new RegistrationsAdapter(new ArrayList<>());
@@ -127,12 +127,12 @@ public class ExamRegistrationFragment extends BaseFragment {
         @Override
         public Loader<retrofit2.Response<ApiEnvelope<ExamResponse>>> onCreateLoader(int id, Bundle args) {
             progressBar.setVisibility(View.VISIBLE);
-            return new ExamRegistrationsLoader(o());
+            return new ExamRegistrationsLoader(requireContext());
         }
 
         @Override
         public void onLoadFinished(Loader loader, Object response) {
-            super.onLoadFinished(loader, (Response) response);
+            super.handleResponse(loader, (Response) response);
             if (result != null) {
                 ExamResponse examResponse = (ExamResponse) result;
                 ValidationResult validationResult = examResponse.result;
@@ -148,7 +148,7 @@ public class ExamRegistrationFragment extends BaseFragment {
                     errorView.setText(builder);
                     errorView.setVisibility(View.VISIBLE);
                 } else if (validationResult != null && validationResult.hasErrors > 0) {
-                    errorView.setText(validationResult.messages.getValue());
+                    errorView.setText(validationResult.messages.joinMessages());
                     errorView.setVisibility(View.VISIBLE);
                 } else {
                     // no errors
@@ -193,7 +193,7 @@ public class ExamRegistrationFragment extends BaseFragment {
             }
 
             // The menu is prepared again so the register item appears once checkedStates exists.
-            l().invalidateOptionsMenu();
+            requireActivity().invalidateOptionsMenu();
             progressBar.setVisibility(View.GONE);
         }
     }
@@ -213,7 +213,7 @@ public class ExamRegistrationFragment extends BaseFragment {
 
             if (toRegisterIds.isEmpty()) {
                 Toast.makeText(
-                        o(),
+                        requireContext(),
                         R.string.error_message_no_exam_selected,
                         Toast.LENGTH_SHORT
                 ).show();
@@ -261,13 +261,13 @@ public class ExamRegistrationFragment extends BaseFragment {
         @Override
         public Loader<retrofit2.Response<ResultWrapper>> onCreateLoader(int id, Bundle args) {
             progressBar.setVisibility(View.VISIBLE);
-            return new ExamRegistrationTask(o(), args.getString("arg_json_array"));
+            return new ExamRegistrationTask(requireContext(), args.getString("arg_json_array"));
         }
 
         @Override
         public void onLoadFinished(Loader<retrofit2.Response<ResultWrapper>> loader, retrofit2.Response<ResultWrapper> response) {
             progressBar.setVisibility(View.GONE);
-            l().invalidateOptionsMenu();
+            requireActivity().invalidateOptionsMenu();
 
             if (response != null) {
                 if (!response.isSuccessful()) {
@@ -292,7 +292,7 @@ public class ExamRegistrationFragment extends BaseFragment {
                         recyclerView.setVisibility(View.GONE);
                         errorView.setVisibility(View.VISIBLE);
                     } else if (validationResult != null && validationResult.hasErrors > 0) {
-                        errorView.setText(validationResult.messages.getValue());
+                        errorView.setText(validationResult.messages.joinMessages());
                         recyclerView.setVisibility(View.GONE);
                         errorView.setVisibility(View.VISIBLE);
                     } else {

@@ -13,7 +13,7 @@ import retrofit2.Response;
 /**
  * Registers the exam identified by examId through a blocking call.
  */
-public class ExamRegistrationTask extends ApiLoader<ResultWrapper> {
+public class ExamRegistrationTask extends ApiLoader<Response<ResultWrapper>> {
     public final String examId;
 
     public ExamRegistrationTask(Context context, String examId) {
@@ -22,7 +22,7 @@ public class ExamRegistrationTask extends ApiLoader<ResultWrapper> {
     }
 
     @Override
-    public Response<ResultWrapper> i() {
+    public Response<ResultWrapper> loadInBackground() {
         Response<ResultWrapper> response;
         Call<ResultWrapper> call = webApi.registerExams(
                 "OnlineServiceServis.prijava",

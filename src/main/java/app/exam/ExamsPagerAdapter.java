@@ -18,12 +18,12 @@ import java.util.List;
 /**
  * Two-page pager: passed exams at position 0 and accepted exams at position 1.
  */
-public class ExamsPagerAdapter extends g.l.b.z {
+public class ExamsPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
     public String[] tabTitles;
     public ExamsWithRecognized response;
 
     @Override
-    public Fragment m(int position) {
+    public Fragment getItem(int position) {
         // Until a response arrives, each page is a blank Fragment.
         if (response == null) {
             return new Fragment();
@@ -45,7 +45,7 @@ public class ExamsPagerAdapter extends g.l.b.z {
                 args.putParcelableArrayList("arg_exams", (ArrayList<? extends Parcelable>) exams);
 
                 PassedExamsFragment fragment = new PassedExamsFragment();
-                fragment.A0(args);
+                fragment.setArguments(args);
 
                 return fragment;
             case 1:
@@ -58,7 +58,7 @@ public class ExamsPagerAdapter extends g.l.b.z {
                         (ArrayList<? extends Parcelable>) acceptedExams);
 
                 AcceptedExamsFragment fragment2 = new AcceptedExamsFragment();
-                fragment2.A0(args);
+                fragment2.setArguments(args);
 
                 return fragment2;
         }
@@ -68,24 +68,24 @@ public class ExamsPagerAdapter extends g.l.b.z {
     }
 
     @Override
-    public int d(Object object) {
+    public int getItemPosition(Object object) {
         // Every page is reported as changed, so new data replaces the blank placeholders.
         return PagerAdapter.POSITION_NONE;
     }
 
     @Override
-    public CharSequence e(int position) {
+    public CharSequence getPageTitle(int position) {
         // The page count and titles both come from tabTitles, so they stay the same length.
         return tabTitles[position];
     }
 
-    public ExamsPagerAdapter(g.l.b.r fm, String[] tabTitles) {
+    public ExamsPagerAdapter(androidx.fragment.app.FragmentManager fm, String[] tabTitles) {
         super(fm);
         this.tabTitles = tabTitles;
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return tabTitles.length;
     }
 }

@@ -24,7 +24,7 @@ public class FailedExamDetailsClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        List<ActivityMark> details = exam.details.activityMarks;
+        List<ActivityMark> details = exam.details.examDetails;
         // Null marks become an empty list, letting subscribers rely on isEmpty().
         if (details == null) {
             details = new ArrayList<>();

@@ -28,17 +28,17 @@ public class PassedExamsFragment extends BaseFragment {
     public PassedExamsFragment() {}
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // "arg_exams" must match the key ExamsPagerAdapter uses when it builds this fragment.
-        exams = g_4.getParcelableArrayList("arg_exams");
+        exams = getArguments().getParcelableArrayList("arg_exams");
     }
 
     @Override
-    public void X() {
-        m.a.a.c.c().n(this);
+    public void onDestroy() {
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // stands in for the super call
-        F = true;
+        super.onDestroy();
     }
 
     @Override
@@ -51,27 +51,27 @@ public class PassedExamsFragment extends BaseFragment {
         recyclerView = (RecyclerView) rootView.findViewById(R.id.recycler_view);
         ProgressBar progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
-        recyclerView.addItemDecoration(new g.w.b.r(o(), LinearLayoutManager.VERTICAL));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(new androidx.recyclerview.widget.DividerItemDecoration(requireContext(), LinearLayoutManager.VERTICAL));
         // The adapter shares the argument list, so a null list would fail as soon as the view is
         // laid out.
         recyclerView.setAdapter(new PassedExamsAdapter(exams));
 
-        m.a.a.c.c().k(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
-    @m.a.a.j_2
+    @org.greenrobot.eventbus.Subscribe
     public void showExamDetailsDialog(ExamDetailsEvent event) {
         // details must be non-null. An empty list shows a short message instead of an empty
         // dialog.
         if (event.details.isEmpty()) {
-            Toast.makeText(o(), R.string.exams_message_no_details, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.exams_message_no_details, Toast.LENGTH_SHORT).show();
         }
         else {
             // A fresh dialog is built for every event, carrying both the exam name and its
             // activity marks.
             ExamDetailsDialog.newInstance(event.examName, event.details)
-                    .Q0(n(), ExamDetailsDialog.TAG);
+                    .show(getChildFragmentManager(), ExamDetailsDialog.TAG);
         }
     }
 }

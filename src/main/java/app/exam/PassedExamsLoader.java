@@ -20,7 +20,7 @@ public class PassedExamsLoader extends ResponseLoader<ExamsWithRecognized> {
     }
 
     @Override
-    public Response<ApiEnvelope<ExamsWithRecognized>> i() {
+    public Response<ApiEnvelope<ExamsWithRecognized>> loadInBackground() {
         Call<ApiEnvelope<ExamsWithRecognized>> call = webApi.passedExams(
                 "OnlineServiceServis.polozeniIspiti",
                 "",

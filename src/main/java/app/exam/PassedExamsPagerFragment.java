@@ -47,11 +47,11 @@ public class PassedExamsPagerFragment extends BaseFragment {
         viewPager = (ViewPager) rootView.findViewById(R.id.view_pager);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progress_bar);
 
-        Resources res = y();
+        Resources res = getResources();
         // The tab titles array sets the page count, and ExamsPagerAdapter handles at most two
         // pages.
         tabTitles = res.getStringArray(R.array.passed_exams_tabs);
-        pagerAdapter = new ExamsPagerAdapter(n(), tabTitles);
+        pagerAdapter = new ExamsPagerAdapter(getChildFragmentManager(), tabTitles);
         viewPager.setAdapter(pagerAdapter);
 
         // Child 0 of the TabLayout is the tab strip. Its middle dividers are 1px gray lines inset
@@ -70,23 +70,23 @@ public class PassedExamsPagerFragment extends BaseFragment {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         // stands in for the super call
-        F = true;
+        super.onActivityCreated(savedInstanceState);
         // Loader id 0 with no arguments. PassedExamsLoaderCallbacks receives the result.
-        g.p.a.a.c(this).d(0, null, new PassedExamsLoaderCallbacks());
+        androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, new PassedExamsLoaderCallbacks());
     }
 
     public class PassedExamsLoaderCallbacks extends ResponseCallback<ExamsWithRecognized> {
         @Override
-        public g.p.b.b_2<Response<ApiEnvelope<ExamsWithRecognized>>> g(int id, Bundle args) {
+        public androidx.loader.content.Loader<Response<ApiEnvelope<ExamsWithRecognized>>> onCreateLoader(int id, Bundle args) {
             // The progress bar is shown as soon as a load starts.
             progressBar.setVisibility(View.VISIBLE);
-            return new PassedExamsLoader(o());
+            return new PassedExamsLoader(requireContext());
         }
 
         @Override
-        public void d(g.p.b.b_2<Response<ApiEnvelope<ExamsWithRecognized>>> loader,
+        public void onLoadFinished(androidx.loader.content.Loader<Response<ApiEnvelope<ExamsWithRecognized>>> loader,
                       Response<ApiEnvelope<ExamsWithRecognized>> data) {
 
             // The base class handles the response first and sets this.result, which is read just
@@ -98,7 +98,7 @@ public class PassedExamsPagerFragment extends BaseFragment {
             // place.
             if (result != null) {
                 pagerAdapter.response = result;
-                pagerAdapter.h();
+                pagerAdapter.notifyDataSetChanged();
             }
 
             // The progress bar is hidden whether or not the load succeeded.

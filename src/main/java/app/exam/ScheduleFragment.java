@@ -43,9 +43,9 @@ public class ScheduleFragment extends BaseFragment {
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
         progressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new DividerItemDecoration(
-                o(),
+                requireContext(),
                 DividerItemDecoration.VERTICAL));
 
         adapter = new ScheduleAdapter(new ArrayList<>());
@@ -68,12 +68,12 @@ public class ScheduleFragment extends BaseFragment {
     public class ScheduleLoaderCallbacks extends ResponseCallback {
         @Override
         public Loader<retrofit2.Response<ApiEnvelope<ExaminationsWrapper>>> onCreateLoader(int id, Bundle args) {
-            return new ScheduleLoader(o());
+            return new ScheduleLoader(requireContext());
         }
 
         @Override
         public void onLoadFinished(Loader loader, Object response) {
-            super.onLoadFinished(loader, (Response) response);
+            super.handleResponse(loader, (Response) response);
             // Hidden before the result is checked, so it also disappears when the request fails.
             progressBar.setVisibility(View.GONE);
 
@@ -81,10 +81,10 @@ public class ScheduleFragment extends BaseFragment {
                 ExaminationsWrapper wrapper = ((ExaminationsWrapper) result);
                 // A null period leaves the list unchanged. When present, its scheduledExams value
                 // must be a non-null list for addAll.
-                ExamPeriod period = wrapper.examinations.getValue();
+                ExamPeriod period = wrapper.examinations.getFirstExamPeriod();
                 if (period != null) {
                     adapter.items.clear();
-                    adapter.items.addAll(period.scheduledExams.getValue());
+                    adapter.items.addAll(period.scheduledExams.getScheduledExamInfos());
                     adapter.notifyDataSetChanged();
                 }
 

@@ -87,7 +87,7 @@ public class ScheduledExamsFragment extends BaseFragment {
             // left as they were.
             Object body = result;
             if (body != null) {
-                List<ExamSlot> items = ((ScheduleWrapper) body).scheduleExam.examInfos;
+                List<ExamSlot> items = ((ScheduleWrapper) body).scheduleExam.scheduleExamInfos;
                 // A missing examInfos array shows as an empty list instead of failing in addAll.
                 if (items == null) {
                     items = new ArrayList<>();

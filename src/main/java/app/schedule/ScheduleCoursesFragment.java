@@ -83,7 +83,7 @@ public final class ScheduleCoursesFragment extends Fragment {
         }
 
         @Override
-        public void onResult(ArrayList<ScheduleCourse> result) {
+        public void onSuccess(ArrayList<ScheduleCourse> result) {
             // Refills the adapter's list in place. Clearing first keeps a reload from duplicating
             // rows.
             adapter.scheduleCourses.clear();

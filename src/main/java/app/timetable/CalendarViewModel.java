@@ -9,16 +9,16 @@ import android.util.Log;
 
 import androidx.lifecycle.LiveData;
 
-public class CalendarViewModel extends g.o.a {
+public class CalendarViewModel extends androidx.lifecycle.AndroidViewModel {
 
     public LiveData<Boolean> result;
-    public g.o.p<Boolean> mutableResult;
+    public androidx.lifecycle.MutableLiveData<Boolean> mutableResult;
 
     public CalendarViewModel(Application application) {
         super(application);
         // Both fields hold the same object. Observers read result, and the export tasks write
         // through mutableResult.
-        result = mutableResult = new g.o.p<>();
+        result = mutableResult = new androidx.lifecycle.MutableLiveData<>();
     }
 
     /**

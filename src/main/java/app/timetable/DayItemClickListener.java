@@ -40,7 +40,7 @@ public final class DayItemClickListener implements AdapterView.OnItemClickListen
             return;
         }
 
-        LayoutInflater inflater = LayoutInflater.from(fragment.o());
+        LayoutInflater inflater = LayoutInflater.from(fragment.requireContext());
         View dialogContent = inflater.inflate(R.layout.dialog_timetable_for_day, null);
         ListView listview = dialogContent.findViewById(R.id.timetablesForDayListView);
         ImageButton dayCalendarImageButton = dialogContent.findViewById(R.id.exportForDayImageButton);
@@ -49,8 +49,8 @@ public final class DayItemClickListener implements AdapterView.OnItemClickListen
         listview.setOnItemClickListener(new TimetableItemClickListener(fragment));
         // The fragment's single list adapter is refilled in place, so the previous day's lessons
         // are replaced by this day's.
-        fragment.timetableAdapter.lessons.clear();
-        fragment.timetableAdapter.lessons.addAll(events);
+        fragment.timetableAdapter.items.clear();
+        fragment.timetableAdapter.items.addAll(events);
         fragment.timetableAdapter.notifyDataSetChanged();
         dayCalendarImageButton.setOnClickListener(new ExportAllDayClickListener(fragment, events));
 
@@ -61,7 +61,7 @@ public final class DayItemClickListener implements AdapterView.OnItemClickListen
         DateFormat titleFormat = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
         String title;
         try {
-            Date date = inputFormat.parse(firstLesson.startTime);
+            Date date = inputFormat.parse(firstLesson.startDateTime);
             if (date != null) {
                 title = titleFormat.format(date);
             } else {
@@ -71,9 +71,9 @@ public final class DayItemClickListener implements AdapterView.OnItemClickListen
             title = "";
         }
 
-        g.b.c.i_2.a dialog = new g.b.c.i_2.a(fragment.o());
-        dialog.a.d = title;
-        dialog.a.o = dialogContent;
-        dialog.e();
+        androidx.appcompat.app.AlertDialog.Builder dialog = new androidx.appcompat.app.AlertDialog.Builder(fragment.requireContext());
+        dialog.setTitle(title);
+        dialog.setView(dialogContent);
+        dialog.show();
     }
 }

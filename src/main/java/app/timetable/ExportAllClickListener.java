@@ -20,17 +20,17 @@ public final class ExportAllClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.calendarFab.i();
+        fragment.calendarFab.hide();
         CalendarViewModel viewModel = fragment.viewModel;
         SparseArray<List<Lesson>> eventsByDay = fragment.eventsByDay;
         // Nothing happens without loaded days. A negative calendar id only shows a toast, and no
         // task is started.
         if (eventsByDay != null) {
-            ContentResolver resolver = viewModel.c.getContentResolver();
-            int calendarId = viewModel.findCalendarId(viewModel.c);
+            ContentResolver resolver = viewModel.getApplication().getContentResolver();
+            int calendarId = viewModel.findCalendarId(viewModel.getApplication());
 
             if (calendarId < 0) {
-                Toast.makeText(viewModel.c, "Unable to initialize calendar.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(viewModel.getApplication(), "Unable to initialize calendar.", Toast.LENGTH_SHORT).show();
             } else {
                 new ExportAllEventsTask(viewModel, eventsByDay, calendarId, resolver).execute();
             }

@@ -24,11 +24,11 @@ public final class ExportAllDayClickListener implements View.OnClickListener {
         CalendarViewModel viewModel = fragment.viewModel;
         // A null list does nothing. A negative calendar id shows a toast and no task is started.
         if (events != null) {
-            ContentResolver resolver = viewModel.c.getContentResolver();
-            int calendarId = viewModel.findCalendarId(viewModel.c);
+            ContentResolver resolver = viewModel.getApplication().getContentResolver();
+            int calendarId = viewModel.findCalendarId(viewModel.getApplication());
 
             if (calendarId < 0) {
-                Toast.makeText(viewModel.c, "Unable to initialize calendar.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(viewModel.getApplication(), "Unable to initialize calendar.", Toast.LENGTH_SHORT).show();
             } else {
                 new ExportDayEventsTask(viewModel, events, calendarId, resolver).execute();
             }

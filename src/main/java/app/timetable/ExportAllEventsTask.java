@@ -42,7 +42,7 @@ public class ExportAllEventsTask extends AsyncTask<Void, Void, Object> {
                     // a same title inside the same time range. Running the export again therefore
                     // adds nothing already inserted.
                     if (event == null ||
-                            CalendarViewModel.eventExists(viewModel, viewModel.c, event)) {
+                            CalendarViewModel.eventExists(viewModel, viewModel.getApplication(), event)) {
                         continue;
                     }
                     hasAddedEvents = true;
@@ -61,7 +61,7 @@ public class ExportAllEventsTask extends AsyncTask<Void, Void, Object> {
         }
         // True if at least one event was inserted. False if every lesson was skipped, which
         // CalendarAddObserver shows as "Already in calendar."
-        viewModel.mutableResult.h(hasAddedEvents);
+        viewModel.mutableResult.setValue(hasAddedEvents);
         return null;
     }
 }

@@ -35,7 +35,7 @@ public class ExportDayEventsTask extends AsyncTask<Void, Void, Object> {
         // it.
         for (Lesson event : events) {
             if (event == null ||
-                    CalendarViewModel.eventExists(viewModel, viewModel.c, event)) {
+                    CalendarViewModel.eventExists(viewModel, viewModel.getApplication(), event)) {
                 continue;
             }
             // Set before the insert, so true means an insert was attempted for at least one
@@ -52,7 +52,7 @@ public class ExportDayEventsTask extends AsyncTask<Void, Void, Object> {
             resolver.insert(CalendarContract.Events.CONTENT_URI, values);
         }
         // False means every lesson was null or already in the calendar.
-        viewModel.mutableResult.h(hasAddedEvents);
+        viewModel.mutableResult.setValue(hasAddedEvents);
         return null;
     }
 }

@@ -4,7 +4,7 @@ import android.content.ContentResolver;
 import android.view.View;
 import android.widget.Toast;
 
-import g.o.y;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Exports just the lesson held by the popup fragment.
@@ -19,16 +19,16 @@ public final class ExportEventClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CalendarViewModel viewModel = new y(fragment.l()).a(CalendarViewModel.class);
+        CalendarViewModel viewModel = new ViewModelProvider(fragment.requireActivity()).get(CalendarViewModel.class);
         Lesson lesson = fragment.lesson;
         // A null lesson does nothing. A negative calendar id shows a toast instead of starting the
         // task.
         if (lesson != null) {
-            ContentResolver resolver = viewModel.c.getContentResolver();
-            int calendarId = viewModel.findCalendarId(viewModel.c);
+            ContentResolver resolver = viewModel.getApplication().getContentResolver();
+            int calendarId = viewModel.findCalendarId(viewModel.getApplication());
 
             if (calendarId < 0) {
-                Toast.makeText(viewModel.c, "Unable to initialize calendar.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(viewModel.getApplication(), "Unable to initialize calendar.", Toast.LENGTH_SHORT).show();
             } else {
                 new ExportSingleEventTask(viewModel, lesson, calendarId, resolver).execute();
             }

@@ -32,7 +32,7 @@ public class ExportSingleEventTask extends AsyncTask<Void, Void, Object> {
 
         // event must not be null, because eventExists reads its times. ExportEventClickListener
         // checks it before starting this task.
-        if (!CalendarViewModel.eventExists(viewModel, viewModel.c, event)) {
+        if (!CalendarViewModel.eventExists(viewModel, viewModel.getApplication(), event)) {
             hasAddedEvents = true;
             ContentValues values = new ContentValues();
             values.put(CalendarContract.Events.DTSTART, event.getStartMillis());
@@ -45,7 +45,7 @@ public class ExportSingleEventTask extends AsyncTask<Void, Void, Object> {
         }
         // Publishes false when the lesson already exists, so the observer shows "Already in
         // calendar."
-        viewModel.mutableResult.h(hasAddedEvents);
+        viewModel.mutableResult.setValue(hasAddedEvents);
         return null;
     }
 }

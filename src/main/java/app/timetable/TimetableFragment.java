@@ -18,7 +18,7 @@ import app.timetable.model.AppointmentMonthFilter;
 import com.selmetec.itacademy.R;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import g.o.y;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -31,14 +31,14 @@ import java.util.Locale;
 
 import retrofit2.Response;
 
-public class TimetableFragment extends BaseFragment implements g.p.a.a.a_2 {
+public class TimetableFragment extends BaseFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks {
 
     /**
-     * Matched in k0 to recognise the answer to this fragment's calendar permission request.
+     * Matched in onRequestPermissionsResult to recognise the answer to this fragment's calendar permission request.
      */
     private static final int REQUEST_CODE_PERMISSION = 13;
     /**
-     * k0 reads grantResults[0] and [1] in this order, and both must be granted.
+     * onRequestPermissionsResult reads grantResults[0] and [1] in this order, and both must be granted.
      */
     public static final String[] requiredPermissions = new String[]{
             Manifest.permission.READ_CALENDAR,
@@ -76,7 +76,7 @@ public class TimetableFragment extends BaseFragment implements g.p.a.a.a_2 {
         args.putInt(ARG_DAY, day);
         args.putBoolean(ARG_SHOW_CURRENT_DAY, showCurrentDay);
         TimetableFragment fragment = new TimetableFragment();
-        fragment.A0(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -86,27 +86,27 @@ public class TimetableFragment extends BaseFragment implements g.p.a.a.a_2 {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        year = g_4.getInt(ARG_YEAR);
-        month = g_4.getInt(ARG_MONTH);
-        int day = g_4.getInt(ARG_DAY);
-        showCurrentDay = g_4.getBoolean(ARG_SHOW_CURRENT_DAY);
-        monthNames = y().getStringArray(R.array.months);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        year = getArguments().getInt(ARG_YEAR);
+        month = getArguments().getInt(ARG_MONTH);
+        int day = getArguments().getInt(ARG_DAY);
+        showCurrentDay = getArguments().getBoolean(ARG_SHOW_CURRENT_DAY);
+        monthNames = getResources().getStringArray(R.array.months);
         // month goes straight into GregorianCalendar, so it is zero-based: 0 is January.
         currentDate = new GregorianCalendar(year, month, day);
         // This single adapter is shared by every day dialog and is refilled on each tap.
-        timetableAdapter = new TimetableListAdapter(o(), new ArrayList<>());
+        timetableAdapter = new TimetableListAdapter(requireContext(), new ArrayList<>());
     }
 
     @SuppressLint("StaticFieldLeak")
     @Override
-    public void p0(View root, Bundle savedInstanceState) {
+    public void onViewCreated(View root, Bundle savedInstanceState) {
         gridView = root.findViewById(R.id.gridView);
         monthYearText = root.findViewById(R.id.timetable_current_month_year);
         progressBar = root.findViewById(R.id.progress_bar);
         calendarFab = root.findViewById(R.id.timetableCalendarFab);
-        viewModel = new y(l()).a(CalendarViewModel.class);
+        viewModel = new ViewModelProvider(requireActivity()).get(CalendarViewModel.class);
 
         calendarFab.setOnClickListener(new ExportAllClickListener(this));
 
@@ -117,50 +117,46 @@ public class TimetableFragment extends BaseFragment implements g.p.a.a.a_2 {
         eventsByDay = new SparseArray<>();
         // The adapter moves this Calendar to day 1, so currentDate's day of month must not be
         // relied on after this.
-        gridAdapter = new TimetableGridAdapter(o(), currentDate, showCurrentDay, eventsByDay);
+        gridAdapter = new TimetableGridAdapter(requireContext(), currentDate, showCurrentDay, eventsByDay);
         gridView.setOnItemClickListener(new DayItemClickListener(this));
         gridView.setAdapter(gridAdapter);
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        F = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        calendarFab.i();
+        calendarFab.hide();
 
         // Loading starts only when both calendar permissions are held. Otherwise they are
-        // requested, and k0 starts loading once both are granted.
+        // requested, and onRequestPermissionsResult starts loading once both are granted.
         boolean granted = true;
         for (String perms : requiredPermissions) {
-            if (g.h.d.a.a(o(), perms) != PackageManager.PERMISSION_GRANTED) {
+            if (androidx.core.content.ContextCompat.checkSelfPermission(requireContext(), perms) != PackageManager.PERMISSION_GRANTED) {
                 granted = false;
                 break;
             }
         }
 
         if (granted) {
-            g.p.a.a.c(this).d(0, null, this);
+            androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
         } else {
-            g.l.b.o host = t_2;
-            if (host == null) {
-                throw new IllegalStateException("Fragment " + this + " not attached to Activity");
-            }
-            host.j(this, requiredPermissions, REQUEST_CODE_PERMISSION);
+            requestPermissions(requiredPermissions, REQUEST_CODE_PERMISSION);
         }
 
         // Toasts the outcome of any export task that writes mutableResult.
-        viewModel.result.e(G(), new CalendarAddObserver(this));
+        viewModel.result.observe(getViewLifecycleOwner(), new CalendarAddObserver(this));
     }
 
     @Override
-    public g.p.b.b_2<Response<ResultEnvelope>> g(int id, Bundle args) {
+    public androidx.loader.content.Loader<Response<ResultEnvelope>> onCreateLoader(int id, Bundle args) {
         // d hides this spinner again for every response, including errors.
         progressBar.setVisibility(View.VISIBLE);
-        return new TimetableLoader(o(), year, month);
+        return new TimetableLoader(requireContext(), year, month);
     }
 
     @Override
-    public void d(g.p.b.b_2 loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
         // A null response comes from a request that failed to execute and is reported as a
         // connection error.
         Response<ResultEnvelope> response = (Response) data;
@@ -168,9 +164,9 @@ public class TimetableFragment extends BaseFragment implements g.p.a.a.a_2 {
 
         Toast toast;
         if (response == null) {
-            toast = Toast.makeText(o(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT);
+            toast = Toast.makeText(requireContext(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT);
         } else if (response.isSuccessful()) {
-            AppointmentMonthFilter appointmentMonthFilter = response.body().result.result;
+            AppointmentMonthFilter appointmentMonthFilter = response.body().result.appointments;
 
             if (appointmentMonthFilter == null) {
                 // A missing result is treated as a month without lessons rather than an error.
@@ -194,7 +190,7 @@ public class TimetableFragment extends BaseFragment implements g.p.a.a.a_2 {
                 // getAppointmentsForMonth. Lessons whose start fails to parse go into no day.
                 for (int i = 0; i < filteredEvents.size(); ++i) {
                     try {
-                        date = sdf.parse(filteredEvents.get(i).startTime);
+                        date = sdf.parse(filteredEvents.get(i).startDateTime);
                     } catch (ParseException e) {
                         date = null;
                     }
@@ -213,7 +209,7 @@ public class TimetableFragment extends BaseFragment implements g.p.a.a.a_2 {
             // Always true after a successful load, so the export button is shown even for a month
             // without lessons.
             if (eventsByDay.size() > 0) {
-                calendarFab.p();
+                calendarFab.show();
             }
             // The adapter holds the old array, so it must be handed the new one and not only
             // notified.
@@ -221,24 +217,24 @@ public class TimetableFragment extends BaseFragment implements g.p.a.a.a_2 {
             gridAdapter.notifyDataSetChanged();
             return;
         } else {
-            toast = Toast.makeText(o(), response.code() + " " + response.message(), Toast.LENGTH_SHORT);
+            toast = Toast.makeText(requireContext(), response.code() + " " + response.message(), Toast.LENGTH_SHORT);
         }
         toast.show();
     }
 
     @Override
-    public void j(g.p.b.b_2 loader) {
+    public void onLoaderReset(androidx.loader.content.Loader loader) {
 
     }
 
     @Override
-    public void k0(int requestCode, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if (requestCode == REQUEST_CODE_PERMISSION && grantResults.length > 0) {
             // Loading needs both grants. Otherwise the screen is left through onBackPressed.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
-                g.p.a.a.c(this).d(0, null, this);
+                androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
             } else {
-                l().onBackPressed();
+                requireActivity().onBackPressed();
             }
         }
     }

@@ -78,7 +78,7 @@ public class TimetableGridAdapter extends BaseAdapter {
             // day is zero-based and today is 1 to 31, hence the +1.
             if (day + 1 == today) {
                 View dayParent = (View) dayTextView.getParent();
-                dayParent.setBackgroundColor(g.h.d.a.b(context, R.color.dls_primary));
+                dayParent.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, R.color.dls_primary));
             }
         }
 
@@ -106,7 +106,7 @@ public class TimetableGridAdapter extends BaseAdapter {
                     colorImageView.setVisibility(View.VISIBLE);
 
                     View iconParent = (View) colorImageView.getParent();
-                    iconParent.setBackgroundColor(g.h.d.a.b(context, getColorResId(firstLesson.colorName)));
+                    iconParent.setBackgroundColor(androidx.core.content.ContextCompat.getColor(context, getColorResId(firstLesson.colorName)));
                 } else {
                     eventMoreTextView.setText("");
                     eventMoreTextView.setVisibility(View.INVISIBLE);

@@ -25,7 +25,7 @@ public class TimetableImageRequest extends ApiLoader {
      * failed request.
      */
     @Override
-    public Object i() {
+    public Object loadInBackground() {
         Response<ResultEnvelope> response = null;
         try {
             // groupId and sectionId are passed through unchanged, so null ids reach the request as

@@ -21,7 +21,7 @@ import retrofit2.Response;
  * Dialog-style fragment that shows one lesson's details. It fills the lecturer and location images
  * from a loader result whose image fields hold Base64 text.
  */
-public class TimetableImagesFragment extends g.l.b.c implements g.p.a.a.a_2 {
+public class TimetableImagesFragment extends androidx.fragment.app.DialogFragment implements androidx.loader.app.LoaderManager.LoaderCallbacks {
 
     // ui
     public TextView courseView;
@@ -38,7 +38,7 @@ public class TimetableImagesFragment extends g.l.b.c implements g.p.a.a.a_2 {
     public Lesson lesson;
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.dialog_timetable_popup_images, container, false);
 
         // bind views
@@ -56,18 +56,18 @@ public class TimetableImagesFragment extends g.l.b.c implements g.p.a.a.a_2 {
     }
 
     @Override
-    public void S(Bundle savedInstanceState) {
-        super.S(savedInstanceState);
-        P0(1, 0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(1, 0);
 
         // The lesson comes from the "arg_timetable" argument. Both p0 and g read it, so it must be
         // present before either runs.
-        Bundle args = g_4;
+        Bundle args = getArguments();
         lesson = args.getParcelable("arg_timetable");
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         // bind data
         courseView.setText(lesson.course);
         subjectView.setText(lesson.subject);
@@ -75,20 +75,20 @@ public class TimetableImagesFragment extends g.l.b.c implements g.p.a.a.a_2 {
         descriptionView.setText(lesson.description);
         locationView.setText(String.format("Location: %s", lesson.location));
         startTimeView.setText(lesson.getStartTime());
-        exportButton.setOnClickListener(new ExportClickListener(this));
+        exportButton.setOnClickListener(new ExportEventClickListener(this));
     }
 
     @Override
-    public g.p.b.b_2<Response<ResultEnvelope>> g(int id, Bundle args) {
-        return new TimetableImagesLoader(o(), lesson.lecturerId, lesson.locationId);
+    public androidx.loader.content.Loader<Response<ResultEnvelope>> onCreateLoader(int id, Bundle args) {
+        return new TimetableImageRequest(requireContext(), lesson.lecturerId, lesson.locationId);
     }
 
     @Override
-    public void d(g.p.b.b_2 loader, Object data) {
+    public void onLoadFinished(androidx.loader.content.Loader loader, Object data) {
         Response response = (Response) data;
         // A null result is reported as a connection problem, and no view changes.
         if (response == null) {
-            Toast.makeText(o(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
         } else if (response.isSuccessful()) {
             // On success the body is taken as a ResultEnvelope with a non-null result. An image
             // that does not decode leaves its view as it was.
@@ -104,20 +104,20 @@ public class TimetableImagesFragment extends g.l.b.c implements g.p.a.a.a_2 {
         } else {
             // Any other HTTP outcome shows the status code and message side by side, e.g. "404 Not
             // Found".
-            Toast.makeText(o(), response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireContext(), response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
-    public void j(g.p.b.b_2 loader) {
+    public void onLoaderReset(androidx.loader.content.Loader loader) {
     }
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Starts loader id 0 with no arguments. g builds it from the lesson's lecturer and
         // location ids.
-        g.p.a.a.c(this).d(0, null, this);
+        androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
     }
 
     public final Bitmap decodeBitmap(String base64ByteString) {
@@ -127,7 +127,7 @@ public class TimetableImagesFragment extends g.l.b.c implements g.p.a.a.a_2 {
         byte[] decodedBytes;
         byte[] rawBytes = decodeBase64(base64ByteString);
         if (rawBytes != null) {
-            decodedBytes = new l.i_2(rawBytes).D();
+            decodedBytes = okio.ByteString.of(rawBytes).toByteArray();
         } else {
             decodedBytes = null;
         }

@@ -16,7 +16,7 @@ public final class TimetableItemClickListener implements AdapterView.OnItemClick
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         // Position indexes the shared list adapter, which DayItemClickListener fills with the
         // tapped day's lessons before attaching this listener.
-        Lesson lesson = fragment.timetableAdapter.lessons.get(position);
+        Lesson lesson = fragment.timetableAdapter.items.get(position);
         // Lessons with no teacher, no room and no class type open no popup. Any one of the three
         // being set is enough.
         if (lesson.teacher != null || lesson.room != null || lesson.classType != null) {
@@ -24,8 +24,8 @@ public final class TimetableItemClickListener implements AdapterView.OnItemClick
             args.putParcelable("arg_timetable", lesson);
 
             TimetableImagesFragment timetableImagesFragment = new TimetableImagesFragment();
-            timetableImagesFragment.A0(args);
-            timetableImagesFragment.Q0(fragment.n(), "tag_popup_dialog");
+            timetableImagesFragment.setArguments(args);
+            timetableImagesFragment.show(fragment.getChildFragmentManager(), "tag_popup_dialog");
         }
 
     }

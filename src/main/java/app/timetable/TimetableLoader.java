@@ -19,7 +19,7 @@ public class TimetableLoader extends ApiLoader {
     }
 
     @Override
-    public Object i() {
+    public Object loadInBackground() {
         // month is zero-based as in Calendar and is sent one-based, so 0 goes out as 1.
         retrofit2.Call<ResultEnvelope> call = webApi.timetable("RasporedServis.getRasporedNew", "", getWebPreferencesKey(), 1, year, month + 1, 0);
         try {

@@ -2,7 +2,7 @@ package app.timetable;
 
 import androidx.fragment.app.Fragment;
 
-import g.l.b.z;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -10,7 +10,7 @@ import java.util.GregorianCalendar;
 /**
  * View's current month's timetable, a month before it and a month later
  */
-public class TimetablePagerAdapter extends z {
+public class TimetablePagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * This array represents displayed page's index and its relation to the current month's page, which is in the center
@@ -20,7 +20,7 @@ public class TimetablePagerAdapter extends z {
 
     public Calendar baseCalendar;
 
-    public TimetablePagerAdapter(g.l.b.r fm) {
+    public TimetablePagerAdapter(androidx.fragment.app.FragmentManager fm) {
         super(fm);
         baseCalendar = new java.util.GregorianCalendar();
 
@@ -33,23 +33,23 @@ public class TimetablePagerAdapter extends z {
     }
 
     @Override
-    public Fragment m(int i) {
+    public Fragment getItem(int i) {
         // A fresh calendar per call, so add() never moves baseCalendar.
         Calendar monthCalendar = new java.util.GregorianCalendar(baseCalendar.get(Calendar.YEAR), baseCalendar.get(Calendar.MONTH), baseCalendar.get(Calendar.DATE));
         if (i == 1) {
             // return base fragment for current month
-            return TimetableMonthFragment.newInstance(monthCalendar.get(Calendar.YEAR), monthCalendar.get(Calendar.MONTH), monthCalendar.get(Calendar.DATE), true);
+            return TimetableFragment.newInstance(monthCalendar.get(Calendar.YEAR), monthCalendar.get(Calendar.MONTH), monthCalendar.get(Calendar.DATE), true);
         }
 
         // add() rolls over years, e.g. January minus one is December of the previous year. Side
         // pages start on day 1 and pass false; the centre page keeps the base date and passes
         // true.
         monthCalendar.add(Calendar.MONTH, monthOffsets[i]);
-        return TimetableMonthFragment.newInstance(monthCalendar.get(Calendar.YEAR), monthCalendar.get(Calendar.MONTH), 1, false);
+        return TimetableFragment.newInstance(monthCalendar.get(Calendar.YEAR), monthCalendar.get(Calendar.MONTH), 1, false);
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return monthOffsets.length;
     }
 }

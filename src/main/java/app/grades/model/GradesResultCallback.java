@@ -9,7 +9,7 @@ public final class GradesResultCallback extends BaseCallback {
     @Override
     public void onError(int errorCode, String errorMessage, Throwable t) {
         // Observers receive null when loading the grades failed.
-        viewModel.mutableGrades.j(null);
+        viewModel.mutableGrades.postValue(null);
     }
 
     @Override
@@ -18,11 +18,11 @@ public final class GradesResultCallback extends BaseCallback {
         // here.
         GradesInfoCollectionWrapper grades = (GradesInfoCollectionWrapper) data;
 
-        viewModel.mutableGrades.j(grades);
+        viewModel.mutableGrades.postValue(grades);
     }
 
     public GradesResultCallback(final GradesViewModel viewModel) {
-        super(null, 1);
+        super();
         this.viewModel = viewModel;
     }
 }

@@ -6,14 +6,14 @@ import androidx.lifecycle.LiveData;
 
 import app.api.ApiManager;
 
-import g.o.p;
+import androidx.lifecycle.MutableLiveData;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class GradesViewModel extends g.o.a {
-    public final j.c repository$delegate;
+public final class GradesViewModel extends androidx.lifecycle.AndroidViewModel {
+    public final kotlin.Lazy repository$delegate;
 
-    public final p<GradesInfoCollectionWrapper> mutableGrades;
+    public final MutableLiveData<GradesInfoCollectionWrapper> mutableGrades;
 
     /**
      * The same object as mutableGrades, exposed only through the LiveData type so that consumers
@@ -24,19 +24,19 @@ public final class GradesViewModel extends g.o.a {
     public GradesViewModel(final Application application) {
         super(application);
         // Supplies the API manager lazily, on first use.
-        class GradesRepositoryProvider extends h_2 implements j.l.b.a<ApiManager> {
+        class GradesRepositoryProvider extends Lambda<ApiManager> implements kotlin.jvm.functions.Function0<ApiManager> {
             public GradesRepositoryProvider() {
                 super(0);
             }
 
             @Override
-            public ApiManager a() {
-                return ApiManager.getInstance(GradesViewModel.this.c);
+            public ApiManager invoke() {
+                return ApiManager.getInstance(GradesViewModel.this.getApplication());
             }
         }
 
-        this.repository$delegate = b.d.a.d.a.B(new GradesRepositoryProvider());
-        this.mutableGrades = new p<>();
+        this.repository$delegate = kotlin.LazyKt.lazy(new GradesRepositoryProvider());
+        this.mutableGrades = new MutableLiveData<>();
         this.grades = this.mutableGrades;
     }
 

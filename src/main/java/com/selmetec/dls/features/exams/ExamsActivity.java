@@ -5,14 +5,14 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.exam.ExamsFragment;
-import app.source.main.ui.BaseActivity;
+import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
 /**
  * Exams launch activity.
  */
-public class ExamsActivity extends BaseActivity {
+public class ExamsActivity extends DlsBaseActivity {
 
     /**
      * {@inheritDoc}
@@ -38,7 +38,7 @@ public class ExamsActivity extends BaseActivity {
             // Only reached when the container is empty. After recreation the fragment manager
             // restores the earlier fragment into it, so this check keeps a second ExamsFragment
             // from being stacked on top.
-            int defaultPosition = ExamsFragment.DEFAULT_POSITION;
+            int defaultPosition = ExamsMainActivity.DEFAULT_POSITION;
 
             /*
              * Create (empty) arguments
@@ -53,14 +53,14 @@ public class ExamsActivity extends BaseActivity {
             /*
              * Set arguments
              */
-            fragment.A0(arguments);
+            fragment.setArguments(arguments);
 
             /*
              * Apply fragment
              */
             fragmentManager.beginTransaction()
-                    .b(R.id.fragment_container, fragment)
-                    .e();
+                    .add(R.id.fragment_container, fragment)
+                    .commit();
         }
 
     }

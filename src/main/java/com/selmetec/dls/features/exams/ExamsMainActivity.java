@@ -8,23 +8,22 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import app.source.main.core.exams.ExamApplicationFragment;
-import app.source.main.core.exams.ExamPointsFragment;
-import app.source.main.core.exams.ExamScheduleFragment;
-import app.source.main.core.exams.ExaminationScheduleFragment;
+import app.exam.ExamRegistrationFragment;
+import app.exam.ExamPointsFragment2;
+import app.exam.ScheduleFragment;
+import app.exam.ScheduledExamsFragment;
 import app.exam.FailedExamsFragment;
-import app.source.main.core.exams.PassedExamsFragment;
-import app.source.main.ui.BaseActivity;
+import app.exam.PassedExamsPagerFragment;
+import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 import com.google.android.material.navigation.NavigationView;
 
-import g.b.c.w;
 
 /**
  * Exams side menu activity.
  */
-public class ExamsMainActivity extends BaseActivity
+public class ExamsMainActivity extends DlsBaseActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     public static final int DEFAULT_POSITION = 0;
@@ -66,7 +65,7 @@ public class ExamsMainActivity extends BaseActivity
         /*
          * Set menu icon (hamburger)
          */
-        ((w) actionBar).f.y(R.drawable.ic_menu_black_24dp);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_black_24dp);
 
         /*
          * Set listener for menu click listener
@@ -106,7 +105,7 @@ public class ExamsMainActivity extends BaseActivity
 
         // A fragment already in the container that matches fragmentTag is left as it is, so
         // picking the open menu item again keeps its state instead of rebuilding it.
-        if(currentFragment == null || !currentFragment.y_2.equals(fragmentTag)) {
+        if(currentFragment == null || !currentFragment.getTag().equals(fragmentTag)) {
 
             /*
              * Initialize transaction
@@ -116,7 +115,7 @@ public class ExamsMainActivity extends BaseActivity
             /*
              * Get fragment with given fragmentTag
              */
-            Fragment fragment = fragmentManager.I(fragmentTag);
+            Fragment fragment = fragmentManager.findFragmentByTag(fragmentTag);
 
             /*
              * If fragment doesn't exist, create a new one
@@ -131,7 +130,7 @@ public class ExamsMainActivity extends BaseActivity
                 /*
                  * Check which fragment will be created (by its unique fragmentTag)
                  */
-                if(fragmentTag.equals(ExamApplicationFragment.TAG)) {
+                if(fragmentTag.equals(ExamRegistrationFragment.TAG)) {
 
                     /*
                      * Create (empty) arguments
@@ -141,15 +140,15 @@ public class ExamsMainActivity extends BaseActivity
                     /*
                      * Create fragment
                      */
-                    fragment = new ExamApplicationFragment();
+                    fragment = new ExamRegistrationFragment();
 
                     /*
                      * Set arguments
                      */
-                    fragment.A0(arguments);
+                    fragment.setArguments(arguments);
                 }
 
-                else if(fragmentTag.equals(ExamScheduleFragment.TAG)) {
+                else if(fragmentTag.equals(ScheduleFragment.TAG)) {
 
                     /*
                      * Create (empty) arguments
@@ -159,15 +158,15 @@ public class ExamsMainActivity extends BaseActivity
                     /*
                      * Create fragment
                      */
-                    fragment = new ExamScheduleFragment();
+                    fragment = new ScheduleFragment();
 
                     /*
                      * Set arguments
                      */
-                    fragment.A0(arguments);
+                    fragment.setArguments(arguments);
                 }
 
-                else if(fragmentTag.equals(ExaminationScheduleFragment.TAG)) {
+                else if(fragmentTag.equals(ScheduledExamsFragment.TAG)) {
 
                     /*
                      * Create (empty) arguments
@@ -177,15 +176,15 @@ public class ExamsMainActivity extends BaseActivity
                     /*
                      * Create fragment
                      */
-                    fragment = new ExaminationScheduleFragment();
+                    fragment = new ScheduledExamsFragment();
 
                     /*
                      * Set arguments
                      */
-                    fragment.A0(arguments);
+                    fragment.setArguments(arguments);
                 }
 
-                else if(fragmentTag.equals(PassedExamsFragment.TAG)) {
+                else if(fragmentTag.equals(PassedExamsPagerFragment.TAG)) {
 
                     /*
                      * Create (empty) arguments
@@ -195,12 +194,12 @@ public class ExamsMainActivity extends BaseActivity
                     /*
                      * Create fragment
                      */
-                    fragment = new PassedExamsFragment();
+                    fragment = new PassedExamsPagerFragment();
 
                     /*
                      * Set arguments
                      */
-                    fragment.A0(arguments);
+                    fragment.setArguments(arguments);
                 }
 
                 else if(fragmentTag.equals(FailedExamsFragment.TAG)) {
@@ -218,10 +217,10 @@ public class ExamsMainActivity extends BaseActivity
                     /*
                      * Set arguments
                      */
-                    fragment.A0(arguments);
+                    fragment.setArguments(arguments);
                 }
 
-                else if(fragmentTag.equals(ExamPointsFragment.TAG)) {
+                else if(fragmentTag.equals(ExamPointsFragment2.TAG)) {
 
                     /*
                      * Create (empty) arguments
@@ -231,19 +230,19 @@ public class ExamsMainActivity extends BaseActivity
                     /*
                      * Create fragment
                      */
-                    fragment = new ExamPointsFragment();
+                    fragment = new ExamPointsFragment2();
 
                     /*
                      * Set arguments
                      */
-                    fragment.A0(arguments);
+                    fragment.setArguments(arguments);
                 }
             }
 
             // Registered under fragmentTag so the tag lookup above can find it again. Nothing is
             // added to the back stack, so Back does not step through earlier menu choices.
             transaction.replace(R.id.fragment_container, fragment, fragmentTag)
-                    .e();
+                    .commit();
         }
     }
 
@@ -263,12 +262,12 @@ public class ExamsMainActivity extends BaseActivity
                 /*
                  * Check drawer is already opened
                  */
-                if(drawerLayout.m(GravityCompat.START)) {
+                if(drawerLayout.isDrawerOpen(GravityCompat.START)) {
 
                     /*
                      * Close drawer
                      */
-                    drawerLayout.b(GravityCompat.START);
+                    drawerLayout.closeDrawer(GravityCompat.START);
                 }
 
                 else {
@@ -276,7 +275,7 @@ public class ExamsMainActivity extends BaseActivity
                     /*
                      * Open drawer
                      */
-                    drawerLayout.q(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
                 }
 
                 break;
@@ -309,7 +308,7 @@ public class ExamsMainActivity extends BaseActivity
              */
             case R.id.menu_exam_application:
 
-                tag = ExamApplicationFragment.TAG;
+                tag = ExamRegistrationFragment.TAG;
 
                 break;
 
@@ -318,7 +317,7 @@ public class ExamsMainActivity extends BaseActivity
              */
             case R.id.menu_passed_exams:
 
-                tag = PassedExamsFragment.TAG;
+                tag = PassedExamsPagerFragment.TAG;
 
                 break;
 
@@ -327,7 +326,7 @@ public class ExamsMainActivity extends BaseActivity
              */
             case R.id.menu_examination_schedule:
 
-                tag = ExaminationScheduleFragment.TAG;
+                tag = ScheduledExamsFragment.TAG;
 
                 break;
 
@@ -336,7 +335,7 @@ public class ExamsMainActivity extends BaseActivity
              */
             case R.id.menu_exam_schedule:
 
-                tag = ExamScheduleFragment.TAG;
+                tag = ScheduleFragment.TAG;
 
                 break;
 
@@ -354,7 +353,7 @@ public class ExamsMainActivity extends BaseActivity
              */
             case R.id.menu_points_from_exams:
 
-                tag = ExamPointsFragment.TAG;
+                tag = ExamPointsFragment2.TAG;
 
                 break;
 
@@ -376,7 +375,7 @@ public class ExamsMainActivity extends BaseActivity
         /*
          * Close the drawer
          */
-        drawerLayout.b(GravityCompat.START);
+        drawerLayout.closeDrawer(GravityCompat.START);
 
         /*
          * Event consumed
@@ -391,9 +390,9 @@ public class ExamsMainActivity extends BaseActivity
     @Override
     public void onBackPressed() {
 
-        if(drawerLayout.m(GravityCompat.START)) {
+        if(drawerLayout.isDrawerOpen(GravityCompat.START)) {
 
-            drawerLayout.b(GravityCompat.START);
+            drawerLayout.closeDrawer(GravityCompat.START);
         }
 
         else {

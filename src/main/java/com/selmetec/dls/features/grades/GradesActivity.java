@@ -9,13 +9,13 @@ import android.widget.Toast;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.source.main.core.WebApiManager;
+import app.api.ApiManager;
 import app.grades.model.Grade;
 import app.grades.model.GradesAdapter;
 import app.grades.model.GradesInfoCollectionWrapper;
 import app.grades.model.GradesResultCallback;
 import app.grades.model.GradesViewModel;
-import app.source.main.ui.BaseActivity;
+import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
@@ -28,7 +28,7 @@ import java.util.HashMap;
 /**
  * Grades launch activity.
  */
-public final class GradesActivity extends BaseActivity {
+public final class GradesActivity extends DlsBaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -36,14 +36,14 @@ public final class GradesActivity extends BaseActivity {
      * Resolved on first getValue. ViewModelProvider ties the instance to this activity, so it
      * survives rotation, and the check before the request reuses grades already loaded.
      */
-    public final Lazy viewModel = b.d.a.d.a.B(new Function0<GradesViewModel>() {
+    public final Lazy viewModel = kotlin.LazyKt.lazy(new Function0<GradesViewModel>() {
         @Override
         public GradesViewModel invoke() {
             return new ViewModelProvider(GradesActivity.this).get(GradesViewModel.class);
         }
     });
 
-    public final Lazy adapter = b.d.a.d.a.B(GradesAdapterFactory.INSTANCE);
+    public final Lazy adapter = kotlin.LazyKt.lazy(GradesAdapterFactory.INSTANCE);
 
     /**
      * {@inheritDoc}
@@ -106,9 +106,9 @@ public final class GradesActivity extends BaseActivity {
          */
         if(gradesViewModel.mutableGrades.getValue() == null) {
 
-            WebApiManager apiManager = (WebApiManager) gradesViewModel.repository.getValue();
-            apiManager.getService()
-                    .getGrades("SkolskeOcene.getSkolskeOcene", "", ((WebApiManager) gradesViewModel.repository.getValue()).getToken(), 1)
+            ApiManager apiManager = (ApiManager) gradesViewModel.repository$delegate.getValue();
+            apiManager.getWebApi()
+                    .getGrades("SkolskeOcene.getSkolskeOcene", "", ((ApiManager) gradesViewModel.repository$delegate.getValue()).getWebPreferencesKey(), 1)
                     .enqueue(new GradesResultCallback(gradesViewModel));
         }
     }

@@ -9,14 +9,14 @@ import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.source.main.core.WebApiManager;
+import app.api.ApiManager;
 import selnovex.GradeStatistic;
-import app.source.main.core.gradesstatistics.GradeValueSelectedListener;
-import app.source.main.core.gradesstatistics.GradesAxisValueFormatter;
-import app.source.main.core.gradesstatistics.GradesStatisticsResultCallback;
+import selnovex.ToastSelectionListener;
+import selnovex.MonthAxisFormatter;
+import selnovex.StatisticsObserver;
 import selnovex.GradesStatisticsViewModel;
 import selnovex.GradesStatisticsWrapper;
-import app.source.main.ui.BaseActivity;
+import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 import com.github.mikephil.charting.charts.BarLineChartBase;
@@ -37,7 +37,7 @@ import java.util.HashMap;
 /**
  * Grades statistics activity. Used for showing data related to grades and grades statistics.
  */
-public final class GradesStatisticsActivity extends BaseActivity {
+public final class GradesStatisticsActivity extends DlsBaseActivity {
 
     public static final int DEFAULT_POSITION = 0;
 
@@ -45,7 +45,7 @@ public final class GradesStatisticsActivity extends BaseActivity {
      * Scoped to this activity through ViewModelProvider, so statistics outlive rotation and are
      * not requested again.
      */
-    public final Lazy viewModel = b.d.a.d.a.B(new Function0<GradesStatisticsViewModel>() {
+    public final Lazy viewModel = kotlin.LazyKt.lazy(new Function0<GradesStatisticsViewModel>() {
         @Override
         public GradesStatisticsViewModel invoke() {
             return new ViewModelProvider(GradesStatisticsActivity.this).get(GradesStatisticsViewModel.class);
@@ -112,24 +112,23 @@ public final class GradesStatisticsActivity extends BaseActivity {
                     ((LineChart)GradesStatisticsActivity.this.getCachedView(R.id.lineChart)).setDescription(null);
                     ComponentBase legend = ((LineChart)GradesStatisticsActivity.this.getCachedView(R.id.lineChart)).getLegend();
 
-                    legend.e_3 = ContextCompat.getColor(GradesStatisticsActivity.this, R.color.total_black);
+                    legend.setTextColor(ContextCompat.getColor(GradesStatisticsActivity.this, R.color.total_black));
 
                     ((LineChart)GradesStatisticsActivity.this.getCachedView(R.id.lineChart)).setPinchZoom(true);
-                    ((LineChart)GradesStatisticsActivity.this.getCachedView(R.id.lineChart)).setOnChartValueSelectedListener(new GradeValueSelectedListener(GradesStatisticsActivity.this));
+                    ((LineChart)GradesStatisticsActivity.this.getCachedView(R.id.lineChart)).setOnChartValueSelectedListener(new ToastSelectionListener(GradesStatisticsActivity.this));
 
                     LineChart lineChart = (LineChart) GradesStatisticsActivity.this.getCachedView(R.id.lineChart);
 
                     XAxis xAxis = lineChart.getXAxis();
 
-                    xAxis.s = true;
-                    xAxis.r = true;
+                    xAxis.setDrawGridLines(true);
 
                     // Uses the months of the first and last filtered entries, so the list must
                     // already be in month order; nothing here sorts it.
-                    xAxis.f(gradesList.get(0).getMonth());
-                    xAxis.e(gradesList.get(gradesList.size()-1).getMonth());
+                    xAxis.setAxisMinimum(gradesList.get(0).getMonth());
+                    xAxis.setAxisMaximum(gradesList.get(gradesList.size()-1).getMonth());
 
-                    xAxis.E = XAxis.XAxisPosition.BOTTOM;
+                    xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
 
                     /*
                      * Label count is kept between 2 and 25
@@ -148,28 +147,27 @@ public final class GradesStatisticsActivity extends BaseActivity {
                         labelCount = 2;
                     }
 
-                    xAxis.o = labelCount;
+                    xAxis.setLabelCount(labelCount, true);
 
                     // Gets the same filtered list the entries are built from, so labels and points
                     // stay in step.
-                    xAxis.f = new GradesAxisValueFormatter(GradesStatisticsActivity.this, gradesList);
-                    xAxis.e_3 = ContextCompat.getColor(GradesStatisticsActivity.this, R.color.total_black);
+                    xAxis.setValueFormatter(new MonthAxisFormatter(GradesStatisticsActivity.this, gradesList));
+                    xAxis.setTextColor(ContextCompat.getColor(GradesStatisticsActivity.this, R.color.total_black));
 
                     BarLineChartBase axisLeft = (LineChart) GradesStatisticsActivity.this.getCachedView(R.id.lineChart);
 
                     YAxis leftAxis = axisLeft.getAxisLeft();
-                    leftAxis.s = true;
-                    leftAxis.r = true;
-                    leftAxis.f(0f);
-                    leftAxis.e(6f);
-                    leftAxis.o = 5;
-                    leftAxis.e_3 = ContextCompat.getColor(GradesStatisticsActivity.this, R.color.total_black);
+                    leftAxis.setDrawGridLines(true);
+                    leftAxis.setAxisMinimum(0f);
+                    leftAxis.setAxisMaximum(6f);
+                    leftAxis.setLabelCount(5, true);
+                    leftAxis.setTextColor(ContextCompat.getColor(GradesStatisticsActivity.this, R.color.total_black));
 
                     BarLineChartBase rightAxisView = (LineChart) GradesStatisticsActivity.this.getCachedView(R.id.lineChart);
 
                     ComponentBase rightAxis = rightAxisView.getAxisRight();
 
-                    rightAxis.a_4 = false;
+                    rightAxis.setEnabled(false);
 
                     ArrayList<Entry> yStudentAvg = new ArrayList<>();
                     ArrayList<Entry> yClassAvg = new ArrayList<>();
@@ -183,22 +181,22 @@ public final class GradesStatisticsActivity extends BaseActivity {
                     }
 
                     LineDataSet set1 = new LineDataSet(yStudentAvg, "Student's average");
-                    set1.D0(0xff00ff00);
-                    set1.K0(0xff00ff00);
-                    set1.I = false;
-                    set1.L0(4f);
-                    set1.J0(4f);
-                    set1.j = false;
-                    set1.E0(10f);
+                    set1.setColor(0xff00ff00);
+                    set1.setCircleColor(0xff00ff00);
+                    set1.setDrawCircleHole(false);
+                    set1.setLineWidth(4f);
+                    set1.setCircleRadius(4f);
+                    set1.setDrawValues(false);
+                    set1.setValueTextSize(10f);
 
                     LineDataSet set2 = new LineDataSet(yClassAvg, "Class average");
-                    set2.D0(0xff0000ff);
-                    set2.K0(0xff0000ff);
-                    set2.I = false;
-                    set2.L0(4f);
-                    set2.J0(4f);
-                    set2.j = false;
-                    set2.E0(10f);
+                    set2.setColor(0xff0000ff);
+                    set2.setCircleColor(0xff0000ff);
+                    set2.setDrawCircleHole(false);
+                    set2.setLineWidth(4f);
+                    set2.setCircleRadius(4f);
+                    set2.setDrawValues(false);
+                    set2.setValueTextSize(10f);
 
                     LineData cd = new LineData(set1, set2);
 
@@ -224,10 +222,10 @@ public final class GradesStatisticsActivity extends BaseActivity {
          */
         if(viewModelValue.mutableStatistics.getValue() == null) {
 
-            WebApiManager webApiManager = (WebApiManager) viewModelValue.repository.getValue();
-            webApiManager.getService()
-                    .getGradesStatistics("SkolskeOcene.getSkolskeOceneStatistika", "", ((WebApiManager) viewModelValue.repository.getValue()).getToken(), 1)
-                    .enqueue(new GradesStatisticsResultCallback(viewModelValue));
+            ApiManager webApiManager = (ApiManager) viewModelValue.repository$delegate.getValue();
+            webApiManager.getWebApi()
+                    .getGradesStatistics("SkolskeOcene.getSkolskeOceneStatistika", "", ((ApiManager) viewModelValue.repository$delegate.getValue()).getWebPreferencesKey(), 1)
+                    .enqueue(new StatisticsObserver(viewModelValue));
         }
     }
 

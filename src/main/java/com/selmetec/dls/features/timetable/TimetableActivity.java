@@ -21,7 +21,7 @@ public class TimetableActivity extends DlsBaseActivity {
         setContentView(R.layout.activity_timetable);
 
         pager = findViewById(R.id.viewPager);
-        TimetablePagerAdapter adapter = new TimetablePagerAdapter(G());
+        TimetablePagerAdapter adapter = new TimetablePagerAdapter(getSupportFragmentManager());
         pager.setAdapter(adapter);
 
         // Opens on the second page.

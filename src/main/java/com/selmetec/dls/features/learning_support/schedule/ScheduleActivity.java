@@ -20,8 +20,8 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.android.material.tabs.TabLayout;
 
-import g.l.b.r;
-import g.p.b.b_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.loader.content.Loader;
 
 import java.util.HashMap;
 
@@ -39,46 +39,42 @@ public final class ScheduleActivity extends DlsBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_schedule);
         ViewPager viewPager = (ViewPager) findCachedView(R.id.viewPager);
-        r supportFragmentManager = G();
+        FragmentManager supportFragmentManager = getSupportFragmentManager();
         String[] stringArray = getResources().getStringArray(R.array.schedule_tabs);
         viewPager.setAdapter(new ScheduleTabsAdapter(supportFragmentManager, stringArray));
         ((TabLayout) findCachedView(R.id.tabLayout)).setupWithViewPager((ViewPager) findCachedView(R.id.viewPager));
-        final BottomSheetBehavior<?> from = BottomSheetBehavior.G((NestedScrollView) findCachedView(R.id.bottomSheet));
-        // The sheet starts in state 5. The callback below switches the button with i() for any
-        // other state and p() for state 5.
-        from.J(5);
-        BottomSheetBehavior.d callback = new BottomSheetBehavior.d() {
+        final BottomSheetBehavior<?> from = BottomSheetBehavior.from((NestedScrollView) findCachedView(R.id.bottomSheet));
+        // The sheet starts in state 5. The callback below switches the button with hide() for any
+        // other state and show() for state 5.
+        from.setState(5);
+        BottomSheetBehavior.BottomSheetCallback callback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void a(View bottomSheet, float slideOffset) {
+            public void onSlide(View bottomSheet, float slideOffset) {
             }
 
             @Override
-            public void b(View bottomSheet, int newState) {
+            public void onStateChanged(View bottomSheet, int newState) {
                 if (newState != 5) {
-                    ((FloatingActionButton) ScheduleActivity.this.findCachedView(R.id.fab)).i();
+                    ((FloatingActionButton) ScheduleActivity.this.findCachedView(R.id.fab)).hide();
                 } else {
-                    ((FloatingActionButton) ScheduleActivity.this.findCachedView(R.id.fab)).p();
+                    ((FloatingActionButton) ScheduleActivity.this.findCachedView(R.id.fab)).show();
                 }
             }
         };
-        // Replace all existing bottom sheet callbacks with this one
-        Log.w("BottomSheetBehavior",
-                "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
-        // Clearing D drops callbacks registered earlier, including library ones, leaving this
-        // callback as the only one.
-        from.D.clear();
-        from.D.add(callback);
+        // Replace all existing bottom sheet callbacks with this one: callbacks registered
+        // earlier, including library ones, are dropped, leaving this callback as the only one.
+        from.setBottomSheetCallback(callback);
         ((FloatingActionButton) findCachedView(R.id.fab)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                ((FloatingActionButton) ScheduleActivity.this.findCachedView(R.id.fab)).i();
-                // A button tap calls i() on the button, then moves the sheet to state 3.
-                from.J(3);
+                ((FloatingActionButton) ScheduleActivity.this.findCachedView(R.id.fab)).hide();
+                // A button tap calls hide() on the button, then moves the sheet to state 3.
+                from.setState(3);
             }
         });
-        g.p.a.a loaderManager = g.p.a.a.c(this);
-        // Loader id 0 with no arguments. ScheduleLoaderCallbacks.g builds the loader for it.
-        loaderManager.d(0, null, new ScheduleLoaderCallbacks());
+        androidx.loader.app.LoaderManager loaderManager = androidx.loader.app.LoaderManager.getInstance(this);
+        // Loader id 0 with no arguments. ScheduleLoaderCallbacks.onCreateLoader builds the loader for it.
+        loaderManager.initLoader(0, null, new ScheduleLoaderCallbacks());
     }
 
     // Looks up a view by id once and caches it
@@ -98,7 +94,7 @@ public final class ScheduleActivity extends DlsBaseActivity {
     }
 
     /**
-     * Fills the four statistic fields and calls p() on the button. showError is empty, so a failed
+     * Fills the four statistic fields and calls show() on the button. showError is empty, so a failed
      * load leaves the fields unchanged.
      */
     public final class ScheduleLoaderCallbacks extends ResultLoader.ResultCallback<ScheduleStatistic> {
@@ -107,15 +103,15 @@ public final class ScheduleActivity extends DlsBaseActivity {
 
         @Override
         public void onSuccess(ScheduleStatistic data) {
-            ((FloatingActionButton) ScheduleActivity.this.findCachedView(R.id.fab)).p();
+            ((FloatingActionButton) ScheduleActivity.this.findCachedView(R.id.fab)).show();
             TextView textView = (TextView) ScheduleActivity.this.findCachedView(R.id.requiredTextView);
-            textView.setText(data.formatRequired());
+            textView.setText(data.getFormatRequired());
             TextView textView2 = (TextView) ScheduleActivity.this.findCachedView(R.id.optionalTextView);
-            textView2.setText(data.formatElectives());
+            textView2.setText(data.getFormatElectives());
             TextView textView3 = (TextView) ScheduleActivity.this.findCachedView(R.id.englishTextView);
-            textView3.setText(data.formatEnglish());
+            textView3.setText(data.getFormatEnglish());
             TextView textView4 = (TextView) ScheduleActivity.this.findCachedView(R.id.bonusTextView);
-            textView4.setText(data.formatBonus());
+            textView4.setText(data.getFormatBonus());
         }
 
         @Override
@@ -123,7 +119,7 @@ public final class ScheduleActivity extends DlsBaseActivity {
         }
 
         @Override
-        public b_2<Response<ApiResult<ScheduleStatistic>>> g(int id, Bundle args) {
+        public Loader<Response<ApiResult<ScheduleStatistic>>> onCreateLoader(int id, Bundle args) {
             return new ScheduleStatisticLoader(ScheduleActivity.this);
         }
     }
