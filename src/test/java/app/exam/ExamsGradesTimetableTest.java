@@ -1,0 +1,144 @@
+package app.exam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.Parcel;
+import android.util.SparseArray;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.ApiResult;
+import app.api.ResultEnvelope;
+import app.exam.model.response.ExamsWithRecognized;
+import app.exam.model2.AcceptedExam;
+import app.exam.model2.ExamRecord;
+import app.grades.model.GradesAdapter;
+import app.grades.model.GradesInfoCollectionWrapper;
+import app.grades.model.GradesResultCallback;
+import app.grades.model.GradesViewModel;
+import app.timetable.Lesson;
+import app.timetable.TimetableFragment;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.selmetec.itacademy.R;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import retrofit2.Response;
+
+/** The exams, grades and timetable screens, fed with server answers as the app's loaders and callbacks get them. */
+@RunWith(RobolectricTestRunner.class)
+public class ExamsGradesTimetableTest {
+  private final Application app = RuntimeEnvironment.getApplication();
+
+  private static FragmentActivity host() {
+    ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class);
+    FragmentActivity activity = controller.get();
+    activity.setTheme(R.style.AppTheme);
+    controller.setup();
+    FrameLayout container = new FrameLayout(activity);
+    container.setId(R.id.fragment_container);
+    activity.setContentView(container);
+    return activity;
+  }
+
+  private static Bundle parcelled(Bundle bundle) {
+    Parcel parcel = Parcel.obtain();
+    bundle.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    Bundle copy = parcel.readBundle(ExamsGradesTimetableTest.class.getClassLoader());
+    parcel.recycle();
+    return copy;
+  }
+
+  @Test
+  public void passedExamsTabListsTheServersExamsAndTheAcceptedOnes() {
+    ExamsWithRecognized response = new Gson().fromJson("{\"Ispiti\":{\"ExamInfo\":[{\"ExamName\":\"Algebra\",\"ExamMark\":9,"
+        + "\"NumberTakingTheExam\":2,\"NumberOfFailedExams\":1}]},\"PriznatiIspiti\":{\"OtherSchoolExams\":[{\"NazivSkole\":\"Old school\","
+        + "\"SchoolExams\":{\"OtherSchoolExam\":[{\"Naziv\":\"Physics\",\"Ocena\":\"8\"}]}}]}}", ExamsWithRecognized.class);
+    FragmentActivity activity = host();
+    ExamsPagerAdapter adapter = new ExamsPagerAdapter(activity.getSupportFragmentManager(), new String[] {"Passed", "Accepted"});
+    adapter.response = response;
+
+    PassedExamsFragment passed = (PassedExamsFragment) adapter.getItem(0);
+    AcceptedExamsFragment accepted = (AcceptedExamsFragment) adapter.getItem(1);
+    // Both lists reach the tabs through their arguments, which must survive the fragments' re-creation.
+    List<AcceptedExam> acceptedExams = parcelled(accepted.getArguments()).getParcelableArrayList("arg_accepted_exams");
+    assertEquals("Physics", acceptedExams.get(0).name);
+    assertEquals("8", acceptedExams.get(0).mark);
+    passed.setArguments(parcelled(passed.getArguments()));
+
+    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, passed).commitNow();
+    RecyclerView list = passed.getView().findViewById(R.id.recycler_view);
+    list.measure(0, 0);
+    list.layout(0, 0, 480, 800);
+    TextView name = list.getChildAt(0).findViewById(R.id.item_passed_exam_name);
+    TextView mark = list.getChildAt(0).findViewById(R.id.item_passed_exam_mark);
+    assertEquals("Algebra", name.getText().toString());
+    assertTrue(mark.getText().toString().contains("9"));
+    List<ExamRecord> exams = passed.getArguments().getParcelableArrayList("arg_exams");
+    assertEquals(1, exams.get(0).numberOfFailedExams);
+  }
+
+  @Test
+  public void gradesReachTheListOrNullOnFailure() {
+    GradesViewModel viewModel = new GradesViewModel(app);
+    ApiResult<GradesInfoCollectionWrapper> result = new Gson().fromJson("{\"result\":{\"ObjectInfoCollection\":{\"ObjectInfos\":"
+        + "{\"ObjectInfo\":[{\"ObjectName\":\"Mathematics\"}]}}}}",
+        new TypeToken<ApiResult<GradesInfoCollectionWrapper>>() { }.getType());
+    new GradesResultCallback(viewModel).onResponse(null, Response.success(result));
+    shadowOf(Looper.getMainLooper()).idle();
+
+    GradesAdapter adapter = new GradesAdapter();
+    adapter.grades.addAll(viewModel.grades.getValue().getGradesInfoCollection().getGrades());
+    TextView subject = adapter.getGroupView(0, false, null, new FrameLayout(app)).findViewById(R.id.subjectTextView);
+    assertEquals("Mathematics", subject.getText().toString());
+
+    new GradesResultCallback(viewModel).onFailure(null, new IOException("down"));
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNull(viewModel.grades.getValue());
+  }
+
+  @Test
+  public void timetableGroupsTheMonthsLessonsByDay() {
+    shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
+    FragmentActivity activity = host();
+    TimetableFragment fragment = TimetableFragment.newInstance(2024, 2, 5, true);
+    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+
+    ResultEnvelope envelope = new Gson().fromJson("{\"result\":{\"Appointments\":{\"AppointmentData\":["
+        + "{\"StartDateTime\":\"2024-03-05T08:00:00\",\"EndDateTime\":\"2024-03-05T09:30:00\",\"Subject\":\"Chemistry\",\"Room\":\"12\"},"
+        + "{\"StartDateTime\":\"2024-03-05T10:00:00\",\"Subject\":\"Biology\"},"
+        + "{\"StartDateTime\":\"2024-04-05T10:00:00\",\"Subject\":\"Next month\"},"
+        + "{\"StartDateTime\":\"not a date\",\"Subject\":\"Broken\"}]}}}", ResultEnvelope.class);
+    fragment.onLoadFinished(null, Response.success(envelope));
+
+    SparseArray<List<Lesson>> byDay = fragment.eventsByDay;
+    assertEquals(31, byDay.size());
+    assertEquals(2, byDay.get(5).size());
+    assertEquals("Chemistry", byDay.get(5).get(0).subject);
+    assertEquals(90 * 60 * 1000L, byDay.get(5).get(0).getEndMillis() - byDay.get(5).get(0).getStartMillis());
+    assertEquals(0, byDay.get(6).size());
+    assertEquals("March 2024", fragment.monthYearText.getText().toString());
+  }
+}
