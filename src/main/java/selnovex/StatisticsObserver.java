@@ -20,13 +20,13 @@ public final class StatisticsObserver extends BaseCallback {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
         // A failure is handed on as null, so observers must treat null as an error. The code and
         // cause are dropped.
-        this.viewModel.mutableStatistics.postValue(null);
+        this.viewModel.mutableStatistics.setValue(null);
     }
 
     @Override
     public void onSuccess(Object obj) {
         GradesStatisticsWrapper gradesStatisticsWrapper = (GradesStatisticsWrapper) obj;
         Intrinsics.checkNotNullParameter(gradesStatisticsWrapper, "data");
-        this.viewModel.mutableStatistics.postValue(gradesStatisticsWrapper);
+        this.viewModel.mutableStatistics.setValue(gradesStatisticsWrapper);
     }
 }

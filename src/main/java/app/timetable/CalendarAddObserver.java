@@ -21,7 +21,7 @@ public final class CalendarAddObserver implements androidx.lifecycle.Observer {
             Toast.makeText(fragment.requireContext(), text, duration).show();
 
             // Reset the stored result.
-            fragment.viewModel.mutableResult.postValue(null);
+            fragment.viewModel.mutableResult.setValue(null);
         }
     }
 }

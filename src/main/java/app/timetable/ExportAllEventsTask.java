@@ -61,7 +61,7 @@ public class ExportAllEventsTask extends AsyncTask<Void, Void, Object> {
         }
         // True if at least one event was inserted. False if every lesson was skipped, which
         // CalendarAddObserver shows as "Already in calendar."
-        viewModel.mutableResult.setValue(hasAddedEvents);
+        viewModel.mutableResult.postValue(hasAddedEvents);
         return null;
     }
 }

@@ -52,7 +52,7 @@ public class ExportDayEventsTask extends AsyncTask<Void, Void, Object> {
             resolver.insert(CalendarContract.Events.CONTENT_URI, values);
         }
         // False means every lesson was null or already in the calendar.
-        viewModel.mutableResult.setValue(hasAddedEvents);
+        viewModel.mutableResult.postValue(hasAddedEvents);
         return null;
     }
 }

@@ -45,7 +45,7 @@ public class ExportSingleEventTask extends AsyncTask<Void, Void, Object> {
         }
         // Publishes false when the lesson already exists, so the observer shows "Already in
         // calendar."
-        viewModel.mutableResult.setValue(hasAddedEvents);
+        viewModel.mutableResult.postValue(hasAddedEvents);
         return null;
     }
 }

@@ -9,7 +9,7 @@ public final class GradesResultCallback extends BaseCallback {
     @Override
     public void onError(int errorCode, String errorMessage, Throwable t) {
         // Observers receive null when loading the grades failed.
-        viewModel.mutableGrades.postValue(null);
+        viewModel.mutableGrades.setValue(null);
     }
 
     @Override
@@ -18,7 +18,7 @@ public final class GradesResultCallback extends BaseCallback {
         // here.
         GradesInfoCollectionWrapper grades = (GradesInfoCollectionWrapper) data;
 
-        viewModel.mutableGrades.postValue(grades);
+        viewModel.mutableGrades.setValue(grades);
     }
 
     public GradesResultCallback(final GradesViewModel viewModel) {
