@@ -34,7 +34,7 @@ public final class CalendarPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // The position indexes calendarDataItems directly, so it must be from 0 to c() minus 1.
+        // The position indexes calendarDataItems directly, so it must be from 0 to getCount() minus 1.
         CalendarDataByMonth calendarDataByMonth = calendarDataItems.get(position);
         Bundle bundle = new Bundle();
         // The key must equal the one CalendarDataFragment reads, "extra_data_by_month".

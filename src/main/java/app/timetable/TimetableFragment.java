@@ -112,7 +112,7 @@ public class TimetableFragment extends BaseFragment implements androidx.loader.a
 
         // monthNames is indexed by Calendar.MONTH, so R.array.months must start with January.
         monthYearText.setText(String.format(Locale.getDefault(), "%s %d", monthNames[currentDate.get(Calendar.MONTH)], currentDate.get(Calendar.YEAR)));
-        // Starts empty so the grid can draw before loading. d later replaces it with a new, filled
+        // Starts empty so the grid can draw before loading. onLoadFinished later replaces it with a new, filled
         // array.
         eventsByDay = new SparseArray<>();
         // The adapter moves this Calendar to day 1, so currentDate's day of month must not be
@@ -150,7 +150,7 @@ public class TimetableFragment extends BaseFragment implements androidx.loader.a
 
     @Override
     public androidx.loader.content.Loader<Response<ResultEnvelope>> onCreateLoader(int id, Bundle args) {
-        // d hides this spinner again for every response, including errors.
+        // onLoadFinished hides this spinner again for every response, including errors.
         progressBar.setVisibility(View.VISIBLE);
         return new TimetableLoader(requireContext(), year, month);
     }

@@ -60,7 +60,7 @@ public class TimetableImagesFragment extends androidx.fragment.app.DialogFragmen
         super.onCreate(savedInstanceState);
         setStyle(1, 0);
 
-        // The lesson comes from the "arg_timetable" argument. Both p0 and g read it, so it must be
+        // The lesson comes from the "arg_timetable" argument. Both onViewCreated and onCreateLoader read it, so it must be
         // present before either runs.
         Bundle args = getArguments();
         lesson = args.getParcelable("arg_timetable");
@@ -115,7 +115,7 @@ public class TimetableImagesFragment extends androidx.fragment.app.DialogFragmen
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        // Starts loader id 0 with no arguments. g builds it from the lesson's lecturer and
+        // Starts loader id 0 with no arguments. onCreateLoader builds it from the lesson's lecturer and
         // location ids.
         androidx.loader.app.LoaderManager.getInstance(this).initLoader(0, null, this);
     }
@@ -131,7 +131,7 @@ public class TimetableImagesFragment extends androidx.fragment.app.DialogFragmen
         } else {
             decodedBytes = null;
         }
-        // BitmapFactory returns null for bytes it cannot read as an image, which d checks before
+        // BitmapFactory returns null for bytes it cannot read as an image, which onLoadFinished checks before
         // setting a view.
         return BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.length);
     }
