@@ -12,6 +12,17 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.util.SparseArray;
 import android.widget.FrameLayout;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.loader.app.LoaderManager;
+
+import app.api.ApiEnvelope;
+import app.exam.model.response.ExamResponse;
+
+import java.lang.reflect.Type;
+
+import org.robolectric.fakes.RoboMenuItem;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -140,5 +151,37 @@ public class ExamsGradesTimetableTest {
     assertEquals(90 * 60 * 1000L, byDay.get(5).get(0).getEndMillis() - byDay.get(5).get(0).getStartMillis());
     assertEquals(0, byDay.get(6).size());
     assertEquals("March 2024", fragment.monthYearText.getText().toString());
+  }
+  @Test
+  public void registrationListsOpenExamsSubmitsTheTickedOnesAndShowsServerErrors() {
+    FragmentActivity activity = host();
+    ExamRegistrationFragment fragment = new ExamRegistrationFragment();
+    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+    ExamRegistrationFragment.ExamsLoaderCallbacks callbacks = fragment.new ExamsLoaderCallbacks();
+    Type type = new TypeToken<ApiEnvelope<ExamResponse>>() { }.getType();
+
+    callbacks.onLoadFinished(new ExamRegistrationsLoader(activity), Response.success(new Gson().fromJson(
+        "{\"result\":{\"greska\":false,\"response\":{\"Result\":{\"HasErrors\":0},\"Exams\":{\"ExamDetails\":["
+        + "{\"Uid\":\"u1\",\"Name\":\"Algebra\",\"IsRegistered\":true},{\"Uid\":\"u2\",\"Name\":\"Physics\","
+        + "\"PaymentAmount\":12.5}]}}}}", type)));
+    RecyclerView list = fragment.recyclerView;
+    list.measure(0, 0);
+    list.layout(0, 0, 480, 800);
+    View physics = list.getChildAt(1);
+    assertEquals("Physics", ((TextView) physics.findViewById(R.id.item_registration_exam_name)).getText().toString());
+    assertEquals(app.getString(R.string.exams_exam_registration_status_not_applied),
+        ((TextView) physics.findViewById(R.id.item_registration_exam_applied)).getText().toString());
+    ((CheckBox) physics.findViewById(R.id.item_registration_exam_checkbox)).setChecked(true);
+
+    fragment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_item_register_exams));
+    ExamRegistrationTask submit = (ExamRegistrationTask) (Object) LoaderManager.getInstance(fragment).getLoader(1);
+    // A registered exam's box is checked (and locked) too, so its uid goes along with the new choice.
+    assertEquals("[\"u1\",\"u2\"]", submit.examId);
+
+    callbacks.onLoadFinished(new ExamRegistrationsLoader(activity), Response.success(new Gson().fromJson(
+        "{\"result\":{\"greska\":false,\"response\":{\"Result\":{\"HasErrors\":1,\"Messages\":{\"string\":"
+        + "[\"Unpaid fees\",\"Deadline passed\"]}}}}}", type)));
+    assertEquals(View.VISIBLE, fragment.errorView.getVisibility());
+    assertEquals("Unpaid fees\nDeadline passed", fragment.errorView.getText().toString());
   }
 }
