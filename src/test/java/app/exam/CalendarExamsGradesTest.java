@@ -12,10 +12,30 @@ import android.os.Looper;
 import android.os.Parcel;
 import android.util.SparseArray;
 import android.widget.FrameLayout;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.widget.ListAdapter;
+
+import android.app.AlertDialog;
+
+import app.calendar2.CalendarData;
+import app.calendar2.CalendarDataByMonth;
+import app.calendar2.CalendarDataDialog;
+import app.calendar2.CalendarDataFragment;
+import app.calendar2.CalendarDuty;
+
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import android.view.View;
 import android.widget.CheckBox;
 
 import androidx.loader.app.LoaderManager;
+import androidx.loader.content.Loader;
+
+import app.schedule.ScheduleCourse;
+import app.schedule.ScheduleCoursesFragment;
+import app.schedule.ScheduleCoursesLoader;
 
 import app.api.ApiEnvelope;
 import app.exam.model.response.ExamResponse;
@@ -57,9 +77,9 @@ import org.robolectric.android.controller.ActivityController;
 
 import retrofit2.Response;
 
-/** The exams, grades and timetable screens, fed with server answers as the app's loaders and callbacks get them. */
+/** The calendar, timetable, exams and grades screens, fed with server answers as the app's loaders and callbacks get them. */
 @RunWith(RobolectricTestRunner.class)
-public class ExamsGradesTimetableTest {
+public class CalendarExamsGradesTest {
   private final Application app = RuntimeEnvironment.getApplication();
 
   private static FragmentActivity host() {
@@ -77,7 +97,7 @@ public class ExamsGradesTimetableTest {
     Parcel parcel = Parcel.obtain();
     bundle.writeToParcel(parcel, 0);
     parcel.setDataPosition(0);
-    Bundle copy = parcel.readBundle(ExamsGradesTimetableTest.class.getClassLoader());
+    Bundle copy = parcel.readBundle(CalendarExamsGradesTest.class.getClassLoader());
     parcel.recycle();
     return copy;
   }
@@ -183,5 +203,66 @@ public class ExamsGradesTimetableTest {
         + "[\"Unpaid fees\",\"Deadline passed\"]}}}}}", type)));
     assertEquals(View.VISIBLE, fragment.errorView.getVisibility());
     assertEquals("Unpaid fees\nDeadline passed", fragment.errorView.getText().toString());
+  }
+  @Test
+  public void calendarMonthColoursDaysByDutyTypeAndOpensTheDaysDuties() {
+    FragmentActivity activity = host();
+    long march5 = new GregorianCalendar(2024, Calendar.MARCH, 5, 12, 0).getTimeInMillis() / 1000;
+    ArrayList<CalendarData> days = new ArrayList<>();
+    days.add(new CalendarData(march5, new ArrayList<>(Arrays.asList(new CalendarDuty("Quiz", "Test", "Mathematics")))));
+    days.add(new CalendarData(march5 + 86400, new ArrayList<>(Arrays.asList(
+        new CalendarDuty("Essay", "Task", "History"), new CalendarDuty("Lecture", "LiveClass", "History")))));
+    Bundle args = new Bundle();
+    args.putParcelable("extra_data_by_month", new CalendarDataByMonth(Calendar.MARCH, 2024, days));
+    CalendarDataFragment fragment = new CalendarDataFragment();
+    fragment.setArguments(parcelled(args));
+    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+
+    RecyclerView grid = fragment.getView().findViewById(R.id.recyclerView);
+    grid.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+    grid.layout(0, 0, 700, 600);
+    TextView fifth = null;
+    TextView sixth = null;
+    for (int i = 0; i < grid.getChildCount(); i++) {
+      TextView day = grid.getChildAt(i).findViewById(R.id.calendarDayTextView);
+      if ("5".contentEquals(day.getText())) fifth = day;
+      if ("6".contentEquals(day.getText())) sixth = day;
+    }
+    assertEquals(Color.parseColor("#e31b23"), ((ColorDrawable) fifth.getBackground()).getColor());
+    assertEquals(Color.parseColor("#333333"), ((ColorDrawable) sixth.getBackground()).getColor());
+
+    ((View) fifth.getParent()).performClick();
+    activity.getSupportFragmentManager().executePendingTransactions();
+    CalendarDataDialog dialog = (CalendarDataDialog) activity.getSupportFragmentManager().findFragmentByTag("CalendarItemDialogFragment");
+    ListAdapter duties = ((AlertDialog) dialog.getDialog()).getListView().getAdapter();
+    View row = duties.getView(0, null, new FrameLayout(activity));
+    assertEquals("Test: Quiz", ((TextView) row.findViewById(R.id.typeDutyNameTextView)).getText().toString());
+    assertEquals("Mathematics", ((TextView) row.findViewById(R.id.courseNameTextView)).getText().toString());
+  }
+  @Test
+  public void scheduleTabAsksForItsTypeAndListsTheCourses() {
+    FragmentActivity activity = host();
+    Bundle args = new Bundle();
+    args.putInt("extra_parameter", 4);
+    ScheduleCoursesFragment fragment = new ScheduleCoursesFragment();
+    fragment.setArguments(args);
+    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    ScheduleCoursesLoader loader = (ScheduleCoursesLoader) (Object) LoaderManager.getInstance(fragment).getLoader(0);
+    assertEquals(4, loader.scheduleType);
+
+    ApiResult<ArrayList<ScheduleCourse>> result = new Gson().fromJson("{\"result\":[{\"Kurs\":\"Databases\",\"Tip\":1,"
+        + "\"DatumPocetka\":\"2024-02-01\",\"DatumZavrsetka\":\"2024-06-30\"},{\"Kurs\":\"Robotics\",\"Tip\":1,\"TipDodele\":4,"
+        + "\"DatumPocetka\":\"2024-03-01\",\"DatumZavrsetka\":\"2024-04-30\"}]}",
+        new TypeToken<ApiResult<ArrayList<ScheduleCourse>>>() { }.getType());
+    fragment.new ScheduleCoursesLoaderCallbacks().onLoadFinished((Loader) loader, Response.success(result));
+    RecyclerView list = fragment.getView().findViewById(R.id.recyclerView);
+    list.measure(0, 0);
+    list.layout(0, 0, 480, 800);
+    assertEquals("Databases (" + app.getString(R.string.schedule_required) + ")",
+        ((TextView) list.getChildAt(0).findViewById(R.id.nameTextView)).getText().toString());
+    assertEquals("01.02.2024 - 30.06.2024", ((TextView) list.getChildAt(0).findViewById(R.id.dateTextView)).getText().toString());
+    assertEquals("Robotics (" + app.getString(R.string.schedule_bonus) + ")",
+        ((TextView) list.getChildAt(1).findViewById(R.id.nameTextView)).getText().toString());
   }
 }
