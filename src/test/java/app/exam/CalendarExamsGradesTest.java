@@ -39,6 +39,7 @@ import app.schedule.ScheduleCoursesLoader;
 
 import app.api.ApiEnvelope;
 import app.exam.model.response.ExamResponse;
+import app.exam.model.response.ExamsAndPoints;
 
 import java.lang.reflect.Type;
 
@@ -264,5 +265,34 @@ public class CalendarExamsGradesTest {
     assertEquals("01.02.2024 - 30.06.2024", ((TextView) list.getChildAt(0).findViewById(R.id.dateTextView)).getText().toString());
     assertEquals("Robotics (" + app.getString(R.string.schedule_bonus) + ")",
         ((TextView) list.getChildAt(1).findViewById(R.id.nameTextView)).getText().toString());
+  }
+  @Test
+  public void examPointsShowEachExamsPointsAndTheCoursePartsOpened() {
+    FragmentActivity activity = host();
+    ExamPointsFragment2 fragment = new ExamPointsFragment2();
+    activity.getSupportFragmentManager().beginTransaction().add(R.id.fragment_container, fragment).commitNow();
+    fragment.new PointsLoaderCallbacks().onLoadFinished(new ExamPointsLoader(activity), Response.success(new Gson().fromJson(
+        "{\"result\":{\"greska\":false,\"response\":{\"Ispiti\":{\"RegistrovaniIspiti\":{\"StudentRegisteredExam\":"
+        + "[{\"Name\":\"Algebra\",\"NumberOfPoints\":42.5}]}},\"Poeni\":{\"ExamBasicInfo\":[{\"Name\":\"Physics\","
+        + "\"ExamParts\":{\"ExamPartInfo\":[{\"Name\":\"Written\",\"Points\":30}]}}]}}}}",
+        new TypeToken<ApiEnvelope<ExamsAndPoints>>() { }.getType())));
+
+    ExamPointsFragment scores = (ExamPointsFragment) fragment.pagerAdapter.getItem(0);
+    TwoPartsFragment parts = (TwoPartsFragment) fragment.pagerAdapter.getItem(1);
+    scores.setArguments(parcelled(scores.getArguments()));
+    parts.setArguments(parcelled(parts.getArguments()));
+    activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, scores).commitNow();
+    RecyclerView list = scores.getView().findViewById(R.id.recycler_view);
+    list.measure(0, 0);
+    list.layout(0, 0, 480, 800);
+    assertEquals("Algebra", ((TextView) list.getChildAt(0).findViewById(R.id.item_exam_point_name)).getText().toString());
+    assertEquals("42.5", ((TextView) list.getChildAt(0).findViewById(R.id.item_exam_point_points)).getText().toString());
+
+    activity.getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, parts).commitNow();
+    assertTrue(parts.listView.isGroupExpanded(TwoPartsFragment.INITIAL_GROUP));
+    View part = parts.adapter.getChildView(0, 0, true, null, parts.listView);
+    assertEquals("Written", ((TextView) part.findViewById(R.id.item_exam_part_name)).getText().toString());
+    assertEquals(String.format(app.getString(R.string.exams_item_exam_part_points), 30),
+        ((TextView) part.findViewById(R.id.item_exam_part_points)).getText().toString());
   }
 }
