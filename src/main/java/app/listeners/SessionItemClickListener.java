@@ -60,7 +60,7 @@ public final class SessionItemClickListener implements
 				// With no stream an alert is shown. With exactly one, the video launches directly
 				// without a chooser.
 				if (availableStreams.size() == 0) {
-					DateFormatter.showAlertDialog(this.activity.getBaseContext(),
+					DateFormatter.showAlert(this.activity.getBaseContext(),
 							this.activity.getString(R.string.app_name),
 							R.mipmap.ic_launcher,
 							null,

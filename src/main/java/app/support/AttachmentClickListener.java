@@ -32,8 +32,8 @@ public final class AttachmentClickListener implements DialogInterface.OnClickLis
         SendEmailActivity.AttachmentsClickListener host = this.host;
         dialogInterface.dismiss();
         // urls and titles are parallel lists indexed by the chosen item.
-        String url = this.attachment.urls.get(which);
-        String title = this.attachment.titles.get(which);
+        String url = this.attachment.links.get(which);
+        String title = this.attachment.names.get(which);
         // The local name is the URL's last path segment, so two URLs ending in the same name map
         // to one local file.
         String name = new File(url).getName();
@@ -48,14 +48,14 @@ public final class AttachmentClickListener implements DialogInterface.OnClickLis
             // throws IllegalArgumentException.
             Uri uri = FileProvider.getUriForFile(host.this$0, "com.selmetec.itacademy.provider", file);
             host.this$0.openFile(uri, mimeType);
-        } else if (host.this$0.downloadHelper.isBusy()) {
-            host.this$0.downloadHelper.handleBusy();
+        } else if (host.this$0.downloadHelper.isDownloading()) {
+            host.this$0.downloadHelper.cancel();
         } else {
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url))
                     .setDestinationInExternalFilesDir(host.this$0, Environment.DIRECTORY_DOWNLOADS, name).setTitle(title)
                     .setVisibleInDownloadsUi(true);
             request.allowScanningByMediaScanner();
-            host.this$0.downloadHelper.enqueue(request);
+            host.this$0.downloadHelper.startDownload(request);
         }
     }
 }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import com.selmetec.dls.features.support.SendEmailActivity;
 import com.selmetec.itacademy.R;
 
-import g.o.Observer;
+import androidx.lifecycle.Observer;
 
 public final class EmailVerificationObserver implements Observer {
     public final SendEmailActivity activity;

@@ -5,10 +5,8 @@ import android.content.Context;
 
 import androidx.lifecycle.LiveData;
 
-import app.elearning.task.BackgroundTask;
-
-import g.o.AndroidViewModel;
-import g.o.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 public class SendEmailViewModel extends AndroidViewModel {
     public MutableLiveData<Boolean> sendResult = new MutableLiveData<>();
@@ -18,13 +16,13 @@ public class SendEmailViewModel extends AndroidViewModel {
      * Runs in the background and publishes its Boolean result to sendResult. Observers of
      * sendResultData see that value once the task finishes.
      */
-    public class SendEmailTask extends BackgroundTask {
+    public class SendEmailTask extends app.elearning.task.SendEmailTask {
         public SendEmailTask() {
         }
 
         @Override
         public Context getContext() {
-            return SendEmailViewModel.this.c;
+            return SendEmailViewModel.this.getApplication();
         }
 
         @Override
@@ -32,7 +30,7 @@ public class SendEmailViewModel extends AndroidViewModel {
             Boolean bool = (Boolean) obj;
             // The base class handles the result first, before observers are told.
             super.onPostExecute(bool);
-            SendEmailViewModel.this.sendResult.j(bool);
+            SendEmailViewModel.this.sendResult.postValue(bool);
         }
     }
 

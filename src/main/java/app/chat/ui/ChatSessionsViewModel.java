@@ -6,8 +6,8 @@ import android.content.Context;
 
 import app.elearning.task.GetChatTask;
 import app.model.Module;
-import g.o.AndroidViewModel;
-import g.o.MutableLiveData;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 public class ChatSessionsViewModel extends AndroidViewModel {
 
@@ -27,9 +27,9 @@ public class ChatSessionsViewModel extends AndroidViewModel {
     @SuppressLint("StaticFieldLeak")
     public class UserFetchTask extends GetChatTask {
         @Override
-        public void onPostExecute(Module chatUser) {
+        public void onPostExecute(Object chatUser) {
             super.onPostExecute(chatUser);
-            userLiveData.j(chatUser);
+            userLiveData.postValue((Module) chatUser);
         }
 
         @Override

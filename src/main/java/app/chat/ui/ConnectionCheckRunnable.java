@@ -14,11 +14,11 @@ public final class ConnectionCheckRunnable implements Runnable {
     public final void run() {
         // Reconnects only while the timer runs, a chat user exists and no load is in progress, so
         // attempts do not overlap.
-        if (owner.activity.refreshTimer.running && 
+        if (owner.activity.refreshTimer.active && 
             owner.activity.chatUser != null &&
             !owner.activity.loading)
         {
-            owner.activity.reconnect();
+            owner.activity.refreshMessages();
         }
     }
 }

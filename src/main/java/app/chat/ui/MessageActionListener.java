@@ -27,26 +27,26 @@ public final class MessageActionListener implements DialogInterface.OnClickListe
         if (choices[which] == 1) {
             // Both requests identify the acting user through activity.chatUser, which must be
             // non-null here.
-            TaskModels.DeleteMessageRequest request = ApiTask.getModels().new DeleteMessageRequest();
+            TaskModels.ChatDeleteParams request = ApiTask.getSession().new ChatDeleteParams();
             Module chatUser = activity.chatUser;
-            request.roomId = chatUser.roomId;
+            request.channel = chatUser.description;
             request.userId = chatUser.id;
-            request.order = chatUser.order;
-            request.userName = chatUser.userName;
-            request.messageId = message.id;
-            activity.new DeleteMessageTask().execute(new TaskModels.DeleteMessageRequest[]{request});
+            request.userRole = chatUser.order;
+            request.userName = chatUser.name;
+            request.id = message.id;
+            activity.new RefreshOnSuccessTask().execute(new TaskModels.ChatDeleteParams[]{request});
         }
         if (choices[which] == 2) {
-            TaskModels.KickUserRequest request = ApiTask.getModels().new KickUserRequest();
+            TaskModels.KickParams request = ApiTask.getSession().new KickParams();
             Module chatUser = activity.chatUser;
-            request.roomId = chatUser.roomId;
+            request.channel = chatUser.description;
             request.userId = chatUser.id;
-            request.order = chatUser.order;
-            request.userName = chatUser.userName;
+            request.userRole = chatUser.order;
+            request.userName = chatUser.name;
             // The kicked user comes from the message's order field, the same field
             // MessageItemClickListener compares against user ids.
-            request.kickedUserId = message.order;
-            activity.new KickUserTask().execute(new TaskModels.KickUserRequest[]{request});
+            request.kickUserId = message.order;
+            activity.new ToastOnFailureTask().execute(new TaskModels.KickParams[]{request});
         }
     }
 

@@ -6,8 +6,8 @@ import android.widget.AdapterView;
 import com.selmetec.dls.features.chat.ChatSessionsActivity;
 
 import app.model.Lesson;
-import g.o.MutableLiveData;
-import g.o.ViewModelProvider;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Opens the live chat for a tapped session row and starts joining that session at the same time.
@@ -26,7 +26,7 @@ public final class SessionItemClickListener implements AdapterView.OnItemClickLi
         Object item = parent.getItemAtPosition(position);
         if (item instanceof Lesson) {
             Lesson lesson = (Lesson) item;
-            chatActivity.new JoinSessionTask().execute(new Lesson[]{lesson});
+            chatActivity.new OpenChatTask().execute(new Lesson[]{lesson});
             chatActivity.progressBar.setVisibility(View.VISIBLE);
             // The view model is scoped to the activity, so userLiveData outlives a single click
             // and the fetch below runs once per view model.

@@ -24,7 +24,7 @@ public final class SessionsLoadTask implements Runnable {
             // wait() may only be called while holding this lock's monitor.
             synchronized (clientRunnable.activity.lock) {
                 try {
-                    clientRunnable.activity.new LoadSessionsTask().execute(new Course[0]);
+                    clientRunnable.activity.new SessionsLoadTask().execute(new Course[0]);
                     clientRunnable.activity.lock.wait();
                 }
                 catch (InterruptedException e) {

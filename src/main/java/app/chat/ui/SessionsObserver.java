@@ -7,7 +7,7 @@ import com.selmetec.dls.features.chat.ChatSessionsActivity;
 import com.selmetec.dls.features.chat.LiveChatActivity;
 
 import app.model.Module;
-import g.o.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * Opens LiveChatActivity once the chat user for a tapped session arrives.

@@ -2,6 +2,8 @@ package app.dravinex.threads;
 
 import android.view.View;
 
+import androidx.lifecycle.Observer;
+
 import app.model.Score;
 
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexListActivity;
@@ -9,7 +11,7 @@ import com.selmetec.dls.features.learning_support.dravinex.DraviNexListActivity;
 import java.util.List;
 
 // Fills the wall list once the walls have been loaded
-public final class DraviNexListObserver implements g.o.q {
+public final class DraviNexListObserver implements Observer {
 
     public final DraviNexListActivity activity;
 
@@ -22,7 +24,7 @@ public final class DraviNexListObserver implements g.o.q {
      * replaced, not appended to.
      */
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         this.activity.progressBar.setVisibility(View.GONE);
         final List<Score> newData = (List<Score>) o;
         if (newData != null) {

@@ -3,6 +3,9 @@ package app.dravinex.threads;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+
 import app.model.Score;
 import app.elearning.task.LoadWallsTask;
 
@@ -11,9 +14,9 @@ import java.util.List;
 /**
  * Holds the list of Score items that ListTask publishes.
  */
-public class ThreadListViewModel extends g.o.a {
+public class ThreadListViewModel extends AndroidViewModel {
 
-    public g.o.p<List<Score>> items;
+    public MutableLiveData<List<Score>> items;
 
     public ThreadListViewModel(Application application) {
         super(application);
@@ -23,7 +26,7 @@ public class ThreadListViewModel extends g.o.a {
 
         @Override
         public Context getContext() {
-            return ThreadListViewModel.this.c;
+            return ThreadListViewModel.this.getApplication();
         }
 
         @Override
@@ -31,7 +34,7 @@ public class ThreadListViewModel extends g.o.a {
             // Unchecked cast. A list with the wrong element type fails only later, when an element
             // is read.
             List<Score> items = (List<Score>) result;
-            ThreadListViewModel.this.items.j(items);
+            ThreadListViewModel.this.items.postValue(items);
         }
     }
 

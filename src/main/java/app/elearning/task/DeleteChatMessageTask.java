@@ -14,7 +14,7 @@ public abstract class DeleteChatMessageTask extends ApiTask
     {
         boolean deleted = false;
 
-        ChatRequests.ChatDeleteParams p = ((ChatRequests.ChatDeleteParams[])params)[0];
+        TaskModels.ChatDeleteParams p = ((TaskModels.ChatDeleteParams[])params)[0];
 
         String url = "https://www.chat.example/ajaxchat/rpcservice/jsonrpcserver.php";
 

@@ -12,7 +12,7 @@ public abstract class DeleteMessageTask extends ApiTask {
                         "?data[method]=JsonPregledPoruka.deleteMessage&data[licence][]=&data[licence][]=")
                 .append(getPreferenceKey())
                 .append("&data[id][]=").append(nextRequestId())
-                .append("&data[params][data][0][message_id]=").append(String.valueOf(message.messageId))
+                .append("&data[params][data][0][message_id]=").append(String.valueOf(message.id))
                 .append("&data[params][data][0][tip]=");
         fetchBody(uri.toString());
         return null;

@@ -18,7 +18,7 @@ public abstract class GetChatMessagesTask extends ApiTask
     @Override
     public Object doInBackground(Object[] params)
     {
-        ChatRequests.ChatParams p = ((ChatRequests.ChatParams[])params)[0];
+        TaskModels.ChatParams p = ((TaskModels.ChatParams[])params)[0];
         ArrayList<Answer> values = new ArrayList<>();
 
         String url = "https://www.chat.example/ajaxchat/rpcservice/jsonrpcserver.php";

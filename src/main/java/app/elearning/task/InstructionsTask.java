@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Returns two parallel lists, where names.get(i) and files.get(i) describe the same instruction.
+ * Returns two parallel lists, where names.get(i) and links.get(i) describe the same instruction.
  */
 public abstract class InstructionsTask extends ApiTask<Void, Void, TaskModels.StringLists> {
   public static final String TAG = InstructionsTask.class.getSimpleName();
@@ -44,7 +44,7 @@ public abstract class InstructionsTask extends ApiTask<Void, Void, TaskModels.St
               // lists the same length.
               if (naziv.length() > 0 && file.length() > 0) {
                 strings.names.add(naziv);
-                strings.files.add(file);
+                strings.links.add(file);
               }
             }
           }

@@ -89,8 +89,8 @@ public abstract class MessageDataTask extends ApiTask<Void, Void, TaskModels.Cou
                   JSONObject objJedina = jedinice.getJSONObject(kDx);
                   Section section = new Section();
                   section.id = objJedina.getInt("ID");
-                  section.name = objJedina.getString("ImeJedinice");
-                  longCourse.sections.add(section);
+                  section.title = objJedina.getString("ImeJedinice");
+                  longCourse.lessons.add(section);
                 }
                 course.modules.add(longCourse);
               }

@@ -11,7 +11,7 @@ public abstract class SendMessageTask extends ApiTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        FileInfo input = ((FileInfo[])params)[0];
+        TaskModels.FileInfo input = ((TaskModels.FileInfo[])params)[0];
         StringBuilder url = new StringBuilder();
         url.append("https://www.lms.example/service/RPCHandler.php");
         // Params are positional: two empty slots follow the recipient, a fixed "0" precedes the
@@ -21,14 +21,14 @@ public abstract class SendMessageTask extends ApiTask {
                 .append("&data[licence][]=")
                 .append("&data[licence][]=").append(getPreferenceKey())
                 .append("&data[id][]=").append(nextRequestId())
-                .append("&data[params][]=").append(input.userId)
-                .append("&data[params][]=").append(input.recipientId)
+                .append("&data[params][]=").append(input.courseId)
+                .append("&data[params][]=").append(input.teacherId)
                 .append("&data[params][]=")
                 .append("&data[params][]=")
                 .append("&data[params][]=").append(input.subject)
-                .append("&data[params][]=").append(Uri.encode(input.text))
+                .append("&data[params][]=").append(Uri.encode(input.content))
                 .append("&data[params][]=").append("0")
-                .append("&data[params][]=").append(input.attachmentId)
+                .append("&data[params][]=").append(input.originalMsgId)
                 .append("&data[params][]=");
         String body = fetchBody(url.toString());
         // -1 is returned when there is no body, no "result" object, no "PorukaID", or the reply is

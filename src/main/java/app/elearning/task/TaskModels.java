@@ -54,6 +54,11 @@ public class TaskModels {
         public int id;
         public int size;
         public int count;
+        public int teacherId;
+        public int courseId;
+        public int originalMsgId;
+        public String subject;
+        public String content;
 
         public FileInfo() {
         }
@@ -136,6 +141,59 @@ public class TaskModels {
         public int id;
 
         public UnitItem() {
+        }
+    }
+
+    /**
+     * A chat room and the user reading it.
+     */
+    public class ChatParams implements Serializable {
+        public String channel;
+        public int userId;
+
+        public ChatParams() {
+        }
+    }
+
+    /**
+     * The acting chat user (channel, id, name, role) and the text that it sends.
+     */
+    public class SendMessageParams implements Serializable {
+        public String channel;
+        public int userId;
+        public String userName;
+        public int userRole;
+        public String text;
+
+        public SendMessageParams() {
+        }
+    }
+
+    /**
+     * The acting chat user and the id of the user to remove from the room.
+     */
+    public class KickParams implements Serializable {
+        public String channel;
+        public int userId;
+        public String userName;
+        public int userRole;
+        public int kickUserId;
+
+        public KickParams() {
+        }
+    }
+
+    /**
+     * The acting chat user and the id of the message to delete.
+     */
+    public class ChatDeleteParams implements Serializable {
+        public String channel;
+        public int userId;
+        public String userName;
+        public int userRole;
+        public int id;
+
+        public ChatDeleteParams() {
         }
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import app.api.DateFormatter;
 import app.model.CourseMessage;
 
-import b.e.a.v;
+import com.squareup.picasso.Picasso;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.itacademy.R;
@@ -49,13 +49,13 @@ public class MessageListAdapter extends BaseListAdapter<CourseMessage> {
             holder.iconView = (ImageView) convertView.findViewById(R.id.imgMailboxMessageItemIcon);
 
             holder.fromView = (TextView) convertView.findViewById(R.id.txtMailboxMessageItemFrom);
-            holder.fromView.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+            holder.fromView.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
             holder.textView = (TextView) convertView.findViewById(R.id.txtMailboxMessageItemText);
-            holder.textView.setTypeface(DlsApp.fonts.getSecondaryTypeface());
+            holder.textView.setTypeface(DlsApp.typefaces.getLightTypeface());
 
             holder.timeView = (TextView) convertView.findViewById(R.id.txtMailboxMessageItemTime);
-            holder.timeView.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+            holder.timeView.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
             convertView.setTag(holder);
         } else {
@@ -64,13 +64,13 @@ public class MessageListAdapter extends BaseListAdapter<CourseMessage> {
 
         CourseMessage msg = getItem(position);
 
-        String url = msg.imageUrl;
+        String url = msg.fromPhoto;
 
         if (url != null && url.length() > 0) {
             // Only spaces are escaped, so "a b.png" becomes "a%20b.png" and other characters pass
             // through unchanged.
             url = url.replaceAll(" ", "%20");
-            v.f(inflater.getContext()).d(url).d(holder.iconView, null);
+            Picasso.get().load(url).into(holder.iconView, null);
         } else {
             holder.iconView.setImageResource(R.drawable.no_profile_image);
         }
@@ -80,16 +80,16 @@ public class MessageListAdapter extends BaseListAdapter<CourseMessage> {
         } else {
             holder.fromView.setText(msg.title);
         }
-        holder.textView.setText(Html.fromHtml(msg.text));
+        holder.textView.setText(Html.fromHtml(msg.title));
 
         // today's messages show the time, older ones the month and day
         String listDate;
-        if (msg.date != null && msg.date.length() != 0) {
+        if (msg.sentDate != null && msg.sentDate.length() != 0) {
             try {
                 // The zone is set on the shared static format before every parse. GMT+1 matches
                 // the Calendar below, so the month lookup agrees with the parsed instant.
-                CourseMessage.dateFormat.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
-                Date date = CourseMessage.dateFormat.parse(msg.date);
+                CourseMessage.DATE_FORMAT.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
+                Date date = CourseMessage.DATE_FORMAT.parse(msg.sentDate);
                 Date now = new Date();
                 // Equal yyyyMMdd strings mean the message is from today, so only the time is
                 // shown.

@@ -34,7 +34,7 @@ public class TeacherListAdapter extends BaseListAdapter<Tag> {
 
             holder = new TeacherHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.txtTeacherListitemName);
-            holder.nameView.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+            holder.nameView.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
             convertView.setTag(holder);
         } else {

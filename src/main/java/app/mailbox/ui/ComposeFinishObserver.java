@@ -4,9 +4,9 @@ import android.app.Activity;
 
 import com.selmetec.dls.features.mailbox.MessageComposeActivity;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
-public final class ComposeFinishObserver implements q {
+public final class ComposeFinishObserver implements Observer {
     public final MessageComposeActivity activity;
 
     public ComposeFinishObserver(MessageComposeActivity activity) {
@@ -15,7 +15,7 @@ public final class ComposeFinishObserver implements q {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         Activity activity = this.activity;
         Integer result = (Integer) it;
 

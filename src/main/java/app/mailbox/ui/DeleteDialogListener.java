@@ -24,6 +24,6 @@ public final class DeleteDialogListener implements DialogInterface.OnClickListen
         dialog.dismiss();
         Toast.makeText(activity.getBaseContext(), activity.getString(R.string.msg_view_deleting), Toast.LENGTH_SHORT).show();
 
-        activity.new DeleteMessageTask().execute(new CourseMessage[]{activity.message});
+        activity.new DeleteTask().execute(new CourseMessage[]{activity.message});
     }
 }

@@ -2,11 +2,11 @@ package app.mailbox.ui;
 
 import com.selmetec.dls.features.mailbox.MailboxActivity;
 
-import g.o.q;
+import androidx.lifecycle.Observer;
 
 import java.util.List;
 
-public final class MailboxObserver implements q {
+public final class MailboxObserver implements Observer {
     public final MailboxActivity activity;
 
     public MailboxObserver(MailboxActivity activity) {
@@ -15,7 +15,7 @@ public final class MailboxObserver implements q {
     }
 
     @Override
-    public final void a(Object it) {
+    public final void onChanged(Object it) {
         MailboxActivity activity = this.activity;
         List messages = (List) it;
         // 8 is View.GONE and 0 is View.VISIBLE.
@@ -25,8 +25,8 @@ public final class MailboxObserver implements q {
         activity.viewModel.messages = null;
         if (messages != null) {
             activity.emptyNotice.setVisibility(messages.isEmpty() ? 0 : 8);
-            activity.app.getSession().mailbox.messages.clear();
-            activity.app.getSession().mailbox.messages.addAll(messages);
+            activity.app.getSession().summary.entries.clear();
+            activity.app.getSession().summary.entries.addAll(messages);
             activity.mailboxAdapter.notifyDataSetChanged();
         }
 

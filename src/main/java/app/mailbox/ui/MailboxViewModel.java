@@ -8,18 +8,19 @@ import app.elearning.task.GetMessagesByTypeTask;
 import app.elearning.task.SendMessageTask;
 import app.model.CourseMessage;
 
-import g.o.p;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
-public class MailboxViewModel extends g.o.a {
+public class MailboxViewModel extends AndroidViewModel {
 
     /**
      * Both holders must be set before their task finishes, because the tasks post to them without
      * a null check.
      */
-    public p<List<CourseMessage>> messages;
-    public p<Integer> deleteResult;
+    public MutableLiveData<List<CourseMessage>> messages;
+    public MutableLiveData<Integer> deleteResult;
 
     public MailboxViewModel(Application application) {
         super(application);
@@ -28,15 +29,15 @@ public class MailboxViewModel extends g.o.a {
     @SuppressLint("StaticFieldLeak")
     public class MailboxListTask extends GetMessagesByTypeTask {
         @Override
-        public Context c() {
-            return MailboxViewModel.this.c;
+        public Context getContext() {
+            return MailboxViewModel.this.getApplication();
         }
 
         @Override
         public void onPostExecute(Object o) {
             // Unchecked cast; a null result is posted as is.
             List result = (List) o;
-            messages.j(result);
+            messages.postValue(result);
         }
     }
 
@@ -44,14 +45,14 @@ public class MailboxViewModel extends g.o.a {
     public class MarkReadTask extends SendMessageTask {
 
         @Override
-        public Context c() {
-            return MailboxViewModel.this.c;
+        public Context getContext() {
+            return MailboxViewModel.this.getApplication();
         }
 
         @Override
         public void onPostExecute(Object o) {
             Integer result = (Integer) o;
-            deleteResult.j(result);
+            deleteResult.postValue(result);
         }
     }
 }

@@ -5,12 +5,11 @@ import android.os.Environment
 import android.util.Log
 import app.api.ApiLoader
 import okio.BufferedSink
-import okio.buffer
-import okio.sink
+import okio.Okio
 import java.io.File
 import java.io.IOException
 
-class DownloadVideoFileLoader(context: Context, private val fileUrl: String, private val fileName: String) : ApiLoader(context) {
+class DownloadVideoFileLoader(context: Context, private val fileUrl: String, private val fileName: String) : ApiLoader<File?>(context) {
 
     companion object {
 
@@ -19,7 +18,7 @@ class DownloadVideoFileLoader(context: Context, private val fileUrl: String, pri
 
     override fun loadInBackground(): File? {
         // Lowercasing the name makes names that differ only in case share one file.
-        val file = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName.toLowerCase())
+        val file = File(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), fileName.lowercase())
 
         // A file already present under this name is returned without contacting the server.
         if (file.exists()) {
@@ -38,7 +37,7 @@ class DownloadVideoFileLoader(context: Context, private val fileUrl: String, pri
             // A successful response without a body also yields null.
             val body = response.body() ?: return null
 
-            val sink: BufferedSink = file.sink().buffer()
+            val sink: BufferedSink = Okio.buffer(Okio.sink(file))
             sink.writeAll(body.source())
             sink.close()
             return file

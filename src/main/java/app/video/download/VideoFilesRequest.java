@@ -18,7 +18,7 @@ public final class VideoFilesRequest extends ResultLoader {
      * Returns null when the call throws IOException. Callers must treat a null result as failure.
      */
     @Override
-    public Object performRequest() {
+    public Object loadInBackground() {
         try {
             return webApi.unitVideoFiles("LiveClassServis.getCallUisForOtherMaterials",
                     "",

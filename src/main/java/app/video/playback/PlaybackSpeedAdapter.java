@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import b.d.a.b.w;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import com.selmetec.itacademy.R;
 
@@ -19,21 +19,21 @@ import java.util.Locale;
  * Each row shows one speed. The list order is the display order.
  */
 public final class PlaybackSpeedAdapter extends BaseAdapter {
-    public final ArrayList<w> playbackSpeeds;
+    public final ArrayList<PlaybackParameters> playbackSpeeds;
 
-    public PlaybackSpeedAdapter(ArrayList<w> playbackSpeeds) {
+    public PlaybackSpeedAdapter(ArrayList<PlaybackParameters> playbackSpeeds) {
         this.playbackSpeeds = playbackSpeeds;
     }
 
     public PlaybackSpeedAdapter() {
         // The default list holds six speeds, from 0.25 up to 2, with 1 in the middle.
         this(new ArrayList<>(Arrays.asList(
-                new w(0.25f),
-                new w(0.5f),
-                new w(1f),
-                new w(1.25f),
-                new w(1.5f),
-                new w(2f)
+                new PlaybackParameters(0.25f),
+                new PlaybackParameters(0.5f),
+                new PlaybackParameters(1f),
+                new PlaybackParameters(1.25f),
+                new PlaybackParameters(1.5f),
+                new PlaybackParameters(2f)
         )));
     }
 
@@ -71,7 +71,7 @@ public final class PlaybackSpeedAdapter extends BaseAdapter {
         TextView speedTextView = (TextView) view.findViewById(R.id.playbackSpeedItemTextView);
         // Locale.US keeps the decimal point on every device. For example, 1.25 shows as "1.25x"
         // and 0.5 as "0.50x".
-        String speedLabel = String.format(Locale.US, "%.2fx", playbackSpeeds.get(position).a_4);
+        String speedLabel = String.format(Locale.US, "%.2fx", playbackSpeeds.get(position).speed);
         speedTextView.setText(speedLabel);
 
         return view;

@@ -52,14 +52,14 @@ public final class ChatSocketViewModel extends AndroidViewModel {
          * The close callbacks only log.
          */
         @Override
-        public void a(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
+        public void onClosed(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
             Intrinsics.checkNotNullParameter(webSocket, "webSocket");
             Intrinsics.checkNotNullParameter(reason, "reason");
             Log.d("TTT", "onClosed, code = " + code + ", reason = " + reason);
         }
 
         @Override
-        public void b(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
+        public void onClosing(@NotNull WebSocket webSocket, int code, @NotNull String reason) {
             Intrinsics.checkNotNullParameter(webSocket, "webSocket");
             Intrinsics.checkNotNullParameter(reason, "reason");
             Log.d("TTT", "onClosing, code = " + code + ", reason = " + reason);
@@ -80,7 +80,7 @@ public final class ChatSocketViewModel extends AndroidViewModel {
             Intrinsics.checkNotNullParameter(webSocket, "webSocket");
             Intrinsics.checkNotNullParameter(text, "text");
             Log.d("TTT", text);
-            liveData.h(text);
+            liveData.postValue(text);
         }
 
         /**
@@ -93,7 +93,7 @@ public final class ChatSocketViewModel extends AndroidViewModel {
             Intrinsics.checkNotNullParameter(bytes, "bytes");
             String text = bytes.string(Charset.forName("UTF-8"));
             Log.d("TTT", text);
-            liveData.h(text);
+            liveData.postValue(text);
         }
 
         /**

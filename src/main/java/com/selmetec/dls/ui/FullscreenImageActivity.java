@@ -51,7 +51,7 @@ public class FullscreenImageActivity extends DlsBaseActivity {
 
     // A missing or empty description hides the view.
     if(!(description == null) && description.length() > 0) {
-    descriptionView.setTypeface(DlsApp.fontProvider.getTypeface());
+    descriptionView.setTypeface(DlsApp.typefaces.getDefaultTypeface());
 
       // Such descriptions are parsed twice: the first pass turns escaped markup into plain markup,
       // the second renders it, with images fetched by HtmlImageGetter.

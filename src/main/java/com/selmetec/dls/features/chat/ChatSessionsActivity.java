@@ -24,8 +24,8 @@ import app.push.NotificationStore;
 import app.elearning.task.GetChatSessionsTask;
 import app.elearning.task.GetChatTask;
 import app.chat.ui.SessionItemClickListener;
-import app.dls.common.ui.chat.SessionsRefreshRunnable;
 
+import com.selmetec.dls.SessionManager;
 import com.selmetec.dls.ui.LiveClassSessionsActivity;
 import com.selmetec.itacademy.R;
 
@@ -41,6 +41,7 @@ public class ChatSessionsActivity extends DlsBaseActivity {
      * Both flags start false. This class only reads them, so whoever holds this state sets them.
      */
     public class RefreshState {
+        public final ChatSessionsActivity activity = ChatSessionsActivity.this;
         public boolean loaded = false;
         public boolean refreshing = false;
     }
@@ -90,7 +91,7 @@ public class ChatSessionsActivity extends DlsBaseActivity {
 
         // The adapter is bound to the shared ChatSessionState list, not to the sessions field, so
         // the view shows whatever that shared list holds.
-        adapter = new SessionsAdapter(this, R.layout.activity_chat_sessions, ChatSessionState.getInstance().sessions);
+        adapter = new SessionsAdapter(this, R.layout.activity_chat_sessions, SessionManager.getSession().questions);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SessionItemClickListener(this));
@@ -122,7 +123,7 @@ public class ChatSessionsActivity extends DlsBaseActivity {
         NotificationStore.getInstance(this).clearType(2);
         // Sessions load automatically only while nothing has been loaded and the shared list is
         // empty. After that, reloading is left to the menu or a notification.
-        if (! refreshState.loaded && ChatSessionState.getInstance().sessions.isEmpty())
+        if (! refreshState.loaded && SessionManager.getSession().questions.isEmpty())
             refreshSessions();
     }
 
@@ -141,14 +142,15 @@ public class ChatSessionsActivity extends DlsBaseActivity {
         }
         // A second thread is not started while a refresh is in progress.
         if (! refreshState.refreshing) {
-            new Thread(new SessionsRefreshRunnable(refreshState)).start();
+            new Thread(new app.chat.ui.SessionsLoadTask(refreshState)).start();
         }
     }
 
     public class SessionsLoadTask extends GetChatSessionsTask {
 
         @Override
-        public void onPostExecute(List<Lesson> lessons) {
+        public void onPostExecute(Object result) {
+            List<Lesson> lessons = (List<Lesson>) result;
             super.onPostExecute(lessons);
 
             // An empty result keeps the previous sessions instead of replacing them.
@@ -182,7 +184,8 @@ public class ChatSessionsActivity extends DlsBaseActivity {
         }
 
         @Override
-        public void onPostExecute(Module module) {
+        public void onPostExecute(Object result) {
+            Module module = (Module) result;
             super.onPostExecute(module);
             progressBar.setVisibility(View.GONE);
             // A null module opens nothing, but the progress bar is hidden either way.

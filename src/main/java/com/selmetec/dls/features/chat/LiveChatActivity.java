@@ -22,7 +22,7 @@ import app.listeners.DlsBaseActivity;
 import app.dls.common.base.adapter.MessageAdapter;
 import app.model.Answer;
 import app.model.Module;
-import app.dls.common.task.ApiSession;
+import app.elearning.task.ApiTask;
 import app.elearning.task.DeleteChatMessageTask;
 import app.elearning.task.GetChatMessagesTask;
 import app.elearning.task.GetChatUsersTask;
@@ -37,8 +37,6 @@ import app.chat.ui.ScrollToBottomRunnable;
 
 import com.selmetec.dls.ui.AppSettingsActivity;
 import com.selmetec.itacademy.R;
-
-import g.b.c.w;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,10 +64,10 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onPostExecute(Boolean success) {
+        public void onPostExecute(Object success) {
             super.onPostExecute(success);
 
-            if (!success) {
+            if (!(Boolean) success) {
                 String msg = getString(R.string.error);
                 if (errorMessage != null) {
                     msg = msg + "\n" + errorMessage;
@@ -85,9 +83,11 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
     }
 
     public class LoadMessagesTask extends GetChatMessagesTask {
+        public final LiveChatActivity activity = LiveChatActivity.this;
 
         @Override
-        public void onPostExecute(List<Answer> msgs) {
+        public void onPostExecute(Object result) {
+            List<Answer> msgs = (List<Answer>) result;
             super.onPostExecute(msgs);
             // Stops the spinner set by refreshMessages. The menu, item or action view may be
             // missing if the refresh started before the menu existed.
@@ -139,9 +139,9 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onPostExecute(Boolean success) {
+        public void onPostExecute(Object success) {
             super.onPostExecute(success);
-            if (! success) {
+            if (!(Boolean) success) {
                 String msg = getString(R.string.error);
                 if (errorMessage != null) {
                     msg = msg + "\n" + errorMessage;
@@ -164,10 +164,10 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onPostExecute(Boolean success) {
+        public void onPostExecute(Object success) {
             super.onPostExecute(success);
 
-            if (!success) {
+            if (!(Boolean) success) {
                 String msg = getString(R.string.error);
                 if (errorMessage != null) {
                     msg = msg + "\n" + errorMessage;
@@ -193,7 +193,8 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
         }
 
         @Override
-        public void onPostExecute(List<Module> modules) {
+        public void onPostExecute(Object result) {
+            List<Module> modules = (List<Module>) result;
             super.onPostExecute(modules);
             progressBar.setVisibility(View.GONE);
 
@@ -217,6 +218,7 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
     }
 
     public class RefreshTimerTask extends TimerTask {
+        public final LiveChatActivity activity = LiveChatActivity.this;
 
         @Override
         public void run() {
@@ -277,7 +279,7 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
             // untrimmed text is sent.
             if (((EditText) findViewById(R.id.editLiveChatMessage)).getText().toString().trim().length() == 0) {
                 valid = false;
-                DateFormatter.showMessage(this, getString(R.string.app_name), R.mipmap.ic_launcher,
+                DateFormatter.showAlert(this, getString(R.string.app_name), R.mipmap.ic_launcher,
                         findViewById(R.id.editLiveChatMessage), "Morate uneti poruku.", getString(R.string.ok));
             }
             if (valid) {
@@ -286,12 +288,12 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
                 SendMessageTask task = new SendMessageTask();
                 // The chat identity is copied from chatUser, which is set only when the intent
                 // carried extras.
-                TaskModels.SendMessageParams params = ApiSession.getSession().new SendMessageParams();
-                params.description = chatUser.description;
-                params.id = chatUser.id;
-                params.name = chatUser.name;
-                params.order = chatUser.order;
-                params.message = txt;
+                TaskModels.SendMessageParams params = ApiTask.getSession().new SendMessageParams();
+                params.channel = chatUser.description;
+                params.userId = chatUser.id;
+                params.userName = chatUser.name;
+                params.userRole = chatUser.order;
+                params.text = txt;
                 task.execute(params);
             }
         }
@@ -316,7 +318,7 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
 
         findViewById(R.id.layoutLiveChatSendBtn).setOnClickListener(this);
 
-        ((w) actionBar).f.setTitle("Chat");
+        actionBar.setTitle("Chat");
     }
 
     @Override
@@ -409,9 +411,9 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
             menu.findItem(R.id.menu_chat_refresh).setActionView(iv);
         }
         LoadMessagesTask task = new LoadMessagesTask();
-        TaskModels.ChatParams params = ApiSession.getSession().new ChatParams();
-        params.description = chatUser.description;
-        params.id = chatUser.id;
+        TaskModels.ChatParams params = ApiTask.getSession().new ChatParams();
+        params.channel = chatUser.description;
+        params.userId = chatUser.id;
         task.execute(params);
     }
 

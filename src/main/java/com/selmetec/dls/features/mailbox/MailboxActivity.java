@@ -11,7 +11,9 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.ActionBarOverlayLayout;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.listeners.DlsBaseActivity;
 import app.list.adapter.MessageListAdapter;
@@ -22,20 +24,15 @@ import app.mailbox.ui.MailboxObserver;
 import app.mailbox.ui.MailboxViewModel;
 import app.dls.core.ui.mailbox.NewMessageClickListener;
 
+import com.selmetec.dls.SessionManager;
 import com.selmetec.itacademy.R;
-
-import g.b.c.t;
-import g.b.c.w;
-import g.h.l.n;
-import g.o.p;
-import g.o.y;
 
 /**
  * Mailbox list with a folder dropdown in the action bar. selectedFolderIndex chooses an entry of
  * folderIds and survives recreation through the saved state.
  */
 public class MailboxActivity extends DlsBaseActivity
-    implements g.b.c.a.c
+    implements ActionBar.OnNavigationListener
 {
 
     /**
@@ -74,24 +71,24 @@ public class MailboxActivity extends DlsBaseActivity
         emptyNotice = (TextView) findViewById(R.id.txtMailboxEmptyNotice);
         listView = (ListView) findViewById(R.id.listMailbox);
         newMessageButton = findViewById(R.id.layoutMailboxNewMessageBtn);
-        viewModel = new y(this).a(MailboxViewModel.class);
+        viewModel = new ViewModelProvider(this).get(MailboxViewModel.class);
         this.folderNames = this.getResources().getStringArray(R.array.mailbox_folders);
 
-        final g.b.c.a actionBar = this.actionBar;
+        final ActionBar actionBar = this.actionBar;
         if (actionBar != null) {
             // folderAdapter stays null when there is no action bar.
-            this.folderAdapter = ArrayAdapter.createFromResource(actionBar.b(), R.array.mailbox_folders, R.layout.spinner_item);
+            this.folderAdapter = ArrayAdapter.createFromResource(actionBar.getThemedContext(), R.array.mailbox_folders, R.layout.spinner_item);
             folderAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
         }
         this.newMessageButton.setOnClickListener(new NewMessageClickListener(this));
 
         // The list adapter is built on the session's mailbox message list. The empty notice below
         // is decided from that list only once, here.
-        mailboxAdapter = new MessageListAdapter(this, R.layout.activity_mailbox, SessionManager.getInstance().mailbox.messages);
+        mailboxAdapter = new MessageListAdapter(this, R.layout.activity_mailbox, SessionManager.getSession().summary.entries);
         listView.setAdapter(mailboxAdapter);
         listView.setOnItemClickListener(new MailboxItemClickListener(this));
 
-        if (SessionManager.getInstance().mailbox.messages.isEmpty()) {
+        if (SessionManager.getSession().summary.entries.isEmpty()) {
             emptyNotice.setVisibility(View.VISIBLE);
         }
         else {
@@ -111,26 +108,17 @@ public class MailboxActivity extends DlsBaseActivity
         getMenuInflater().inflate(R.menu.activity_mailbox, menu);
 
         // switch the action bar to list navigation with the folder dropdown
-        final w actionBarImpl = (w) this.actionBar;
-        int navigationMode = actionBarImpl.f.s();
-        if (navigationMode == 2) {
-            int currentMode = actionBarImpl.f.s();
-            actionBarImpl.l = currentMode != 1 ? currentMode != 2 || actionBarImpl.k == null ? -1 : 0 : actionBarImpl.f.q();
-            actionBarImpl.h(null);
-            actionBarImpl.i.setVisibility(View.GONE);
-        }
-        if (navigationMode != 1 && !actionBarImpl.s) {
-            ActionBarOverlayLayout overlayLayout = actionBarImpl.d;
-            if (overlayLayout != null) {
-                n.w(overlayLayout);
-            }
-        }
-        actionBarImpl.f.u(1);
-        actionBarImpl.f.x(false);
-        actionBarImpl.d.setHasNonEmbeddedTabs(false);
+        this.actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
-        ((w) this.actionBar).f.m(folderAdapter, new t(this));
+        this.actionBar.setListNavigationCallbacks(folderAdapter, this);
 
+        return true;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(int itemPosition, long itemId) {
+        selectedFolderIndex = itemPosition;
+        loadMessages();
         return true;
     }
 
@@ -155,10 +143,10 @@ public class MailboxActivity extends DlsBaseActivity
         int folderId = folderIds[selectedFolderIndex];
 
         if (viewModel.messages == null) {
-            viewModel.messages = new p<>();
-            viewModel.new LoadMessagesTask().execute(new Integer[]{ Integer.valueOf(folderId) });
+            viewModel.messages = new MutableLiveData<>();
+            viewModel.new MailboxListTask().execute(new Integer[]{ Integer.valueOf(folderId) });
         }
-        viewModel.messages.e(this, new MailboxObserver(this));
+        viewModel.messages.observe(this, new MailboxObserver(this));
     }
 
     /**
@@ -172,13 +160,13 @@ public class MailboxActivity extends DlsBaseActivity
         {
             super.onPostExecute(courseContent);
             loadingBar.setVisibility(View.GONE);
-            if ((courseContent != null) && (courseContent.courses.size() > 0) && (courseContent.teachers.size() > 0))
+            if ((courseContent != null) && (courseContent.courses.size() > 0) && (courseContent.tags.size() > 0))
             {
                 Intent intent = new Intent(MailboxActivity.this, MessageComposeActivity.class);
                 // These extra keys must match what MessageComposeActivity reads.
                 intent.putExtra("action", "compose");
                 intent.putExtra("course_list", courseContent.courses);
-                intent.putExtra("teacher_list", courseContent.teachers);
+                intent.putExtra("teacher_list", courseContent.tags);
                 startActivity(intent);
             }
         }

@@ -20,11 +20,12 @@ import app.api.DateFormatter;
 import app.mailbox.ui.ComposeFinishObserver;
 import app.mailbox.ui.MailboxViewModel;
 
-import com.selmetec.dls.DlsApp;
-import com.selmetec.itacademy.R;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
-import g.o.p;
-import g.o.y;
+import com.selmetec.dls.DlsApp;
+import com.selmetec.dls.SessionManager;
+import com.selmetec.itacademy.R;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -113,7 +114,7 @@ public class MessageComposeActivity extends DlsBaseActivity
                 Course course = (Course)courseSpinner.getSelectedItem();
                 int courseId2 = 0;
                 if (course != null) {
-                    courseId2 = course.courseId;
+                    courseId2 = course.id;
                 }
                 fileInfo.courseId = courseId2;
                 fileInfo.originalMsgId = originalMsgId;
@@ -123,13 +124,13 @@ public class MessageComposeActivity extends DlsBaseActivity
                 fileInfo.content = contentView.getText().toString();
                 // Duration 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(getApplication(), getString(R.string.msg_compose_sending), 0).show();
-                MailboxViewModel viewModel = new y(this).a(MailboxViewModel.class);
+                MailboxViewModel viewModel = new ViewModelProvider(this).get(MailboxViewModel.class);
                 // the message is sent only once per view model
                 if (viewModel.deleteResult == null) {
-                    viewModel.deleteResult = new p<>();
-                    viewModel.new SendMessageTask().execute(new TaskModels.FileInfo[]{ fileInfo });
+                    viewModel.deleteResult = new MutableLiveData<>();
+                    viewModel.new MarkReadTask().execute(new TaskModels.FileInfo[]{ fileInfo });
                 }
-                viewModel.deleteResult.e(this, new ComposeFinishObserver(this));
+                viewModel.deleteResult.observe(this, new ComposeFinishObserver(this));
             }
         }
         return super.onOptionsItemSelected(item);
@@ -199,13 +200,13 @@ public class MessageComposeActivity extends DlsBaseActivity
                 originalMsgFrom = bundle2.getString("original_msg_from");
                 if (originalMsgFrom != null)
                 {
-                    fromNameView.setTypeface(DlsApp.fonts.headerTypeface());
+                    fromNameView.setTypeface(DlsApp.typefaces.getRegularTypeface());
                     fromNameView.setText(originalMsgFrom);
                 }
                 originalMsgCourseName = bundle2.getString("original_msg_course_name");
                 if (originalMsgCourseName != null)
                 {
-                    fromCourseView.setTypeface(DlsApp.fonts.bodyTypeface());
+                    fromCourseView.setTypeface(DlsApp.typefaces.getLightTypeface());
                     fromCourseView.setText(originalMsgCourseName);
                 }
             }
@@ -227,7 +228,7 @@ public class MessageComposeActivity extends DlsBaseActivity
                                                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id)
                                                     {
                                                         // show only the teachers of the selected course
-                                                        int i = ((Course)courses.get(position)).courseId;
+                                                        int i = ((Course)courses.get(position)).id;
                                                         filteredTeachers.clear();
                                                         Iterator<Tag> localIterator = teachers.iterator();
                                                         while (localIterator.hasNext())

@@ -21,7 +21,7 @@ import app.api.DateFormatter;
 import app.mailbox.ui.DeleteDialogListener;
 import app.mailbox.ui.DismissDialogListener;
 
-import b.e.a.v;
+import com.squareup.picasso.Picasso;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.itacademy.R;
@@ -89,9 +89,9 @@ public class MessageViewActivity
             // the course and teacher pickers.
             intent.putExtra("course", (Serializable) null);
             intent.putExtra("original_msg_id", message.id);
-            intent.putExtra("original_msg_title", message.subject);
+            intent.putExtra("original_msg_title", message.title);
             intent.putExtra("original_msg_from", message.from);
-            intent.putExtra("original_msg_course_name", message.courseName);
+            intent.putExtra("original_msg_course_name", message.course);
             MessageViewActivity.this.startActivity(intent);
         }
     }
@@ -113,21 +113,21 @@ public class MessageViewActivity
                 // Hides the button bar for read-only messages and for folders 1, 3 and 4. Of the
                 // mailbox folder ids 0, 1, 3 and 4, replying is therefore offered only in folder
                 // 0.
-                if ((message.readOnly) || ((messageFolderId == 3) || (messageFolderId == 4)) || (messageFolderId == 1)) {
+                if ((message.isSystem) || ((messageFolderId == 3) || (messageFolderId == 4)) || (messageFolderId == 1)) {
                     findViewById(R.id.layoutMessageViewBtnbar).setVisibility(View.GONE);
                 }
-                String imageUrl = message.imageUrl;
+                String imageUrl = message.fromPhoto;
                 if ((imageUrl != null) && (imageUrl.length() > 0))
                 {
                     // Only spaces are escaped, so an address like "a b.png" becomes "a%20b.png".
-                    String imageUrl1 = message.imageUrl.replaceAll(" ", "%20");
+                    String imageUrl1 = message.fromPhoto.replaceAll(" ", "%20");
                     ImageView imgProfileImage = (ImageView)findViewById(R.id.imgMessageViewProfileImage);
-                    v.f(this).d(imageUrl1).d(imgProfileImage, null);
+                    Picasso.get().load(imageUrl1).into(imgProfileImage, null);
                 }
             }
             TextView txtMessageViewFullName = (TextView)findViewById(R.id.txtMessageViewFullName);
             txtMessageViewFullName.setText(message.from);
-            txtMessageViewFullName.setTypeface(DlsApp.fonts.headerTypeface());
+            txtMessageViewFullName.setTypeface(DlsApp.typefaces.getRegularTypeface());
             TextView txtMessageViewSentDate = (TextView)findViewById(R.id.txtMessageViewSentDate);
             CourseMessage sentMessage = message;
             String sentDate = sentMessage.sentDate;
@@ -140,7 +140,7 @@ public class MessageViewActivity
                     Date date = CourseMessage.DATE_FORMAT.parse(sentMessage.sentDate);
                     String formatted;
                     if (DlsApp.monthNames == null) {
-                        formatted = DateFormatter.formatDate("dd. MMM yyyy. - HH:mm", date.getTime());
+                        formatted = DateFormatter.format("dd. MMM yyyy. - HH:mm", date.getTime());
                     }
                     else
                     {
@@ -149,8 +149,8 @@ public class MessageViewActivity
                         calendar.setTime(date);
                         int month = calendar.get(Calendar.MONTH);
                         // Each month name must have at least 3 characters, or substring throws.
-                        formatted = DateFormatter.formatDate("dd.", date.getTime()) + " " + DlsApp.monthNames[month].substring(0, 3) + " "
-                                + DateFormatter.formatDate("yyyy. - HH:mm", date.getTime());
+                        formatted = DateFormatter.format("dd.", date.getTime()) + " " + DlsApp.monthNames[month].substring(0, 3) + " "
+                                + DateFormatter.format("yyyy. - HH:mm", date.getTime());
                     }
                     // The whole text is lowercased, so the month abbreviation always appears in
                     // lower case.
@@ -171,12 +171,12 @@ public class MessageViewActivity
             TextView txtMessageViewSubject = (TextView)findViewById(R.id.txtMessageViewSubject);
             // Subject and content are rendered as HTML. Links in the content become tappable
             // through LinkMovementMethod.
-            txtMessageViewSubject.setText(Html.fromHtml(message.subject));
-            txtMessageViewSubject.setTypeface(DlsApp.fonts.bodyTypeface());
+            txtMessageViewSubject.setText(Html.fromHtml(message.title));
+            txtMessageViewSubject.setTypeface(DlsApp.typefaces.getLightTypeface());
             TextView txtMessageViewContent = (TextView)findViewById(R.id.txtMessageViewContent);
             txtMessageViewContent.setMovementMethod(LinkMovementMethod.getInstance());
             txtMessageViewContent.setText(Html.fromHtml(message.content));
-            txtMessageViewContent.setTypeface(DlsApp.fonts.bodyTypeface());
+            txtMessageViewContent.setTypeface(DlsApp.typefaces.getLightTypeface());
         }
         findViewById(R.id.layoutMessageViewReplyBtn).setOnClickListener(this);
     }
@@ -204,7 +204,7 @@ public class MessageViewActivity
         extends DeleteMessageTask
     {
         @Override
-        public void onPostExecute(Void result)
+        public void onPostExecute(Object result)
         {
             super.onPostExecute(result);
             // 16 makes MailboxActivity reload its list.
@@ -229,7 +229,7 @@ public class MessageViewActivity
             ((TextView) findViewById(R.id.txtMessageViewContent)).setText(Html.fromHtml(msg.content));
             // The loaded copy can also mark the message read-only, so the bar is hidden here as
             // well.
-            if (msg.readOnly) {
+            if (msg.isSystem) {
                 findViewById(R.id.layoutMessageViewBtnbar).setVisibility(View.GONE);
             }
         }

@@ -66,7 +66,7 @@ class ChatHtmlTextView constructor(context: Context, attrs: AttributeSet): AppCo
             source.startsWith("http:") -> source.replaceFirst("http","https")
             else -> source
         }
-        Picasso.with(context).load(src).fetch()
+        Picasso.get().load(src).fetch()
         val drawable = LevelListDrawable()
         // The argument order (URL, drawable) must match the casts in doInBackground.
         ImageLoaderTask().execute(src, drawable)

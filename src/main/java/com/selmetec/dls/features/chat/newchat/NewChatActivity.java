@@ -88,11 +88,11 @@ public final class NewChatActivity extends DlsBaseActivity {
         Request request = new Request.Builder()
                 .url("wss://echo.websocket.org/")
                 .build();
-        ChatSocketViewModel.EchoSocketListener listener =
-                new ChatSocketViewModel.EchoSocketListener(viewModel.receivedMessages);
+        ChatSocketViewModel.ChatSocketListener listener =
+                new ChatSocketViewModel.ChatSocketListener(viewModel.chatLiveData);
         OkHttpClient client = new OkHttpClient();
         // A fresh socket is built on each resume and replaces the view model's field, so onPause
-        // always closes the most recently opened one. Received messages go into receivedMessages,
+        // always closes the most recently opened one. Received messages go into chatLiveData,
         // and the ping interval is the client's default.
         RealWebSocket webSocket = new RealWebSocket(request, listener, new Random(), client.pingIntervalMillis());
         webSocket.connect(client);
@@ -102,7 +102,7 @@ public final class NewChatActivity extends DlsBaseActivity {
     }
 
     public NewChatActivity() {
-        final class ViewModelInitializer extends Lambda implements Function0<ChatSocketViewModel> {
+        final class ViewModelInitializer extends Lambda<ChatSocketViewModel> implements Function0<ChatSocketViewModel> {
             @Override
             public ChatSocketViewModel invoke() {
                 return new ViewModelProvider(NewChatActivity.this).get(ChatSocketViewModel.class);
