@@ -20,7 +20,7 @@ public final class LoadSessionsRunnable implements Runnable {
 			// before wait() releases the lock.
 			synchronized (this.listener.activity.lock) {
 				try {
-					this.listener.activity.new LoadSessionsTask().execute(new Void[0]);
+					this.listener.activity.new SessionsLoadTask().execute(new Void[0]);
 					this.listener.activity.lock.wait();
 				} catch (final InterruptedException e) {
 					e.printStackTrace();

@@ -35,14 +35,14 @@ public final class UpdateEmptyNoticeRunnable implements Runnable {
 		this.listener.activity.progressLayout.setVisibility(View.GONE);
 		// Clearing first means a null sessions result leaves an empty list, and old items are
 		// never duplicated.
-		this.listener.activity.app.getSessionManager().items.clear();
+		this.listener.activity.app.getSession().answers.clear();
 		if (this.listener.activity.sessions != null)
-			this.listener.activity.app.getSessionManager().items
+			this.listener.activity.app.getSession().answers
 					.addAll(this.listener.activity.sessions);
 		this.listener.activity.adapter.notifyDataSetChanged();
 		final TextView emptyNotice = ((TextView) this.listener.activity
 				.findViewById(R.id.txtLiveClassSessionsEmptyNotice));
-		if (this.listener.activity.app.getSessionManager().items.isEmpty())
+		if (this.listener.activity.app.getSession().answers.isEmpty())
 			emptyNotice.setVisibility(View.VISIBLE);
 		else
 			emptyNotice.setVisibility(View.GONE);

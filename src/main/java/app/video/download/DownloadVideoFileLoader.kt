@@ -9,9 +9,11 @@ import okio.Okio
 import java.io.File
 import java.io.IOException
 
-class DownloadVideoFileLoader(context: Context, private val fileUrl: String, private val fileName: String) : ApiLoader<File?>(context) {
+class DownloadVideoFileLoader(context: Context, private val fileUrl: String, private val fileName: String) : ApiLoader<File>(context) {
 
     companion object {
+        const val FILE_URL_ARG = "arg_file_url"
+        const val FILE_NAME_ARG = "arg_file_name"
 
         private val TAG = DownloadVideoFileLoader::class.java.simpleName
     }

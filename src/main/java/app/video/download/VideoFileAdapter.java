@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.selmetec.itacademy.R;
 
 import java.util.ArrayList;
+import java.util.Collection;
 
 /**
  * Lists the video files by name. The default constructor starts with an empty list, which callers
@@ -24,6 +25,14 @@ public final class VideoFileAdapter extends BaseAdapter {
 
     public VideoFileAdapter() {
         this(new ArrayList<>());
+    }
+
+    /**
+     * Appends the files to the list and redraws it.
+     */
+    public void addAll(Collection<VideoFile> files) {
+        videoFiles.addAll(files);
+        notifyDataSetChanged();
     }
 
     @Override

@@ -2,11 +2,15 @@ package app.video.download;
 
 import android.content.Context;
 
+import app.api.ApiResult;
 import app.api.ResultLoader;
 
 import java.io.IOException;
+import java.util.ArrayList;
 
-public final class VideoFilesRequest extends ResultLoader {
+import retrofit2.Response;
+
+public final class VideoFilesRequest extends ResultLoader<ArrayList<VideoFile>> {
     public final String streamName;
 
     public VideoFilesRequest(Context context, String streamName) {
@@ -18,7 +22,7 @@ public final class VideoFilesRequest extends ResultLoader {
      * Returns null when the call throws IOException. Callers must treat a null result as failure.
      */
     @Override
-    public Object loadInBackground() {
+    public Response<ApiResult<ArrayList<VideoFile>>> loadInBackground() {
         try {
             return webApi.unitVideoFiles("LiveClassServis.getCallUisForOtherMaterials",
                     "",

@@ -1,30 +1,32 @@
 package app.video.playback;
 
-import b.d.a.c.e.k_2;
+import com.google.android.exoplayer2.ext.cast.CastPlayer;
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener;
+import com.google.android.gms.cast.MediaQueueItem;
 
 import com.selmetec.dls.features.video.LiveVideoActivity;
 
 /**
- * b() is skipped while adsLoader is null. Otherwise the stored streams are forwarded with the
- * three trailing arguments set to 0. a() does nothing.
+ * onCastSessionAvailable() is skipped while adsLoader is null. Otherwise the stored streams are forwarded with the
+ * three trailing arguments set to 0. onCastSessionUnavailable() does nothing.
  */
-public final class LiveVideoCastHandler implements b.d.a.b.j0.a.a.c {
+public final class LiveVideoCastHandler implements SessionAvailabilityListener {
     public final LiveVideoActivity activity;
-    public final k_2[] streams;
+    public final MediaQueueItem[] streams;
 
-    public LiveVideoCastHandler(LiveVideoActivity activity, k_2[] streams) {
+    public LiveVideoCastHandler(LiveVideoActivity activity, MediaQueueItem[] streams) {
         this.activity = activity;
         this.streams = streams;
     }
 
     @Override
-    public void b() {
+    public void onCastSessionAvailable() {
         if (activity.adsLoader != null) {
-            activity.adsLoader.M(streams, 0, 0, 0);
+            activity.adsLoader.loadItems(streams, 0, 0, 0);
         }
     }
 
     @Override
-    public void a() {
+    public void onCastSessionUnavailable() {
     }
 }

@@ -1,32 +1,34 @@
 package app.video.playback;
 
-import b.d.a.c.e.k_2;
+import com.google.android.exoplayer2.ext.cast.CastPlayer;
+import com.google.android.exoplayer2.ext.cast.SessionAvailabilityListener;
+import com.google.android.gms.cast.MediaQueueItem;
 
 import com.selmetec.dls.features.video.VideoActivity;
 
 /**
- * Unlike the other handlers, this one passes activity.videoIndex as the second argument. It skips
- * the call while castPlayer is null. a() does nothing.
+ * Unlike the other handlers, this one passes activity.multipleVideosPosition as the second argument. It skips
+ * the call while castPlayer is null. onCastSessionUnavailable() does nothing.
  */
-public final class VideoCastHandler implements b.d.a.b.j0.a.a.c {
+public final class VideoCastHandler implements SessionAvailabilityListener {
     public final VideoActivity activity;
-    public final k_2[] streams;
+    public final MediaQueueItem[] streams;
 
-    public VideoCastHandler(VideoActivity activity, k_2[] streams) {
+    public VideoCastHandler(VideoActivity activity, MediaQueueItem[] streams) {
         this.activity = activity;
         this.streams = streams;
     }
 
     @Override
-    public void b() {
-        b.d.a.b.j0.a.a castPlayer = activity.castPlayer;
+    public void onCastSessionAvailable() {
+        CastPlayer castPlayer = activity.castPlayer;
         if (castPlayer != null) {
-            castPlayer.M(streams, activity.videoIndex, 0, 0);
+            castPlayer.loadItems(streams, activity.multipleVideosPosition, 0, 0);
         }
     }
 
     @Override
-    public void a() {
+    public void onCastSessionUnavailable() {
 
     }
 }

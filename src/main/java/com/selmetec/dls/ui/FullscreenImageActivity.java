@@ -16,9 +16,10 @@ import android.widget.TextView;
 import app.listeners.DlsBaseActivity;
 import app.listeners.VisibilityToggleListener;
 
-import b.e.a.v;
-import b.e.a.y;
-import b.e.a.z;
+import androidx.core.content.ContextCompat;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.itacademy.R;
@@ -39,7 +40,7 @@ public class FullscreenImageActivity extends DlsBaseActivity {
     super.onCreate(onCreate);
 
     setContentView(R.layout.activity_fullscreen_image);
-    actionBar.c();
+    actionBar.hide();
 
     Bundle extras = getIntent().getExtras();
 
@@ -68,18 +69,12 @@ public class FullscreenImageActivity extends DlsBaseActivity {
 
     imageView.setOnClickListener(new VisibilityToggleListener(this));
 
-    z request = v.f(this).d(imageUrl);
+    RequestCreator request = Picasso.get().load(imageUrl);
     if(fromDraviNex) {
       // limit the image to 960x540 and never scale it up
-      request.b_4.b(960, 540);
-      y.b_2 builder = request.b_4;
-      if (builder.d == 0 && builder.c == 0) {
-        throw new IllegalStateException("onlyScaleDown can not be applied without resize");
-      }
-      builder.f = true;
-      builder.e = true;
+      request.resize(960, 540).centerInside().onlyScaleDown();
     }
-    request.d(imageView, null);
+    request.into(imageView, null);
   }
 
   public class HtmlImageGetter implements Html.ImageGetter {
@@ -89,7 +84,7 @@ public class FullscreenImageActivity extends DlsBaseActivity {
       // Level 0 shows the launcher icon as a placeholder at its own size. The download adds level
       // 1 and switches to it.
       LevelListDrawable d = new LevelListDrawable();
-      Drawable empty = g.h.d.a.c(FullscreenImageActivity.this, R.mipmap.ic_launcher);
+      Drawable empty = ContextCompat.getDrawable(FullscreenImageActivity.this, R.mipmap.ic_launcher);
       d.addLevel(0, 0, empty);
       d.setBounds(0, 0, empty.getIntrinsicWidth(), empty.getIntrinsicHeight());
 

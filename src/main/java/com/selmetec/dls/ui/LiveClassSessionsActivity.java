@@ -23,6 +23,7 @@ import app.listeners.SessionItemClickListener;
 import app.list.adapter.LiveClassListAdapter;
 import app.video.playback.VideoParams;
 
+import com.selmetec.dls.SessionManager;
 import com.selmetec.dls.features.chat.ChatSessionsActivity;
 import com.selmetec.dls.features.video.LiveVideoActivity;
 import com.selmetec.itacademy.R;
@@ -81,7 +82,7 @@ public class LiveClassSessionsActivity extends DlsBaseActivity {
         setContentView(R.layout.activity_live_class_sessions);
 
         // Top level view elements
-        adapter = new LiveClassListAdapter(this, R.layout.activity_live_class_sessions, SessionManager.getInstance().liveSessions);
+        adapter = new LiveClassListAdapter(this, R.layout.activity_live_class_sessions, SessionManager.getSession().answers);
         listView = (ListView) findViewById(R.id.listLiveClassSessions);
         // The adapter shows SessionManager's liveSessions list, not the sessions field that the
         // load task fills in.
@@ -142,6 +143,7 @@ public class LiveClassSessionsActivity extends DlsBaseActivity {
 
     // Loading state of the background load
     public class LoadingState {
+        public final LiveClassSessionsActivity activity = LiveClassSessionsActivity.this;
         /**
          * refresh starts no new thread while this is true. Nothing in this class sets it. It is
          * handed to LoadSessionsRunnable.
@@ -162,7 +164,7 @@ public class LiveClassSessionsActivity extends DlsBaseActivity {
         }
 
         @Override
-        public void onPostExecute(Object object) {
+        public void onPostExecute(List<Maintenance> object) {
             // The result is treated as a raw List.
             List mSessions = (List) object;
             super.onPostExecute(mSessions);

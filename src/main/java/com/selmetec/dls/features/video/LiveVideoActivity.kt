@@ -17,9 +17,12 @@ import app.video.playback.LiveVideoCastHandler
 import app.video.playback.PlaybackState
 import app.video.playback.VideoParams
 import app.listeners.DlsBaseActivity
+import com.selmetec.dls.SessionManager
 import com.selmetec.dls.ui.LiveClassSessionsActivity
 import com.selmetec.itacademy.R
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ext.cast.CastPlayer
@@ -27,13 +30,12 @@ import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
 import com.google.android.exoplayer2.source.BaseMediaSource
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.google.android.gms.cast.MediaInfo
@@ -51,17 +53,17 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
     private var player: SimpleExoPlayer? = null
     private lateinit var videoParams: VideoParams
     private var castContext: CastContext? = null
-    private var adsLoader: CastPlayer? = null
+    @JvmField internal var adsLoader: CastPlayer? = null
     private var globalTimer = false
     private var callerActivityName = ""
 
     override fun routeNotification(intent: Intent) {
-        // Notification 3 stops GlobalTimer only when this screen was opened from
+        // Notification 3 closes this screen only when it was opened from
         // LiveClassSessionsActivity. Every other id goes to the default routing.
         when (intent.getIntExtra("notificationId", 0)) {
             3 -> {
                 if (this.callerActivityName == LiveClassSessionsActivity.TAG) {
-                    GlobalTimer.stop()
+                    onBackPressed()
                 }
             }
             else -> super.routeNotification(intent)
@@ -75,7 +77,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
 
         // onStart reads videoParams, so this extra must be present or the lateinit access will
         // throw.
-        videoParams = intent.getParcelableExtra("com.selmetec.itacademy_extra_video_params")
+        videoParams = intent.getParcelableExtra<VideoParams>("com.selmetec.itacademy_extra_video_params")!!
 
         if (GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this) == ConnectionResult.SUCCESS) {
             CastButtonFactory.setUpMediaRouteButton(
@@ -107,7 +109,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
                 if (state == CastState.CONNECTED || state == CastState.CONNECTING) {
                     player?.playWhenReady = false
 
-                    findViewById<SimpleExoPlayerView>(R.id.simpleExoPlayerView).setPlayer(adsLoader)
+                    findViewById<PlayerView>(R.id.simpleExoPlayerView).setPlayer(adsLoader)
                 } else {
                     if (player == null) {
                         findViewById<ImageButton>(R.id.reloadButton).visibility = View.VISIBLE
@@ -126,8 +128,8 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
         // STATE_ENDED.
         PlaybackState.speedIndex = videoParams.sessionId
 
-        findViewById<SimpleExoPlayerView>(R.id.simpleExoPlayerView).setOnSystemUiVisibilityChangeListener(this)
-        findViewById<SimpleExoPlayerView>(R.id.simpleExoPlayerView).setControllerVisibilityListener(PlayerControlView.VisibilityListener { visibility ->
+        findViewById<PlayerView>(R.id.simpleExoPlayerView).setOnSystemUiVisibilityChangeListener(this)
+        findViewById<PlayerView>(R.id.simpleExoPlayerView).setControllerVisibilityListener(PlayerControlView.VisibilityListener { visibility ->
             if (visibility == View.GONE) {
                 // Hiding the controls restores immersive fullscreen, hiding both the status and
                 // navigation bars.
@@ -226,7 +228,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
             setSessionAvailabilityListener(LiveVideoCastHandler(this@LiveVideoActivity, mediaQueue))
         }
 
-        val trackSelector = DefaultTrackSelector()
+        val trackSelector = DefaultTrackSelector(this)
 
         val dataSourceFactory = DefaultDataSourceFactory(
             this,
@@ -241,21 +243,20 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
             val mediaSource: BaseMediaSource = if (uri.endsWith(".m3u8")) {
                 // The HLS choice depends only on the URL suffix. A URL with anything after ".m3u8"
                 // goes to the extractor source.
-                HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(uri))
+                HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             } else {
-                ExtractorMediaSource.Factory(dataSourceFactory)
-                    .setExtractorsFactory(DefaultExtractorsFactory())
-                    .createMediaSource(Uri.parse(uri))
+                ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
+                    .createMediaSource(MediaItem.fromUri(uri))
             }
             // Both flags reset position and state, so every prepare starts the stream from its
             // default position.
             prepare(mediaSource, true, true)
 
-            findViewById<SimpleExoPlayerView>(R.id.simpleExoPlayerView).setPlayer(this)
+            findViewById<PlayerView>(R.id.simpleExoPlayerView).setPlayer(this)
         }
     }
 
-    private val playerListener = object : Player.EventListener {
+    private val playerListener = object : Player.Listener {
         override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
             findViewById<ProgressBar>(R.id.videoProgressBar).visibility = View.GONE
 
@@ -288,7 +289,8 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
             }
         }
 
-        override fun onPlayerError(e: ExoPlaybackException) {
+        override fun onPlayerError(playbackError: PlaybackException) {
+            val e = playbackError as ExoPlaybackException
             val errorString: String = when (e.type) {
                 ExoPlaybackException.TYPE_SOURCE -> {
                     // A source error is reported as a missing video when online and as a
@@ -336,7 +338,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
 
     override fun onSystemUiVisibilityChange(visibility: Int) {
         if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
-            findViewById<SimpleExoPlayerView>(R.id.simpleExoPlayerView).i()
+            findViewById<PlayerView>(R.id.simpleExoPlayerView).showController()
         }
     }
 

@@ -40,17 +40,20 @@ import app.video.download.VideoFile
 import app.video.download.VideoFileAdapter
 import app.video.download.VideoFilesRequest
 import app.listeners.DlsBaseActivity
-import app.api.t
+import app.api.DateFormatter
 
+import com.selmetec.dls.SessionManager
 import com.selmetec.dls.ui.LiveClassSessionsActivity
 import com.selmetec.itacademy.R
 import com.google.android.exoplayer2.ExoPlaybackException
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.PlaybackException
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.SimpleExoPlayer
 import com.google.android.exoplayer2.ext.cast.CastPlayer
 import com.google.android.exoplayer2.mediacodec.MediaCodecRenderer
 import com.google.android.exoplayer2.mediacodec.MediaCodecUtil
-import com.google.android.exoplayer2.source.ExtractorMediaSource
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.source.MediaSource
 import com.google.android.exoplayer2.source.hls.HlsMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -106,13 +109,13 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
     }
 
     internal var exoPlayer: SimpleExoPlayer? = null
-    internal var castPlayer: CastPlayer? = null
+    @JvmField internal var castPlayer: CastPlayer? = null
     private var castContext: CastContext? = null
 
     internal lateinit var videoParams: VideoParams
     private var globalTimerEnabled: Boolean = false
     private var playerPosition: Long = 0
-    private var multipleVideosPosition: Int = 0
+    @JvmField internal var multipleVideosPosition: Int = 0
     private var callerActivityName: String = ""
     private var playerSwitched = false
 
@@ -123,12 +126,13 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
     /**
      * DownloadTracker gets the application context, not the activity.
      */
-    override val context: Context
-        get() = applicationContext
+    override fun getContext(): Context =
+        applicationContext
 
-    private val playerListener = object : Player.DefaultEventListener() {
+    private val playerListener = object : Player.Listener {
 
-        override fun onPlayerError(error: ExoPlaybackException) {
+        override fun onPlayerError(playbackError: PlaybackException) {
+            val error = playbackError as ExoPlaybackException
             // playUrl seeks to playerPosition, so a reload after an error resumes near where
             // playback failed.
             playerPosition = if (exoPlayer != null) exoPlayer!!.currentPosition else 0
@@ -151,9 +155,9 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
                     message = getString(R.string.error_player_renderer)
                     val cause = error.rendererException
                     if (cause is MediaCodecRenderer.DecoderInitializationException) {
-                        // A null decoderName means no suitable decoder was found. A non-null name
+                        // A null codecInfo means no suitable decoder was found. A non-null one
                         // means one was found but failed to start.
-                        if (cause.decoderName == null) {
+                        if (cause.codecInfo == null) {
                             message = if (cause.cause is MediaCodecUtil.DecoderQueryException) {
                                 getString(R.string.error_querying_decoders)
                             } else if (cause.secureDecoderRequired) {
@@ -183,29 +187,29 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
                 Player.STATE_BUFFERING -> progressBar.visibility = View.VISIBLE
                 Player.STATE_ENDED -> {
                     // Log the session once 15 minutes were watched or the video is at most 15 minutes long
-                    if (PlaybackState.watchedMs >= 900000L
-                            || (PlaybackState.durationMs >= 0L && PlaybackState.durationMs <= 900000L)) {
-                        // STATE_ENDED and onStop can both reach this. sessionLogged keeps the log
-                        // task to a single run until onDestroy resets it. A sessionId of zero or
+                    if (PlaybackState.positionMs >= 900000L
+                            || (PlaybackState.pendingSeekMs >= 0L && PlaybackState.pendingSeekMs <= 900000L)) {
+                        // STATE_ENDED and onStop can both reach this. isPlaying keeps the log
+                        // task to a single run until onDestroy resets it. A speedIndex of zero or
                         // below is never logged.
-                        if (!PlaybackState.sessionLogged && PlaybackState.sessionId > 0) {
-                            LiveSessionLogTask(applicationContext).execute(PlaybackState.sessionId)
-                            PlaybackState.sessionLogged = true
+                        if (!PlaybackState.isPlaying && PlaybackState.speedIndex > 0) {
+                            LiveSessionLogTask(applicationContext).execute(PlaybackState.speedIndex)
+                            PlaybackState.isPlaying = true
                         }
                     }
                 }
                 Player.STATE_READY -> {
-                    // A value of -1 here fails the durationMs >= 0 test, so the short video rule
+                    // A value of -1 here fails the pendingSeekMs >= 0 test, so the short video rule
                     // cannot fire without a known duration.
-                    PlaybackState.durationMs = if (exoPlayer != null) exoPlayer!!.duration else -1L
-                    // playStartMs marks the start of a playing stretch, and 0 means nothing is
+                    PlaybackState.pendingSeekMs = if (exoPlayer != null) exoPlayer!!.duration else -1L
+                    // durationMs marks the start of a playing stretch, and 0 means nothing is
                     // being timed. When play stops, the elapsed time is added once and the mark is
                     // cleared, so onStop cannot add it again.
                     if (playWhenReady)
-                        PlaybackState.playStartMs = System.currentTimeMillis()
-                    else if (PlaybackState.playStartMs != 0L) {
-                        PlaybackState.watchedMs += System.currentTimeMillis() - PlaybackState.playStartMs
-                        PlaybackState.playStartMs = 0L
+                        PlaybackState.durationMs = System.currentTimeMillis()
+                    else if (PlaybackState.durationMs != 0L) {
+                        PlaybackState.positionMs += System.currentTimeMillis() - PlaybackState.durationMs
+                        PlaybackState.durationMs = 0L
                     }
                 }
                 else -> {
@@ -264,19 +268,19 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         ThemeHelper.applyTheme()
 
         val downloadManager = context.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
-        downloader = DownloadTracker(downloadManager, this, null)
+        downloader = DownloadTracker(downloadManager, this)
 
         callerActivityName = intent.getStringExtra("com.selmetec.itacademy_extra_caller_activity_name") ?: ""
         globalTimerEnabled = intent.getBooleanExtra("com.selmetec.itacademy_extra_global_timer", false)
 
         // The listener and onStop read the session id from PlaybackState when deciding whether to
         // log.
-        PlaybackState.sessionId = videoParams.sessionId
+        PlaybackState.speedIndex = videoParams.sessionId
 
         findViewById<PlayerView>(R.id.simpleExoPlayerView)
                 .setOnSystemUiVisibilityChangeListener { visibility ->
                     if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
-                        findViewById<PlayerView>(R.id.simpleExoPlayerView).i()
+                        findViewById<PlayerView>(R.id.simpleExoPlayerView).showController()
                     }
                 }
         // Hiding the controller switches the window into immersive full screen.
@@ -360,11 +364,11 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         }
         // PlaybackState lives outside this instance. Clearing it here keeps the next video from
         // inheriting watched time, duration, session or the logged flag.
-        PlaybackState.sessionId = 0
-        PlaybackState.durationMs = -1L
-        PlaybackState.sessionLogged = false
-        PlaybackState.watchedMs = 0L
-        PlaybackState.playStartMs = 0L
+        PlaybackState.speedIndex = 0
+        PlaybackState.pendingSeekMs = -1L
+        PlaybackState.isPlaying = false
+        PlaybackState.positionMs = 0L
+        PlaybackState.durationMs = 0L
         if (castPlayer != null) {
             castPlayer!!.release()
         }
@@ -383,20 +387,20 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         if (globalTimerEnabled) {
             // This runs before the open play stretch is folded in below, so only stretches already
             // closed are counted. Milliseconds are truncated to whole seconds, so 1999 ms adds 1.
-            SessionManager.watchedSeconds += (PlaybackState.watchedMs / 1000).toInt()
+            SessionManager.watchedSeconds += (PlaybackState.positionMs / 1000).toInt()
         }
         // The open stretch is closed before the 15 minute check and before the player is released,
         // so time played up to the stop counts.
-        if (PlaybackState.playStartMs != 0L) {
-            PlaybackState.watchedMs += System.currentTimeMillis() - PlaybackState.playStartMs
-            PlaybackState.playStartMs = 0L
+        if (PlaybackState.durationMs != 0L) {
+            PlaybackState.positionMs += System.currentTimeMillis() - PlaybackState.durationMs
+            PlaybackState.durationMs = 0L
         }
         // Log the session once 15 minutes were watched or the video is at most 15 minutes long
-        if (PlaybackState.watchedMs >= 900000L
-                || (PlaybackState.durationMs >= 0L && PlaybackState.durationMs <= 900000L)) {
-            if (!PlaybackState.sessionLogged && PlaybackState.sessionId > 0) {
-                LiveSessionLogTask(applicationContext).execute(PlaybackState.sessionId)
-                PlaybackState.sessionLogged = true
+        if (PlaybackState.positionMs >= 900000L
+                || (PlaybackState.pendingSeekMs >= 0L && PlaybackState.pendingSeekMs <= 900000L)) {
+            if (!PlaybackState.isPlaying && PlaybackState.speedIndex > 0) {
+                LiveSessionLogTask(applicationContext).execute(PlaybackState.speedIndex)
+                PlaybackState.isPlaying = true
             }
         }
         releasePlayer()
@@ -432,7 +436,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         // Notification 3 is handled only when the caller was LiveClassSessionsActivity. Every
         // other id goes to the base class.
         if (notificationId == 3) {
-            if (callerActivityName == LiveClassSessionsActivity.TAG) LiveSessionNotification.handle()
+            if (callerActivityName == LiveClassSessionsActivity.TAG) onBackPressed()
         } else {
             super.routeNotification(intent)
         }
@@ -550,7 +554,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         // Releasing first removes the listener from the old player, so only one ExoPlayer reports
         // to it.
         releasePlayer()
-        exoPlayer = t.o(this, DefaultTrackSelector())
+        exoPlayer = DateFormatter.createPlayer(this, DefaultTrackSelector(this))
         exoPlayer!!.addListener(playerListener)
         exoPlayer!!.seekTo(playerPosition)
         exoPlayer!!.playWhenReady = true
@@ -560,10 +564,10 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         // progressive extractor.
         if (url.contains(".m3u8")) {
             mediaSource = HlsMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(Uri.parse(url))
+                    .createMediaSource(MediaItem.fromUri(url))
         } else {
-            mediaSource = ExtractorMediaSource.Factory(dataSourceFactory)
-                    .createMediaSource(Uri.parse(url))
+            mediaSource = ProgressiveMediaSource.Factory(dataSourceFactory)
+                    .createMediaSource(MediaItem.fromUri(url))
         }
 
         exoPlayer!!.prepare(mediaSource, true, true)
@@ -607,7 +611,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
             val filename = args.getString(DownloadVideoFileLoader.FILE_NAME_ARG)!!
             val builder = NotificationCompat.Builder(this@VideoActivity,
                     getString(R.string.notification_channel_id))
-            builder.f(filename)
+            builder.setContentTitle(filename)
             builder.setAutoCancel(true)
             // The bar is indeterminate because no progress is reported while the file downloads.
             builder.setProgress(0, 0, true)
