@@ -294,7 +294,7 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
                 params.userName = chatUser.name;
                 params.userRole = chatUser.order;
                 params.text = txt;
-                task.execute(params);
+                task.execute(new TaskModels.SendMessageParams[]{params});
             }
         }
     }
@@ -386,7 +386,7 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
         int id = item.getItemId();
         if (id == R.id.menu_chat_users) {
             // get users
-            new ShowUsersTask().execute(chatUser.description);
+            new ShowUsersTask().execute(new String[]{chatUser.description});
         }
         if (id == R.id.menu_chat_refresh) {
             refreshMessages();
@@ -414,7 +414,7 @@ public class LiveChatActivity extends DlsBaseActivity implements View.OnClickLis
         TaskModels.ChatParams params = ApiTask.getSession().new ChatParams();
         params.channel = chatUser.description;
         params.userId = chatUser.id;
-        task.execute(params);
+        task.execute(new TaskModels.ChatParams[]{params});
     }
 
 }

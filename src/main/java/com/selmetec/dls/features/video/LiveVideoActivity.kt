@@ -187,7 +187,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
             if (PlaybackState.speedIndex > 0
                 && !PlaybackState.isPlaying
             ) {
-                LiveSessionLogTask(applicationContext).execute(PlaybackState.speedIndex)
+                LiveSessionLogTask(applicationContext).execute(*arrayOf(PlaybackState.speedIndex))
 
                 PlaybackState.isPlaying = true
             }
@@ -267,7 +267,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
                         if (PlaybackState.speedIndex > 0
                             && !PlaybackState.isPlaying
                         ) {
-                            LiveSessionLogTask(applicationContext).execute(PlaybackState.speedIndex)
+                            LiveSessionLogTask(applicationContext).execute(*arrayOf(PlaybackState.speedIndex))
 
                             PlaybackState.isPlaying = true
                         }

@@ -193,7 +193,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
                         // task to a single run until onDestroy resets it. A speedIndex of zero or
                         // below is never logged.
                         if (!PlaybackState.isPlaying && PlaybackState.speedIndex > 0) {
-                            LiveSessionLogTask(applicationContext).execute(PlaybackState.speedIndex)
+                            LiveSessionLogTask(applicationContext).execute(*arrayOf(PlaybackState.speedIndex))
                             PlaybackState.isPlaying = true
                         }
                     }
@@ -399,7 +399,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         if (PlaybackState.positionMs >= 900000L
                 || (PlaybackState.pendingSeekMs >= 0L && PlaybackState.pendingSeekMs <= 900000L)) {
             if (!PlaybackState.isPlaying && PlaybackState.speedIndex > 0) {
-                LiveSessionLogTask(applicationContext).execute(PlaybackState.speedIndex)
+                LiveSessionLogTask(applicationContext).execute(*arrayOf(PlaybackState.speedIndex))
                 PlaybackState.isPlaying = true
             }
         }
