@@ -16,4 +16,8 @@ public class LineData {
     public List<LineDataSet> getDataSets() {
         return mDataSets;
     }
+
+    public LineDataSet getDataSetByIndex(int index) {
+        return index < 0 || index >= mDataSets.size() ? null : mDataSets.get(index);
+    }
 }

@@ -2,6 +2,8 @@
  * only the members the app calls; it keeps the chart data and settings and draws nothing of its own. */
 package com.github.mikephil.charting.data;
 
+import com.github.mikephil.charting.formatter.IValueFormatter;
+
 import java.util.List;
 
 /** One line of a line chart: its points, label and look. */
@@ -15,10 +17,15 @@ public class LineDataSet {
     private float mLineWidth = 2.5f;
     private float mCircleRadius = 8f;
     private float mValueTextSize = 17f;
+    private IValueFormatter mValueFormatter;
 
     public LineDataSet(List<Entry> entries, String label) {
         mEntries = entries;
         mLabel = label;
+    }
+
+    public void setValueFormatter(IValueFormatter formatter) {
+        mValueFormatter = formatter;
     }
 
     public List<Entry> getEntries() {
