@@ -26,11 +26,11 @@ public final class ActionClickListener implements View.OnClickListener {
         // payload must be a DutyNote.
         switch (this.mode) {
             case 0: {
-                m.a.a.c.c().f(new EditNoteEvent((DutyNote) this.payload));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new EditNoteEvent((DutyNote) this.payload));
                 return;
             }
             case 1: {
-                m.a.a.c.c().f(new DeleteNoteEvent((DutyNote) this.payload));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DeleteNoteEvent((DutyNote) this.payload));
                 break;
             }
             default: throw null;

@@ -1,14 +1,14 @@
 package unnamed;
 
-import b.c.a.a.e.j_2;
-import b.c.a.a.k.h_2;
+import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.utils.ViewPortHandler;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Formats chart entry values as rounded percentages.
  */
-public final class PercentValueFormatter implements b.c.a.a.f.e {
+public final class PercentValueFormatter implements com.github.mikephil.charting.formatter.IValueFormatter {
 
     final public static PercentValueFormatter ROUNDED;
     final public static PercentValueFormatter ROUNDED_ALT;
@@ -26,18 +26,18 @@ public final class PercentValueFormatter implements b.c.a.a.f.e {
     }
 
     @Override
-    public final String a(final float value, final j_2 entry, final int dataSetIndex, final h_2 viewPortHandler) {
+    public final String getFormattedValue(final float value, final Entry entry, final int dataSetIndex, final ViewPortHandler viewPortHandler) {
         // Both modes format identically and ignore value. Math.round rounds halves up, so 12.5
         // becomes "13%".
         switch (mode) {
             case 0: {
                 Intrinsics.checkNotNullExpressionValue(entry, "entry");
-                String format = Math.round(entry.a()) + "%";
+                String format = Math.round(entry.getY()) + "%";
                 return format;
             }
             case 1: {
                 Intrinsics.checkNotNullExpressionValue(entry, "entry");
-                String format = Math.round(entry.a()) + "%";
+                String format = Math.round(entry.getY()) + "%";
                 return format;
             }
             // Modes other than 0 and 1 throw NullPointerException.

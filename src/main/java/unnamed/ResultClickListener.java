@@ -28,11 +28,11 @@ public final class ResultClickListener implements View.OnClickListener {
         switch (mode) {
             case 0: {
                 // payload must be a DradeTraDuty, or the cast throws.
-                m.a.a.c.c().f(new DutyStatus((DradeTraDuty) payload, false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DutyStatus((DradeTraDuty) payload, false));
                 return;
             }
             case 1: {
-                m.a.a.c.c().f(new DutyStatus((DradeTraDuty) payload, true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new DutyStatus((DradeTraDuty) payload, true));
                 return;
             }
             default: throw null;

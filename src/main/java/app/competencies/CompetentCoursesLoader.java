@@ -23,7 +23,7 @@ public final class CompetentCoursesLoader extends ResultLoader<ArrayList<Compete
 
     @Override
     public Response<ApiResult<ArrayList<CompetentCourse>>> loadInBackground() {
-        Call<ApiResult<ArrayList<CompetentCourse>>> call = api.competentCourses("KompetencijeServis.getKurseviKompetencije", "", getToken(), 1);
+        Call<ApiResult<ArrayList<CompetentCourse>>> call = webApi.competentCourses("KompetencijeServis.getKurseviKompetencije", "", getWebPreferencesKey(), 1);
         Response<ApiResult<ArrayList<CompetentCourse>>> response = null;
         try {
             response = call.execute();

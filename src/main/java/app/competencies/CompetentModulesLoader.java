@@ -26,10 +26,10 @@ public final class CompetentModulesLoader extends ResultLoader<ArrayList<Compete
     @Override
     public Response<ApiResult<ArrayList<CompetentModule>>> loadInBackground() {
         // Same call shape as the course request, with the course id appended as the last argument.
-        Call<ApiResult<ArrayList<CompetentModule>>> call = api.competentModules(
+        Call<ApiResult<ArrayList<CompetentModule>>> call = webApi.competentModules(
                 "KompetencijeServis.getModuliKompetencije",
                 "",
-                getToken(),
+                getWebPreferencesKey(),
                 1,
                 courseId);
         Response<ApiResult<ArrayList<CompetentModule>>> response = null;

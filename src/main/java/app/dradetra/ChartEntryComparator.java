@@ -12,6 +12,6 @@ public final class ChartEntryComparator<T> implements Comparator<T> {
      */
     @Override
     public final int compare(T first, T second) {
-        return b.d.a.d.a.f(((b.c.a.a.e.j_2) first).b(), ((b.c.a.a.e.j_2) second).b());
+        return kotlin.comparisons.ComparisonsKt.compareValues(((com.github.mikephil.charting.data.Entry) first).getX(), ((com.github.mikephil.charting.data.Entry) second).getX());
     }
 }

@@ -1,7 +1,7 @@
 package app.dradetra;
 
-import b.c.a.a.d.AxisBase;
-import b.c.a.a.f.IAxisValueFormatter;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -21,7 +21,7 @@ public final class DateLabelFormatter implements IAxisValueFormatter {
     }
 
     @Override
-    public final String a(float value, AxisBase axis) {
+    public final String getFormattedValue(float value, AxisBase axis) {
         // Axis values 0 and 5 get an empty label.
         if (value == 0.0f || value == 5.0f) {
             return "";

@@ -1,7 +1,7 @@
 package app.dradetra;
 
-import b.c.a.a.d.AxisBase;
-import b.c.a.a.f.IAxisValueFormatter;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -14,7 +14,7 @@ public final class DayMonthLabelFormatter implements IAxisValueFormatter {
     }
 
     @Override
-    public final String a(float value, AxisBase axis) {
+    public final String getFormattedValue(float value, AxisBase axis) {
         // The value is seconds since the epoch, shown as day and month only.
         return new SimpleDateFormat("dd.MM.", Locale.getDefault()).format(new Date(((long) value) * 1000));
     }

@@ -33,7 +33,7 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(this.duties.get(position), "duties[position]");
         DradeTraDuty dradeTraDuty = (DradeTraDuty) this.duties.get(position);
         Intrinsics.checkNotNullParameter(dradeTraDuty, "duty");
-        View view = dutyViewHolder.b_4;
+        View view = dutyViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         TextView textView = (TextView) view.findViewById(R.id.dutyTypeAndNameTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "dutyTypeAndNameTextView");

@@ -1,7 +1,7 @@
 package app.dradetra
 
 import android.content.Context
-import app.api.WebApiManager
+import app.api.ApiManager
 import app.elearning.task.ApiTask
 import java.io.IOException
 
@@ -26,7 +26,7 @@ class DutyDateUpdateTask(private val context: Context) : ApiTask() {
         }
 
         try {
-            val webApi = WebApiManager.get(context).getWebApi()
+            val webApi = ApiManager.getInstance(context).getWebApi()
             webApi.changePlannedDate(
                 "PomeriDatum.updateDatum",
                 "",

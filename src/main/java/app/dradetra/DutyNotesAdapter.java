@@ -25,13 +25,13 @@ public final class DutyNotesAdapter extends RecyclerView.Adapter {
     public final ArrayList<DutyNote> notes;
 
     @Override
-    public void g(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DutyNoteViewHolder dutyNoteViewHolder = (DutyNoteViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(dutyNoteViewHolder, "holder");
         Intrinsics.checkNotNullExpressionValue(this.notes.get(position), "dutyNotes[position]");
         DutyNote dutyNote = (DutyNote) this.notes.get(position);
         Intrinsics.checkNotNullParameter(dutyNote, "dutyNote");
-        View view = dutyNoteViewHolder.b_4;
+        View view = dutyNoteViewHolder.itemView;
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         TextView textView = (TextView) view.findViewById(R.id.dutyNoteTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "dutyNoteTextView");
@@ -41,7 +41,7 @@ public final class DutyNotesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public DutyNoteViewHolder h(ViewGroup viewGroup, int viewType) {
+    public DutyNoteViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "root");
         return new DutyNoteViewHolder(LayoutUtils.inflate(viewGroup, R.layout.item_duty_note, viewGroup, false, "LayoutInflater.from(root…m_duty_note, root, false)"));
     }
@@ -58,7 +58,7 @@ public final class DutyNotesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.notes.size();
     }
 

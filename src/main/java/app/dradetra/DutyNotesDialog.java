@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiResult;
-import app.api.ResultCallback;
+import app.api.ResultLoader.ResultCallback;
 
 import com.selmetec.itacademy.R;
 
@@ -71,7 +71,7 @@ public final class DutyNotesDialog extends DialogFragment {
     public void M(Bundle savedInstanceState) {
         super.M(savedInstanceState);
         // Loader 0 fetches the duty's notes. onSuccess appends them to the adapter.
-        LoaderManager.c(this).d(0, null, new DutyNotesLoaderCallbacks());
+        LoaderManager.getInstance(this).initLoader(0, null, new DutyNotesLoaderCallbacks());
     }
 
     @Override
@@ -85,7 +85,7 @@ public final class DutyNotesDialog extends DialogFragment {
         dialog.setCanceledOnTouchOutside(true);
         // Registering here and unregistering in onDismiss means edit and delete events from note
         // rows reach the dialog only while it is shown.
-        EventBus.c().k(this);
+        EventBus.getDefault().register(this);
         return dialog;
     }
 
@@ -110,9 +110,9 @@ public final class DutyNotesDialog extends DialogFragment {
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // Cached views belong to the view hierarchy being torn down, so they must not outlive it.
-        super.X();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -122,7 +122,7 @@ public final class DutyNotesDialog extends DialogFragment {
     @Subscribe
     public final void deleteNote(DeleteNoteEvent deleteNoteEvent) {
         Intrinsics.checkNotNullParameter(deleteNoteEvent, "event");
-        Context context = o();
+        Context context = getContext();
         Intrinsics.checkNotNull(context);
         Intrinsics.checkNotNullExpressionValue(context, "context!!");
         new DeleteDutyNoteTask(context).execute(new Integer[]{Integer.valueOf(((Number) this.courseId.getValue()).intValue()), Integer.valueOf(deleteNoteEvent.note.getNoteId())});
@@ -160,7 +160,7 @@ public final class DutyNotesDialog extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialogInterface) {
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
-        EventBus.c().n(this);
+        EventBus.getDefault().unregister(this);
         boolean dismissed = this.h0;
         if (!dismissed) {
             M0(true, true);
@@ -189,17 +189,17 @@ public final class DutyNotesDialog extends DialogFragment {
                 // It is sent to the server, written into the local duty, and announced through
                 // DutyUpdatedEvent before the dialog closes.
                 gregorianCalendar.set(year, month, dayOfMonth);
-                Context context = DutyNotesDialog.this.o();
+                Context context = DutyNotesDialog.this.getContext();
                 Intrinsics.checkNotNull(context);
                 Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 new DutyDateUpdateTask(context).execute(Integer.valueOf(getCourseId(DutyNotesDialog.this)), DutyNotesDialog.this.getDuty(), Long.valueOf(gregorianCalendar.getTimeInMillis() / 1000));
                 DutyNotesDialog.this.getDuty().plannedDate = gregorianCalendar.getTimeInMillis() / 1000;
-                EventBus eventBus = EventBus.c();
+                EventBus eventBus = EventBus.getDefault();
                 int dutyId = DutyNotesDialog.this.getDuty().id;
                 eventBus.f(new DutyUpdatedEvent(dutyId));
                 Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
                 datePicker.setVisibility(8);
-                Dialog dialog = DutyNotesDialog.this.g0;
+                Dialog dialog = DutyNotesDialog.this.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
                 }
@@ -211,12 +211,12 @@ public final class DutyNotesDialog extends DialogFragment {
         datePicker.setMinDate(gregorianCalendar.getTimeInMillis() - 1000);
         DatePicker datePicker2 = (DatePicker) findCachedView(R.id.datePicker);
         Intrinsics.checkNotNullExpressionValue(datePicker2, "datePicker");
-        Bundle bundle2 = this.g_4;
+        Bundle bundle2 = getArguments();
         Intrinsics.checkNotNull(bundle2);
         // "extra_end_date" is in seconds; the picker needs milliseconds.
         datePicker2.setMaxDate(bundle2.getLong("extra_end_date") * 1000);
         ((ImageButton) findCachedView(R.id.closeDatePickerImageButton)).setOnClickListener(new ClickListener(1, this));
-        ((RecyclerView) findCachedView(R.id.notesRecyclerView)).addItemDecoration(new DividerItemDecoration(o(), 1));
+        ((RecyclerView) findCachedView(R.id.notesRecyclerView)).addItemDecoration(new DividerItemDecoration(getContext(), 1));
         RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.notesRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(recyclerView.getContext()));
         recyclerView.setAdapter(getNotesAdapter());
@@ -225,10 +225,10 @@ public final class DutyNotesDialog extends DialogFragment {
 
     public DutyNotesDialog() {
         super();
-        this.courseId = b.d.a.d.a.B(new CourseIdProvider());
-        this.duty = b.d.a.d.a.B(new DutyProvider());
-        this.changeable = b.d.a.d.a.B(new ChangeableProvider());
-        this.notesAdapter = b.d.a.d.a.B(NotesAdapterInit.INSTANCE);
+        this.courseId = kotlin.LazyKt.lazy(new CourseIdProvider());
+        this.duty = kotlin.LazyKt.lazy(new DutyProvider());
+        this.changeable = kotlin.LazyKt.lazy(new ChangeableProvider());
+        this.notesAdapter = kotlin.LazyKt.lazy(NotesAdapterInit.INSTANCE);
     }
 
     public final DutyNotesAdapter getNotesAdapter() {
@@ -271,7 +271,7 @@ public final class DutyNotesDialog extends DialogFragment {
 
         @Override
         public Loader<Response<ApiResult<List<DutyNote>>>> g(int id, Bundle bundle) {
-            Context context = DutyNotesDialog.this.o();
+            Context context = DutyNotesDialog.this.getContext();
             Intrinsics.checkNotNull(context);
             Intrinsics.checkNotNullExpressionValue(context, "context!!");
             return (Loader<Response<ApiResult<List<DutyNote>>>>) (Loader) new DutyNotesLoader(context, getCourseId(DutyNotesDialog.this), getDuty(), isChangeable());
@@ -286,14 +286,14 @@ public final class DutyNotesDialog extends DialogFragment {
             Intrinsics.checkNotNullParameter(list, "dutyNotes");
             // Appends rather than replaces, then refreshes every row.
             notesAdapter.notes.addAll(list);
-            notesAdapter.a_4.b();
+            notesAdapter.notifyDataSetChanged();
         }
 
         public DutyNotesLoaderCallbacks() {
         }
     }
 
-    public static final class NotesAdapterInit extends Lambda implements Function0<DutyNotesAdapter> {
+    public static final class NotesAdapterInit extends Lambda<DutyNotesAdapter> implements Function0<DutyNotesAdapter> {
         public static final NotesAdapterInit INSTANCE = new NotesAdapterInit();
 
         @Override
@@ -324,12 +324,12 @@ public final class DutyNotesDialog extends DialogFragment {
                     EditText editText = (EditText) ((DutyNotesDialog) this.owner).findCachedView(R.id.noteEditText);
                     Intrinsics.checkNotNullExpressionValue(editText, "noteEditText");
                     String noteText = editText.getText().toString();
-                    if (!j.p.e.f(noteText)) {
+                    if (!kotlin.text.StringsKt.isBlank(noteText)) {
                         int selectedNoteId = ((DutyNotesDialog) this.owner).selectedNoteId;
                         // The id is either the edited note's id or a new id that no note holds
                         // yet.
                         DutyNote dutyNote = new DutyNote(selectedNoteId, noteText);
-                        Context context = ((DutyNotesDialog) this.owner).o();
+                        Context context = ((DutyNotesDialog) this.owner).getContext();
                         Intrinsics.checkNotNull(context);
                         Intrinsics.checkNotNullExpressionValue(context, "context!!");
                         // The note is sent together with the duty's current date: planned when
@@ -385,11 +385,11 @@ public final class DutyNotesDialog extends DialogFragment {
         }
     }
 
-    final class CourseIdProvider extends Lambda implements Function0<Integer> {
+    final class CourseIdProvider extends Lambda<Integer> implements Function0<Integer> {
 
         @Override
         public java.lang.Object a() {
-            Bundle bundle = DutyNotesDialog.this.g_4;
+            Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);
             return bundle.getInt("extra_id_course");
         }
@@ -399,11 +399,11 @@ public final class DutyNotesDialog extends DialogFragment {
         }
     }
 
-    final class DutyProvider extends Lambda implements Function0<DradeTraDuty> {
+    final class DutyProvider extends Lambda<DradeTraDuty> implements Function0<DradeTraDuty> {
 
         @Override
         public java.lang.Object a() {
-            Bundle bundle = DutyNotesDialog.this.g_4;
+            Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);
             DradeTraDuty dradeTraDuty = (DradeTraDuty) bundle.getParcelable("extra_duty");
             Intrinsics.checkNotNull(dradeTraDuty);
@@ -415,11 +415,11 @@ public final class DutyNotesDialog extends DialogFragment {
         }
     }
 
-    final class ChangeableProvider extends Lambda implements Function0<Boolean> {
+    final class ChangeableProvider extends Lambda<Boolean> implements Function0<Boolean> {
 
         @Override
         public java.lang.Object a() {
-            Bundle bundle = DutyNotesDialog.this.g_4;
+            Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);
             return bundle.getBoolean("extra_changeable");
         }

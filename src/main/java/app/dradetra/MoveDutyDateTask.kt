@@ -1,7 +1,7 @@
 package app.dradetra
 
 import android.content.Context
-import app.api.WebApiManager
+import app.api.ApiManager
 import app.elearning.task.ApiTask
 import java.io.IOException
 
@@ -25,7 +25,7 @@ class MoveDutyDateTask(override val context: Context) : ApiTask() {
 
         try {
             val referenceTable = mapOf(referenceTableColumn to duty.id)
-            val call = WebApiManager.get(context).webApi.saveDutyNote("PomeriDatum.save", "", preferenceKey, 1, assignedCourseId, date, planningNote.noteText, planningNote.noteId, referenceTable)
+            val call = ApiManager.getInstance(context).webApi.saveDutyNote("PomeriDatum.save", "", preferenceKey, 1, assignedCourseId, date, planningNote.noteText, planningNote.noteId, referenceTable)
             // The response is never read and IOException is ignored, so the task returns null
             // whether or not the save succeeded.
             call.execute()

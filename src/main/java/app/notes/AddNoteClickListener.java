@@ -31,21 +31,21 @@ public final class AddNoteClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(editText, "noteEditText");
             Editable text = editText.getText();
             Intrinsics.checkNotNullExpressionValue(text, "noteEditText.text");
-            // When j.p.e.f(text) is true nothing is sent and M0 is not called.
-            if (!j.p.e.f(text)) {
+            // When kotlin.text.StringsKt.isBlank(text) is true nothing is sent and M0 is not called.
+            if (!kotlin.text.StringsKt.isBlank(text)) {
                 EditText editText2 = (EditText) ((AddNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
                 Intrinsics.checkNotNullExpressionValue(editText2, "noteEditText");
                 String obj = editText2.getText().toString();
-                Context context = ((AddNoteDialogFragment) this.target).o();
+                Context context = ((AddNoteDialogFragment) this.target).getContext();
                 Intrinsics.checkNotNull(context);
                 Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 new AddNoteTask(context, ((AddNoteDialogFragment) this.target).unitHistoryId, obj).execute(new Void[0]);
                 // The event carries the text the user typed, not any reply from the server.
-                EventBus.c().f(new AddNoteDialogFragment.NoteEditedEvent(obj));
-                ((AddNoteDialogFragment) this.target).M0(false, false);
+                EventBus.getDefault().post(new AddNoteDialogFragment.NoteEditedEvent(obj));
+                ((AddNoteDialogFragment) this.target).dismiss();
             }
         } else if (i == 1) {
-            ((AddNoteDialogFragment) this.target).M0(false, false);
+            ((AddNoteDialogFragment) this.target).dismiss();
         } else {
             // Any action other than 0 or 1 throws a NullPointerException.
             throw null;

@@ -34,10 +34,10 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // Emptying the cache makes the next findCachedViewById call look views up again instead of
         // returning ones cached earlier.
-        super.X();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -46,26 +46,26 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        Context context = o();
+        Context context = getContext();
         Intrinsics.checkNotNull(context);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-        builder.d(H);
-        androidx.appcompat.app.AlertDialog dialog = builder.e();
+        builder.setView(getView());
+        androidx.appcompat.app.AlertDialog dialog = builder.show();
         Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }
 
     @Override
-    public void S(Bundle bundle) {
-        super.S(bundle);
-        Bundle bundle2 = this.g_4;
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        Bundle bundle2 = getArguments();
         // Without arguments unitHistoryId stays 0.
         int i = 0;
         if (bundle2 != null) {
             i = bundle2.getInt("extra_unit_history_id");
         }
         this.unitHistoryId = i;
-        Bundle bundle3 = this.g_4;
+        Bundle bundle3 = getArguments();
         String string = bundle3 == null ? null : bundle3.getString("extra_note");
         // A missing bundle or key gives an empty note, so note is never null.
         this.note = string == null ? "" : string;
@@ -90,7 +90,7 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
                 // only changes the soft input mode, so the cleared flags stay cleared.
                 if (z) {
                     // Make the dialog window focusable for input so the keyboard can be shown
-                    Dialog dialog = AddNoteDialogFragment.this.g0;
+                    Dialog dialog = AddNoteDialogFragment.this.getDialog();
                     // The dialog and its window are each checked for null, so a focus change while
                     // either is missing does nothing.
                     if (dialog != null) {
@@ -99,7 +99,7 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
                             window.clearFlags(131080);
                         }
                     }
-                    Dialog dialog2 = AddNoteDialogFragment.this.g0;
+                    Dialog dialog2 = AddNoteDialogFragment.this.getDialog();
                     if (dialog2 != null) {
                         Window window2 = dialog2.getWindow();
                         if (window2 != null) {
@@ -107,7 +107,7 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
                         }
                     }
                 } else {
-                    Dialog dialog4 = AddNoteDialogFragment.this.g0;
+                    Dialog dialog4 = AddNoteDialogFragment.this.getDialog();
                     if (dialog4 != null) {
                         Window window4 = dialog4.getWindow();
                         if (window4 != null) {
@@ -130,7 +130,7 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
         HashMap hashMap = this.viewCache;
         View view2 = (View) hashMap.get(Integer.valueOf(i));
         if (view2 == null) {
-            View root = this.H;
+            View root = this.getView();
             // Without a root view this returns null and caches nothing, so a later call can still
             // find the view.
             if (root == null) {

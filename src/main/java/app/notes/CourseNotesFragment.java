@@ -60,7 +60,7 @@ public final class CourseNotesFragment extends Fragment {
             // The adapter keeps its own list instance; only its contents are replaced.
             noteCourseAdapter.noteCourses.clear();
             noteCourseAdapter.noteCourses.addAll(list);
-            noteCourseAdapter.a_4.b();
+            noteCourseAdapter.notifyDataSetChanged();
         }
 
         @Override // app.api.ResultLoader.ResultCallback
@@ -82,13 +82,13 @@ public final class CourseNotesFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void M(Bundle bundle) {
-        this.F = true;
-        LoaderManager.c(this).d(0, null, new CourseNotesLoaderCallbacks());
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        LoaderManager.getInstance(this).initLoader(0, null, new CourseNotesLoaderCallbacks());
     }
 
     /**
-     * Returns null until this.H is set. A lookup that finds nothing stores null, which reads as
+     * Returns null until this.getView() is set. A lookup that finds nothing stores null, which reads as
      * absent, so the lookup is retried on the next call.
      */
     public View findCachedView(int i) {
@@ -99,7 +99,7 @@ public final class CourseNotesFragment extends Fragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.H;
+        View view2 = this.getView();
         if (view2 == null) {
             return null;
         }
@@ -109,9 +109,9 @@ public final class CourseNotesFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void X() {
-        this.F = true;
-        // Emptying the cache makes later lookups go back to this.H, so views kept from an earlier
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Emptying the cache makes later lookups go back to this.getView(), so views kept from an earlier
         // layout are not returned.
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {

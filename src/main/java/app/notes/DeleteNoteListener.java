@@ -27,6 +27,6 @@ public final class DeleteNoteListener implements View.OnClickListener {
         // Removal goes by the note object, while the position passed on is the one captured when
         // the row was bound.
         this.adapter.notes.remove(this.note);
-        this.adapter.f(this.position);
+        this.adapter.notifyItemRemoved(this.position);
     }
 }

@@ -63,7 +63,7 @@ public final class NotesAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(note, "notes[position]");
         Note boundNote = note;
         Intrinsics.checkNotNullParameter(boundNote, "note");
-        View view = noteViewHolder.b_4;
+        View view = noteViewHolder.itemView;
         TextView textView = (TextView) view.findViewById(R.id.courseNameTextView);
         Intrinsics.checkNotNullExpressionValue(textView, "courseNameTextView");
         textView.setText(boundNote.getCourseName());
@@ -78,7 +78,7 @@ public final class NotesAdapter extends RecyclerView.Adapter {
         textView4.setText(boundNote.getContent());
         // Both listeners are replaced on each bind, so a recycled row never acts on the note it
         // showed before.
-        noteViewHolder.b_4.setOnClickListener(new OpenNoteListener(noteViewHolder, boundNote));
+        noteViewHolder.itemView.setOnClickListener(new OpenNoteListener(noteViewHolder, boundNote));
         // The position is fixed at bind time and stored by the delete listener.
         noteViewHolder.deleteButton.setOnClickListener(new DeleteNoteListener(this, boundNote, i));
     }

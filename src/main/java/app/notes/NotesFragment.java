@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiResult;
 import app.api.ResultLoader;
-import app.support.ListUtils;
+import app.util.ListUtils;
 
 import com.selmetec.itacademy.R;
 
@@ -57,7 +57,7 @@ public final class NotesFragment extends Fragment {
         public NoteCourse invoke() {
             // The bundle in g_4 must hold a NoteCourse under "extra_note_course". The value is
             // lazy, so it is read once, when the loader is first created.
-            Bundle bundle = NotesFragment.this.g_4;
+            Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);
             Parcelable parcelable = bundle.getParcelable("extra_note_course");
             Intrinsics.checkNotNull(parcelable);
@@ -89,7 +89,7 @@ public final class NotesFragment extends Fragment {
             // Contents are replaced in place. updateNote searches this same list by id.
             adapter.notes.clear();
             adapter.notes.addAll(list);
-            adapter.a_4.b();
+            adapter.notifyDataSetChanged();
         }
 
         @Override // app.api.ResultLoader.ResultCallback
@@ -108,13 +108,13 @@ public final class NotesFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void M(Bundle bundle) {
-        this.F = true;
-        LoaderManager.c(this).d(0, null, new NotesLoaderCallbacks());
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
+        LoaderManager.getInstance(this).initLoader(0, null, new NotesLoaderCallbacks());
     }
 
     /**
-     * Same cache as in CourseNotesFragment: null until this.H exists, and a stored null is looked
+     * Same cache as in CourseNotesFragment: null until this.getView() exists, and a stored null is looked
      * up again.
      */
     public View findCachedView(int i) {
@@ -125,7 +125,7 @@ public final class NotesFragment extends Fragment {
         if (view != null) {
             return view;
         }
-        View view2 = this.H;
+        View view2 = this.getView();
         if (view2 == null) {
             return null;
         }
@@ -139,11 +139,11 @@ public final class NotesFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void X() {
+    public void onDestroyView() {
         // Pairs with the EventBus call at the end of onViewCreated, and runs before the view cache
         // is emptied.
-        EventBus.c().n(this);
-        this.F = true;
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -168,7 +168,7 @@ public final class NotesFragment extends Fragment {
         recyclerView2.setAdapter(getAdapter());
         // Registered only after the adapter is attached, so a NoteEvent always finds the list
         // already bound.
-        EventBus.c().k(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe
@@ -179,7 +179,7 @@ public final class NotesFragment extends Fragment {
         int size = adapter.notes.size();
         for (int i2 = 0; i2 < size; i2++) {
             if (i == adapter.notes.get(i2).getId()) {
-                adapter.d(i2);
+                adapter.notifyItemChanged(i2);
                 return;
             }
         }

@@ -20,7 +20,7 @@ public final class OpenNoteListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        UpdateNoteDialogFragment companion = UpdateNoteDialogFragment.Companion;
+        UpdateNoteDialogFragment companion = UpdateNoteDialogFragment.INSTANCE;
         Note note = this.note;
         Intrinsics.checkNotNullParameter(note, "note");
         Bundle bundle = new Bundle();
@@ -28,7 +28,7 @@ public final class OpenNoteListener implements View.OnClickListener {
         // same key.
         bundle.putParcelable("extra_note", note);
         UpdateNoteDialogFragment updateNoteDialogFragment = new UpdateNoteDialogFragment();
-        updateNoteDialogFragment.A0(bundle);
-        updateNoteDialogFragment.Q0(this.holder.fragmentManager, UpdateNoteDialogFragment.TAG);
+        updateNoteDialogFragment.setArguments(bundle);
+        updateNoteDialogFragment.show(this.holder.fragmentManager, UpdateNoteDialogFragment.TAG);
     }
 }

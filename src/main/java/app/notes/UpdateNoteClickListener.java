@@ -31,27 +31,27 @@ public final class UpdateNoteClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(editText, "noteEditText");
             Editable text = editText.getText();
             Intrinsics.checkNotNullExpressionValue(text, "noteEditText.text");
-            // When j.p.e.f(text) is true nothing is saved and M0 is not called.
-            if (!j.p.e.f(text)) {
+            // When kotlin.text.StringsKt.isBlank(text) is true nothing is saved and M0 is not called.
+            if (!kotlin.text.StringsKt.isBlank(text)) {
                 Note note = UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target);
                 EditText editText2 = (EditText) ((UpdateNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
                 Intrinsics.checkNotNullExpressionValue(editText2, "noteEditText");
                 // The edited text is stored with setContent before getNote is read again for
                 // UpdateNoteTask.
                 note.setContent(editText2.getText().toString());
-                Context context = ((UpdateNoteDialogFragment) this.target).o();
+                Context context = ((UpdateNoteDialogFragment) this.target).getContext();
                 Intrinsics.checkNotNull(context);
                 Intrinsics.checkNotNullExpressionValue(context, "context!!");
                 Note note2 = UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target);
                 Intrinsics.checkNotNullExpressionValue(note2, "note");
                 new UpdateNoteTask(context, note2).execute(new Void[0]);
-                ((UpdateNoteDialogFragment) this.target).M0(false, false);
+                ((UpdateNoteDialogFragment) this.target).dismiss();
                 // Unlike the add flow, this event is posted after M0 and carries only the note id,
                 // not the text.
-                EventBus.c().f(new NoteEvent(UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target).getId()));
+                EventBus.getDefault().post(new NoteEvent(UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target).getId()));
             }
         } else if (i == 1) {
-            ((UpdateNoteDialogFragment) this.target).M0(false, false);
+            ((UpdateNoteDialogFragment) this.target).dismiss();
         } else {
             // Any action other than 0 or 1 throws a NullPointerException.
             throw null;

@@ -25,18 +25,18 @@ import kotlin.jvm.internal.Intrinsics;
 public final class UpdateNoteDialogFragment extends androidx.fragment.app.DialogFragment {
     public static final String TAG;
     public static final UpdateNoteDialogFragment INSTANCE = null;
-    public final kotlin.Lazy lazyNote = b.d.a.d.a.B(new NoteInitializer());
+    public final kotlin.Lazy lazyNote = kotlin.LazyKt.lazy(new NoteInitializer());
     public HashMap viewCache;
 
     // Reads the note passed in the fragment arguments.
-    public final class NoteInitializer extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0<Note> {
+    public final class NoteInitializer extends kotlin.jvm.internal.Lambda<Note> implements kotlin.jvm.functions.Function0<Note> {
         public NoteInitializer() {
             super(0);
         }
 
         @Override
         public Note invoke() {
-            Bundle bundle = UpdateNoteDialogFragment.this.g_4;
+            Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);
             // The argument must be a Note. Any other Parcelable stored under "extra_note" fails
             // the cast with ClassCastException.
@@ -60,10 +60,10 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
     }
 
     @Override
-    public void X() {
+    public void onDestroyView() {
         // Emptying the cache makes the next findCachedViewById call look views up again instead of
         // returning ones cached earlier.
-        super.X();
+        super.onDestroyView();
         HashMap hashMap = this.viewCache;
         if (hashMap != null) {
             hashMap.clear();
@@ -72,11 +72,11 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
 
     @Override
     public Dialog onCreateDialog(Bundle bundle) {
-        Context context = o();
+        Context context = getContext();
         Intrinsics.checkNotNull(context);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
-        builder.d(H);
-        androidx.appcompat.app.AlertDialog dialog = builder.e();
+        builder.setView(getView());
+        androidx.appcompat.app.AlertDialog dialog = builder.show();
         Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }
@@ -106,7 +106,7 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
                 // only changes the soft input mode, so the cleared flags stay cleared.
                 if (z) {
                     // Make the dialog window focusable for input so the keyboard can be shown
-                    Dialog dialog = UpdateNoteDialogFragment.this.g0;
+                    Dialog dialog = UpdateNoteDialogFragment.this.getDialog();
                     // The dialog and its window are each checked for null, so a focus change while
                     // either is missing does nothing.
                     if (dialog != null) {
@@ -115,7 +115,7 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
                             window.clearFlags(131080);
                         }
                     }
-                    Dialog dialog2 = UpdateNoteDialogFragment.this.g0;
+                    Dialog dialog2 = UpdateNoteDialogFragment.this.getDialog();
                     if (dialog2 != null) {
                         Window window2 = dialog2.getWindow();
                         if (window2 != null) {
@@ -123,7 +123,7 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
                         }
                     }
                 } else {
-                    Dialog dialog4 = UpdateNoteDialogFragment.this.g0;
+                    Dialog dialog4 = UpdateNoteDialogFragment.this.getDialog();
                     if (dialog4 != null) {
                         Window window4 = dialog4.getWindow();
                         if (window4 != null) {
@@ -146,7 +146,7 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
         HashMap hashMap = this.viewCache;
         View view2 = (View) hashMap.get(Integer.valueOf(i));
         if (view2 == null) {
-            View root = this.H;
+            View root = this.getView();
             // Without a root view this returns null and caches nothing, so a later call can still
             // find the view.
             if (root == null) {

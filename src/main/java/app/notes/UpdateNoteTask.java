@@ -2,7 +2,7 @@ package app.notes;
 
 import android.content.Context;
 
-import app.api.WebApiManager;
+import app.api.ApiManager;
 import app.elearning.task.ApiTask;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,7 +35,7 @@ public final class UpdateNoteTask extends ApiTask {
         Void[] voidArr = (Void[]) objArr;
         Intrinsics.checkNotNullParameter(voidArr, "voids");
         try {
-            WebApiManager webApiManager = WebApiManager.get(this.context);
+            ApiManager webApiManager = ApiManager.getInstance(this.context);
             Intrinsics.checkNotNullExpressionValue(webApiManager, "WebApiManager.get(context)");
             // The response is not read and an IOException is dropped, so the task returns null
             // either way.

@@ -3,7 +3,7 @@ package app.obligation;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
 
-public final class AdapterInitializer extends Lambda implements Function0<RemainingObligationsAdapter> {
+public final class AdapterInitializer extends Lambda<RemainingObligationsAdapter> implements Function0<RemainingObligationsAdapter> {
     public static final AdapterInitializer INSTANCE = new AdapterInitializer();
 
     public AdapterInitializer() {

@@ -4,7 +4,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Lambda;
 import kotlin.text.StringsKt;
 
-public final class KnowledgeAssessmentFilter extends Lambda implements Function1<RemainingObligation, Boolean> {
+public final class KnowledgeAssessmentFilter extends Lambda<Boolean> implements Function1<RemainingObligation, Boolean> {
     public static final KnowledgeAssessmentFilter INSTANCE = new KnowledgeAssessmentFilter();
 
     public KnowledgeAssessmentFilter() {

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.api.ApiResult;
 import app.api.ResultLoader;
-import app.common.ListUtils;
+import app.util.ListUtils;
 
 import com.selmetec.itacademy.R;
 

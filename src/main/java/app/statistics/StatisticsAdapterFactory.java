@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda;
 /**
  * Supplier for the fragment's lazy adapter; each invoke builds an adapter with its own empty list.
  */
-public final class StatisticsAdapterFactory extends Lambda implements Function0<StatisticsAdapter> {
+public final class StatisticsAdapterFactory extends Lambda<StatisticsAdapter> implements Function0<StatisticsAdapter> {
     public static final StatisticsAdapterFactory INSTANCE = new StatisticsAdapterFactory();
 
     public StatisticsAdapterFactory() {

@@ -19,7 +19,7 @@ import com.selmetec.itacademy.R;
 
 import app.api.ApiResult;
 import app.api.ResultLoader;
-import app.common.ListUtils;
+import app.util.ListUtils;
 import app.statistics2.Statistics;
 
 import java.util.HashMap;
@@ -53,7 +53,7 @@ public final class StatisticsFragment extends Fragment {
             statisticsAdapter.items.add(statistics);
             statisticsAdapter.items.add(Integer.valueOf((int) R.string.statistics_courses));
             statisticsAdapter.items.addAll(statistics.getCourses());
-            statisticsAdapter.a_4.b();
+            statisticsAdapter.notifyDataSetChanged();
             ProgressBar progressBar = (ProgressBar) StatisticsFragment.this.findCachedViewById(R.id.progressBar);
             // Hidden on both success and error so the spinner never stays visible.
             progressBar.setVisibility(8);
@@ -62,7 +62,7 @@ public final class StatisticsFragment extends Fragment {
         @Override // app.api.ResultLoader.ResultCallback
         public void showError(String str) {
             // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(StatisticsFragment.this.o(), str, 0).show();
+            Toast.makeText(StatisticsFragment.this.getContext(), str, 0).show();
             ProgressBar progressBar = (ProgressBar) StatisticsFragment.this.findCachedViewById(R.id.progressBar);
             progressBar.setVisibility(8);
         }
@@ -71,7 +71,7 @@ public final class StatisticsFragment extends Fragment {
         public Loader<Response<ApiResult<Statistics>>> onCreateLoader(int i, Bundle bundle) {
             ProgressBar progressBar = (ProgressBar) StatisticsFragment.this.findCachedViewById(R.id.progressBar);
             progressBar.setVisibility(0);
-            Context context = StatisticsFragment.this.o();
+            Context context = StatisticsFragment.this.getContext();
             // Fails at once rather than building a loader without a context.
             Objects.requireNonNull(context);
             return new StatisticsLoader(context);
@@ -79,8 +79,8 @@ public final class StatisticsFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void M(Bundle bundle) {
-        this.F = true;
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
         LoaderManager.getInstance(this).d(0, null, new StatisticsLoaderCallbacks());
     }
 
@@ -94,7 +94,7 @@ public final class StatisticsFragment extends Fragment {
         }
         View view = (View) this.findViewCache.get(Integer.valueOf(i));
         if (view == null) {
-            View view2 = this.H;
+            View view2 = this.getView();
             if (view2 == null) {
                 return null;
             }
@@ -105,8 +105,8 @@ public final class StatisticsFragment extends Fragment {
     }
 
     @Override // androidx.fragment.app.Fragment
-    public void X() {
-        this.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cleared so later lookups search the current root view instead of returning views from an
         // earlier one.
         HashMap hashMap = this.findViewCache;
@@ -118,10 +118,10 @@ public final class StatisticsFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
         RecyclerView recyclerView = (RecyclerView) findCachedViewById(R.id.recyclerView);
-        recyclerView.setLayoutManager(new LinearLayoutManager(o()));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         RecyclerView recyclerView2 = (RecyclerView) findCachedViewById(R.id.recyclerView);
         // 1 is vertical orientation, drawing a divider between rows.
-        recyclerView2.addItemDecoration(new DividerItemDecoration(o(), 1));
+        recyclerView2.addItemDecoration(new DividerItemDecoration(getContext(), 1));
         RecyclerView recyclerView3 = (RecyclerView) findCachedViewById(R.id.recyclerView);
         recyclerView3.setAdapter((StatisticsAdapter) this.adapter.getValue());
     }

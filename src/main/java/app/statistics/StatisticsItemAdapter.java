@@ -99,7 +99,7 @@ public final class StatisticsItemAdapter extends RecyclerView.Adapter<Statistics
             textView2.setText(statisticsTest.getPoints().toString());
             ProgressBar progressBar = (ProgressBar) view.findViewById(R.id.pointsProgressBar);
             // The points value is narrowed to int because setProgress takes an int.
-            progressBar.setProgress((int) statisticsTest.getPoints().getValue());
+            progressBar.setProgress((int) statisticsTest.getPoints().getPercent());
         } else if (baseViewHolder2 instanceof AssignmentViewHolder) {
             StatisticsAssignment statisticsAssignment = (StatisticsAssignment) obj;
             View view2 = baseViewHolder2.itemView;

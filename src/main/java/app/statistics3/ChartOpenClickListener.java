@@ -18,7 +18,7 @@ public final class ChartOpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Context context = this.fragment.o();
+        Context context = this.fragment.getContext();
         context.startActivity(new Intent(context, StatisticsChartActivity.class));
     }
 }

@@ -50,9 +50,9 @@ public final class CourseListObserver implements Observer {
                 list.addAll(data.getStatistics().getTasks());
             }
 
-            if (!data.getModuleStatistics().getModules().isEmpty()) {
+            if (!data.getModules().getModules().isEmpty()) {
                 list.add(R.string.statistics_course_modules);
-                list.addAll(data.getModuleStatistics().getModules());
+                list.addAll(data.getModules().getModules());
             }
 
             StatisticsAdapter adapter = fragment.adapter;

@@ -22,7 +22,7 @@ public class CourseStatisticsCallback extends BaseCallback {
     @Override
     public void onSuccess(Object o) {
         StatisticsData data = (StatisticsData) o;
-        viewModel.courseStats.j(data);
+        viewModel.courseStats.setValue(data);
     }
 
     @Override

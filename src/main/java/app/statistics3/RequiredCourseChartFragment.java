@@ -34,7 +34,7 @@ public class RequiredCourseChartFragment extends Fragment {
         progressBar = view.findViewById(R.id.required_finished);
         remainingText = view.findViewById(R.id.preostalo);
 
-        FragmentActivity activity = l();
+        FragmentActivity activity = requireActivity();
 
         // Scoped to the activity, so this fragment shares one view model with its host and sibling
         // fragments.
@@ -45,8 +45,8 @@ public class RequiredCourseChartFragment extends Fragment {
             public void onChanged(Object o) {
                 StatisticsResponse response = (StatisticsResponse) o;
 
-                totalCount = response.getTotalStatistics().getCreditsPercentage().getTotal();
-                finishedCount = response.getTotalStatistics().getCreditsPercentage().getFinished();
+                totalCount = response.getTotalStatistics().getRequired().getTotal();
+                finishedCount = response.getTotalStatistics().getRequired().getFinished();
 
                 // Integer percentage that truncates, e.g. 30 of 120 gives 30*100/120 = 25.
                 int finishedPercents = finishedCount * 100 / totalCount;
@@ -55,7 +55,7 @@ public class RequiredCourseChartFragment extends Fragment {
 
                 progressBar.setProgress(finishedPercents);
                 // The remaining count follows two spaces, e.g. 120 - 30 gives 90.
-                remainingText.setText(String.valueOf(y().getString(R.string.statistics_chart_certificate) + "  " + (totalCount - finishedCount)));
+                remainingText.setText(String.valueOf(getResources().getString(R.string.statistics_chart_certificate) + "  " + (totalCount - finishedCount)));
             }
         });
         return view;

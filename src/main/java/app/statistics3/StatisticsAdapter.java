@@ -105,24 +105,24 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
             // for one module must be shown again for the next.
             if (moduleItem.getTest() != null) {
                 moduleViewHolder.testsGroup.setVisibility(View.VISIBLE);
-                moduleViewHolder.testsProgress.setProgress((int) moduleItem.getTest().getPercentage());
-                moduleViewHolder.testsText.setText(moduleItem.getTest().getText());
+                moduleViewHolder.testsProgress.setProgress((int) moduleItem.getTest().getPointsPercentage());
+                moduleViewHolder.testsText.setText(moduleItem.getTest().formatResult());
             } else {
                 moduleViewHolder.testsGroup.setVisibility(View.GONE);
             }
 
             if (moduleItem.getAssignment() != null) {
                 moduleViewHolder.assignmentsGroup.setVisibility(View.VISIBLE);
-                moduleViewHolder.assignmentsRating.setProgress(moduleItem.getAssignment().getProgress());
-                moduleViewHolder.assignmentsText.setText(String.valueOf(moduleItem.getAssignment().getValue()));
+                moduleViewHolder.assignmentsRating.setProgress(moduleItem.getAssignment().getMark());
+                moduleViewHolder.assignmentsText.setText(String.valueOf(moduleItem.getAssignment().getPoints()));
             } else {
                 moduleViewHolder.assignmentsGroup.setVisibility(View.GONE);
             }
 
             if (moduleItem.getTask() != null) {
                 moduleViewHolder.tasksGroup.setVisibility(View.VISIBLE);
-                moduleViewHolder.tasksRating.setProgress(moduleItem.getTask().getProgress());
-                moduleViewHolder.tasksText.setText(String.valueOf(moduleItem.getTask().getValue()));
+                moduleViewHolder.tasksRating.setProgress(moduleItem.getTask().getMark());
+                moduleViewHolder.tasksText.setText(String.valueOf(moduleItem.getTask().getPoints()));
             } else {
                 moduleViewHolder.tasksGroup.setVisibility(View.GONE);
             }
@@ -135,7 +135,7 @@ public class StatisticsAdapter extends RecyclerView.Adapter {
 
             courseViewHolder.nameView.setText(course.getName());
             courseViewHolder.openingCountView.setText(String.valueOf(course.getOpeningCount()));
-            courseViewHolder.timeOnSystemView.setText(course.getTimeOnSystem().getText());
+            courseViewHolder.timeOnSystemView.setText(course.getTimeOnSystem().formatTime());
             // Shows the credits with their percentage, e.g. 12 and 40 give "12 (40%)". Digits
             // follow the default locale.
             courseViewHolder.creditsView.setText(String.format(Locale.getDefault(), "%d (%d%%)", course.getCredits(), course.getCreditsPercentage()));

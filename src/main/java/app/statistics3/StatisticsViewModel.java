@@ -11,7 +11,7 @@ import androidx.lifecycle.MutableLiveData;
 
 import app.api.ApiManager;
 import app.api.BaseCallback;
-import app.api.WebApi;
+import com.selmetec.dls.features.WebApi;
 import app.statistics4.StatisticsResponse;
 
 import retrofit2.Call;
@@ -40,7 +40,7 @@ public class StatisticsViewModel extends AndroidViewModel {
             String preferences = apiManager.getWebPreferencesKey();
             int version = 1;
 
-            Call<StatisticsResponse> call = api.statisticsNew(method, text, preferences, version);
+            Call<app.api.ApiResult<StatisticsResponse>> call = api.statisticsNew(method, text, preferences, version);
 
             BaseCallback callback = new BaseCallback(getApplication()) {
                 @Override

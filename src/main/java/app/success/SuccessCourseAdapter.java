@@ -23,7 +23,7 @@ public final class SuccessCourseAdapter extends RecyclerView.Adapter {
     public final ArrayList<SuccessCourse> successCourses;
 
     @Override
-    public RecyclerView.ViewHolder h(ViewGroup root, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup root, int viewType) {
         Intrinsics.checkNotNullParameter(root, "root");
         // Passing false leaves attaching the row to the RecyclerView, which adds it itself.
         View view = LayoutInflater.from(root.getContext()).inflate(R.layout.item_success_course, root, false);
@@ -32,19 +32,19 @@ public final class SuccessCourseAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.successCourses.size();
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         SuccessCourseAdapter.ViewHolder holder = (SuccessCourseAdapter.ViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = this.successCourses.get(position);
         Intrinsics.checkNotNullExpressionValue(item, "successCourses[position]");
         SuccessCourse course = (SuccessCourse) item;
         Intrinsics.checkNotNullParameter(course, "successCourse");
-        View itemView = holder.b;
+        View itemView = holder.itemView;
         ImageView bonusImageView = (ImageView) itemView.findViewById(R.id.bonusImageView);
         Intrinsics.checkNotNullExpressionValue(bonusImageView, "bonusImageView");
         // The bonus icon is hidden (GONE) on every row, because SuccessCourse carries no bonus

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiResult;
 import app.api.ResultLoader;
 
-import b.d.a.d.ListUtils;
+import app.util.ListUtils;
 
 import com.selmetec.itacademy.R;
 
@@ -46,26 +46,26 @@ public final class SuccessCoursesFragment extends Fragment {
     public final Lazy adapter = ListUtils.lazy(SuccessCoursesFragment.AdapterFactory.INSTANCE);
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        this.F = true;
-        LoaderManager.c(this).d(0, null, new SuccessCoursesFragment.CoursesCallback());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        LoaderManager.getInstance(this).initLoader(0, null, new SuccessCoursesFragment.CoursesCallback());
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_success_courses, container, false);
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         // The layout manager defaults to vertical, and the 1 passed to DividerItemDecoration next
         // is its vertical orientation, so dividers fall between rows.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
-        ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.o(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
         RecyclerView listView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(listView, "recyclerView");
         listView.setAdapter((SuccessCourseAdapter)this.adapter.getValue());
@@ -76,8 +76,8 @@ public final class SuccessCoursesFragment extends Fragment {
      * from the destroyed layout.
      */
     @Override
-    public void X() {
-        this.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -96,7 +96,7 @@ public final class SuccessCoursesFragment extends Fragment {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View root = this.H;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -120,7 +120,7 @@ public final class SuccessCoursesFragment extends Fragment {
             courseAdapter.successCourses.clear();
             courseAdapter.successCourses.addAll(courses);
             // notifies the adapter's observers that the data changed
-            courseAdapter.a.b();
+            courseAdapter.notifyDataSetChanged();
             // Hidden only after the rows are published, so the bar stays up for the whole load.
             ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
@@ -132,11 +132,11 @@ public final class SuccessCoursesFragment extends Fragment {
          * request.
          */
         @Override
-        public Loader<Response<ApiResult<ArrayList<SuccessCourse>>>> g(int id, Bundle args) {
+        public Loader<Response<ApiResult<ArrayList<SuccessCourse>>>> onCreateLoader(int id, Bundle args) {
             ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(0);
-            Context it = SuccessCoursesFragment.this.o();
+            Context it = SuccessCoursesFragment.this.getContext();
             Intrinsics.checkNotNull(it);
             Intrinsics.checkNotNullExpressionValue(it, "context!!");
             return (Loader)(new SuccessCoursesLoader(it));
@@ -146,7 +146,7 @@ public final class SuccessCoursesFragment extends Fragment {
         public void showError(String message) {
             // 0 is Toast.LENGTH_SHORT. The progress bar is hidden afterwards so it does not keep
             // spinning after a failure.
-            Toast.makeText(SuccessCoursesFragment.this.o(), (CharSequence)message, 0).show();
+            Toast.makeText(SuccessCoursesFragment.this.getContext(), (CharSequence)message, 0).show();
             ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(8);
@@ -156,11 +156,11 @@ public final class SuccessCoursesFragment extends Fragment {
     /**
      * Holds no state, so one shared instance serves the lazy adapter creation.
      */
-    public static final class AdapterFactory extends Lambda implements Function0<SuccessCourseAdapter> {
+    public static final class AdapterFactory extends Lambda<SuccessCourseAdapter> implements Function0<SuccessCourseAdapter> {
         public static final SuccessCoursesFragment.AdapterFactory INSTANCE = new SuccessCoursesFragment.AdapterFactory();
 
         @Override
-        public final SuccessCourseAdapter a() {
+        public final SuccessCourseAdapter invoke() {
             return new SuccessCourseAdapter();
         }
 

@@ -24,7 +24,7 @@ public final class SuccessModuleAdapter extends RecyclerView.Adapter {
     public final ArrayList<SuccessModule> successModules;
 
     @Override
-    public RecyclerView.ViewHolder h(ViewGroup root, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup root, int viewType) {
         Intrinsics.checkNotNullParameter(root, "root");
         // Passing false leaves attaching the row to the RecyclerView.
         View view = LayoutInflater.from(root.getContext()).inflate(R.layout.item_success_module, root, false);
@@ -33,12 +33,12 @@ public final class SuccessModuleAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.successModules.size();
     }
 
     @Override
-    public void g(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         // The holder always comes from h, so this cast holds.
         RecyclerView.ViewHolder holder = (SuccessModuleAdapter.ViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(holder, "holder");
@@ -46,7 +46,7 @@ public final class SuccessModuleAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(item, "successModules[position]");
         SuccessModule module = (SuccessModule) item;
         Intrinsics.checkNotNullParameter(module, "successModule");
-        View itemView = holder.b;
+        View itemView = holder.itemView;
         TextView nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
         Intrinsics.checkNotNullExpressionValue(nameTextView, "nameTextView");
         nameTextView.setText(module.getModuleName());

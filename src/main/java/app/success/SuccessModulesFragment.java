@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.api.ApiResult;
 import app.api.ResultLoader;
 
-import b.d.a.d.ListUtils;
+import app.util.ListUtils;
 
 import com.selmetec.itacademy.R;
 
@@ -48,33 +48,33 @@ public final class SuccessModulesFragment extends Fragment {
     public final Lazy historyId;
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        this.F = true;
-        LoaderManager.c(this).d(0, null, new SuccessModulesFragment.ModulesCallback());
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        LoaderManager.getInstance(this).initLoader(0, null, new SuccessModulesFragment.ModulesCallback());
     }
 
     @Override
-    public View W(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         return inflater.inflate(R.layout.fragment_success_modules, container, false);
     }
 
     @Override
-    public void p0(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         TextView courseNameTextView = (TextView)this.findCachedViewById(R.id.courseNameTextView);
         Intrinsics.checkNotNullExpressionValue(courseNameTextView, "courseNameTextView");
         // Arguments are required here. A missing name key gives null, which the TextView shows as
         // empty text.
-        Bundle arguments = this.g;
+        Bundle arguments = this.getArguments();
         Intrinsics.checkNotNull(arguments);
         courseNameTextView.setText((CharSequence)arguments.getString("extra_success_course_name"));
         RecyclerView recyclerView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerView");
         // The layout manager defaults to vertical, and the 1 passed to DividerItemDecoration next
         // is its vertical orientation.
-        recyclerView.setLayoutManager(new LinearLayoutManager(this.o()));
-        ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.o(), 1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this.getContext()));
+        ((RecyclerView)this.findCachedViewById(R.id.recyclerView)).addItemDecoration(new DividerItemDecoration(this.getContext(), 1));
         RecyclerView listView = (RecyclerView)this.findCachedViewById(R.id.recyclerView);
         Intrinsics.checkNotNullExpressionValue(listView, "recyclerView");
         listView.setAdapter((SuccessModuleAdapter)this.adapter.getValue());
@@ -82,10 +82,10 @@ public final class SuccessModulesFragment extends Fragment {
 
     public SuccessModulesFragment() {
         // reads the course history id from the fragment arguments on first use
-        final class CourseHistoryIdProvider extends Lambda implements Function0<Integer> {
+        final class CourseHistoryIdProvider extends Lambda<Integer> implements Function0<Integer> {
             @Override
-            public Integer a() {
-                Bundle arguments = SuccessModulesFragment.this.g;
+            public Integer invoke() {
+                Bundle arguments = SuccessModulesFragment.this.getArguments();
                 Intrinsics.checkNotNull(arguments);
                 // getInt returns 0 when the key is absent, so a missing id requests course history
                 // 0 rather than failing.
@@ -106,8 +106,8 @@ public final class SuccessModulesFragment extends Fragment {
      * destroyed layout.
      */
     @Override
-    public void X() {
-        this.F = true;
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.viewCache != null) {
             this.viewCache.clear();
         }
@@ -125,7 +125,7 @@ public final class SuccessModulesFragment extends Fragment {
 
         View view = (View)this.viewCache.get(id);
         if (view == null) {
-            View root = this.H;
+            View root = this.getView();
             if (root == null) {
                 return null;
             }
@@ -143,11 +143,11 @@ public final class SuccessModulesFragment extends Fragment {
          * requests.
          */
         @Override
-        public Loader<Response<ApiResult<ArrayList<SuccessModule>>>> g(int id, Bundle args) {
+        public Loader<Response<ApiResult<ArrayList<SuccessModule>>>> onCreateLoader(int id, Bundle args) {
             ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(0);
-            Context it = SuccessModulesFragment.this.o();
+            Context it = SuccessModulesFragment.this.getContext();
             Intrinsics.checkNotNull(it);
             Intrinsics.checkNotNullExpressionValue(it, "context!!");
             return (Loader)(new SuccessModulesLoader(it, ((Number)SuccessModulesFragment.this.historyId.getValue()).intValue()));
@@ -156,7 +156,7 @@ public final class SuccessModulesFragment extends Fragment {
         @Override
         public void showError(String message) {
             // 0 is Toast.LENGTH_SHORT. Hiding the progress bar stops it spinning after a failure.
-            Toast.makeText(SuccessModulesFragment.this.o(), (CharSequence)message, 0).show();
+            Toast.makeText(SuccessModulesFragment.this.getContext(), (CharSequence)message, 0).show();
             ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
             progressBar.setVisibility(8);
@@ -172,7 +172,7 @@ public final class SuccessModulesFragment extends Fragment {
             moduleAdapter.successModules.clear();
             moduleAdapter.successModules.addAll(modules);
             // notifies the adapter's observers that the data changed
-            moduleAdapter.a.b();
+            moduleAdapter.notifyDataSetChanged();
             // Hidden only after the rows are published.
             ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
@@ -183,11 +183,11 @@ public final class SuccessModulesFragment extends Fragment {
     /**
      * Holds no state, so one shared instance serves the lazy adapter creation.
      */
-    public static final class ModuleAdapterFactory extends Lambda implements Function0<SuccessModuleAdapter> {
+    public static final class ModuleAdapterFactory extends Lambda<SuccessModuleAdapter> implements Function0<SuccessModuleAdapter> {
         public static final SuccessModulesFragment.ModuleAdapterFactory INSTANCE = new SuccessModulesFragment.ModuleAdapterFactory();
 
         @Override
-        public final SuccessModuleAdapter a() {
+        public final SuccessModuleAdapter invoke() {
             return new SuccessModuleAdapter();
         }
 
