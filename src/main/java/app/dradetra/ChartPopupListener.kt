@@ -7,15 +7,21 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.highlight.Highlight
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener
 import com.selmetec.itacademy.R
-import kotlinx.android.synthetic.main.popup_learning_diary_graph_popup.view.*
+import android.view.View
+import android.widget.TextView
+
+private val View.popupLabelTextView get() = findViewById<TextView>(R.id.popupLabelTextView)
+private val View.popupTypeNameTextView get() = findViewById<TextView>(R.id.popupTypeNameTextView)
+private val View.popupDateTextView get() = findViewById<TextView>(R.id.popupDateTextView)
+private val View.popupMaxCreditsTextView get() = findViewById<TextView>(R.id.popupMaxCreditsTextView)
 
 class ChartPopupListener(private val lineChart: LineChart) : OnChartValueSelectedListener {
 
     override fun onValueSelected(entry: Entry, highlight: Highlight) {
         // No parent is needed, because the view is placed in a dialog.
         val contentView = LayoutInflater.from(lineChart.context).inflate(R.layout.popup_learning_diary_graph_popup, null)
-        // Every chart entry must carry a DradeTraPosDuty as its data, or this cast throws.
-        val duty = entry.data as DradeTraPosDuty
+        // Every chart entry must carry a DradeTraDuty as its data, or this cast throws.
+        val duty = entry.data as DradeTraDuty
 
         // The label comes from the data set the tapped point belongs to.
         contentView.popupLabelTextView.text = lineChart.data.getDataSetByIndex(highlight.dataSetIndex).label

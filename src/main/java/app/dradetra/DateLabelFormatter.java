@@ -26,6 +26,6 @@ public final class DateLabelFormatter implements IAxisValueFormatter {
         if (value == 0.0f || value == 5.0f) {
             return "";
         }
-        return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date((long) (this.chartData.course.startDate + (value * this.timeScale)) * 1000));
+        return new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date((long) (this.chartData.course.getStartTime() + (value * this.timeScale)) * 1000));
     }
 }

@@ -6,16 +6,20 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AdapterView
+import android.widget.ImageButton
+import android.widget.ProgressBar
+import android.widget.Spinner
 import android.widget.Toast
 import androidx.fragment.app.Fragment
 import androidx.loader.app.LoaderManager
 import androidx.loader.content.Loader
 import androidx.recyclerview.widget.DividerItemDecoration
 import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.floatingactionbutton.FloatingActionButton
 import app.api.Resource
 import com.selmetec.dls.features.user_services.learning_diary.DradeTraChartActivity
 import com.selmetec.itacademy.R
-import kotlinx.android.synthetic.main.fragment_learning_diary.*
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
@@ -29,6 +33,13 @@ class DradeTraFragment : Fragment() {
 
     private val spinnerAdapter by lazy { CourseSpinnerAdapter(context!!) }
     private val dutiesAdapter by lazy { DutiesAdapter() }
+
+    private val spinner get() = requireView().findViewById<Spinner>(R.id.spinner)
+    private val recyclerView get() = requireView().findViewById<RecyclerView>(R.id.recyclerView)
+    private val legendToggleImageButton get() = requireView().findViewById<ImageButton>(R.id.legendToggleImageButton)
+    private val legendGroup get() = requireView().findViewById<View>(R.id.legendGroup)
+    private val graphFab get() = requireView().findViewById<FloatingActionButton>(R.id.graphFab)
+    private val progressBar get() = requireView().findViewById<ProgressBar>(R.id.progressBar)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +76,7 @@ class DradeTraFragment : Fragment() {
     @Subscribe
     fun openDateAndNotesDialog(event: DutyStatus) {
         // Assumes a course is selected. The cast fails if the spinner has no items.
-        val course: DradeTraPosCourse = spinner.selectedItem as DradeTraPosCourse
+        val course: DradeTraCourse = spinner.selectedItem as DradeTraCourse
         val duty = event.duty
         val changeable = event.completed
 
@@ -107,7 +118,7 @@ class DradeTraFragment : Fragment() {
             }
 
             override fun onItemSelected(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
-                val course = spinnerAdapter.getItem(position) as DradeTraPosCourse
+                val course = spinnerAdapter.getItem(position) as DradeTraCourse
                 // The adapter's own list is refilled in place rather than replaced.
                 dutiesAdapter.duties.clear()
                 dutiesAdapter.duties.addAll(course.duties)
@@ -128,7 +139,7 @@ class DradeTraFragment : Fragment() {
         // The button is shown only when courses exist, so selectedItem is a course here.
         graphFab.setOnClickListener {
             val context = this.context!!
-            val course: DradeTraPosCourse = spinner.selectedItem as DradeTraPosCourse
+            val course: DradeTraCourse = spinner.selectedItem as DradeTraCourse
             val intent = Intent(context, DradeTraChartActivity::class.java)
             intent.putExtra("extra_learning_diary_course", course)
             context.startActivity(intent)
@@ -139,17 +150,18 @@ class DradeTraFragment : Fragment() {
         EventBus.getDefault().register(this)
     }
 
-    inner class CoursesLoaderCallbacks : LoaderManager.LoaderCallbacks<Resource<List<DradeTraPosCourse>>> {
-        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Resource<List<DradeTraPosCourse>>> {
+    inner class CoursesLoaderCallbacks : LoaderManager.LoaderCallbacks<Resource<List<DradeTraCourse>>> {
+        override fun onCreateLoader(id: Int, args: Bundle?): Loader<Resource<List<DradeTraCourse>>> {
             // Runs only when no loader with this id exists yet. The progress bar and hidden button
             // cover the fetch.
             progressBar.visibility = View.VISIBLE
             graphFab.hide()
 
-            return DradeTraPosLoader(context!!)
+            @Suppress("UNCHECKED_CAST")
+            return DradeTraPosLoader(context!!) as Loader<Resource<List<DradeTraCourse>>>
         }
 
-        override fun onLoadFinished(loader: Loader<Resource<List<DradeTraPosCourse>>>, data: Resource<List<DradeTraPosCourse>>) {
+        override fun onLoadFinished(loader: Loader<Resource<List<DradeTraCourse>>>, data: Resource<List<DradeTraCourse>>) {
             progressBar.visibility = View.GONE
 
             val courses = data.data
@@ -174,7 +186,7 @@ class DradeTraFragment : Fragment() {
             spinner.setSelection(savedSpinnerPosition)
         }
 
-        override fun onLoaderReset(loader: Loader<Resource<List<DradeTraPosCourse>>>) {
+        override fun onLoaderReset(loader: Loader<Resource<List<DradeTraCourse>>>) {
         }
     }
 

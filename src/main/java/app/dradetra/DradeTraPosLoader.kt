@@ -23,8 +23,8 @@ class DradeTraPosLoader(context: Context) : ApiLoader<Any>(context) {
     override fun loadInBackground(): Resource<Any> {
         val response: Response
         try {
-            response = executeRequest("https://www.school.example/dl/service/RPCHandler.php?data[method]=DnevnikUcenjaServis.getDataForStudents&data[licence][]=&data[licence][]="
-                    + preferenceKey + "&data[id]=1")
+            response = fetchRaw("https://www.school.example/dl/service/RPCHandler.php?data[method]=DnevnikUcenjaServis.getDataForStudents&data[licence][]=&data[licence][]="
+                    + webPreferencesKey + "&data[id]=1")
         } catch (e: IOException) {
             // Network failure gives no HTTP code, so the code is empty and only the localized
             // connection message is set.

@@ -27,7 +27,7 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
     public final ArrayList<DradeTraDuty> duties;
 
     @Override
-    public void g(RecyclerView.ViewHolder viewHolder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         DutyViewHolder dutyViewHolder = (DutyViewHolder) viewHolder;
         Intrinsics.checkNotNullParameter(dutyViewHolder, "holder");
         Intrinsics.checkNotNullExpressionValue(this.duties.get(position), "duties[position]");
@@ -44,13 +44,13 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
         Button button2 = (Button) view.findViewById(R.id.recommendedDateButton);
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // Each date button's text colour comes from the status of its own date.
-        button2.setTextColor(ContextCompat.b(view.getContext(), dradeTraDuty.getStatusColor(dradeTraDuty.recommendedDate)));
+        button2.setTextColor(ContextCompat.getColor(view.getContext(), dradeTraDuty.getStatusColor(dradeTraDuty.recommendedDate)));
         Button button3 = (Button) view.findViewById(R.id.plannedDateButton);
         Intrinsics.checkNotNullExpressionValue(button3, "plannedDateButton");
         button3.setText(dradeTraDuty.formatDate(dradeTraDuty.plannedDate));
         Button button4 = (Button) view.findViewById(R.id.plannedDateButton);
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
-        button4.setTextColor(ContextCompat.b(view.getContext(), dradeTraDuty.getStatusColor(dradeTraDuty.plannedDate)));
+        button4.setTextColor(ContextCompat.getColor(view.getContext(), dradeTraDuty.getStatusColor(dradeTraDuty.plannedDate)));
         long finishDate = dradeTraDuty.finishDate;
         Button button5 = (Button) view.findViewById(R.id.finishDateButton);
         Intrinsics.checkNotNullExpressionValue(button5, "finishDateButton");
@@ -84,7 +84,7 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public DutyViewHolder h(ViewGroup viewGroup, int viewType) {
+    public DutyViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         Intrinsics.checkNotNullParameter(viewGroup, "root");
         return new DutyViewHolder(LayoutUtils.inflate(viewGroup, R.layout.item_learning_diary_duty, viewGroup, false, "LayoutInflater.from(root…_diary_duty, root, false)"));
     }
@@ -94,7 +94,7 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         return this.duties.size();
     }
 
@@ -109,6 +109,11 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
      */
     public DutiesAdapter(ArrayList arrayList, int flags) {
         this((flags & 1) != 0 ? new ArrayList<DradeTraDuty>() : null);
+    }
+
+    /** Binds the row at this position again, after its duty changed. */
+    public final void updateDuty(int position) {
+        notifyItemChanged(position);
     }
 
     public static final class DutyViewHolder extends RecyclerView.ViewHolder {

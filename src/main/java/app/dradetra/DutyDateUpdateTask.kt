@@ -5,7 +5,7 @@ import app.api.ApiManager
 import app.elearning.task.ApiTask
 import java.io.IOException
 
-class DutyDateUpdateTask(private val context: Context) : ApiTask() {
+class DutyDateUpdateTask(private val context: Context) : ApiTask<Any?, Void, Any?>() {
 
     override fun getContext(): Context = context
 
@@ -13,12 +13,12 @@ class DutyDateUpdateTask(private val context: Context) : ApiTask() {
         // Expected params in order: course id (Int), duty, timestamp (Long). Any other order makes
         // a cast throw.
         val courseId = params[0] as Int
-        val duty = params[1] as DradeTraPosDuty
+        val duty = params[1] as DradeTraDuty
         val timeStamp = params[2] as Long
 
         // The duty type picks the server field name for the id. An unknown type gives an empty
         // key.
-        val dutyTypeName: String = when (duty.type.toLowerCase()) {
+        val dutyTypeName: String = when (duty.type.lowercase()) {
             "task" -> "IDIstorijaTask"
             "assignment" -> "IDIstorijaAssignment"
             "test" -> "IDIstorijaNastavniModul"
@@ -33,7 +33,7 @@ class DutyDateUpdateTask(private val context: Context) : ApiTask() {
                 getPreferenceKey(),
                 1,
                 courseId,
-                mapOf(
+                hashMapOf(
                     "timestamp" to timeStamp,
                     dutyTypeName to duty.id.toLong()
                 )

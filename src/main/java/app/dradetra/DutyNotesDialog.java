@@ -68,15 +68,15 @@ public final class DutyNotesDialog extends DialogFragment {
     public static int newNoteCounter = 0;
 
     @Override
-    public void M(Bundle savedInstanceState) {
-        super.M(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Loader 0 fetches the duty's notes. onSuccess appends them to the adapter.
         LoaderManager.getInstance(this).initLoader(0, null, new DutyNotesLoaderCallbacks());
     }
 
     @Override
-    public Dialog N0(Bundle savedInstanceState) {
-        Dialog dialog = new Dialog(v0(), c0);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(requireContext(), getTheme());
         Intrinsics.checkNotNullExpressionValue(dialog, "super.onCreateDialog(savedInstanceState)");
         // Title shows the planned date when changeable and the recommended date otherwise. Dates
         // are stored in seconds, so 86400 becomes 86400000 ms.
@@ -99,7 +99,7 @@ public final class DutyNotesDialog extends DialogFragment {
         }
         View view = (View) this.viewCache.get(Integer.valueOf(id));
         if (view == null) {
-            View rootView = H;
+            View rootView = getView();
             if (rootView == null) {
                 return null;
             }
@@ -142,7 +142,7 @@ public final class DutyNotesDialog extends DialogFragment {
             position++;
         }
         adapter.notes.remove(note);
-        adapter.f(position);
+        adapter.notifyItemRemoved(position);
     }
 
     @Subscribe
@@ -161,14 +161,11 @@ public final class DutyNotesDialog extends DialogFragment {
     public void onDismiss(DialogInterface dialogInterface) {
         Intrinsics.checkNotNullParameter(dialogInterface, "dialog");
         EventBus.getDefault().unregister(this);
-        boolean dismissed = this.h0;
-        if (!dismissed) {
-            M0(true, true);
-        }
+        super.onDismiss(dialogInterface);
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         // Restoring the id keeps an edit in progress targeting the same note after recreation. A
         // fresh dialog starts at 0.
@@ -196,7 +193,7 @@ public final class DutyNotesDialog extends DialogFragment {
                 DutyNotesDialog.this.getDuty().plannedDate = gregorianCalendar.getTimeInMillis() / 1000;
                 EventBus eventBus = EventBus.getDefault();
                 int dutyId = DutyNotesDialog.this.getDuty().id;
-                eventBus.f(new DutyUpdatedEvent(dutyId));
+                eventBus.post(new DutyUpdatedEvent(dutyId));
                 Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
                 datePicker.setVisibility(8);
                 Dialog dialog = DutyNotesDialog.this.getDialog();
@@ -244,15 +241,15 @@ public final class DutyNotesDialog extends DialogFragment {
     }
 
     @Override
-    public View W(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(R.layout.dialog_date_and_notes, viewGroup, false);
     }
 
     @Override
-    public void m0(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         Intrinsics.checkNotNullParameter(bundle, "outState");
-        super.m0(bundle);
+        super.onSaveInstanceState(bundle);
         bundle.putInt("state_note_id", this.selectedNoteId);
     }
 
@@ -270,7 +267,7 @@ public final class DutyNotesDialog extends DialogFragment {
         }
 
         @Override
-        public Loader<Response<ApiResult<List<DutyNote>>>> g(int id, Bundle bundle) {
+        public Loader<Response<ApiResult<List<DutyNote>>>> onCreateLoader(int id, Bundle bundle) {
             Context context = DutyNotesDialog.this.getContext();
             Intrinsics.checkNotNull(context);
             Intrinsics.checkNotNullExpressionValue(context, "context!!");
@@ -297,7 +294,7 @@ public final class DutyNotesDialog extends DialogFragment {
         public static final NotesAdapterInit INSTANCE = new NotesAdapterInit();
 
         @Override
-        public java.lang.Object a() {
+        public DutyNotesAdapter invoke() {
             // Flag bit 1 makes the adapter start with its own empty list.
             return new DutyNotesAdapter(null, 1);
         }
@@ -354,10 +351,10 @@ public final class DutyNotesDialog extends DialogFragment {
                         // replaces the note in place and notifies a change at that row.
                         if (position < 0) {
                             notes.add(dutyNote);
-                            adapter.e(adapter.notes.size() - 1);
+                            adapter.notifyItemInserted(adapter.notes.size() - 1);
                         } else {
                             notes.set(position, dutyNote);
-                            adapter.d(position);
+                            adapter.notifyItemChanged(position);
                         }
                         ((EditText) ((DutyNotesDialog) this.owner).findCachedView(R.id.noteEditText)).setText("", TextView.BufferType.EDITABLE);
                         // Moving to a lower id makes the next save add a note instead of
@@ -388,7 +385,7 @@ public final class DutyNotesDialog extends DialogFragment {
     final class CourseIdProvider extends Lambda<Integer> implements Function0<Integer> {
 
         @Override
-        public java.lang.Object a() {
+        public Integer invoke() {
             Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);
             return bundle.getInt("extra_id_course");
@@ -402,7 +399,7 @@ public final class DutyNotesDialog extends DialogFragment {
     final class DutyProvider extends Lambda<DradeTraDuty> implements Function0<DradeTraDuty> {
 
         @Override
-        public java.lang.Object a() {
+        public DradeTraDuty invoke() {
             Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);
             DradeTraDuty dradeTraDuty = (DradeTraDuty) bundle.getParcelable("extra_duty");
@@ -418,7 +415,7 @@ public final class DutyNotesDialog extends DialogFragment {
     final class ChangeableProvider extends Lambda<Boolean> implements Function0<Boolean> {
 
         @Override
-        public java.lang.Object a() {
+        public Boolean invoke() {
             Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);
             return bundle.getBoolean("extra_changeable");

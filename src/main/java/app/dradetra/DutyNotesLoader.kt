@@ -1,19 +1,21 @@
 package app.dradetra
 
 import android.content.Context
+import app.api.ApiResult
 import app.api.ResultLoader
+import retrofit2.Response
 import java.io.IOException
 
 class DutyNotesLoader(
     context: Context,
     private val courseId: Int,
-    private val duty: DradeTraPosDuty,
+    private val duty: DradeTraDuty,
     private val useEndDate: Boolean
-) : ResultLoader(context) {
+) : ResultLoader<List<DutyNote>>(context) {
 
-    override fun loadInBackground(): Any? {
+    override fun loadInBackground(): Response<ApiResult<List<DutyNote>>>? {
         // Uses the same type-to-field mapping as DutyDateUpdateTask.
-        val dutyTypeName: String = when (duty.type.toLowerCase()) {
+        val dutyTypeName: String = when (duty.type.lowercase()) {
             "task" -> "IDIstorijaTask"
             "assignment" -> "IDIstorijaAssignment"
             "test" -> "IDIstorijaNastavniModul"
@@ -29,7 +31,7 @@ class DutyNotesLoader(
             1,
             courseId,
             dutyDate,
-            mapOf(dutyTypeName to duty.id)
+            hashMapOf(dutyTypeName to duty.id)
         )
             .run {
                 // A network failure yields a null result instead of an exception.

@@ -5,7 +5,9 @@ import app.api.ApiManager
 import app.elearning.task.ApiTask
 import java.io.IOException
 
-class MoveDutyDateTask(override val context: Context) : ApiTask() {
+class MoveDutyDateTask(private val context: Context) : ApiTask<Any, Void, Any>() {
+
+    override fun getContext(): Context = context
 
     override fun doInBackground(vararg params: Any): Any? {
         val assignedCourseId = params[0] as Int
@@ -16,7 +18,7 @@ class MoveDutyDateTask(override val context: Context) : ApiTask() {
         val referenceTableColumn: String
         // Matching is case-insensitive, so the loader's "Task", "Test" and "Assignment" labels
         // match. Any other type sends an empty column name.
-        referenceTableColumn = when (duty.type.toLowerCase()) {
+        referenceTableColumn = when (duty.type.lowercase()) {
             "task" -> "IDIstorijaTask"
             "test" -> "IDIstorijaNastavniModul"
             "assignment" -> "IDIstorijaAssignment"
@@ -24,7 +26,7 @@ class MoveDutyDateTask(override val context: Context) : ApiTask() {
         }
 
         try {
-            val referenceTable = mapOf(referenceTableColumn to duty.id)
+            val referenceTable = hashMapOf(referenceTableColumn to duty.id)
             val call = ApiManager.getInstance(context).webApi.saveDutyNote("PomeriDatum.save", "", preferenceKey, 1, assignedCourseId, date, planningNote.noteText, planningNote.noteId, referenceTable)
             // The response is never read and IOException is ignored, so the task returns null
             // whether or not the save succeeded.

@@ -13,6 +13,11 @@ import com.selmetec.itacademy.R
 class RemainingObligationFragment : Fragment() {
     companion object {
         const val DEFAULT_INDEX = 0
+
+        /** The fragment for one course's open obligations, read back by [obligation]. */
+        fun newInstance(obligation: RemainingObligation) = RemainingObligationFragment().apply {
+            arguments = Bundle().apply { putSerializable("extra_remaining_obligation", obligation) }
+        }
     }
 
     /**
@@ -35,12 +40,12 @@ class RemainingObligationFragment : Fragment() {
 
         // The list opens with the course. Each non-empty section adds an Int string resource id as
         // its title, then its entries.
-        val items = mutableListOf<Any>()
+        val items = arrayListOf<Any>()
 
         items.add(obligation.course)
 
         // Radio tests are dropped, so a list holding only radio tests adds no section.
-        val tests = obligation.tests?.filter { !it.radioTest }
+        val tests = obligation.tests?.filter { !it.done }
         if (!tests.isNullOrEmpty()) {
             items.add(R.string.obligation_tests)
             items.addAll(tests)

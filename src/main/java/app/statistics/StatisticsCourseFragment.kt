@@ -35,7 +35,7 @@ class StatisticsCourseFragment : Fragment() {
 
         // The course heads the list. A group adds its title resource id and its entries only when
         // it has entries, so no title shows without rows.
-        val items = mutableListOf<Any>()
+        val items = arrayListOf<Any>()
 
         items.add(course)
 
@@ -56,6 +56,13 @@ class StatisticsCourseFragment : Fragment() {
 
         with(requireView().findViewById<RecyclerView>(R.id.recyclerView)) {
             adapter = StatisticsItemAdapter(items)
+        }
+    }
+
+    companion object {
+        /** The fragment for one course's statistics, read back by [course]. */
+        fun newInstance(course: StatisticsCourse) = StatisticsCourseFragment().apply {
+            arguments = Bundle().apply { putSerializable("extra_statistics_course", course) }
         }
     }
 }

@@ -27,18 +27,18 @@ public final class ChartStatsObserver implements Observer {
         activity.progressBar.setVisibility(View.GONE);
         // A null response leaves all four texts as they were.
         if (response != null) {
-            activity.creditsTextView.setText(String.format("%s/%s",
-                    response.getTotalStatistics().getCreditsPercentage().getFinished(),
-                    response.getTotalStatistics().getCreditsPercentage().getTotal()));
-            activity.requiredTextView.setText(String.format("%s/%s",
-                    response.getTotalStatistics().getRequiredProgress().getFinished(),
-                    response.getTotalStatistics().getRequiredProgress().getTotal()));
-            activity.optionalTextView.setText(String.format("%s/%s",
-                    response.getTotalStatistics().getOptionalProgress().getFinished(),
-                    response.getTotalStatistics().getOptionalProgress().getTotal()));
-            activity.bonusTextView.setText(String.format("%s/%s",
-                    response.getTotalStatistics().getBonusProgress().getFinished(),
-                    response.getTotalStatistics().getBonusProgress().getTotal()));
+            activity.englishText.setText(String.format("%s/%s",
+                    response.getTotalStatistics().getEnglish().getFinished(),
+                    response.getTotalStatistics().getEnglish().getTotal()));
+            activity.mandatoryText.setText(String.format("%s/%s",
+                    response.getTotalStatistics().getRequired().getFinished(),
+                    response.getTotalStatistics().getRequired().getTotal()));
+            activity.electiveText.setText(String.format("%s/%s",
+                    response.getTotalStatistics().getOptional().getFinished(),
+                    response.getTotalStatistics().getOptional().getTotal()));
+            activity.bonusText.setText(String.format("%s/%s",
+                    response.getTotalStatistics().getBonus().getFinished(),
+                    response.getTotalStatistics().getBonus().getTotal()));
         }
     }
 }

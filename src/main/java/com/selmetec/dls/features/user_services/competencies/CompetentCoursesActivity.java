@@ -9,8 +9,8 @@ import app.competencies.CompetentCoursesFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public final class CompetentCoursesActivity extends DlsBaseActivity {
     @Override
@@ -20,15 +20,15 @@ public final class CompetentCoursesActivity extends DlsBaseActivity {
 
         // A new fragment is added only when H returns null for fragment_container. Any other
         // result leaves the container as it is.
-        if (G().H(R.id.fragment_container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             Bundle arguments = new Bundle();
             Fragment fragment = new CompetentCoursesFragment();
             // The arguments bundle is empty but is still attached before the commit.
-            fragment.A0(arguments);
-            r fragmentManager = G();
-            b0 transaction = new g.l.b.a(fragmentManager);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            fragment.setArguments(arguments);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -9,8 +9,8 @@ import app.competencies.CompetentModulesFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public final class CompetentModulesActivity extends DlsBaseActivity {
     @Override
@@ -18,18 +18,18 @@ public final class CompetentModulesActivity extends DlsBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
 
-        if (G().H(R.id.fragment_container) == null) {
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
             // A missing extra becomes 0, and that 0 is passed on as is.
             int competentCourseID = getIntent().getIntExtra("extra_competent_course_id", 0);
             Bundle arguments = new Bundle();
             // The id is forwarded under the same key it was read from the intent.
             arguments.putInt("extra_competent_course_id", competentCourseID);
             Fragment fragment = new CompetentModulesFragment();
-            fragment.A0(arguments);
-            r fragmentManager = G();
-            b0 transaction = new g.l.b.a(fragmentManager);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            fragment.setArguments(arguments);
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -7,8 +7,8 @@ import app.dradetra.DradeTraFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public final class DradeTraActivity extends DlsBaseActivity {
 
@@ -19,11 +19,11 @@ public final class DradeTraActivity extends DlsBaseActivity {
 
         // The fragment is added only when H returns null for fragment_container. Otherwise the
         // container is left untouched.
-        if (G().H(R.id.fragment_container) == null) {
-            r fragmentManager = G();
-            b0 transaction = new g.l.b.a(fragmentManager);
-            transaction.b(R.id.fragment_container, new DradeTraFragment());
-            transaction.e();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, new DradeTraFragment());
+            transaction.commit();
         }
     }
 

@@ -22,10 +22,10 @@ public final class DradeTraChartActivity extends DlsBaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_learning_diary_chart);
 
-        // The bar is only touched when L() gives a non-null value.
-        g.b.c.a actionBar = L();
+        // The bar is only touched when getSupportActionBar() gives a non-null value.
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.c();
+            actionBar.hide();
         }
 
         ViewPager viewPager = (ViewPager)this._$_findCachedViewById(R.id.viewPager);

@@ -9,8 +9,8 @@ import app.notes.CourseNotesFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public final class NoteCoursesActivity extends DlsBaseActivity {
 
@@ -20,15 +20,15 @@ public final class NoteCoursesActivity extends DlsBaseActivity {
         setContentView(R.layout.activity_fragment);
 
         // The fragment is added only when H returns null for fragment_container.
-        if (G().H(R.id.fragment_container) == null) {
-            r fragmentManager = G();
-            b0 transaction = new g.l.b.a(fragmentManager);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             Bundle arguments = new Bundle();
             Fragment fragment = new CourseNotesFragment();
             // The bundle stays empty, so the fragment receives no course data from here.
-            fragment.A0(arguments);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            fragment.setArguments(arguments);
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 

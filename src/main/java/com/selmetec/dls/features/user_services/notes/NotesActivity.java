@@ -10,8 +10,8 @@ import app.notes.NotesFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public final class NotesActivity extends DlsBaseActivity {
     @Override
@@ -21,17 +21,17 @@ public final class NotesActivity extends DlsBaseActivity {
 
         // The intent is read only when H returns null for fragment_container, so no new fragment
         // is built otherwise.
-        if (G().H(R.id.fragment_container) == null) {
-            r fragmentManager = G();
-            b0 transaction = new g.l.b.a(fragmentManager);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // If the extra is missing this is null, and null is forwarded under the same key.
             NoteCourse noteCourse = getIntent().getParcelableExtra("extra_note_course");
             Bundle arguments = new Bundle();
             arguments.putParcelable("extra_note_course", noteCourse);
             Fragment fragment = new NotesFragment();
-            fragment.A0(arguments);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            fragment.setArguments(arguments);
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 }

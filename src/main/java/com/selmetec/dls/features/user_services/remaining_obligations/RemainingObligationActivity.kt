@@ -2,6 +2,8 @@ package com.selmetec.dls.features.user_services.remaining_obligations
 
 import android.os.Bundle
 import app.listeners.DlsBaseActivity
+import app.obligation.RemainingObligation
+import app.obligation.RemainingObligationFragment
 import com.selmetec.itacademy.R
 
 class RemainingObligationActivity : DlsBaseActivity() {

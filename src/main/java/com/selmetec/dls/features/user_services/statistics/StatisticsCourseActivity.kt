@@ -1,7 +1,8 @@
 package com.selmetec.dls.features.user_services.statistics
 
 import android.os.Bundle
-import com.selmetec.dls.features.user_services.statistics.model.StatisticsCourse
+import app.statistics.StatisticsCourseFragment
+import app.statistics2.StatisticsCourse
 import app.listeners.DlsBaseActivity
 import com.selmetec.itacademy.R
 

@@ -18,9 +18,9 @@ import app.statistics3.TotalStatsFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.r;
-import g.l.b.w;
-import g.o.y;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Chart screen with a two-page pager, four text views, an info icon and a progress bar shown while
@@ -56,27 +56,27 @@ public class StatisticsChartActivity extends DlsBaseActivity {
         infoImage = findViewById(R.id.infoImageView);
 
         viewPager = findViewById(R.id.viewPager);
-        pagerAdapter = new StatisticsChartPagerAdapter(G());
+        pagerAdapter = new StatisticsChartPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         progressBar = findViewById(R.id.progressBar);
 
-        viewModel = new y(this).a(StatisticsViewModel.class);
+        viewModel = new ViewModelProvider(this).get(StatisticsViewModel.class);
 
         // Made visible before loading is requested. Nothing in this class hides it again.
         progressBar.setVisibility(View.VISIBLE);
         // Observing with this activity ties delivery of the loaded statistics to its lifecycle.
-        viewModel.loadStatistics().e(this, new ChartStatsObserver(this));
+        viewModel.loadStatistics().observe(this, new ChartStatsObserver(this));
 
         infoImage.setOnClickListener(new StatisticsInfoClickListener(this));
     }
 
-    public static class StatisticsChartPagerAdapter extends w {
-        public StatisticsChartPagerAdapter(r fm) {
+    public static class StatisticsChartPagerAdapter extends FragmentPagerAdapter {
+        public StatisticsChartPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public Fragment m(int position) {
+        public Fragment getItem(int position) {
             switch(position) {
                 case 0: return new RequiredCourseChartFragment();
                 case 1: return new TotalStatsFragment();
@@ -85,7 +85,7 @@ public class StatisticsChartActivity extends DlsBaseActivity {
         }
 
         @Override
-        public int c() {
+        public int getCount() {
             return 2;
         }
 

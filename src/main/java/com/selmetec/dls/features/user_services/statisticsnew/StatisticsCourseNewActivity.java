@@ -9,8 +9,8 @@ import app.statistics3.CourseStatisticsFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public class StatisticsCourseNewActivity extends DlsBaseActivity {
 
@@ -22,9 +22,9 @@ public class StatisticsCourseNewActivity extends DlsBaseActivity {
         setContentView(R.layout.activity_fragment);
 
         // The fragment is built only when H returns null for fragment_container.
-        if (G().H(R.id.fragment_container) == null) {
-            r fragmentManager = G();
-            b0 transaction = new g.l.b.a(fragmentManager);
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // A missing extra gives null, which is stored under the same key.
             String index = getIntent().getStringExtra("istorijaKursID");
             int defaultId = CourseStatisticsFragment.DEFAULT_ID;
@@ -32,9 +32,9 @@ public class StatisticsCourseNewActivity extends DlsBaseActivity {
             Bundle arguments = new Bundle();
             arguments.putString("istorijaKursID", index);
             Fragment fragment = new CourseStatisticsFragment();
-            fragment.A0(arguments);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            fragment.setArguments(arguments);
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 

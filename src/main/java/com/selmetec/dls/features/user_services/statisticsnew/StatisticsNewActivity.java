@@ -3,12 +3,12 @@ package com.selmetec.dls.features.user_services.statisticsnew;
 import android.os.Bundle;
 
 import app.listeners.DlsBaseActivity;
-import app.client.ui.features.services.statisticsnew.StatisticsNewFragment;
+import app.statistics3.StatisticsFragment;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public class StatisticsNewActivity extends DlsBaseActivity {
 
@@ -19,11 +19,11 @@ public class StatisticsNewActivity extends DlsBaseActivity {
 
         // The fragment is added only when H returns null for fragment_container. Otherwise the
         // container stays as it is.
-        if (G().H(R.id.fragment_container) == null) {
-            r fragmentManager = G();
-            b0 transaction = new g.l.b.a(fragmentManager);
-            transaction.b(R.id.fragment_container, new StatisticsNewFragment());
-            transaction.e();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            FragmentManager fragmentManager = getSupportFragmentManager();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, new StatisticsFragment());
+            transaction.commit();
         }
     }
 

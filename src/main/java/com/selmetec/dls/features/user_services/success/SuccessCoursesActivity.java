@@ -7,7 +7,7 @@ import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Hosts SuccessCoursesFragment in the shared single-container layout.
@@ -19,10 +19,10 @@ public final class SuccessCoursesActivity extends DlsBaseActivity {
         setContentView(R.layout.activity_fragment);
         // Adds the fragment only when this lookup on fragment_container returns null, so a
         // repeated onCreate does not add a second one.
-        if (G().H(R.id.fragment_container) == null) {
-            final b0 m = new g.l.b.a(G());
-            m.b(R.id.fragment_container, new SuccessCoursesFragment());
-            m.e();
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            final FragmentTransaction m = getSupportFragmentManager().beginTransaction();
+            m.add(R.id.fragment_container, new SuccessCoursesFragment());
+            m.commit();
         }
     }
 }

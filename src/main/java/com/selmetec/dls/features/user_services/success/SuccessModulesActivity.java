@@ -10,7 +10,7 @@ import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
+import androidx.fragment.app.FragmentTransaction;
 
 public final class SuccessModulesActivity extends DlsBaseActivity {
     @Override
@@ -19,8 +19,8 @@ public final class SuccessModulesActivity extends DlsBaseActivity {
         setContentView(R.layout.activity_fragment);
         // Same guard as the courses screen: a new fragment is built only when the container lookup
         // returns null.
-        if (G().H(R.id.fragment_container) == null) {
-            final b0 m = new g.l.b.a(G());
+        if (getSupportFragmentManager().findFragmentById(R.id.fragment_container) == null) {
+            final FragmentTransaction m = getSupportFragmentManager().beginTransaction();
             final Intent intent = getIntent();
             final String courseName = intent.getStringExtra("extra_success_course_name");
             // A missing history id arrives as 0 and a missing name as null. Both are passed on
@@ -30,9 +30,9 @@ public final class SuccessModulesActivity extends DlsBaseActivity {
             arguments.putString("extra_success_course_name", courseName);
             arguments.putInt("extra_success_course_history_id", historyId);
             final Fragment fragment = new SuccessModulesFragment();
-            fragment.A0(arguments);
-            m.b(R.id.fragment_container, fragment);
-            m.e();
+            fragment.setArguments(arguments);
+            m.add(R.id.fragment_container, fragment);
+            m.commit();
         }
     }
 }

@@ -1,23 +1,22 @@
 package app.dradetra
 
 import android.annotation.SuppressLint
+import android.os.Parcel
 import android.os.Parcelable
 import com.selmetec.itacademy.R
-import kotlinx.android.parcel.Parcelize
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
 @SuppressLint("ParcelCreator")
-@Parcelize
-data class DradeTraPosDuty(
-    var id: Int = 0,
-    var name: String = "",
-    var type: String = "",
-    var recommendedDate: Long = 0L,
-    var plannedDate: Long = 0L,
-    var finishDate: Long = 0L,
-    var maxCredits: Double = 0.0
+data class DradeTraDuty(
+    @JvmField var id: Int = 0,
+    @JvmField var name: String = "",
+    @JvmField var type: String = "",
+    @JvmField var recommendedDate: Long = 0L,
+    @JvmField var plannedDate: Long = 0L,
+    @JvmField var finishDate: Long = 0L,
+    @JvmField var maxCredits: Double = 0.0
 ) : Parcelable {
 
     fun getStatusColor(timeStamp: Long): Int {
@@ -48,5 +47,28 @@ data class DradeTraPosDuty(
         return dateString
     }
 
-    fun getDisplayTitle() = "${type.toUpperCase()} - $name"
+    fun getDisplayTitle() = "${type.uppercase()} - $name"
+
+    private constructor(parcel: Parcel) : this(parcel.readInt(), parcel.readString() ?: "", parcel.readString() ?: "",
+        parcel.readLong(), parcel.readLong(), parcel.readLong(), parcel.readDouble())
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeInt(id)
+        dest.writeString(name)
+        dest.writeString(type)
+        dest.writeLong(recommendedDate)
+        dest.writeLong(plannedDate)
+        dest.writeLong(finishDate)
+        dest.writeDouble(maxCredits)
+    }
+
+    override fun describeContents() = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<DradeTraDuty> {
+            override fun createFromParcel(source: Parcel) = DradeTraDuty(source)
+            override fun newArray(size: Int) = arrayOfNulls<DradeTraDuty>(size)
+        }
+    }
 }
