@@ -31,7 +31,7 @@ public final class AddNoteClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(editText, "noteEditText");
             Editable text = editText.getText();
             Intrinsics.checkNotNullExpressionValue(text, "noteEditText.text");
-            // When kotlin.text.StringsKt.isBlank(text) is true nothing is sent and M0 is not called.
+            // When the text is blank nothing is sent and the dialog stays open.
             if (!kotlin.text.StringsKt.isBlank(text)) {
                 EditText editText2 = (EditText) ((AddNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
                 Intrinsics.checkNotNullExpressionValue(editText2, "noteEditText");

@@ -55,7 +55,7 @@ public final class NotesFragment extends Fragment {
 
         @Override // kotlin.jvm.functions.Function0
         public NoteCourse invoke() {
-            // The bundle in g_4 must hold a NoteCourse under "extra_note_course". The value is
+            // The arguments must hold a NoteCourse under "extra_note_course". The value is
             // lazy, so it is read once, when the loader is first created.
             Bundle bundle = getArguments();
             Intrinsics.checkNotNull(bundle);

@@ -31,7 +31,7 @@ public final class UpdateNoteClickListener implements View.OnClickListener {
             Intrinsics.checkNotNullExpressionValue(editText, "noteEditText");
             Editable text = editText.getText();
             Intrinsics.checkNotNullExpressionValue(text, "noteEditText.text");
-            // When kotlin.text.StringsKt.isBlank(text) is true nothing is saved and M0 is not called.
+            // When the text is blank nothing is saved and the dialog stays open.
             if (!kotlin.text.StringsKt.isBlank(text)) {
                 Note note = UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target);
                 EditText editText2 = (EditText) ((UpdateNoteDialogFragment) this.target).findCachedViewById(R.id.noteEditText);
@@ -46,7 +46,7 @@ public final class UpdateNoteClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullExpressionValue(note2, "note");
                 new UpdateNoteTask(context, note2).execute(new Void[0]);
                 ((UpdateNoteDialogFragment) this.target).dismiss();
-                // Unlike the add flow, this event is posted after M0 and carries only the note id,
+                // Unlike the add flow, this event is posted after dismiss() and carries only the note id,
                 // not the text.
                 EventBus.getDefault().post(new NoteEvent(UpdateNoteDialogFragment.getNote((UpdateNoteDialogFragment) this.target).getId()));
             }
