@@ -59,6 +59,13 @@ class AttendanceAdapter(private val items: ArrayList<Any> = ArrayList()) : Recyc
         }
     }
 
+    /** Replaces the rows with the given labels, courses and totals and redraws the list. */
+    fun reload(newItems: List<Any>) {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int {
         return items.size
     }

@@ -58,16 +58,16 @@ public final class AttendanceFragment extends Fragment {
                 // Mixes Integer string resource ids, used as label rows, with course and total
                 // objects in display order.
                 ArrayList<Object> courses = new ArrayList<>();
-                Attendance.CoursesWrapper coursesWrapper = attendance.getCoursesWrapper();
+                Attendance.CoursesWrapper coursesWrapper = attendance.getCourses();
                 if (coursesWrapper != null) {
                     ArrayList<AttendanceCourse> courseList = coursesWrapper.getCourses();
                     // The courses label is added only when at least one course exists.
                     if (courseList != null && !courseList.isEmpty()) {
                         courses.add(R.string.attendance_item_courses_label);
-                        courses.addAll(attendance.getCoursesWrapper().getCourses());
+                        courses.addAll(attendance.getCourses().getCourses());
                     }
                 }
-                Attendance.Totals totals = attendance.getTotals();
+                Attendance.TotalsWrapper totals = attendance.getTotals();
                 // Only the first total is shown.
                 if (totals != null && totals.getFirstTotal() != null) {
                     courses.add(R.string.attendance_item_total_label);

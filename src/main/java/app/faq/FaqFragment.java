@@ -87,10 +87,10 @@ public final class FaqFragment extends Fragment {
 	}
 
 	@Override
-	public void M(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// same as calling the superclass method
-		F = true;
-		LoaderManager.getInstance(this).d(0, (Bundle) null, new FaqFragment.FaqLoaderCallbacks());
+		super.onActivityCreated(savedInstanceState);
+		LoaderManager.getInstance(this).initLoader(0, (Bundle) null, new FaqFragment.FaqLoaderCallbacks());
 	}
 
 	/**
@@ -104,7 +104,7 @@ public final class FaqFragment extends Fragment {
 
 		View view = (View) this.viewCache.get(id);
 		if (view == null) {
-			View root = this.H;
+			View root = this.getView();
 			if (root == null) {
 				return null;
 			}
@@ -117,9 +117,9 @@ public final class FaqFragment extends Fragment {
 	}
 
 	@Override
-	public void X() {
+	public void onDestroyView() {
 		// same as calling the superclass method
-		F = true;
+		super.onDestroyView();
 
 		// Emptying the cache forces fresh lookups, so views from an earlier layout are not reused.
 		HashMap viewCache = this.viewCache;
@@ -137,13 +137,13 @@ public final class FaqFragment extends Fragment {
 
 			@Override
 			public Integer invoke() {
-				Bundle arguments = FaqFragment.this.g_4;
+				Bundle arguments = FaqFragment.this.getArguments();
 				// Throws when the fragment was created without arguments.
 				Intrinsics.checkNotNull(arguments);
 				return arguments.getInt("extra_course_id");
 			}
 		}
-		this.courseId = b.d.a.d.a.B(new CourseIdLambda());
+		this.courseId = kotlin.LazyKt.lazy(new CourseIdLambda());
 	}
 
 	@Override

@@ -23,4 +23,12 @@ public class Group2 implements Serializable {
     public int memberCount;
     public Location location;
     public List<Attachment3> attachments = new ArrayList<Attachment3>();
+
+    // A course wall post: its parent post (0 for a top-level post), text, entry date, author and
+    // the number of its direct replies.
+    public int parentId;
+    public String content;
+    public String date;
+    public Location author;
+    public int replyCount;
 }

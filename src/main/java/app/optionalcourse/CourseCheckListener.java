@@ -18,6 +18,6 @@ public final class CourseCheckListener implements CompoundButton.OnCheckedChange
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Mask 15 keeps id, name, uid and finished from the course captured at bind time; only
         // assigned takes isChecked.
-        this.holder.items.set(this.holder.e(), SelectionOptionalCourse.copy$default(this.course, 0, null, null, false, isChecked, 15));
+        this.holder.items.set(this.holder.getAdapterPosition(), SelectionOptionalCourse.copy$default(this.course, 0, null, null, false, isChecked, 15));
     }
 }

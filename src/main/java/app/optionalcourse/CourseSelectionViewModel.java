@@ -26,23 +26,23 @@ public final class CourseSelectionViewModel extends AndroidViewModel {
     public CourseSelectionViewModel(Application application) {
         super(application);
         Intrinsics.checkNotNullParameter(application, "application");
-        this.repository$delegate = b.d.a.d.a.B(new ApiManagerProvider());
+        this.repository$delegate = kotlin.LazyKt.lazy(new ApiManagerProvider());
     }
 
     public final ApiManager getRepository() {
         return (ApiManager) this.repository$delegate.getValue();
     }
 
-    public final class ApiManagerProvider extends Lambda implements Function0<ApiManager> {
+    public final class ApiManagerProvider extends Lambda<ApiManager> implements Function0<ApiManager> {
         public ApiManagerProvider() {
             super(0);
         }
 
         @Override // kotlin.jvm.functions.Function0
-        public ApiManager a() {
+        public ApiManager invoke() {
             // Uses the application held by the view model, so the ApiManager does not depend on an
             // activity.
-            return ApiManager.getInstance(CourseSelectionViewModel.this.mApplication);
+            return ApiManager.getInstance(CourseSelectionViewModel.this.getApplication());
         }
     }
 }

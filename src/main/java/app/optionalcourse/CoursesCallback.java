@@ -23,7 +23,7 @@ public final class CoursesCallback extends BaseCallback {
     @Override // app.api.BaseCallback
     public void onError(int i2, String str, Throwable th) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
-        Toast.makeText(this.viewModel.mApplication, str, 0).show();
+        Toast.makeText(this.viewModel.getApplication(), str, 0).show();
         // This replaces the field instead of posting a value, so observers of the previous
         // LiveData receive nothing.
         this.viewModel.courses = null;
@@ -35,7 +35,7 @@ public final class CoursesCallback extends BaseCallback {
         Intrinsics.checkNotNullParameter(optionalSelection, "data");
         if (optionalSelection.isNotValid()) {
             // A null validation message falls back to "Error".
-            Toast makeText = Toast.makeText(this.viewModel.mApplication, optionalSelection.getErrorMessage() == null ? "Error" : optionalSelection.getErrorMessage(), 0);
+            Toast makeText = Toast.makeText(this.viewModel.getApplication(), optionalSelection.getErrorMessage() == null ? "Error" : optionalSelection.getErrorMessage(), 0);
             makeText.show();
         }
         // The list is published even when the response is flagged invalid, after the toast has
@@ -43,6 +43,6 @@ public final class CoursesCallback extends BaseCallback {
         ArrayList<SelectionOptionalCourse> courses = optionalSelection.getSelectionWrapper().getCourses();
         MutableLiveData<List<SelectionOptionalCourse>> mutableLiveData = this.viewModel.courses;
         Intrinsics.checkNotNull(mutableLiveData);
-        mutableLiveData.j(courses);
+        mutableLiveData.setValue(courses);
     }
 }

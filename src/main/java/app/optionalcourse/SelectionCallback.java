@@ -24,11 +24,11 @@ public final class SelectionCallback extends BaseCallback {
     @Override // app.api.BaseCallback
     public void onError(int i2, String str, Throwable th) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
-        Toast.makeText(this.viewModel.mApplication, str, 0).show();
+        Toast.makeText(this.viewModel.getApplication(), str, 0).show();
         MutableLiveData<OptionalSelection> mutableLiveData = this.viewModel.selection;
         Intrinsics.checkNotNull(mutableLiveData);
         // null means the request failed or the response was flagged invalid.
-        mutableLiveData.j(null);
+        mutableLiveData.setValue(null);
     }
 
     @Override // app.api.BaseCallback
@@ -46,11 +46,11 @@ public final class SelectionCallback extends BaseCallback {
             onError(0, errorMessage, null);
             MutableLiveData<OptionalSelection> mutableLiveData = this.viewModel.selection;
             Intrinsics.checkNotNull(mutableLiveData);
-            mutableLiveData.j(null);
+            mutableLiveData.setValue(null);
             return;
         }
         MutableLiveData<OptionalSelection> mutableLiveData2 = this.viewModel.selection;
         Intrinsics.checkNotNull(mutableLiveData2);
-        mutableLiveData2.j(optionalSelection);
+        mutableLiveData2.setValue(optionalSelection);
     }
 }

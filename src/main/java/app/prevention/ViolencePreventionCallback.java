@@ -22,7 +22,7 @@ public final class ViolencePreventionCallback extends BaseCallback {
     }
 
     public ViolencePreventionCallback(ViolencePreventionViewModel viewModel) {
-        super(null, 1);
+        super();
         this.viewModel = viewModel;
     }
 }

@@ -29,7 +29,7 @@ public final class ViolencePreventionViewModel extends AndroidViewModel {
     public ViolencePreventionViewModel(Application application) {
         super(application);
 
-        this.apiManager = b.d.a.d.a.B(new Function0() {
+        this.apiManager = kotlin.LazyKt.lazy(new Function0() {
             @Override
             public final ApiManager invoke() {
                 return ApiManager.getInstance((Context) getApplication());

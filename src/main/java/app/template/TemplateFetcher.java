@@ -17,7 +17,7 @@ public class TemplateFetcher extends ResultLoader {
     }
 
     @Override
-    public Object loadTemplate() {
+    public Object loadInBackground() {
         // Make the API call
         // @formatter:off
         Call<ApiResult<String>> call = webApi.medalOfHonor("KodeksCastiServis.GetTemplate", "",

@@ -2,7 +2,7 @@ package app.template;
 
 import android.content.Context;
 
-import app.build.text.outline.LayoutUtils;
+import app.support.StringBuilders;
 import app.elearning.task.ApiTask;
 
 public class UpdateKodeksTask extends ApiTask {
@@ -34,7 +34,7 @@ public class UpdateKodeksTask extends ApiTask {
 
         // Query order: method, two empty licence entries, the preference key, then a fresh request
         // id. The key is appended as is.
-        StringBuilder urlBuilder = LayoutUtils.concat("https://portal.example/service/RPCHandler.php",
+        StringBuilder urlBuilder = StringBuilders.startQuery("https://portal.example/service/RPCHandler.php",
                         "?data[method]=KodeksCastiServis.UpdateKodeks&data[licence][]=&data[licence][]=")
                 .append(preferenceKey)
                 .append("&data[id][]=").append(nextRequestId());

@@ -28,7 +28,7 @@ public final class AttendanceBaCallback
   {
     // 0 is Toast.LENGTH_SHORT. Setting the data to null lets the next onViewCreated send the
     // request again.
-    Toast.makeText(this.baviewModel.c, paramString, 0).show();
+    Toast.makeText(this.baviewModel.getApplication(), paramString, 0).show();
     this.baviewModel.attendanceData = null;
   }
 
@@ -37,6 +37,6 @@ public final class AttendanceBaCallback
   {
     MutableLiveData<AttendanceBa> localObject = this.baviewModel.attendanceData;
     Intrinsics.checkNotNull(localObject);
-    localObject.j(data);
+    localObject.setValue(data);
   }
 }

@@ -43,7 +43,7 @@ public final class AttendanceBaFragment
     View view = (View)this.viewCache.get(Integer.valueOf(paramInt));
     if (view == null)
     {
-      View rootView = this.H;
+      View rootView = this.getView();
       if (rootView == null) {
         return null;
       }
@@ -58,8 +58,8 @@ public final class AttendanceBaFragment
    * inflated.
    */
   @Override
-  public void X() {
-    this.F = true;
+  public void onDestroyView() {
+    super.onDestroyView();
 
     if (this.viewCache != null) {
       this.viewCache.clear();
@@ -80,13 +80,13 @@ public final class AttendanceBaFragment
     if (localAttendanceBaViewModel.attendanceData == null)
     {
       localAttendanceBaViewModel.attendanceData = new MutableLiveData<>();
-      ApiManager localApiManager = ApiManager.getInstance(localAttendanceBaViewModel.c);
-      localApiManager.getWebApi().attendanceBa("PrisustvoServis.getPrisustvoPredavanjima", "", localApiManager.getWebPreferencesKey(), 1).enqueue(new AttendanceBaCallback(localAttendanceBaViewModel, localAttendanceBaViewModel.c));
+      ApiManager localApiManager = ApiManager.getInstance(localAttendanceBaViewModel.getApplication());
+      localApiManager.getWebApi().attendanceBa("PrisustvoServis.getPrisustvoPredavanjima", "", localApiManager.getWebPreferencesKey(), 1).enqueue(new AttendanceBaCallback(localAttendanceBaViewModel, localAttendanceBaViewModel.getApplication()));
     }
     LiveData attendanceLiveData = localAttendanceBaViewModel.attendanceData;
     // Never null here, because the branch above creates it when missing.
     Intrinsics.checkNotNull(attendanceLiveData);
-    attendanceLiveData.observe(G(), new Observer()
+    attendanceLiveData.observe(getViewLifecycleOwner(), new Observer()
     {
       @Override
       public final void onChanged(Object paramAnonymousObject)
@@ -98,7 +98,7 @@ public final class AttendanceBaFragment
         // unchanged.
         if ((attendance != null ? attendance.getStudent() : null) != null)
         {
-          SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(E(R.string.attendance_ba_current_attendance));
+          SpannableStringBuilder localSpannableStringBuilder = new SpannableStringBuilder(getString(R.string.attendance_ba_current_attendance));
           int k = localSpannableStringBuilder.length();
           // Uses the default locale, so 87.5f becomes " 87.50%" or " 87,50%" depending on the
           // device.
@@ -112,7 +112,7 @@ public final class AttendanceBaFragment
           // clear() removes both the text and the spans set above, so the second line starts
           // without styling.
           localSpannableStringBuilder.clear();
-          localSpannableStringBuilder.append((CharSequence)E(R.string.attendance_ba_total_attendance));
+          localSpannableStringBuilder.append((CharSequence)getString(R.string.attendance_ba_total_attendance));
           int m = localSpannableStringBuilder.length();
           String str2 = String.format(" %.2f%%", new Object[] { Float.valueOf(attendance.getStudent().getTotalPercentAll()) });
           localSpannableStringBuilder.append((CharSequence)str2);

@@ -9,11 +9,11 @@ import com.selmetec.itacademy.R;
  * Handles the post-save result. False shows an error toast and keeps the form open; true closes
  * the screen.
  */
-public final class ForumPostComposeResultObserver implements g.o.q {
+public final class ForumPostComposeResultObserver implements androidx.lifecycle.Observer {
     public final ForumPostComposeActivity activity;
 
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         // A null value would throw NullPointerException when it is unboxed below.
         Boolean ok = (Boolean) o;
         if (!ok) {

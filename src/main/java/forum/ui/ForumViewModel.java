@@ -6,16 +6,16 @@ import android.content.Context;
 
 import app.elearning.task.SavePostTask2;
 
-public class ForumViewModel extends g.o.a {
+public class ForumViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    public g.o.p<Boolean> resultLiveData;
+    public androidx.lifecycle.MutableLiveData<Boolean> resultLiveData;
 
     @SuppressLint("StaticFieldLeak")
     public class ForumStatusTask extends SavePostTask2 {
 
         @Override
         public Context getContext() {
-            return ForumViewModel.this.c;
+            return ForumViewModel.this.getApplication();
         }
 
         @Override
@@ -23,7 +23,7 @@ public class ForumViewModel extends g.o.a {
             Boolean ok = (Boolean) o;
             // The superclass handles the result before it is published to resultLiveData.
             super.onPostExecute(ok);
-            ForumViewModel.this.resultLiveData.j(ok);
+            ForumViewModel.this.resultLiveData.setValue(ok);
         }
 
     }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import app.elearning.task.ApiTask;
 import app.elearning.task.TaskModels;
-import app.core.common.model.Post;
+import app.model.Group2;
 
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexThreadListActivity;
 import com.selmetec.itacademy.R;
@@ -14,9 +14,9 @@ import com.selmetec.itacademy.R;
 public final class DeletePostListener implements DialogInterface.OnClickListener {
 
     public final DraviNexThreadListActivity activity;
-    public final Post post;
+    public final Group2 post;
 
-    public DeletePostListener(DraviNexThreadListActivity activity, Post post) {
+    public DeletePostListener(DraviNexThreadListActivity activity, Group2 post) {
         this.activity = activity;
         this.post = post;
     }
@@ -27,7 +27,7 @@ public final class DeletePostListener implements DialogInterface.OnClickListener
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         final DraviNexThreadListActivity activity = this.activity;
-        Post post = this.post;
+        Group2 post = this.post;
         dialog.dismiss();
         String deletingMessage = activity.getString(R.string.dravinex_thread_list_deleting);
         // The toast shows as soon as the task is started, not when the deletion finishes.
@@ -36,7 +36,7 @@ public final class DeletePostListener implements DialogInterface.OnClickListener
         // task.
         TaskModels.DeletePostParams params = ApiTask.getSession().new DeletePostParams();
         params.parentId = post.parentId;
-        params.id = post.id;
+        params.postId = post.id;
         DraviNexThreadListActivity.DeletePostTask task = activity.new DeletePostTask();
         task.execute(params);
     }

@@ -9,7 +9,7 @@ import com.selmetec.dls.features.learning_support.dravinex.DraviNexListActivity;
 import java.util.List;
 
 // Fills the wall list once the walls have been loaded
-public final class DraviNexListObserver implements g.o.q {
+public final class DraviNexListObserver implements androidx.lifecycle.Observer {
 
     public final DraviNexListActivity activity;
 
@@ -22,7 +22,7 @@ public final class DraviNexListObserver implements g.o.q {
      * replaced, not appended to.
      */
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         this.activity.progressBar.setVisibility(View.GONE);
         final List<Score> newData = (List<Score>) o;
         if (newData != null) {

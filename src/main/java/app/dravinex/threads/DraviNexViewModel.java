@@ -8,9 +8,9 @@ import app.elearning.task.SavePostTask;
 /**
  * Holds a loading flag that LoadingTask fills with its result.
  */
-public class DraviNexViewModel extends g.o.a {
+public class DraviNexViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    public g.o.p<Boolean> loading;
+    public androidx.lifecycle.MutableLiveData<Boolean> loading;
 
     public DraviNexViewModel(Application application) {
         super(application);
@@ -20,14 +20,14 @@ public class DraviNexViewModel extends g.o.a {
 
         @Override
         public Context getContext() {
-            return DraviNexViewModel.this.c;
+            return DraviNexViewModel.this.getApplication();
         }
 
         @Override
         public void onPostExecute(Object result) {
             // The task result must be a Boolean, or this cast throws ClassCastException.
             Boolean loading = (Boolean) result;
-            DraviNexViewModel.this.loading.j(loading);
+            DraviNexViewModel.this.loading.setValue(loading);
         }
     }
 

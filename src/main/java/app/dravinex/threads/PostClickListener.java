@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.core.common.model.Post;
+import app.model.Group2;
 
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexPostListActivity;
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexThreadListActivity;
@@ -26,17 +26,17 @@ public final class PostClickListener implements AdapterView.OnItemClickListener 
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         final DraviNexPostListActivity activity = this.activity;
         Object item = parent.getItemAtPosition(position);
-        if (item instanceof Post) {
-            Post thread = (Post) item;
+        if (item instanceof Group2) {
+            Group2 thread = (Group2) item;
             // Named wallId, but it holds the tapped post's id. Answers are matched against it by
             // parentId.
             int wallId = thread.id;
 
             //filter out the response that is in discussion
-            ArrayList<Post> responseInDiscussion = new ArrayList<Post>();
+            ArrayList<Group2> responseInDiscussion = new ArrayList<Group2>();
             // Collects every post in unfilteredPosts whose parentId equals the tapped post's id.
             // An empty list is still passed to the thread screen.
-            for (Post response : activity.unfilteredPosts) {
+            for (Group2 response : activity.unfilteredPosts) {
                 if (response.parentId == wallId) {
                     responseInDiscussion.add(response);
                 }

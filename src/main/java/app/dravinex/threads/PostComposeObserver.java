@@ -7,7 +7,7 @@ import com.selmetec.dls.features.learning_support.dravinex.DraviNexPostComposeAc
 import com.selmetec.itacademy.R;
 
 // Closes the compose screen once the post was sent, or shows an error
-public final class PostComposeObserver implements g.o.q {
+public final class PostComposeObserver implements androidx.lifecycle.Observer {
 
     public final DraviNexPostComposeActivity activity;
 
@@ -19,7 +19,7 @@ public final class PostComposeObserver implements g.o.q {
      * Expects a non-null Boolean, since the value is unboxed.
      */
     @Override
-    public final void a(Object o) {
+    public final void onChanged(Object o) {
         final Boolean success = (Boolean) o;
         final DraviNexPostComposeActivity activity = this.activity;
         activity.progressBar.setVisibility(View.GONE);

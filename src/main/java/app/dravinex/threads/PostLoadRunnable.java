@@ -29,10 +29,10 @@ public final class PostLoadRunnable implements Runnable {
             synchronized (lock) {
                 try {
                     TaskModels.PostsParams params = ApiTask.getSession().new PostsParams();
-                    params.id = holder.activity.wall.id;
+                    params.courseId = holder.activity.wall.id;
                     // At most 80 posts are requested per load.
                     params.limit = 80;
-                    params.wallId = holder.activity.wall.wallId;
+                    params.subgroupWall = holder.activity.wall.passed;
                     DraviNexPostListActivity.PostLoadTask task = holder.activity.new PostLoadTask();
                     task.execute(params);
                     lock.wait();

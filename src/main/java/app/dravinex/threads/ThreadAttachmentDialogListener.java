@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
 
-import app.core.common.model.Attachment;
-import app.core.common.model.Post;
+import app.model.Attachment3;
+import app.model.Group2;
 
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexThreadListActivity;
 import com.selmetec.dls.ui.FullscreenImageActivity;
@@ -18,9 +18,9 @@ import java.io.File;
 public final class ThreadAttachmentDialogListener implements DialogInterface.OnClickListener {
 
     public final DraviNexThreadListActivity activity;
-    public final Post post;
+    public final Group2 post;
 
-    public ThreadAttachmentDialogListener(DraviNexThreadListActivity activity, Post post) {
+    public ThreadAttachmentDialogListener(DraviNexThreadListActivity activity, Group2 post) {
         this.activity = activity;
         this.post = post;
     }
@@ -32,9 +32,9 @@ public final class ThreadAttachmentDialogListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         DraviNexThreadListActivity activity = this.activity;
-        Post post = this.post;
+        Group2 post = this.post;
         dialog.dismiss();
-        Attachment attachment = post.attachments.get(which);
+        Attachment3 attachment = post.attachments.get(which);
         // The description selects the action and is compared ignoring case. For a link, the title
         // holds the address to open.
         if (attachment.description.equalsIgnoreCase("link")) {
@@ -49,8 +49,8 @@ public final class ThreadAttachmentDialogListener implements DialogInterface.OnC
             intent.putExtra("description", "");
             intent.putExtra("fromDraviNex", true);
             activity.startActivity(intent);
-        } else if (g.h.d.a.a(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            g.h.c.a.d(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 33594);
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(activity, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            androidx.core.app.ActivityCompat.requestPermissions(activity, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 33594);
         } else {
             File downloadsDirectory = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             String attachmentName = attachment.subject;

@@ -11,9 +11,9 @@ import java.util.List;
 /**
  * Holds the list of Score items that ListTask publishes.
  */
-public class ThreadListViewModel extends g.o.a {
+public class ThreadListViewModel extends androidx.lifecycle.AndroidViewModel {
 
-    public g.o.p<List<Score>> items;
+    public androidx.lifecycle.MutableLiveData<List<Score>> items;
 
     public ThreadListViewModel(Application application) {
         super(application);
@@ -23,7 +23,7 @@ public class ThreadListViewModel extends g.o.a {
 
         @Override
         public Context getContext() {
-            return ThreadListViewModel.this.c;
+            return ThreadListViewModel.this.getApplication();
         }
 
         @Override
@@ -31,7 +31,7 @@ public class ThreadListViewModel extends g.o.a {
             // Unchecked cast. A list with the wrong element type fails only later, when an element
             // is read.
             List<Score> items = (List<Score>) result;
-            ThreadListViewModel.this.items.j(items);
+            ThreadListViewModel.this.items.setValue(items);
         }
     }
 

@@ -28,10 +28,10 @@ public final class ThreadLoadRunnable implements Runnable {
             synchronized (lock) {
                 try {
                     TaskModels.PostsParams params = ApiTask.getSession().new PostsParams();
-                    params.id = holder.activity.wall.id;
+                    params.courseId = holder.activity.wall.id;
                     // Loads at most 80 posts of the wall, the same limit as the post list.
                     params.limit = 80;
-                    params.wallId = holder.activity.wall.wallId;
+                    params.subgroupWall = holder.activity.wall.passed;
                     DraviNexThreadListActivity.ThreadLoadTask task = holder.activity.new ThreadLoadTask();
                     task.execute(params);
                     lock.wait();

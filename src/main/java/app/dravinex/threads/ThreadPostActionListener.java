@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import app.core.common.model.Post;
+import app.model.Group2;
 
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexPostComposeActivity;
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexThreadListActivity;
@@ -29,7 +29,7 @@ public final class ThreadPostActionListener implements DialogInterface.OnClickLi
         if (which == 0) {
             //Edit
             DraviNexThreadListActivity activity = holder.activity;
-            Post post = holder.post;
+            Group2 post = holder.post;
             // Compose
             Intent composeIntent = new Intent(activity, DraviNexPostComposeActivity.class);
             composeIntent.putExtra("wall", activity.wall);
@@ -43,7 +43,7 @@ public final class ThreadPostActionListener implements DialogInterface.OnClickLi
         } else if (which == 1) {
             //delete
             DraviNexThreadListActivity activity = holder.activity;
-            Post post = holder.post;
+            Group2 post = holder.post;
             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(activity);
             alertDialogBuilder.setTitle(activity.getString(R.string.app_name));
             alertDialogBuilder.setIcon(R.mipmap.ic_launcher);

@@ -3,7 +3,7 @@ package app.dravinex.threads;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.core.common.model.Post;
+import app.model.Group2;
 
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexThreadListActivity;
 
@@ -21,8 +21,8 @@ public final class ThreadPostLongClickListener implements AdapterView.OnItemLong
         Object item = parent.getItemAtPosition(position);
         // Only one reload runs at a time. A long click while answerLoadState.running is set does
         // nothing.
-        if (item instanceof Post) {
-            Post selectedPost = (Post) item;
+        if (item instanceof Group2) {
+            Group2 selectedPost = (Group2) item;
             if (!activity.answerLoadState.running) {
                 ThreadReloadRunnable reloadLoop = new ThreadReloadRunnable(activity.answerLoadState, selectedPost);
                 new Thread(reloadLoop).start();

@@ -1,6 +1,6 @@
 package app.dravinex.threads;
 
-import app.core.common.model.Post;
+import app.model.Group2;
 
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexThreadListActivity;
 
@@ -8,9 +8,9 @@ import com.selmetec.dls.features.learning_support.dravinex.DraviNexThreadListAct
 public final class ThreadReloadRunnable implements Runnable {
 
     public final DraviNexThreadListActivity.AnswerLoadState holder;
-    public final Post post;
+    public final Group2 post;
 
-    public ThreadReloadRunnable(DraviNexThreadListActivity.AnswerLoadState holder, Post post) {
+    public ThreadReloadRunnable(DraviNexThreadListActivity.AnswerLoadState holder, Group2 post) {
         this.holder = holder;
         this.post = post;
     }
@@ -18,7 +18,7 @@ public final class ThreadReloadRunnable implements Runnable {
     @Override
     public final void run() {
         final DraviNexThreadListActivity.AnswerLoadState holder = this.holder;
-        Post postIntent = this.post;
+        Group2 postIntent = this.post;
         // ThreadPostLongClickListener starts no new reload while this is true.
         holder.running = true;
         try {

@@ -22,7 +22,7 @@ public abstract class CheckPostOptionsTask extends ApiTask {
                         "?data[method]=WallServis.checkPostOptions&data[licence][]=&data[licence][]=")
                 .append(getPreferenceKey())
                 .append("&data[id][]=").append(nextRequestId())
-                .append("&data[params][postId]=").append(String.valueOf(post.postId));
+                .append("&data[params][postId]=").append(String.valueOf(post.id));
         String body = fetchBody(uri.toString());
 
         if (null != body) {
@@ -32,7 +32,7 @@ public abstract class CheckPostOptionsTask extends ApiTask {
                 JSONObject jsonResult = json.getJSONObject("result");
                 if (null != jsonResult && jsonResult.has("idPost")) {
                     int id = JsonUtil.getInt(jsonResult, "idPost");
-                    if (id == post.postId) {
+                    if (id == post.id) {
                         deleteStatus = JsonUtil.getBoolean(jsonResult, "error");
                     }
                 }

@@ -64,7 +64,7 @@ public abstract class ForumThemesTask extends ApiTask {
                         JsonUtil.getInt(jsonObject, "BrojPregleda");
                         JsonUtil.getInt(jsonObject, "JeZakljucan");
                         JsonUtil.getInt(jsonObject, "JeObjavljen");
-                        notice.lastPostUsername = JsonUtil.getString(jsonObject, "KorisnikImePoslednjiPost");
+                        notice.text = JsonUtil.getString(jsonObject, "KorisnikImePoslednjiPost");
                         JsonUtil.getInt(jsonObject, "IdKorisnikPoslednjiPost");
                         notice.category = JsonUtil.getTimestamp(jsonObject, "DatumPoslednjegPosta");
                         JsonUtil.getString(jsonObject, "korisnikUsernamePoslednjiPost");

@@ -31,10 +31,10 @@ public abstract class LoadWallsTask extends ApiTask {
 
                     // Add wall
                     Score wallItem = new Score();
-                    wallItem.wallId = JsonUtil.getInt(wallJson, "id_wall");
-                    wallItem.wallName = JsonUtil.getString(wallJson, "nazivWall");
-                    wallItem.unreadPosts = JsonUtil.getInt(wallJson, "numberOfUnreadPosts");
-                    wallItem.podgrupa = false;
+                    wallItem.maxValue = JsonUtil.getInt(wallJson, "id_wall");
+                    wallItem.label = JsonUtil.getString(wallJson, "nazivWall");
+                    wallItem.value = JsonUtil.getInt(wallJson, "numberOfUnreadPosts");
+                    wallItem.passed = false;
                     walls.add(wallItem);
                 }
             } catch (JSONException e) {
@@ -61,7 +61,7 @@ public abstract class LoadWallsTask extends ApiTask {
                         int wallId = JsonUtil.getInt(wallJson, "id_wall");
                         Score wallItem = null;
                         for (Score wall : walls) {
-                            if (wall.wallId == wallId) {
+                            if (wall.maxValue == wallId) {
                                 wallItem = wall;
                                 break;
                             }
@@ -97,11 +97,11 @@ public abstract class LoadWallsTask extends ApiTask {
                         Score wallItem = new Score();
                         // The id is of the class and not of the wall
                         wallItem.id = JsonUtil.getInt(wallJson, "KursID");
-                        wallItem.wallId = JsonUtil.getInt(wallJson, "IDWall");
-                        wallItem.wallName = JsonUtil.getString(wallJson, "Naziv");
+                        wallItem.maxValue = JsonUtil.getInt(wallJson, "IDWall");
+                        wallItem.label = JsonUtil.getString(wallJson, "Naziv");
                         JsonUtil.getLong(wallJson, "lastNotificationTime");
-                        wallItem.unreadPosts = JsonUtil.getInt(wallJson, "numberOfUnreadPosts");
-                        wallItem.podgrupa = true;
+                        wallItem.value = JsonUtil.getInt(wallJson, "numberOfUnreadPosts");
+                        wallItem.passed = true;
                         walls.add(wallItem);
                     }
                 }

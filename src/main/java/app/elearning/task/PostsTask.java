@@ -18,7 +18,7 @@ public abstract class PostsTask extends ApiTask {
     @Override
     public Object doInBackground(Object[] params) {
         // The first parameter must be an IdPairSimple giving the topic and the page size.
-        IdPairSimple compoundId = ((IdPairSimple[])params)[0];
+        TaskModels.IdPairSimple compoundId = ((TaskModels.IdPairSimple[])params)[0];
         ArrayList<Article> list = new ArrayList<>();
         StringBuilder url = new StringBuilder();
         url.append("https://www.lms.example/service/RPCHandler.php");
@@ -26,9 +26,9 @@ public abstract class PostsTask extends ApiTask {
                 .append("&data[licence][]=")
                 .append("&data[licence][]=").append(getPreferenceKey())
                 .append("&data[id][]=").append(nextRequestId())
-                .append("&data[params][0][IdTema]=").append(String.valueOf(compoundId.topicId))
+                .append("&data[params][0][IdTema]=").append(String.valueOf(compoundId.id))
                 .append("&data[params][0][offset]=").append(String.valueOf(0))
-                .append("&data[params][0][limit]=").append(String.valueOf(compoundId.limit));
+                .append("&data[params][0][limit]=").append(String.valueOf(compoundId.count));
         String body = fetchBody(url.toString());
         if (body != null) {
             try {
@@ -44,7 +44,7 @@ public abstract class PostsTask extends ApiTask {
                         JSONObject p = posts.getJSONObject(i);
                         Article a = new Article();
                         // Every post gets the topic id, not its own "Id".
-                        a.id = compoundId.topicId;
+                        a.id = compoundId.id;
                         JsonUtil.getInt(p, "Id");
                         a.title = JsonUtil.getString(p, "Naziv");
                         a.body = JsonUtil.getString(p, "Opis");

@@ -176,7 +176,7 @@ public abstract class SavePostTask extends ApiTask {
 		if (filePath != null) {
 			try {
 				FileInputStream stream = new FileInputStream(filePath);
-				bytes = StreamUtil.readStream(new BufferedInputStream(stream, 10000), null);
+				bytes = StreamUtil.readBytes(new BufferedInputStream(stream, 10000), null);
 				stream.close();
 			} catch (IOException e) {
 				Log.e(StreamUtil.TAG, "fileRead: ", e);
@@ -198,7 +198,7 @@ public abstract class SavePostTask extends ApiTask {
 						MultipartBody.Part.createFormData("id", "1"),
 						MultipartBody.Part.createFormData("params", ""),
 						MultipartBody.Part.createFormData("licence", "," + getPreferenceKey()),
-						MultipartBody.Part.createFormData("_upload_file", fileName, RequestBody.create(MediaType.b(fileType), bytes))
+						MultipartBody.Part.createFormData("_upload_file", fileName, RequestBody.create(MediaType.parse(fileType), bytes))
 				);
 
 				response = call.execute();

@@ -24,8 +24,8 @@ public abstract class SavePostTask2 extends ApiTask {
      */
     @Override
     public Object doInBackground(Object[] params) {
-        SavePostTask.ForumPost[] params2 = (SavePostTask.ForumPost[]) params;
-        SavePostTask.ForumPost forumPost = params2[0];
+        TaskModels.ForumPost[] params2 = (TaskModels.ForumPost[]) params;
+        TaskModels.ForumPost forumPost = params2[0];
         StringBuilder builder = new StringBuilder("https://www.course-portal.example/dl/service/RPCHandler.php");
         builder.append("?data[method]=JsonForum.savePost");
         builder.append("&data[licence][]=");

@@ -48,6 +48,15 @@ public class TaskModels {
     /**
      * size and count are plain ints and default to 0 until set.
      */
+    /** The post to delete on a course wall and its parent (0 for a top-level post). */
+    public class DeletePostParams implements Serializable {
+        public int postId;
+        public int parentId;
+
+        public DeletePostParams() {
+        }
+    }
+
     public class FileInfo implements Serializable {
         public String mimeType;
         public String name;
@@ -56,6 +65,16 @@ public class TaskModels {
         public int count;
 
         public FileInfo() {
+        }
+    }
+
+    /** A new forum post: the theme it goes to, its title and its text. */
+    public class ForumPost implements Serializable {
+        public int themeId;
+        public String title;
+        public String body;
+
+        public ForumPost() {
         }
     }
 
@@ -83,6 +102,33 @@ public class TaskModels {
         public int type;
 
         public LinkItem() {
+        }
+    }
+
+    /** Which course wall to read: the course, how many posts, and whether it is a subgroup's wall. */
+    public class PostsParams implements Serializable {
+        public int courseId;
+        public int limit;
+        public boolean subgroupWall;
+
+        public PostsParams() {
+        }
+    }
+
+    /**
+     * A course wall post to save: postId 0 makes a new post, another id edits that post. filePath
+     * and mimeType name an optional attachment.
+     */
+    public class SavePostParams implements Serializable {
+        public int postId;
+        public int parentId;
+        public int courseId;
+        public int wallId;
+        public String content;
+        public String filePath;
+        public String mimeType;
+
+        public SavePostParams() {
         }
     }
 

@@ -9,7 +9,7 @@ import com.selmetec.dls.features.homework.wrappers.HWResult;
 
 import java.io.IOException;
 
-import k.v;
+import okhttp3.MultipartBody;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -21,10 +21,10 @@ import retrofit2.Response;
 public class AddCommentTask extends ApiLoader {
 
     public String commentText;
-    public v.b_2 attachment;
-    public v.b_2 secondAttachment;
+    public MultipartBody.Part attachment;
+    public MultipartBody.Part secondAttachment;
 
-    public AddCommentTask(Context context, String commentText, v.b_2 attachment, v.b_2 secondAttachment) {
+    public AddCommentTask(Context context, String commentText, MultipartBody.Part attachment, MultipartBody.Part secondAttachment) {
         super(context);
         this.commentText = commentText;
         this.attachment = attachment;
@@ -32,7 +32,7 @@ public class AddCommentTask extends ApiLoader {
     }
 
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         Call<HWResult<HomeworkComment>> call;
         // The second attachment is optional. Without it the shorter addComment overload is called,
         // so a null second attachment is never passed to the request.

@@ -49,16 +49,16 @@ public class ChooseFileDialog extends DialogFragment {
     public Button galleryButton;
 
     @Override
-    public void S(Bundle bundle) {
-        super.S(bundle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
         // Reads back the path createImageFile stored under this key, so the camera result (request
         // 0) opens the file it asked for.
-        this.currentPhotoPath = this.g_4.getString("arg_current_photo_path");
+        this.currentPhotoPath = this.getArguments().getString("arg_current_photo_path");
     }
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        this.g0.setTitle(R.string.homework_choose_file_from);
+        this.getDialog().setTitle(R.string.homework_choose_file_from);
         View inflate = layoutInflater.inflate(R.layout.dialog_choose_file, viewGroup, false);
         this.cameraButton = (Button) inflate.findViewById(R.id.dialog_chose_file_camera);
         this.galleryButton = (Button) inflate.findViewById(R.id.dialog_chose_file_gallery);
@@ -68,13 +68,13 @@ public class ChooseFileDialog extends DialogFragment {
             public void onClick(View view) {
                 // Without write permission it only requests it and returns, so the user has to tap
                 // again after granting.
-                if (ContextCompat.checkSelfPermission(ChooseFileDialog.this.o(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    ActivityCompat.requestPermissions(ChooseFileDialog.this.l(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 33594);
+                if (ContextCompat.checkSelfPermission(ChooseFileDialog.this.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(ChooseFileDialog.this.requireActivity(), new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 33594);
                     return;
                 }
                 Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
                 // With no camera app installed, the tap does nothing.
-                if (intent.resolveActivity(ChooseFileDialog.this.l().getPackageManager()) != null) {
+                if (intent.resolveActivity(ChooseFileDialog.this.requireActivity().getPackageManager()) != null) {
                     File file = null;
                     try {
                         // An IOException leaves file null, so no capture is started.
@@ -85,7 +85,7 @@ public class ChooseFileDialog extends DialogFragment {
                     if (file != null) {
                         // The authority is the package name plus ".provider" and must match a
                         // declared FileProvider. Flag 1 is FLAG_GRANT_READ_URI_PERMISSION.
-                        intent.putExtra("output", FileProvider.getUriForFile(ChooseFileDialog.this.o(), ChooseFileDialog.this.o().getPackageName() + ".provider", file));
+                        intent.putExtra("output", FileProvider.getUriForFile(ChooseFileDialog.this.requireContext(), ChooseFileDialog.this.requireContext().getPackageName() + ".provider", file));
                         intent.setFlags(1);
                         ChooseFileDialog.this.startActivityForResult(intent, 0);
                     }
@@ -97,8 +97,8 @@ public class ChooseFileDialog extends DialogFragment {
             public void onClick(View view) {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("image/*");
-                if (intent.resolveActivity(ChooseFileDialog.this.l().getPackageManager()) == null) {
-                    Toast.makeText(ChooseFileDialog.this.o(), "No image app installed.", 0).show();
+                if (intent.resolveActivity(ChooseFileDialog.this.requireActivity().getPackageManager()) == null) {
+                    Toast.makeText(ChooseFileDialog.this.requireContext(), "No image app installed.", 0).show();
                     return;
                 }
                 intent.addCategory("android.intent.category.OPENABLE");
@@ -110,7 +110,7 @@ public class ChooseFileDialog extends DialogFragment {
             public void onClick(View view) {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("file/*");
-                if (intent.resolveActivity(ChooseFileDialog.this.l().getPackageManager()) == null) {
+                if (intent.resolveActivity(ChooseFileDialog.this.requireActivity().getPackageManager()) == null) {
                     intent.setType("*/*");
                 }
                 intent.addCategory("android.intent.category.OPENABLE");
@@ -139,7 +139,7 @@ public class ChooseFileDialog extends DialogFragment {
         // content URI.
         if (i2 != 0) {
             Uri data = intent.getData();
-            ContentResolver contentResolver = o().getContentResolver();
+            ContentResolver contentResolver = requireContext().getContentResolver();
             InputStream inputStream;
             try {
                 // If opening fails, bytes stay null but the name, type and size are still sent.
@@ -154,7 +154,7 @@ public class ChooseFileDialog extends DialogFragment {
                 try {
                     // The whole content is buffered with no size limit.
                     buffer.writeAll(source);
-                    bArr = buffer.t();
+                    bArr = buffer.readByteArray();
                 } catch (IOException e2) {
                     Log.e(LOG_TAG, "onActivityResult: ", e2);
                     bArr = null;
@@ -190,11 +190,11 @@ public class ChooseFileDialog extends DialogFragment {
         } else {
             File file = new File(this.currentPhotoPath);
             try {
-                Logger logger = Okio.a_4;
+                Logger logger = Logger.getLogger(Okio.class.getName());
                 Source source = Okio.source(new FileInputStream(file));
                 Buffer buffer = new Buffer();
                 buffer.writeAll(source);
-                bArr = buffer.t();
+                bArr = buffer.readByteArray();
             } catch (IOException e3) {
                 Log.e(LOG_TAG, "onActivityResult: ", e3);
             }
@@ -213,18 +213,18 @@ public class ChooseFileDialog extends DialogFragment {
         result.putExtra("extra_mime_type", type);
         result.putExtra("extra_file_size", size);
         // The request code is forwarded unchanged, so the receiver gets 0 or 1.
-        F().onActivityResult(i2, i3, result);
-        M0(false, false);
+        getTargetFragment().onActivityResult(i2, i3, result);
+        dismiss();
     }
 
     public static File createImageFile(ChooseFileDialog chooseFileDialog) throws IOException {
         // createTempFile inserts random digits before the suffix, giving names like
         // "JPEG_<yyyyMMdd_HHmmss>_<digits>.jpg".
-        File file = File.createTempFile(LayoutUtils.concat("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()), "_"), ".jpg", chooseFileDialog.o().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
+        File file = File.createTempFile(LayoutUtils.concat("JPEG_", new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(new Date()), "_"), ".jpg", chooseFileDialog.requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         String path = chooseFileDialog.currentPhotoPath = file.getPath();
         // Stored in the field and under "arg_current_photo_path" before returning, so
         // onActivityResult can find the file.
-        chooseFileDialog.g_4.putString("arg_current_photo_path", path);
+        chooseFileDialog.getArguments().putString("arg_current_photo_path", path);
         return file;
     }
 }

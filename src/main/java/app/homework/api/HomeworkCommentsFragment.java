@@ -52,11 +52,11 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
     public String homeworkUid;
 
     @Override
-    public void S(Bundle bundle) {
-        super.S(bundle);
-        this.homeworkUid = this.g_4.getString(ARG_HOMEWORK_UID);
-        ArrayList parcelableArrayList = this.g_4.getParcelableArrayList(ARG_COMMENTS);
-        this.commentAdapter = new CommentAdapter(o(), parcelableArrayList);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.homeworkUid = this.getArguments().getString(ARG_HOMEWORK_UID);
+        ArrayList parcelableArrayList = this.getArguments().getParcelableArrayList(ARG_COMMENTS);
+        this.commentAdapter = new CommentAdapter(requireContext(), parcelableArrayList);
         // Attachment state is restored under the same keys m0 saves, which are also
         // ChooseFileDialog's extra keys.
         if (bundle != null) {
@@ -73,7 +73,7 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
     }
 
     @Override
-    public void p0(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         this.commentsList = (ListView) view.findViewById(R.id.recycler_view);
         this.commentEditText = (EditText) view.findViewById(R.id.comment_edit_text);
         this.sendButton = (ImageButton) view.findViewById(R.id.send_button);
@@ -86,12 +86,12 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
                 // Trimmed text must be at least 2 characters, so " a " is rejected.
                 if (HomeworkCommentsFragment.this.commentEditText.getText().toString().trim().length() < 2) {
                     HomeworkCommentsFragment homeworkCommentsFragment = HomeworkCommentsFragment.this;
-                    homeworkCommentsFragment.commentEditText.setError(homeworkCommentsFragment.E(R.string.homework_comment_validation_message));
+                    homeworkCommentsFragment.commentEditText.setError(homeworkCommentsFragment.getString(R.string.homework_comment_validation_message));
                     return;
                 }
                 // Loader 0 with this fragment as callbacks. onCreateLoader builds the request from
                 // the current text and attachment.
-                LoaderManager.getInstance(HomeworkCommentsFragment.this).e(0, null, HomeworkCommentsFragment.this);
+                LoaderManager.getInstance(HomeworkCommentsFragment.this).restartLoader(0, null, HomeworkCommentsFragment.this);
             }
         });
         this.removeAttachmentButton.setOnClickListener(new View.OnClickListener() {
@@ -106,11 +106,11 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
                 String str = ChooseFileDialog.LOG_TAG;
                 Bundle bundle = new Bundle();
                 ChooseFileDialog chooseFileDialog = new ChooseFileDialog();
-                chooseFileDialog.A0(bundle);
+                chooseFileDialog.setArguments(bundle);
                 // The dialog calls back onActivityResult here with its own request code (0 or 1),
                 // which this fragment ignores.
                 chooseFileDialog.setTargetFragment(HomeworkCommentsFragment.this, 0);
-                chooseFileDialog.Q0(HomeworkCommentsFragment.this.s_2, ChooseFileDialog.LOG_TAG);
+                chooseFileDialog.show(HomeworkCommentsFragment.this.getParentFragmentManager(), ChooseFileDialog.LOG_TAG);
             }
         });
         this.commentsList.setAdapter(this.commentAdapter);
@@ -131,7 +131,7 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
             if (this.fileMimeType == null) {
                 this.fileMimeType = "multipart/form-data";
             }
-            filePart = MultipartBody.Part.createFormData("filesComment", this.filename, RequestBody.create(MediaType.b(this.fileMimeType), this.fileByteArray));
+            filePart = MultipartBody.Part.createFormData("filesComment", this.filename, RequestBody.create(MediaType.parse(this.fileMimeType), this.fileByteArray));
         } else {
             filePart = null;
         }
@@ -139,23 +139,23 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
         // Sent as form field "comment" and the file as "filesComment", with the same trimmed text
         // that was validated.
         MultipartBody.Part commentPart = MultipartBody.Part.createFormData("comment", this.commentEditText.getText().toString().trim());
-        return new AddCommentTask(o(), str2, commentPart, filePart);
+        return new AddCommentTask(requireContext(), str2, commentPart, filePart);
     }
 
     @Override
     public void onLoadFinished(Loader<Response<HWResult<HomeworkComment>>> loader, Response<HWResult<HomeworkComment>> response) {
         // A null response is reported as a connection error.
         if (response == null) {
-            Toast.makeText(o(), R.string.error_message_internet_connection, 0).show();
+            Toast.makeText(requireContext(), R.string.error_message_internet_connection, 0).show();
         } else if (!response.isSuccessful()) {
             // Shown as code and message, for example "500 Internal Server Error".
-            Toast.makeText(o(), response.code() + " " + response.message(), 0).show();
+            Toast.makeText(requireContext(), response.code() + " " + response.message(), 0).show();
         } else {
             HWResponse hWResponse = response.body().result;
             // If result and error are both null, nothing is shown and the input stays.
             if (hWResponse == null) {
                 if (response.body().error != null) {
-                    o();
+                    requireContext();
                     ErrorInfo errorInfo = response.body().error;
                     // an error result without a response is not handled and ends in an exception
                     throw null;
@@ -166,7 +166,7 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
                 clearAttachment();
                 this.commentEditText.setText("");
             } else {
-                Toast.makeText(o(), hWResponse.poruka, 0).show();
+                Toast.makeText(requireContext(), hWResponse.poruka, 0).show();
             }
         }
     }
@@ -202,7 +202,7 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
     }
 
     @Override
-    public void m0(Bundle bundle) {
+    public void onSaveInstanceState(Bundle bundle) {
         // The full attachment bytes go into the saved-state bundle under the keys S reads.
         bundle.putByteArray("extra_file_byte_array", this.fileByteArray);
         bundle.putString("extra_file_name", this.filename);

@@ -30,7 +30,7 @@ public class HomeworkFetcher extends ApiLoader {
      * body.
      */
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         Call<HWResult<Homework>> loader = webApi.homework("HomeworkService.getHomework",
                 "", getWebPreferencesKey(),
                 1, homeworkId);

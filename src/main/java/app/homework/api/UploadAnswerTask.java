@@ -27,7 +27,7 @@ public class UploadAnswerTask extends ApiLoader {
      * the request threw an IOException.
      */
     @Override
-    public Object execute() {
+    public Object loadInBackground() {
         Call<Object> loader = webApi.uploadAnswer("HomeworkService.save", "",
                 getWebPreferencesKey(), 1, homeworkId, "send", answer);
         Response<Object> result = null;

@@ -38,13 +38,13 @@ public class ForumThemeListAdapter extends BaseListAdapter<Notice> {
             convertView = inflater.inflate(R.layout.item_forum_theme_list, parent, false);
             holder = new ForumThemeHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.txtForumThemeListitemName);
-            holder.nameView.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+            holder.nameView.setTypeface(DlsApp.typefaces.getRegularTypeface());
             holder.authorView = (TextView) convertView.findViewById(R.id.txtForumThemeListitemAutor);
-            holder.authorView.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+            holder.authorView.setTypeface(DlsApp.typefaces.getRegularTypeface());
             holder.lastPostView = (TextView) convertView.findViewById(R.id.txtForumThemeListitemLastPost);
-            holder.lastPostView.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+            holder.lastPostView.setTypeface(DlsApp.typefaces.getRegularTypeface());
             holder.postCountView = (TextView) convertView.findViewById(R.id.txtForumThemeListitemPostCount);
-            holder.postCountView.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+            holder.postCountView.setTypeface(DlsApp.typefaces.getRegularTypeface());
             convertView.setTag(holder);
         } else {
             holder = (ForumThemeHolder) convertView.getTag();
@@ -58,7 +58,7 @@ public class ForumThemeListAdapter extends BaseListAdapter<Notice> {
         holder.authorView.setText(String.format("%s %s", theme.contact.name, theme.contact.email));
 
         // category must be non-null as well. Category text and body are separated by a comma.
-        holder.lastPostView.setText(String.format("%s, %s", theme.category.getDisplayText(), theme.text));
+        holder.lastPostView.setText(String.format("%s, %s", theme.category.formatForDisplay(), theme.text));
         holder.postCountView.setText(String.valueOf(theme.priority));
 
         return convertView;

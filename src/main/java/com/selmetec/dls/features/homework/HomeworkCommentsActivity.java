@@ -9,7 +9,7 @@ import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -31,17 +31,17 @@ public class HomeworkCommentsActivity extends DlsBaseActivity {
         // absent.
         ArrayList<HomeworkComment> comments = getIntent().getParcelableArrayListExtra("arg_comments");
 
-        if(fragmentManager.H(R.id.fragment_container) == null) {
+        if(fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             Bundle arguments = new Bundle();
             arguments.putString("arg_homework_uid", homeworkUid);
             // Forwarded under the same keys, so the fragment sees exactly the uid and comments
             // this activity received.
             arguments.putParcelableArrayList("arg_comments", comments);
             Fragment fragment = new HomeworkCommentsFragment();
-            fragment.A0(arguments);
-            b0 transaction = new g.l.b.a(fragmentManager);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            fragment.setArguments(arguments);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -7,7 +7,7 @@ import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
+import androidx.fragment.app.FragmentTransaction;
 
 public class HomeworkListActivity extends DlsBaseActivity {
     public static final int DEFAULT_VALUE;
@@ -22,12 +22,12 @@ public class HomeworkListActivity extends DlsBaseActivity {
 
         setContentView(R.layout.activity_fragment);
 
-        if(fragmentManager.H(R.id.fragment_container) == null) {
+        if(fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             // No arguments are set, so this fragment starts without a homework uid or comments.
             HomeworkListFragment fragment = new HomeworkListFragment();
-            b0 transaction = new g.l.b.a(fragmentManager);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 }

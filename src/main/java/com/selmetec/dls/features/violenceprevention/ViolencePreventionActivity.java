@@ -15,11 +15,11 @@ import app.prevention.ViolencePreventionViewModel;
 import com.selmetec.dls.ui.views.HtmlTextView;
 import com.selmetec.itacademy.R;
 
-import g.o.q;
-import g.o.y;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
 
-import j.c;
-import j.l.c.h_2;
+import kotlin.Lazy;
+import kotlin.jvm.internal.Lambda;
 
 import java.util.HashMap;
 
@@ -30,20 +30,20 @@ public final class ViolencePreventionActivity extends DlsBaseActivity {
     /**
      * The view model is resolved on the first getValue call, not during construction.
      */
-    public final c viewModelLazy;
+    public final Lazy viewModelLazy;
 
     public ViolencePreventionActivity() {
-        final class ViewModelInitializer extends h_2 implements j.l.b.a<ViolencePreventionViewModel> {
+        final class ViewModelInitializer extends Lambda<ViolencePreventionViewModel> implements kotlin.jvm.functions.Function0<ViolencePreventionViewModel> {
             ViewModelInitializer() {
                 super(0);
             }
 
             @Override
-            public ViolencePreventionViewModel a() {
-                return new y(ViolencePreventionActivity.this).a(ViolencePreventionViewModel.class);
+            public ViolencePreventionViewModel invoke() {
+                return new ViewModelProvider(ViolencePreventionActivity.this).get(ViolencePreventionViewModel.class);
             }
         }
-        viewModelLazy = b.d.a.d.a.B(new ViewModelInitializer());
+        viewModelLazy = kotlin.LazyKt.lazy(new ViewModelInitializer());
     }
 
     @Override
@@ -54,9 +54,9 @@ public final class ViolencePreventionActivity extends DlsBaseActivity {
         HtmlTextView htmlTextView = (HtmlTextView) findCachedView(R.id.htmlTextView);
         htmlTextView.setMovementMethod(LinkMovementMethod.getInstance());
 
-        ((ViolencePreventionViewModel) viewModelLazy.getValue()).content.e(this, new q() {
+        ((ViolencePreventionViewModel) viewModelLazy.getValue()).content.observe(this, new Observer() {
             @Override
-            public void a(Object o) {
+            public void onChanged(Object o) {
                 ViolencePreventionItem content = (ViolencePreventionItem) o;
                 ProgressBar progressBar = (ProgressBar) findCachedView(R.id.progressBar);
                 progressBar.setVisibility(View.GONE);
@@ -64,7 +64,7 @@ public final class ViolencePreventionActivity extends DlsBaseActivity {
                 if (content == null) {
                     Toast.makeText(ViolencePreventionActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
                 } else {
-                    HtmlTextView.setHtmlText((HtmlTextView) findCachedView(R.id.htmlTextView), content.getContent(), null, 2);
+                    ((HtmlTextView) findCachedView(R.id.htmlTextView)).setHtml(content.getContent());
                 }
             }
         });
@@ -76,10 +76,10 @@ public final class ViolencePreventionActivity extends DlsBaseActivity {
 
         ViolencePreventionViewModel viewModel = (ViolencePreventionViewModel) viewModelLazy.getValue();
         // Requests only when no content is held yet, so a recreated screen reuses what was loaded.
-        if (viewModel.contentData.d() == null) {
-            ApiManager webApiManager = (ApiManager) viewModel.webApiManagerDelegate.getValue();
-            webApiManager.getService().getViolencePrevention("JsonStranica.Get", "",
-                    ((ApiManager) viewModel.webApiManagerDelegate.getValue()).getSessionToken(), 1, "report-bullying")
+        if (viewModel.getContentState().getValue() == null) {
+            ApiManager webApiManager = (ApiManager) viewModel.apiManager.getValue();
+            webApiManager.getWebApi().getViolencePrevention("JsonStranica.Get", "",
+                    ((ApiManager) viewModel.apiManager.getValue()).getWebPreferencesKey(), 1, "report-bullying")
                     .enqueue(new ViolencePreventionCallback(viewModel));
         }
     }

@@ -28,7 +28,7 @@ class HtmlTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
         return (parent as View).width
     }
 
-    private val htmlImageGetter by lazy { HtmlImageGetter(imageListener = this) }
+    private val htmlImageGetter by lazy { HtmlImageGetter(listener = this) }
 
     @JvmOverloads
     fun setHtml(htmlText: String, tagHandler: Html.TagHandler? = null){

@@ -92,7 +92,7 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
         }
         TextView txtDraviNexName = (TextView) findViewById(R.id.txtDraviNexName);
         txtDraviNexName.setText(this.wall.name);
-        txtDraviNexName.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+        txtDraviNexName.setTypeface(DlsApp.typefaces.getRegularTypeface());
         TextView txtDraviNexPostComposeContentTitle = (TextView) findViewById(R.id.txtDraviNexPostComposeContentTitle);
         // Only "new", "edit" and "reply" set a title. Any other mode keeps the layout's default
         // text.
@@ -103,7 +103,7 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
         } else if (this.messageMode.contentEquals("reply")) {
             txtDraviNexPostComposeContentTitle.setText(getResources().getString(R.string.dravinex_post_compose_title_reply));
         }
-        ((TextView) findViewById(R.id.txtDraviNexAttachmentFileSelectBtn)).setTypeface(DlsApp.fonts.getSecondaryTypeface());
+        ((TextView) findViewById(R.id.txtDraviNexAttachmentFileSelectBtn)).setTypeface(DlsApp.typefaces.getLightTypeface());
         findViewById(R.id.layoutDraviNexAttachmentFileSelectBtn).setOnClickListener(this);
     }
 
@@ -127,15 +127,15 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
                 // parentPostId is 0 when there is no parent, or when the post being edited is the
                 // parent itself, so a post never names itself as its parent.
                 if (this.parentPost == null || (this.post != null && this.post.id == this.parentPost.id)) {
-                    params.parentPostId = 0;
+                    params.parentId = 0;
                 } else {
-                    params.parentPostId = this.parentPost.id;
+                    params.parentId = this.parentPost.id;
                 }
-                params.wallId = this.wall.id;
-                params.wallCode = this.wall.code;
+                params.courseId = this.wall.id;
+                params.wallId = this.wall.maxValue;
                 // The content sent is untrimmed, although the emptiness check above trims it.
                 params.content = ((EditText) findViewById(R.id.editDraviNexPostComposeContent)).getText().toString();
-                params.attachmentPath = this.attachmentPath;
+                params.filePath = this.attachmentPath;
                 params.mimeType = this.mimeType;
                 // 0 is View.VISIBLE.
                 this.progressBar.setVisibility(0);

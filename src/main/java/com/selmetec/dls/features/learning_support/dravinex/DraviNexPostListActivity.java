@@ -142,9 +142,9 @@ public class DraviNexPostListActivity extends DlsBaseActivity implements View.On
         TextView txtDraviNexName = (TextView) this.header.findViewById(R.id.txtDraviNexName);
         // wall must be present in the extras, because it is used here without a check.
         txtDraviNexName.setText(this.wall.name);
-        txtDraviNexName.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+        txtDraviNexName.setTypeface(DlsApp.typefaces.getRegularTypeface());
         this.adapter = new DraviNexPostAdapter(this, R.layout.activity_edu_wall_post_list, this.posts);
-        this.adapter.enabled = true;
+        this.adapter.showReplies = true;
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new PostClickListener(this));
         findViewById(R.id.txtDraviNexPostEmptyNotice).setVisibility(8);

@@ -139,12 +139,12 @@ public class DraviNexThreadListActivity extends DlsBaseActivity implements View.
         listView.addHeaderView(headerView, null, false);
 
         TextView txtDraviNexName = headerView.findViewById(R.id.txtDraviNexName);
-        txtDraviNexName.setText(wall.name);
-        txtDraviNexName.setTypeface(DlsApp.fonts.getTitleTypeface());
+        txtDraviNexName.setText(wall.label);
+        txtDraviNexName.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
 
         adapter = new DraviNexPostAdapter(this, R.layout.activity_edu_wall_thread_list, answers);
-        adapter.expandable = false;
+        adapter.showReplies = false;
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new ThreadItemClickListener(this));
         listView.setOnItemLongClickListener(new ThreadPostLongClickListener(this));

@@ -9,8 +9,8 @@ import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public final class FaqActivity extends DlsBaseActivity {
   @Override
@@ -21,21 +21,21 @@ public final class FaqActivity extends DlsBaseActivity {
     setContentView(R.layout.activity_fragment);
 
     // If this returns a fragment, setup stops here and no second fragment is added.
-    Fragment fragment = G().H(R.id.fragment_container);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     if (fragment != null) {
       return;
     }
 
-    r fragmentManager = G();
-    b0 transaction = new g.l.b.a(fragmentManager);
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     // The course id defaults to 0 when the extra is missing and is passed on under the same key.
     int courseId = getIntent().getIntExtra("extra_course_id", 0);
     Bundle args = new Bundle();
     args.putInt("extra_course_id", courseId);
     fragment = new FaqFragment();
-    fragment.A0(args);
+    fragment.setArguments(args);
 
-    transaction.b(R.id.fragment_container, fragment);
-    transaction.e();
+    transaction.add(R.id.fragment_container, fragment);
+    transaction.commit();
   }
 }

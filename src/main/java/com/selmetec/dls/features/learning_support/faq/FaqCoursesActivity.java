@@ -9,8 +9,8 @@ import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
-import g.l.b.r;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 public final class FaqCoursesActivity extends DlsBaseActivity {
   @Override
@@ -19,17 +19,17 @@ public final class FaqCoursesActivity extends DlsBaseActivity {
     setContentView(R.layout.activity_fragment);
 
     // If this returns a fragment, setup stops and no second fragment is added.
-    Fragment fragment = G().H(R.id.fragment_container);
+    Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     if (fragment != null) return;
 
-    r fragmentManager = G();
-    b0 transaction = new g.l.b.a(fragmentManager);
+    FragmentManager fragmentManager = getSupportFragmentManager();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     // The fragment gets an empty argument bundle. No intent extras are passed on.
     Bundle args = new Bundle();
     fragment = new FaqCoursesFragment();
-    fragment.A0(args);
+    fragment.setArguments(args);
 
-    transaction.b(R.id.fragment_container, fragment);
-    transaction.e();
+    transaction.add(R.id.fragment_container, fragment);
+    transaction.commit();
   }
 }

@@ -83,7 +83,7 @@ public class ForumListActivity extends DlsBaseActivity {
         headerView.setVisibility(View.GONE);
 
         TextView txtDraviNexName = headerView.findViewById(R.id.txtForumName);
-        txtDraviNexName.setTypeface(DlsApp.fonts.getTitleTypeface());
+        txtDraviNexName.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
         adapter = new ForumAdapter(this, R.layout.activity_forum, forums);
         listView.setAdapter(adapter);

@@ -38,12 +38,12 @@ public class ForumPostComposeActivity extends DlsBaseActivity {
                 DateFormatter.showAlert(this, getString(R.string.app_name), R.mipmap.ic_launcher, findViewById(R.id.editForumPostComposeContent), getString(R.string.forum_post_compose_content_required), getString(R.string.ok));
             }
             if (valid) {
-                final TaskModels.ForumPost m = ApiTask.getModels().new ForumPost();
+                final TaskModels.ForumPost m = ApiTask.getSession().new ForumPost();
                 m.themeId = forumThemeId;
                 // The subject sent is the theme name from the intent, not the subject field, so
                 // edits to that field are not sent.
-                m.subject = forumThemeName;
-                m.content = ((EditText) findViewById(R.id.editForumPostComposeContent)).getText().toString();
+                m.title = forumThemeName;
+                m.body = ((EditText) findViewById(R.id.editForumPostComposeContent)).getText().toString();
                 Toast.makeText(getApplication(), getString(R.string.forum_post_compose_sending), Toast.LENGTH_SHORT).show();
                 ForumViewModel model = (new y(this)).a(ForumViewModel.class);
                 // the post is sent only once per view model; later calls just observe the result

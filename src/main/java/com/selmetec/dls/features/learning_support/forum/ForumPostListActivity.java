@@ -92,11 +92,11 @@ public class ForumPostListActivity extends DlsBaseActivity {
         // Looked up through listView because the header was added to it.
         TextView txtForumThemeName = listView.findViewById(R.id.txtForumThemeName);
         txtForumThemeName.setText(forumTheme.name);
-        txtForumThemeName.setTypeface(DlsApp.fonts.getTitleTypeface());
+        txtForumThemeName.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
         TextView txtForumName = listView.findViewById(R.id.txtForumName);
         txtForumName.setText(forum.name);
-        txtForumName.setTypeface(DlsApp.fonts.getSubtitleTypeface());
+        txtForumName.setTypeface(DlsApp.typefaces.getLightTypeface());
 
         adapter = new ForumPostAdapter(this, R.layout.activity_forum_post_list, posts);
         listView.setAdapter((ForumPostAdapter) adapter);

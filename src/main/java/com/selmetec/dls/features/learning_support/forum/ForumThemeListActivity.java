@@ -20,7 +20,7 @@ import android.widget.TextView;
 import forum.ui.ForumThemeDialogClickListener;
 import forum.ui.ForumThemeListItemClickListener;
 import forum.ui.ForumThemeListShowProgress;
-import app.common.core.api.learning.forum.ForumThemeRefreshRunnable;
+import forum.ui.ForumThemeListLoader;
 import app.listeners.DlsBaseActivity;
 import app.list.adapter.ForumThemeListAdapter;
 import app.model.Category;
@@ -85,7 +85,7 @@ public class ForumThemeListActivity extends DlsBaseActivity implements View.OnCl
         if (!this.loadState.loading) {
             // The runnable receives the same LoadState instance that this method and onResume
             // read.
-            Runnable runnable = new ForumThemeRefreshRunnable(this.loadState);
+            Runnable runnable = new ForumThemeListLoader(this.loadState);
             Thread thread = new Thread(runnable);
             thread.start();
         }
