@@ -79,9 +79,9 @@ public final class FaqCoursesFragment extends Fragment {
 	}
 
 	@Override
-	public void M(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		// same as calling the superclass method
-		F = true;
+		super.onActivityCreated(savedInstanceState);
 		LoaderManager.getInstance(this).d(0, (Bundle) null, new FaqCoursesFragment.CoursesLoaderCallbacks());
 	}
 
@@ -96,7 +96,7 @@ public final class FaqCoursesFragment extends Fragment {
 
 		View view = (View) this.viewCache.get(id);
 		if (view == null) {
-			View root = this.H;
+			View root = this.getView();
 			if (root == null) {
 				return null;
 			}
@@ -109,9 +109,9 @@ public final class FaqCoursesFragment extends Fragment {
 	}
 
 	@Override
-	public void X() {
+	public void onDestroyView() {
 		// same as calling the superclass method
-		F = true;
+		super.onDestroyView();
 
 		// Emptying the cache forces fresh lookups, so views from an earlier layout are not handed
 		// out again.

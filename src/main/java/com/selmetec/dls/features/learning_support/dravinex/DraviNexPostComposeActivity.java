@@ -28,8 +28,8 @@ import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.ui.FileBrowserActivity;
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
 
@@ -139,11 +139,11 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
                 params.mimeType = this.mimeType;
                 // 0 is View.VISIBLE.
                 this.progressBar.setVisibility(0);
-                DraviNexViewModel viewModel = new y(this).a(DraviNexViewModel.class);
-                viewModel.loading = new p<>();
+                DraviNexViewModel viewModel = new ViewModelProvider(this).get(DraviNexViewModel.class);
+                viewModel.loading = new MutableLiveData<>();
                 // The parameters are passed as a one-element array.
-                viewModel.new SavePostTask(null).execute(new TaskModels.SavePostParams[]{params});
-                viewModel.loading.e(this, new PostComposeObserver(this));
+                viewModel.new LoadingTask().execute(new TaskModels.SavePostParams[]{params});
+                viewModel.loading.observe(this, new PostComposeObserver(this));
             }
             return true;
         }

@@ -15,8 +15,8 @@ import app.elearning.task.TaskModels;
 
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 /**
  * Composes a forum post for one theme. The theme id and name come from the intent.
@@ -45,15 +45,15 @@ public class ForumPostComposeActivity extends DlsBaseActivity {
                 m.title = forumThemeName;
                 m.body = ((EditText) findViewById(R.id.editForumPostComposeContent)).getText().toString();
                 Toast.makeText(getApplication(), getString(R.string.forum_post_compose_sending), Toast.LENGTH_SHORT).show();
-                ForumViewModel model = (new y(this)).a(ForumViewModel.class);
+                ForumViewModel model = (new ViewModelProvider(this)).get(ForumViewModel.class);
                 // the post is sent only once per view model; later calls just observe the result
-                if (model.result == null) {
-                    model.result = new p<>();
-                    model.new SendPostTask(null).execute(new TaskModels.ForumPost[]{m});
+                if (model.resultLiveData == null) {
+                    model.resultLiveData = new MutableLiveData<>();
+                    model.new ForumStatusTask().execute(new TaskModels.ForumPost[]{m});
                 }
                 // An observer is registered on every valid send tap, including after the post was
                 // already sent.
-                model.result.e(this, new ForumPostComposeResultObserver(this));
+                model.resultLiveData.observe(this, new ForumPostComposeResultObserver(this));
             }
         }
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.api.DateFormatter;
 import app.listeners.DlsBaseActivity;
 import app.model.Article;
-import b.e.a.v;
+import com.squareup.picasso.Picasso;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.itacademy.R;
@@ -67,7 +67,7 @@ public class ForumPostViewActivity extends DlsBaseActivity implements View.OnCli
                 slikaProfila = slikaProfila.replaceAll(" ", "%20");
                 // Postavimo sliku profila
                 ImageView img = (ImageView) findViewById(R.id.imgForumPostViewProfileImage);
-                v.f(this).d(slikaProfila).d(img, null);
+                Picasso.get().load(slikaProfila).into(img, null);
             }
 
             TextView textView = (TextView) findViewById(R.id.txtForumPostViewFullName);
