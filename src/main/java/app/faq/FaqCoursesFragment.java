@@ -82,7 +82,7 @@ public final class FaqCoursesFragment extends Fragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		// same as calling the superclass method
 		super.onActivityCreated(savedInstanceState);
-		LoaderManager.getInstance(this).d(0, (Bundle) null, new FaqCoursesFragment.CoursesLoaderCallbacks());
+		LoaderManager.getInstance(this).initLoader(0, (Bundle) null, new FaqCoursesFragment.CoursesLoaderCallbacks());
 	}
 
 	/**

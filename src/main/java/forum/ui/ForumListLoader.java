@@ -3,7 +3,7 @@ package forum.ui;
 import com.selmetec.dls.features.learning_support.forum.ForumListActivity;
 
 /**
- * Loads the forum list. run() blocks the calling thread on loadLock, so it must not run on the UI
+ * Loads the forum list. run() blocks the calling thread on dataLock, so it must not run on the UI
  * thread.
  */
 public final class ForumListLoader implements Runnable {
@@ -11,16 +11,16 @@ public final class ForumListLoader implements Runnable {
 
     @Override
     public final void run() {
-        owner.loading = true;
+        owner.running = true;
         owner.activity.runOnUiThread(new ForumListHideEmptyNotice(owner));
         try {
             // Starts the load task and blocks until it signals completion on the lock.
-            synchronized (owner.activity.loadLock) {
+            synchronized (owner.activity.dataLock) {
                 try {
-                    // The task starts while loadLock is held. Any notifier must own that monitor,
+                    // The task starts while dataLock is held. Any notifier must own that monitor,
                     // so it cannot signal before wait() releases it.
                     owner.activity.new ForumLoadTask().execute(new Void[0]);
-                    owner.activity.loadLock.wait();
+                    owner.activity.dataLock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

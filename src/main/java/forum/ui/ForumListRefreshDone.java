@@ -31,14 +31,14 @@ public final class ForumListRefreshDone implements Runnable {
         }
         if (activity.forums.isEmpty()) {
             activity.findViewById(R.id.txtForumEmptyNotice).setVisibility(View.VISIBLE);
-            activity.forumListView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.GONE);
         } else {
             activity.findViewById(R.id.txtForumEmptyNotice).setVisibility(View.GONE);
-            activity.forumListView.setVisibility(View.VISIBLE);
+            activity.listView.setVisibility(View.VISIBLE);
         }
         // The flags change last, so loading stays true until the views match the data.
         owner.loaded = true;
-        owner.loading = false;
+        owner.running = false;
     }
 
     public ForumListRefreshDone(ForumListActivity.ForumLoadState owner) {

@@ -32,7 +32,7 @@ public final class ForumPostListRefreshDone implements Runnable {
         activity.findViewById(R.id.txtForumPostEmptyNotice).setVisibility(activity.posts.isEmpty() ? View.VISIBLE : View.GONE);
         // This is set last, so loading stays true until the notice reflects posts.
         owner.loaded = true;
-        owner.loading = false;
+        owner.running = false;
     }
 
     public ForumPostListRefreshDone(ForumPostListActivity.ForumPostLoadState owner) {

@@ -18,7 +18,7 @@ public final class ForumThemeDialogClickListener implements DialogInterface.OnCl
         dlg.dismiss();
         // which indexes subForums, so the dialog items must follow the same order. An out-of-range
         // index throws.
-        Category forum = activity.forum.subForums.get(which);
+        Category forum = activity.forum.children.get(which);
         Intent intent = new Intent(activity.getBaseContext(), ForumThemeListActivity.class);
         intent.putExtra("forum", forum);
         activity.startActivity(intent);

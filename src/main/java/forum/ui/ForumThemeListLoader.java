@@ -3,7 +3,7 @@ package forum.ui;
 import com.selmetec.dls.features.learning_support.forum.ForumThemeListActivity;
 
 /**
- * Loads the themes of the activity's forum. run() blocks on loadLock, so keep it off the UI
+ * Loads the themes of the activity's forum. run() blocks on lock, so keep it off the UI
  * thread.
  */
 public final class ForumThemeListLoader implements Runnable {
@@ -15,12 +15,12 @@ public final class ForumThemeListLoader implements Runnable {
         owner.activity.runOnUiThread(new ForumThemeListHideEmptyNotice(owner));
         try {
             // Starts the load task and blocks until it signals completion on the lock.
-            synchronized (owner.activity.loadLock) {
+            synchronized (owner.activity.lock) {
                 try {
-                    // The task starts while loadLock is held, so its notifier cannot signal before
+                    // The task starts while lock is held, so its notifier cannot signal before
                     // wait() releases the monitor.
                     owner.activity.new ThemeListTask().execute(new Integer[]{Integer.valueOf(owner.activity.forum.id)});
-                    owner.activity.loadLock.wait();
+                    owner.activity.lock.wait();
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }

@@ -12,7 +12,7 @@ public final class ForumThemeListShowProgress implements Runnable {
 
     @Override
     public final void run() {
-        owner.progressView.setVisibility(View.VISIBLE);
+        owner.progressBar.setVisibility(View.VISIBLE);
     }
 
     public ForumThemeListShowProgress(ForumThemeListActivity.ThemeListTask owner) {

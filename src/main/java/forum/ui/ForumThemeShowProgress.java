@@ -12,7 +12,7 @@ public final class ForumThemeShowProgress implements Runnable {
 
     @Override
     public final void run() {
-        owner.progressView.setVisibility(View.VISIBLE);
+        owner.progressBar.setVisibility(View.VISIBLE);
     }
 
     public ForumThemeShowProgress(ForumListActivity.ForumLoadTask owner) {

@@ -78,7 +78,7 @@ public class CourseDetailsViewModel extends AndroidViewModel
 	public class DraviNexPostsLoader extends WallPostsTask
 	{
 		@Override
-		public final void onPostExecute(final Object output) {
+		public final void onPostExecute(final List<Group2> output) {
 			super.onPostExecute((List<Group2>)output);
 			postList.postValue((List<Group2>)output);
 		}

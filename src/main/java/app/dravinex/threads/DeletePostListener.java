@@ -37,7 +37,7 @@ public final class DeletePostListener implements DialogInterface.OnClickListener
         TaskModels.DeletePostParams params = ApiTask.getSession().new DeletePostParams();
         params.parentId = post.parentId;
         params.postId = post.id;
-        DraviNexThreadListActivity.DeletePostTask task = activity.new DeletePostTask();
+        DraviNexThreadListActivity.FinishOnResultTask task = activity.new FinishOnResultTask();
         task.execute(params);
     }
 }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import app.model.Group2;
+import app.tasks.execution.ui.CancelDialogListener;
 
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexPostComposeActivity;
 import com.selmetec.dls.features.learning_support.dravinex.DraviNexThreadListActivity;
@@ -54,7 +55,7 @@ public final class ThreadPostActionListener implements DialogInterface.OnClickLi
             // instance.
             alertDialogBuilder.setPositiveButton(positiveLabel, new DeletePostListener(activity, post));
             String negativeLabel = activity.getString(R.string.no);
-            alertDialogBuilder.setNegativeButton(negativeLabel, CancelDeleteListener.INSTANCE);
+            alertDialogBuilder.setNegativeButton(negativeLabel, CancelDialogListener.INSTANCE);
             alertDialogBuilder.show();
         }
     }

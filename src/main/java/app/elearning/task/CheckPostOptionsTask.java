@@ -9,10 +9,10 @@ import app.util.JsonUtil;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public abstract class CheckPostOptionsTask extends ApiTask {
+public abstract class CheckPostOptionsTask extends ApiTask<Object, Void, Boolean> {
     public Group2 post;
 
-    public Object doInBackground(Object[] params) {
+    public Boolean doInBackground(Object[] params) {
         // Init
         Boolean deleteStatus = Boolean.FALSE;
         post = ((Group2[]) params)[0];

@@ -2,9 +2,9 @@ package app.elearning.task;
 
 import app.support.StringBuilders;
 
-public abstract class DeletePostTask extends ApiTask {
+public abstract class DeletePostTask extends ApiTask<Object, Void, Void> {
     @Override
-    public Object doInBackground(Object[] params) {
+    public Void doInBackground(Object[] params) {
         TaskModels.DeletePostParams parameters = ((TaskModels.DeletePostParams[]) params)[0];
 
         // Call

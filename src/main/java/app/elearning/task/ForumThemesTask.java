@@ -17,7 +17,7 @@ import app.util.JsonUtil;
  * Expects an Integer array whose first element is the forum id, and returns a list of Notice
  * objects, one per theme.
  */
-public abstract class ForumThemesTask extends ApiTask {
+public abstract class ForumThemesTask extends ApiTask<Object, Void, List<Notice>> {
 
 	public static final String TAG = ForumThemesTask.class.getSimpleName();
 
@@ -27,7 +27,7 @@ public abstract class ForumThemesTask extends ApiTask {
 	}
 
 	@Override
-	public Object doInBackground(Object[] params) {
+	public List<Notice> doInBackground(Object[] params) {
 		Integer[] params2 = (Integer[]) params;
 		List<Notice> items = new ArrayList<Notice>();
         Integer forumId = params2[0];

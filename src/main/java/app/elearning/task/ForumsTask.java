@@ -18,11 +18,11 @@ import app.util.JsonUtil;
  * Loads the forum tree. The result is always a list, empty when the request fails or the reply
  * cannot be parsed.
  */
-public abstract class ForumsTask extends ApiTask {
+public abstract class ForumsTask extends ApiTask<Object, Void, List<Category>> {
     public static final String TAG26 = ForumsTask.class.getSimpleName();
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public List<Category> doInBackground(Object[] params) {
         ArrayList<Category> list = new ArrayList<>();
         StringBuilder url = new StringBuilder();
         url.append("https://www.lms.example/service/RPCHandler.php");

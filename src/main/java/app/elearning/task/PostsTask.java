@@ -3,6 +3,7 @@ package app.elearning.task;
 import android.util.Log;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -12,11 +13,11 @@ import app.model.Article;
 import app.model.Contact;
 import app.util.JsonUtil;
 
-public abstract class PostsTask extends ApiTask {
+public abstract class PostsTask extends ApiTask<Object, Void, List<Article>> {
     public final static String TAG27 = PostsTask.class.getSimpleName();
 
     @Override
-    public Object doInBackground(Object[] params) {
+    public List<Article> doInBackground(Object[] params) {
         // The first parameter must be an IdPairSimple giving the topic and the page size.
         TaskModels.IdPairSimple compoundId = ((TaskModels.IdPairSimple[])params)[0];
         ArrayList<Article> list = new ArrayList<>();

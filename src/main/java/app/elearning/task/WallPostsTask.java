@@ -19,9 +19,9 @@ import app.util.JsonUtil;
  * Loads the posts of one course wall and works out, for each post, how many of the loaded posts
  * name it as their parent.
  */
-public abstract class WallPostsTask extends ApiTask {
+public abstract class WallPostsTask extends ApiTask<Object, Void, List<Group2>> {
 	@Override
-	public Object doInBackground(Object ... params) {
+	public List<Group2> doInBackground(Object ... params) {
 		List<Group2> result = new ArrayList<>();
 
 		TaskModels.PostsParams p = (TaskModels.PostsParams) params[0];

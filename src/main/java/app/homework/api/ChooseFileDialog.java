@@ -48,6 +48,13 @@ public class ChooseFileDialog extends DialogFragment {
     public Button fileManagerButton;
     public Button galleryButton;
 
+    /** A dialog with empty arguments, where onCreate and createImageFile keep the photo path. */
+    public static ChooseFileDialog newInstance() {
+        ChooseFileDialog dialog = new ChooseFileDialog();
+        dialog.setArguments(new Bundle());
+        return dialog;
+    }
+
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);

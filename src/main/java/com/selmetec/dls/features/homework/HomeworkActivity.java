@@ -1,5 +1,7 @@
 package com.selmetec.dls.features.homework;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -12,6 +14,14 @@ import com.selmetec.itacademy.R;
 import androidx.fragment.app.FragmentTransaction;
 
 public class HomeworkActivity extends DlsBaseActivity {
+
+    /** Opens the homework with the given uid. */
+    public static void start(Context context, String homeworkUid) {
+        Intent intent = new Intent(context, HomeworkActivity.class);
+        intent.putExtra("arg_homework_uid", homeworkUid);
+        context.startActivity(intent);
+    }
+
     public static final int DEFAULT_VALUE;
 
     static {

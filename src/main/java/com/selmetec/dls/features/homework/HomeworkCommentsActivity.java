@@ -1,5 +1,7 @@
 package com.selmetec.dls.features.homework;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -12,8 +14,18 @@ import com.selmetec.itacademy.R;
 import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class HomeworkCommentsActivity extends DlsBaseActivity {
+
+    /** Opens the comments of the homework with the given uid, starting from the given list. */
+    public static void start(Context context, String homeworkUid, List<HomeworkComment> comments) {
+        Intent intent = new Intent(context, HomeworkCommentsActivity.class);
+        intent.putExtra("arg_homework_uid", homeworkUid);
+        intent.putParcelableArrayListExtra("arg_comments", new ArrayList<>(comments));
+        context.startActivity(intent);
+    }
+
     public static final int DEFAULT_VALUE;
 
     static {

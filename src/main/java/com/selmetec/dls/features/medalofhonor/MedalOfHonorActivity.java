@@ -66,10 +66,10 @@ public class MedalOfHonorActivity extends DlsBaseActivity {
             }
         });
 
-        actionBar.c();
+        actionBar.hide();
 
         LoaderManager loaderManager = LoaderManager.getInstance(this);
-        loaderManager.d(LOADER_ID, null, new MedalOfHonorCallbacks());
+        loaderManager.initLoader(LOADER_ID, null, new MedalOfHonorCallbacks());
     }
 
     public class MedalOfHonorCallbacks extends ResultLoader.ResultCallback<String> {

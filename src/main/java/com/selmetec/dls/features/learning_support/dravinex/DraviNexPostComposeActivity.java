@@ -91,7 +91,7 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
             ((EditText) findViewById(R.id.editDraviNexPostComposeContent)).setText(this.post.content);
         }
         TextView txtDraviNexName = (TextView) findViewById(R.id.txtDraviNexName);
-        txtDraviNexName.setText(this.wall.name);
+        txtDraviNexName.setText(this.wall.label);
         txtDraviNexName.setTypeface(DlsApp.typefaces.getRegularTypeface());
         TextView txtDraviNexPostComposeContentTitle = (TextView) findViewById(R.id.txtDraviNexPostComposeContentTitle);
         // Only "new", "edit" and "reply" set a title. Any other mode keeps the layout's default

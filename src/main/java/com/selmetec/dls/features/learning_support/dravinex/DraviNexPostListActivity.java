@@ -51,6 +51,8 @@ public class DraviNexPostListActivity extends DlsBaseActivity implements View.On
      * loadPosts reads running so that it does not start a second load thread.
      */
     public class LoadState {
+        /** The screen whose load this state tracks (the runnables reach the screen through it). */
+        public final DraviNexPostListActivity activity = DraviNexPostListActivity.this;
         public boolean loaded = false;
         public boolean running = false;
     }
@@ -68,7 +70,7 @@ public class DraviNexPostListActivity extends DlsBaseActivity implements View.On
         }
 
         @Override
-        public void onPostExecute(Object result) {
+        public void onPostExecute(List<Group2> result) {
             // A null result leaves both lists untouched, but the lock is still notified below.
             List<Group2> posts = (List) result;
             super.onPostExecute(posts);
@@ -141,7 +143,7 @@ public class DraviNexPostListActivity extends DlsBaseActivity implements View.On
         this.header.setVisibility(8);
         TextView txtDraviNexName = (TextView) this.header.findViewById(R.id.txtDraviNexName);
         // wall must be present in the extras, because it is used here without a check.
-        txtDraviNexName.setText(this.wall.name);
+        txtDraviNexName.setText(this.wall.label);
         txtDraviNexName.setTypeface(DlsApp.typefaces.getRegularTypeface());
         this.adapter = new DraviNexPostAdapter(this, R.layout.activity_edu_wall_post_list, this.posts);
         this.adapter.showReplies = true;

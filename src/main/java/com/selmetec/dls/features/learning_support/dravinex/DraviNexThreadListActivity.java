@@ -69,12 +69,16 @@ public class DraviNexThreadListActivity extends DlsBaseActivity implements View.
      * Shared with the loader runnable. While running is true, refresh() starts no second load.
      */
     public class ThreadLoadState {
+        /** The screen whose load this state tracks (the runnables reach the screen through it). */
+        public final DraviNexThreadListActivity activity = DraviNexThreadListActivity.this;
         public boolean running = false;
     }
 
     public AnswerLoadState answerLoadState;
 
     public class AnswerLoadState {
+        /** The screen whose load this state tracks (the runnables reach the screen through it). */
+        public final DraviNexThreadListActivity activity = DraviNexThreadListActivity.this;
         public boolean running = false;
     }
 
@@ -213,6 +217,8 @@ public class DraviNexThreadListActivity extends DlsBaseActivity implements View.
 
     @SuppressLint("StaticFieldLeak")
     public class ThreadLoadTask extends WallPostsTask {
+        /** The screen this task reports to (the runnables and listeners reach it through the task). */
+        public final DraviNexThreadListActivity activity = DraviNexThreadListActivity.this;
         @Override
         public Context getContext() {
             return DraviNexThreadListActivity.this;
@@ -280,6 +286,8 @@ public class DraviNexThreadListActivity extends DlsBaseActivity implements View.
 
     @SuppressLint("StaticFieldLeak")
     public class PostModifyTask extends CheckPostOptionsTask {
+        /** The screen this task reports to (the runnables and listeners reach it through the task). */
+        public final DraviNexThreadListActivity activity = DraviNexThreadListActivity.this;
         @Override
         public Context getContext() {
             return DraviNexThreadListActivity.this;

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists forums. A successful load also replaces the app-wide forum list kept in getRemoteData().
+ * Lists forums. A successful load also replaces the app-wide forum list kept in the session (getSession().options).
  */
 public class ForumListActivity extends DlsBaseActivity {
     public static final int NO_RESULT = 0;
@@ -48,6 +48,8 @@ public class ForumListActivity extends DlsBaseActivity {
      * onResume from reloading.
      */
     public class ForumLoadState {
+        /** The screen whose load this state tracks (the runnables reach the screen through it). */
+        public final ForumListActivity activity = ForumListActivity.this;
         public boolean loaded = false;
         public boolean running = false;
     }
@@ -154,9 +156,9 @@ public class ForumListActivity extends DlsBaseActivity {
                 // The app-wide list is cleared and refilled from forums, so it mirrors exactly
                 // what is shown.
                 DlsApp g = (DlsApp) getApplicationContext();
-                g.getRemoteData().forums.clear();
+                g.getSession().options.clear();
                 if (forums != null) {
-                    g.getRemoteData().forums.addAll(forums);
+                    g.getSession().options.addAll(forums);
                 }
             }
             // Notified after every load, whether or not it succeeded.

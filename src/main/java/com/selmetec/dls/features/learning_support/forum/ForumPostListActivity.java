@@ -53,6 +53,8 @@ public class ForumPostListActivity extends DlsBaseActivity {
      * running blocks a second concurrent load, and loaded stops onResume from reloading.
      */
     public class ForumPostLoadState {
+        /** The screen whose load this state tracks (the runnables reach the screen through it). */
+        public final ForumPostListActivity activity = ForumPostListActivity.this;
         public boolean running = false, loaded = false;
     }
 
@@ -91,7 +93,7 @@ public class ForumPostListActivity extends DlsBaseActivity {
 
         // Looked up through listView because the header was added to it.
         TextView txtForumThemeName = listView.findViewById(R.id.txtForumThemeName);
-        txtForumThemeName.setText(forumTheme.name);
+        txtForumThemeName.setText(forumTheme.title);
         txtForumThemeName.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
         TextView txtForumName = listView.findViewById(R.id.txtForumName);
@@ -116,7 +118,7 @@ public class ForumPostListActivity extends DlsBaseActivity {
                 // so onResume reloads only if nothing has loaded.
                 Intent intent = new Intent(this, ForumPostComposeActivity.class);
                 intent.putExtra("forum_theme_id", forumTheme.id);
-                intent.putExtra("forum_theme_naziv", forumTheme.name);
+                intent.putExtra("forum_theme_naziv", forumTheme.title);
                 startActivity(intent);
                 break;
             case R.id.menu_forum_post_refresh:

@@ -75,7 +75,7 @@ public class ForumPostViewActivity extends DlsBaseActivity implements View.OnCli
             // null field as "null".
             String fn = String.format("%s %s", this.post.contact.name, this.post.contact.email);
             textView.setText(fn);
-            textView.setTypeface(DlsApp.typefaces.titleTypeface());
+            textView.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
             textView = (TextView) findViewById(R.id.txtForumPostViewSentDate);
             String sd;
@@ -101,7 +101,7 @@ public class ForumPostViewActivity extends DlsBaseActivity implements View.OnCli
             String ct = this.post.title;
             // The title may carry HTML tags or entities, so it is rendered rather than shown raw.
             textView.setText(Html.fromHtml(ct));
-            textView.setTypeface(DlsApp.typefaces.titleTypeface());
+            textView.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
 
             String postHtml = this.post.render();

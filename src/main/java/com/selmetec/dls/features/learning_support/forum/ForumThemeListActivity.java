@@ -149,10 +149,10 @@ public class ForumThemeListActivity extends DlsBaseActivity implements View.OnCl
 
         TextView textView = (TextView) this.listView.findViewById(R.id.txtForumName);
         textView.setText(this.forum.name);
-        textView.setTypeface(DlsApp.typefaces.titleTypeface());
+        textView.setTypeface(DlsApp.typefaces.getRegularTypeface());
         textView = (TextView) this.listView.findViewById(R.id.txtForumDesc);
         textView.setText(this.forum.slug);
-        textView.setTypeface(DlsApp.typefaces.bodyTypeface());
+        textView.setTypeface(DlsApp.typefaces.getLightTypeface());
 
         int resource = R.layout.activity_forum_theme;
         this.adapter = new ForumThemeListAdapter(this, resource, this.themes);
@@ -199,6 +199,8 @@ public class ForumThemeListActivity extends DlsBaseActivity implements View.OnCl
     }
 
     public class LoadState {
+        /** The screen whose load this state tracks (the runnables reach the screen through it). */
+        public final ForumThemeListActivity activity = ForumThemeListActivity.this;
 
         public boolean loaded = false;
 
