@@ -1,5 +1,7 @@
 package com.selmetec.dls.features.homework;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -9,9 +11,17 @@ import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
+import androidx.fragment.app.FragmentTransaction;
 
 public class HomeworkActivity extends DlsBaseActivity {
+
+    /** Opens the homework with the given uid. */
+    public static void start(Context context, String homeworkUid) {
+        Intent intent = new Intent(context, HomeworkActivity.class);
+        intent.putExtra("arg_homework_uid", homeworkUid);
+        context.startActivity(intent);
+    }
+
     public static final int DEFAULT_VALUE;
 
     static {
@@ -27,15 +37,15 @@ public class HomeworkActivity extends DlsBaseActivity {
         // This is null if the launching intent has no such extra. It is passed on unchanged.
         String homeworkUid = getIntent().getStringExtra("arg_homework_uid");
 
-        if(fragmentManager.H(R.id.fragment_container) == null) {
+        if(fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             Bundle arguments = new Bundle();
             // Forwarded under the same key it arrived with, so the fragment reads it the same way.
             arguments.putString("arg_homework_uid", homeworkUid);
             Fragment fragment = new HomeworkFragment();
-            fragment.A0(arguments);
-            b0 transaction = new g.l.b.a(fragmentManager);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            fragment.setArguments(arguments);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 }

@@ -1,5 +1,7 @@
 package com.selmetec.dls.features.homework;
 
+import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -9,11 +11,21 @@ import app.listeners.DlsBaseActivity;
 
 import com.selmetec.itacademy.R;
 
-import g.l.b.b0;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
+import java.util.List;
 
 public class HomeworkCommentsActivity extends DlsBaseActivity {
+
+    /** Opens the comments of the homework with the given uid, starting from the given list. */
+    public static void start(Context context, String homeworkUid, List<HomeworkComment> comments) {
+        Intent intent = new Intent(context, HomeworkCommentsActivity.class);
+        intent.putExtra("arg_homework_uid", homeworkUid);
+        intent.putParcelableArrayListExtra("arg_comments", new ArrayList<>(comments));
+        context.startActivity(intent);
+    }
+
     public static final int DEFAULT_VALUE;
 
     static {
@@ -31,17 +43,17 @@ public class HomeworkCommentsActivity extends DlsBaseActivity {
         // absent.
         ArrayList<HomeworkComment> comments = getIntent().getParcelableArrayListExtra("arg_comments");
 
-        if(fragmentManager.H(R.id.fragment_container) == null) {
+        if(fragmentManager.findFragmentById(R.id.fragment_container) == null) {
             Bundle arguments = new Bundle();
             arguments.putString("arg_homework_uid", homeworkUid);
             // Forwarded under the same keys, so the fragment sees exactly the uid and comments
             // this activity received.
             arguments.putParcelableArrayList("arg_comments", comments);
             Fragment fragment = new HomeworkCommentsFragment();
-            fragment.A0(arguments);
-            b0 transaction = new g.l.b.a(fragmentManager);
-            transaction.b(R.id.fragment_container, fragment);
-            transaction.e();
+            fragment.setArguments(arguments);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.add(R.id.fragment_container, fragment);
+            transaction.commit();
         }
     }
 }

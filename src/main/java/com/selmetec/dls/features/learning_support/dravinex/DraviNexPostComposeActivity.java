@@ -28,8 +28,8 @@ import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.ui.FileBrowserActivity;
 import com.selmetec.itacademy.R;
 
-import g.o.p;
-import g.o.y;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
 
 import java.io.File;
 
@@ -91,8 +91,8 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
             ((EditText) findViewById(R.id.editDraviNexPostComposeContent)).setText(this.post.content);
         }
         TextView txtDraviNexName = (TextView) findViewById(R.id.txtDraviNexName);
-        txtDraviNexName.setText(this.wall.name);
-        txtDraviNexName.setTypeface(DlsApp.fonts.getPrimaryTypeface());
+        txtDraviNexName.setText(this.wall.label);
+        txtDraviNexName.setTypeface(DlsApp.typefaces.getRegularTypeface());
         TextView txtDraviNexPostComposeContentTitle = (TextView) findViewById(R.id.txtDraviNexPostComposeContentTitle);
         // Only "new", "edit" and "reply" set a title. Any other mode keeps the layout's default
         // text.
@@ -103,7 +103,7 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
         } else if (this.messageMode.contentEquals("reply")) {
             txtDraviNexPostComposeContentTitle.setText(getResources().getString(R.string.dravinex_post_compose_title_reply));
         }
-        ((TextView) findViewById(R.id.txtDraviNexAttachmentFileSelectBtn)).setTypeface(DlsApp.fonts.getSecondaryTypeface());
+        ((TextView) findViewById(R.id.txtDraviNexAttachmentFileSelectBtn)).setTypeface(DlsApp.typefaces.getLightTypeface());
         findViewById(R.id.layoutDraviNexAttachmentFileSelectBtn).setOnClickListener(this);
     }
 
@@ -127,23 +127,23 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
                 // parentPostId is 0 when there is no parent, or when the post being edited is the
                 // parent itself, so a post never names itself as its parent.
                 if (this.parentPost == null || (this.post != null && this.post.id == this.parentPost.id)) {
-                    params.parentPostId = 0;
+                    params.parentId = 0;
                 } else {
-                    params.parentPostId = this.parentPost.id;
+                    params.parentId = this.parentPost.id;
                 }
-                params.wallId = this.wall.id;
-                params.wallCode = this.wall.code;
+                params.courseId = this.wall.id;
+                params.wallId = this.wall.maxValue;
                 // The content sent is untrimmed, although the emptiness check above trims it.
                 params.content = ((EditText) findViewById(R.id.editDraviNexPostComposeContent)).getText().toString();
-                params.attachmentPath = this.attachmentPath;
+                params.filePath = this.attachmentPath;
                 params.mimeType = this.mimeType;
                 // 0 is View.VISIBLE.
                 this.progressBar.setVisibility(0);
-                DraviNexViewModel viewModel = new y(this).a(DraviNexViewModel.class);
-                viewModel.loading = new p<>();
+                DraviNexViewModel viewModel = new ViewModelProvider(this).get(DraviNexViewModel.class);
+                viewModel.loading = new MutableLiveData<>();
                 // The parameters are passed as a one-element array.
-                viewModel.new SavePostTask(null).execute(new TaskModels.SavePostParams[]{params});
-                viewModel.loading.e(this, new PostComposeObserver(this));
+                viewModel.new LoadingTask().execute(new TaskModels.SavePostParams[]{params});
+                viewModel.loading.observe(this, new PostComposeObserver(this));
             }
             return true;
         }

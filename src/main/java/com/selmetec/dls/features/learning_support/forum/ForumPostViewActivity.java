@@ -11,7 +11,7 @@ import android.widget.TextView;
 import app.api.DateFormatter;
 import app.listeners.DlsBaseActivity;
 import app.model.Article;
-import b.e.a.v;
+import com.squareup.picasso.Picasso;
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.itacademy.R;
@@ -67,7 +67,7 @@ public class ForumPostViewActivity extends DlsBaseActivity implements View.OnCli
                 slikaProfila = slikaProfila.replaceAll(" ", "%20");
                 // Postavimo sliku profila
                 ImageView img = (ImageView) findViewById(R.id.imgForumPostViewProfileImage);
-                v.f(this).d(slikaProfila).d(img, null);
+                Picasso.get().load(slikaProfila).into(img, null);
             }
 
             TextView textView = (TextView) findViewById(R.id.txtForumPostViewFullName);
@@ -75,7 +75,7 @@ public class ForumPostViewActivity extends DlsBaseActivity implements View.OnCli
             // null field as "null".
             String fn = String.format("%s %s", this.post.contact.name, this.post.contact.email);
             textView.setText(fn);
-            textView.setTypeface(DlsApp.typefaces.titleTypeface());
+            textView.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
             textView = (TextView) findViewById(R.id.txtForumPostViewSentDate);
             String sd;
@@ -101,7 +101,7 @@ public class ForumPostViewActivity extends DlsBaseActivity implements View.OnCli
             String ct = this.post.title;
             // The title may carry HTML tags or entities, so it is rendered rather than shown raw.
             textView.setText(Html.fromHtml(ct));
-            textView.setTypeface(DlsApp.typefaces.titleTypeface());
+            textView.setTypeface(DlsApp.typefaces.getRegularTypeface());
 
 
             String postHtml = this.post.render();

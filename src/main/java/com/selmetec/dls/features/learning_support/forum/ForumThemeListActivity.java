@@ -20,7 +20,7 @@ import android.widget.TextView;
 import forum.ui.ForumThemeDialogClickListener;
 import forum.ui.ForumThemeListItemClickListener;
 import forum.ui.ForumThemeListShowProgress;
-import app.common.core.api.learning.forum.ForumThemeRefreshRunnable;
+import forum.ui.ForumThemeListLoader;
 import app.listeners.DlsBaseActivity;
 import app.list.adapter.ForumThemeListAdapter;
 import app.model.Category;
@@ -85,7 +85,7 @@ public class ForumThemeListActivity extends DlsBaseActivity implements View.OnCl
         if (!this.loadState.loading) {
             // The runnable receives the same LoadState instance that this method and onResume
             // read.
-            Runnable runnable = new ForumThemeRefreshRunnable(this.loadState);
+            Runnable runnable = new ForumThemeListLoader(this.loadState);
             Thread thread = new Thread(runnable);
             thread.start();
         }
@@ -149,10 +149,10 @@ public class ForumThemeListActivity extends DlsBaseActivity implements View.OnCl
 
         TextView textView = (TextView) this.listView.findViewById(R.id.txtForumName);
         textView.setText(this.forum.name);
-        textView.setTypeface(DlsApp.typefaces.titleTypeface());
+        textView.setTypeface(DlsApp.typefaces.getRegularTypeface());
         textView = (TextView) this.listView.findViewById(R.id.txtForumDesc);
         textView.setText(this.forum.slug);
-        textView.setTypeface(DlsApp.typefaces.bodyTypeface());
+        textView.setTypeface(DlsApp.typefaces.getLightTypeface());
 
         int resource = R.layout.activity_forum_theme;
         this.adapter = new ForumThemeListAdapter(this, resource, this.themes);
@@ -199,6 +199,8 @@ public class ForumThemeListActivity extends DlsBaseActivity implements View.OnCl
     }
 
     public class LoadState {
+        /** The screen whose load this state tracks (the runnables reach the screen through it). */
+        public final ForumThemeListActivity activity = ForumThemeListActivity.this;
 
         public boolean loaded = false;
 
