@@ -30,7 +30,7 @@ public final class TestStartObserver implements Observer<Test> {
         TestDetailsActivity activity = this.activity;
         activity.progressBar.setVisibility(View.GONE);
         // This is set even when the start failed, so it does not mean a usable test arrived.
-        activity.testLoaded = true;
+        activity.startEnabled = true;
         if (!activity.isFinishing()) {
             // A null test, or one with zero questions, cannot be run.
             if (test != null && test.multipleChoiceQuestions.size() != 0) {

@@ -40,7 +40,7 @@ public class FinanceActivity extends DlsBaseActivity {
             // Only reached when the container is empty. After recreation the fragment manager
             // restores the earlier FinanceFragment, so this check keeps a second one from being
             // added.
-            int fragmentPosition = FinanceFragment.DEFAULT_POSITION;
+            int fragmentPosition = FinanceFragment.REQUEST_CODE;
 
             /*
              * Create (empty) arguments

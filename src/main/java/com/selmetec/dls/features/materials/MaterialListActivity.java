@@ -31,7 +31,7 @@ public class MaterialListActivity extends DlsBaseActivity {
 
         // The fragment is created only when this check on fragment_container yields null.
         if (this.fragmentManager.findFragmentById(R.id.fragment_container) == null) {
-            int defaultValue = MaterialCategoriesFragment.DEFAULT_VALUE;
+            int defaultValue = MaterialCategoriesFragment.NO_REQUEST_CODE;
             Bundle args = new Bundle();
             args.putString("arg_course_uid", courseId);
             args.putString("arg_title", courseTitle);

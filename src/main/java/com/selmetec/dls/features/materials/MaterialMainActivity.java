@@ -68,7 +68,7 @@ public class MaterialMainActivity extends DlsBaseActivity {
                 // other is kept.
                 if (fragmentManager.findFragmentById(R.id.course_list_fragment_container) == null) {
                     List<MaterialCourse> courses = ((CoursePage) courseResource.data).courses;
-                    int defaultValue = MaterialCoursesFragment.DEFAULT_VALUE;
+                    int defaultValue = MaterialCoursesFragment.DEFAULT_POSITION;
                     Bundle args = new Bundle();
                     // The list must really be an ArrayList, or this cast throws.
                     args.putParcelableArrayList("arg_course", (ArrayList) courses);
@@ -83,7 +83,7 @@ public class MaterialMainActivity extends DlsBaseActivity {
                 }
                 if (fragmentManager.findFragmentById(R.id.material_list_fragment_container) == null) {
                     List<MaterialCategory> categories = ((CoursePage) courseResource.data).categories;
-                    int defaultValue = MaterialCategoriesFragment.DEFAULT_VALUE;
+                    int defaultValue = MaterialCategoriesFragment.NO_REQUEST_CODE;
                     Bundle args = new Bundle();
                     // The same ArrayList requirement applies to the categories.
                     args.putParcelableArrayList("arg_categories", (ArrayList) categories);
