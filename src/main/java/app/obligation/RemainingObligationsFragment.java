@@ -39,7 +39,7 @@ public final class RemainingObligationsFragment extends Fragment {
 
     public final class RemainingObligationsLoaderCallbacks extends ResultLoader.ResultCallback<ArrayList<RemainingObligation>> {
         @Override
-        public void onLoadFinished(ArrayList<RemainingObligation> result) {
+        public void onSuccess(ArrayList<RemainingObligation> result) {
             Iterable<RemainingObligation> iterable = result;
             ArrayList filtered = new ArrayList();
             for (Object next : iterable) {

@@ -120,10 +120,10 @@ public final class StatisticsAdapter extends RecyclerView.Adapter<StatisticsAdap
             TextView textView7 = (TextView) LayoutUtils.setFormattedTextAndFind(objArr3, objArr3.length, "%d/%d", "java.lang.String.format(this, *args)", textView6, view, R.id.messagesTextView);
             textView7.setText(String.valueOf(statistics.getMessages()));
             TextView textView8 = (TextView) view.findViewById(R.id.liveClassTextView);
-            // The resource string is a format taking the attended count first, then the total
+            // The resource string is a format taking the required count first, then the optional
             // count.
             String string = ((TextView) view.findViewById(R.id.liveClassTextView)).getContext().getString(R.string.statistics_total_live_class_count);
-            Object[] copyOf = Arrays.copyOf(new Object[]{Integer.valueOf(statistics.getLiveClass().getAttendedCount()), Integer.valueOf(statistics.getLiveClass().getTotalCount())}, 2);
+            Object[] copyOf = Arrays.copyOf(new Object[]{Integer.valueOf(statistics.getLiveClass().getRequired()), Integer.valueOf(statistics.getLiveClass().getOptional())}, 2);
             String format = String.format(string, copyOf);
             textView8.setText(format);
         } else if (statisticsViewHolder2 instanceof CourseViewHolder) {

@@ -42,7 +42,7 @@ public final class StatisticsFragment extends Fragment {
 
     public final class StatisticsLoaderCallbacks extends ResultLoader.ResultCallback {
         @Override // app.api.ResultLoader.ResultCallback
-        public void onLoadFinished(Object obj) {
+        public void onSuccess(Object obj) {
             Statistics statistics = (Statistics) obj;
             StatisticsAdapter statisticsAdapter = (StatisticsAdapter) StatisticsFragment.this.adapter.getValue();
             // Rebuilt in the fixed order heading, total, heading, courses that
@@ -81,7 +81,7 @@ public final class StatisticsFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
-        LoaderManager.getInstance(this).d(0, null, new StatisticsLoaderCallbacks());
+        LoaderManager.getInstance(this).initLoader(0, null, new StatisticsLoaderCallbacks());
     }
 
     /**

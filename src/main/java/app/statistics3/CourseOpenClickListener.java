@@ -22,7 +22,7 @@ public final class CourseOpenClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Context context = this.viewHolder.itemView.getContext();
-        String courseId = this.course.getCourseHistoryId();
+        String courseId = this.course.getId();
         Intent intent = new Intent(context, StatisticsCourseNewActivity.class);
         // CourseStatisticsFragment reads its course ID under this same key, so keep the two in
         // sync.

@@ -29,15 +29,15 @@ public final class RequiredStatsObserver implements Observer {
             // The chart button is set one way when the response has no total statistics and the
             // other way when it has them.
             if (response.getTotalStatistics() == null) {
-                fragment.chartButton.i();
+                fragment.fab.hide();
             } else {
-                fragment.chartButton.p();
+                fragment.fab.show();
             }
             // The order is the total header, the summary, then a header and its courses for each
             // group that is not empty.
             ArrayList<Object> list = new ArrayList<>();
             list.add(R.string.statistics_total);
-            list.add(response.getSummary());
+            list.add(response.getStatisticsData());
             if (!response.getCourses().getRequired().isEmpty()) {
                 list.add(R.string.course_required);
                 list.addAll(response.getCourses().getRequired());

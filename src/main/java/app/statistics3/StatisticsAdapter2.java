@@ -147,9 +147,9 @@ public class StatisticsAdapter2
             totalViewHolder.passedMaterialsText.setText(String.format(Locale.getDefault(), "%d%%", data.getCurriculumPercentage()));
             totalViewHolder.liveChatText.setText(String.format("%s/%s", data.getChat(), data.getMaxChat()));
             totalViewHolder.messagesText.setText(data.getMessagesCount());
-            // The resource format string receives total before finished, so its placeholders must
+            // The resource format string receives required before optional, so its placeholders must
             // stay in that order.
-            totalViewHolder.liveClassText.setText(String.format(totalViewHolder.liveClassText.getContext().getString(R.string.statistics_total_live_class_count), data.getLiveClass().getTotal(), data.getLiveClass().getFinished()));
+            totalViewHolder.liveClassText.setText(String.format(totalViewHolder.liveClassText.getContext().getString(R.string.statistics_total_live_class_count), data.getLiveClass().getRequired(), data.getLiveClass().getOptional()));
         } else {
             CourseViewHolder courseViewHolder = (CourseViewHolder) baseViewHolder;
             CourseItem course = (CourseItem) item;

@@ -69,7 +69,7 @@ public final class SuccessCourseAdapter extends RecyclerView.Adapter {
         creditsProgressBar.setProgress(course.getCredits());
         // The listener is set again on every bind, so a recycled row opens the course it currently
         // shows.
-        holder.b.setOnClickListener(new CourseClickListener(holder, course));
+        holder.itemView.setOnClickListener(new CourseClickListener(holder, course));
     }
 
     /**

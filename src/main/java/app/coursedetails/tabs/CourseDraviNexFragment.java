@@ -44,11 +44,11 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 	              final Bundle savedInstanceState) {
 		course = (Course)getArguments().getSerializable("course");
 		wall = new Score();
-		// Only id, code and name are copied into wall. This object is sent to the thread and
+		// Only id, wall id and name are copied into wall. This object is sent to the thread and
 		// compose screens.
 		wall.id = course.id;
-		wall.code = course.code;
-		wall.name = course.name;
+		wall.maxValue = course.wallId;
+		wall.label = course.name;
 		final View view = inflater.inflate(R.layout.fragment_course_details_dravinex, container, false);
 		progressBar = view.findViewById(R.id.progressBar);
 		listView = view.findViewById(R.id.listDraviNexPost);
@@ -113,9 +113,9 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 	/** Downloads the up-to-date posts of the dravinex of the subject course and then displays it */
 	public final void refreshPosts() {
 		final TaskModels.PostsParams params = ApiTask.getSession().new PostsParams();
-		params.code = wall.code;
+		params.courseId = wall.id;
 		params.limit = 50;
-		params.kind = wall.kind;
+		params.subgroupWall = wall.passed;
 		progressBar.setVisibility(View.VISIBLE);
 		final CourseDetailsViewModel viewModel = new ViewModelProvider(this).get(CourseDetailsViewModel.class);
 		// Unlike the archive and module lists, every call starts a new download. Only the result

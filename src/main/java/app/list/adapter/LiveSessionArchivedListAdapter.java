@@ -37,16 +37,16 @@ public class LiveSessionArchivedListAdapter  extends BaseListAdapter<UserProfile
 
             holder = new LiveSessionArchivedHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.txtLiveSessionArchivedName);
-            holder.nameView.setTypeface(DlsApp.fonts.getSecondaryTypeface());
+            holder.nameView.setTypeface(DlsApp.typefaces.getLightTypeface());
 
             holder.timeView = (TextView) convertView.findViewById(R.id.txtLiveSessionArchivedTime);
-            holder.timeView.setTypeface(DlsApp.fonts.getSecondaryTypeface());
+            holder.timeView.setTypeface(DlsApp.typefaces.getLightTypeface());
 
             holder.courseView = (TextView) convertView.findViewById(R.id.txtLiveSessionArchivedCourse);
-            holder.courseView.setTypeface(DlsApp.fonts.getSecondaryTypeface());
+            holder.courseView.setTypeface(DlsApp.typefaces.getLightTypeface());
 
             holder.descView = (TextView) convertView.findViewById(R.id.txtLiveSessionArchivedDesc);
-            holder.descView.setTypeface(DlsApp.fonts.getSecondaryTypeface());
+            holder.descView.setTypeface(DlsApp.typefaces.getLightTypeface());
 
             convertView.setTag(holder);
         } else {

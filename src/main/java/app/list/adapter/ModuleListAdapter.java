@@ -35,7 +35,7 @@ public class ModuleListAdapter extends BaseListAdapter<Course2> {
 
             holder = new ModuleHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.txtModuleListitemName);
-            holder.nameView.setTypeface(DlsApp.fonts.getSecondaryTypeface());
+            holder.nameView.setTypeface(DlsApp.typefaces.getLightTypeface());
 
             convertView.setTag(holder);
         } else {

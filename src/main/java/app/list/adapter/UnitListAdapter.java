@@ -42,7 +42,7 @@ public class UnitListAdapter extends BaseListAdapter<Section> {
 
             holder = new UnitHolder();
             holder.nameView = (TextView) convertView.findViewById(R.id.txtUnitListitemName);
-            holder.nameView.setTypeface(DlsApp.fonts.getSecondaryTypeface());
+            holder.nameView.setTypeface(DlsApp.typefaces.getLightTypeface());
             holder.watchedIcon = (ImageView) convertView.findViewById(R.id.unit_module_list_item_watched);
 
             convertView.setTag(holder);

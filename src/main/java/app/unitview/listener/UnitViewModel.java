@@ -57,7 +57,7 @@ public class UnitViewModel extends androidx.lifecycle.AndroidViewModel {
         }
 
         @Override
-        public void onPostExecute(Object result) {
+        public void onPostExecute(Section result) {
             super.onPostExecute(result);
             UnitViewModel.this.unitLiveData.postValue((Section) result);
         }

@@ -82,9 +82,9 @@ public class DraviNexFragment extends Fragment implements View.OnClickListener {
 
     public final void loadPosts() {
         TaskModels.PostsParams pp = ApiTask.getSession().new PostsParams();
-        pp.courseId = draviNex.courseId;
+        pp.courseId = draviNex.id;
         pp.limit = 50;
-        pp.offset = draviNex.offset;
+        pp.subgroupWall = draviNex.passed;
         new DraviNexLoadTask().execute(pp);
     }
 
@@ -112,9 +112,9 @@ public class DraviNexFragment extends Fragment implements View.OnClickListener {
         // The "course" argument must be present and be a Course, or this line throws.
         course = (Course)getArguments().getSerializable("course");
         draviNex = new Score();
-        draviNex.ownerId = course.wallId;
-        draviNex.courseId = course.wallCourseId;
-        draviNex.title = course.name;
+        draviNex.maxValue = course.wallId;
+        draviNex.id = course.wallCourseId;
+        draviNex.label = course.name;
         View v = inflater.inflate(R.layout.fragment_course_details_dravinex, container, false);
         postList = v.findViewById(R.id.listDraviNexPost);
         postAdapter = new DraviNexPostAdapter(getActivity(), R.layout.fragment_course_details_dravinex, course.wallPosts);

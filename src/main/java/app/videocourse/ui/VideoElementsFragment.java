@@ -170,7 +170,8 @@ public class VideoElementsFragment extends BaseFragment implements AdapterView.O
         public Context appContext;
 
         @Override
-        public void onPostExecute(Test test) {
+        public void onPostExecute(Object result) {
+            Test test = (Test) result;
             progress.setVisibility(View.GONE);
             // A test with no multiple-choice questions opens nothing, but the progress bar is
             // still hidden.

@@ -10,6 +10,8 @@ import app.model.Test;
 import app.util.FontLoader;
 import app.util.PreferenceStore;
 
+import com.selmetec.dls.features.video.ThemeHelper;
+
 /**
  * The application object. Screens, loaders and tasks reach it through their context's
  * application context.
@@ -35,6 +37,7 @@ public class DlsApp extends Application {
         monthNames = getResources().getStringArray(R.array.months);
         preferenceStore = new PreferenceStore(this);
         typefaces = new FontLoader(this);
+        ThemeHelper.context = this;
     }
 
     public Session getSession() {

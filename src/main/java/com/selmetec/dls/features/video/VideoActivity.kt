@@ -83,7 +83,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
 
         private const val STREAM_NAME_ARG = "arg_stream_name"
 
-        fun start(context: Context, videoParams: VideoParams) {
+        @JvmStatic fun start(context: Context, videoParams: VideoParams) {
             val intent = Intent(context, VideoActivity::class.java)
             // This key must match the one onCreate reads.
             intent.putExtra("com.selmetec.itacademy_extra_video_params", videoParams)
