@@ -10,6 +10,7 @@ import app.model.Test;
 import app.util.FontLoader;
 import app.util.PreferenceStore;
 
+import com.google.firebase.FirebaseApp;
 import com.selmetec.dls.features.video.ThemeHelper;
 
 /**
@@ -38,6 +39,8 @@ public class DlsApp extends Application {
         preferenceStore = new PreferenceStore(this);
         typefaces = new FontLoader(this);
         ThemeHelper.context = this;
+        // What Firebase's start-up provider does on a device (the host here does not run providers).
+        FirebaseApp.initializeApp(this);
     }
 
     public Session getSession() {
