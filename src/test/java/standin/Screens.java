@@ -9,9 +9,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelProvider;
+
+import app.api.ApiManager;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -19,6 +24,17 @@ import java.util.function.BooleanSupplier;
 /** Drives the app's screens under Robolectric as the host would: start, wait for the server, read the texts. */
 public final class Screens {
     private Screens() {
+    }
+
+    /**
+     * A new start of the app, as each test is: the singletons that keep the first test's Application
+     * (lifecycle's shared AndroidViewModelFactory, the app's ApiManager) are made again for this one.
+     */
+    public static void freshStart() throws ReflectiveOperationException {
+        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
+        factory.setAccessible(true);
+        factory.set(null, null);
+        ApiManager.instance = null;
     }
 
     /** Runs the main looper until the condition holds, while the app's background calls reach the stand-in. */

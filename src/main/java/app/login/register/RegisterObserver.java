@@ -32,16 +32,16 @@ public final class RegisterObserver implements Observer {
         RegisterActivity activity = this.activity;
         Profile registrant = this.registrant;
         RegisterViewModel viewModel = this.viewModel;
-        // Unboxed in the comparison below, so a null result throws there unless the registrant has
-        // an email.
+        // Unboxed in the comparison below, so a null result throws there unless the registrant is
+        // signed in.
         Integer result = (Integer) it;
         String errorMsg;
         // The progress bar is hidden for every result, including -1.
         activity.progressBar.setVisibility(View.GONE);
-        // When the registrant has an email, the result code is ignored: the toast is shown, the
+        // When the new user was signed in (result 0), the toast is shown, the
         // registrant is stored in the session, the analytics event is logged and the screen
         // closes.
-        if (registrant.hasEmail()) {
+        if (registrant.isLoggedIn()) {
             Toast.makeText(activity.app, R.string.register_email_sent_message, Toast.LENGTH_LONG).show();
             activity.app.getSession().profile = registrant;
             Bundle params = new Bundle();
