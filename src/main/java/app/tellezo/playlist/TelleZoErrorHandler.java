@@ -44,7 +44,7 @@ public abstract class TelleZoErrorHandler<D> implements LoaderCallbacks<Response
         }
         ResultVA<D> resultVA = response.body();
         if (resultVA.error != null) {
-            Toast.makeText(loader.getContext(), null, Toast.LENGTH_SHORT).show();
+            Toast.makeText(loader.getContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
             return;
         }
         ResponseVA responseVA = resultVA.result;
