@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,8 +14,13 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.api.ApiManager;
 
+import com.selmetec.dls.features.WebApi;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -29,12 +35,18 @@ public final class Screens {
     /**
      * A new start of the app, as each test is: the singletons that keep the first test's Application
      * (lifecycle's shared AndroidViewModelFactory, the app's ApiManager) are made again for this one.
+     * Retrofit delivers its answers on the main thread on a device; here (not "Dalvik") it would deliver
+     * them on OkHttp's thread, where LiveData.setValue and toasts fail: the app's client delivers as on a device.
      */
     public static void freshStart() throws ReflectiveOperationException {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
         ApiManager.instance = null;
+        ApiManager api = ApiManager.getInstance(RuntimeEnvironment.getApplication());
+        api.webApi = new Retrofit.Builder().baseUrl(WebApi.serviceUrl).client(api.buildHttpClient())
+                .addConverterFactory(GsonConverterFactory.create())
+                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(WebApi.class);
     }
 
     /** Runs the main looper until the condition holds, while the app's background calls reach the stand-in. */

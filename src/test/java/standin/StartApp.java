@@ -25,6 +25,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         StandInProcess.ensureRunning();
+        Screens.freshStart();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         Activity screen = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         print(screen);

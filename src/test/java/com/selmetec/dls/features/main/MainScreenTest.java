@@ -15,21 +15,16 @@ import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.content.Context;
-import android.os.Handler;
 import android.os.Looper;
 import android.os.Process;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.lifecycle.ViewModelProvider;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.api.ApiManager;
 
 import com.selmetec.dls.DlsApp;
-import com.selmetec.dls.features.WebApi;
 import com.selmetec.dls.SessionManager;
 import com.selmetec.dls.features.finance.FinanceActivity;
 import com.selmetec.dls.features.login.LoginActivity;
@@ -48,10 +43,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import retrofit2.Retrofit;
-import retrofit2.converter.gson.GsonConverterFactory;
 
-import java.lang.reflect.Field;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
@@ -73,25 +65,9 @@ public class MainScreenTest {
         StandInProcess.ensureRunning();
     }
 
-    /** Each test is a new start of the app: no web API client is left from the last test (it holds that app), */
     @Before
-    public void newProcess() throws Exception {
-        ApiManager.instance = null;
-        // and no view model factory kept from the last one (lifecycle keeps it in a static field, with that app)
-        Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
-        factory.setAccessible(true);
-        factory.set(null, null);
-    }
-
-    /**
-     * On a device, Retrofit delivers the answers on the main thread; under Robolectric (not "Dalvik") it
-     * delivers them on OkHttp's thread, where LiveData.setValue and toasts fail: the same client, delivering as on a device.
-     */
-    static void answersOnTheMainThread(Context context) {
-        ApiManager api = ApiManager.getInstance(context);
-        api.webApi = new Retrofit.Builder().baseUrl(WebApi.serviceUrl).client(api.buildHttpClient())
-                .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Handler(Looper.getMainLooper())::post).build().create(WebApi.class);
+    public void freshStart() throws Exception {
+        Screens.freshStart();
     }
 
     /** Launcher, then login screen: types the user in, logs in, and waits for the main screen's server answers. */
@@ -213,7 +189,6 @@ public class MainScreenTest {
     @Test
     public void financesAskForThePinAndOpenOnTheRightOne() throws Exception {
         MainActivity main = logIn("ana", "ana-pass");
-        answersOnTheMainThread(main);
         openDrawer(main);
         main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_finances, 0);
         Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FinancePinDialog") != null);
