@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -89,14 +90,32 @@ public final class SchoolServer {
                 return;
             }
             byte[] body = exchange.getRequestBody().readAllBytes();
-            LOG.add(exchange.getRequestMethod() + " " + uri);
+            String type = exchange.getRequestHeaders().getFirst("Content-Type");
+            boolean json = type != null && type.startsWith("application/json");
+            // A JSON body (the device token) is logged after the URI, as the call's only trace.
+            LOG.add(exchange.getRequestMethod() + " " + uri + (json ? " " + new String(body, StandardCharsets.UTF_8) : ""));
             String path = uri.getPath();
             if (path.endsWith("/RPCHandler.php")) {
                 Map<String, List<String>> fields = new LinkedHashMap<>();
                 parseForm(uri.getRawQuery(), fields);
-                String type = exchange.getRequestHeaders().getFirst("Content-Type");
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
                     parseForm(new String(body, StandardCharsets.UTF_8), fields);
+                } else if (json) {
+                    // {"id":…,"licence":{"0":…,"1":key},"method":…,"params":[…]}: the service reads params from the body.
+                    JsonObject request = JsonParser.parseString(new String(body, StandardCharsets.UTF_8)).getAsJsonObject();
+                    fields.put("data[method]", List.of(request.get("method").getAsString()));
+                    List<String> licence = new ArrayList<>();
+                    request.getAsJsonObject("licence").entrySet().forEach(e -> licence.add(e.getValue().getAsString()));
+                    fields.put("data[licence][]", licence);
+                } else if (type != null && type.startsWith("multipart/form-data")) {
+                    // Upload: the text parts "method" and "licence" (",key") name the call; the service reads the file part.
+                    for (Multipart.Part part : Multipart.parse(type, body)) {
+                        if (part.filename == null) {
+                            fields.computeIfAbsent(part.name, k -> new ArrayList<>()).add(new String(part.data, StandardCharsets.UTF_8));
+                        }
+                    }
+                    fields.putIfAbsent("data[method]", fields.get("method"));
+                    fields.putIfAbsent("data[licence][]", List.of(fields.get("licence").get(0).split(",", -1)));
                 }
                 String answer = GSON.toJson(rpc(new Call(fields, type, body)));
                 send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));

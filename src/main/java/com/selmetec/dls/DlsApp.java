@@ -41,6 +41,8 @@ public class DlsApp extends Application {
         ThemeHelper.context = this;
         // What Firebase's start-up provider does on a device (the host here does not run providers).
         FirebaseApp.initializeApp(this);
+        // And Picasso's: Picasso.get() builds its instance on the context the provider keeps.
+        new com.squareup.picasso.PicassoProvider().attachInfo(this, null);
     }
 
     public Session getSession() {

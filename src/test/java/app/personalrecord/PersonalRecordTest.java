@@ -1,0 +1,96 @@
+package app.personalrecord;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import app.api.ApiManager;
+
+import com.selmetec.dls.SessionManager;
+import com.selmetec.dls.features.login.LoginActivity;
+import com.selmetec.dls.features.main.MainActivity;
+import com.selmetec.dls.ui.SplashActivity;
+import com.selmetec.dls.ui.peronalrecord.PersonalRecordActivity;
+import com.selmetec.itacademy.R;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+
+import standin.Screens;
+import standin.StandInProcess;
+
+/** The personal record: the user's data from the server, and a new photo uploaded and shown. */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalRecordTest {
+    @BeforeClass
+    public static void standIn() throws Exception {
+        StandInProcess.ensureRunning();
+    }
+
+    @Before
+    public void freshApp() {
+        ApiManager.instance = new ApiManager(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void showsTheUserAndAPickedPhotoIsUploadedAndShownNextTime() throws Exception {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        LoginActivity login = Screens.next();
+        ((EditText) login.findViewById(R.id.loginUsernameEditText)).setText("marko");
+        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("marko-pass");
+        login.findViewById(R.id.loginLoginButton).performClick();
+        Screens.waitFor(login::isFinishing);
+        MainActivity main = Screens.next();
+
+        main.navigationView.getHeaderView(0).performClick();
+        PersonalRecordActivity record = Screens.next();
+        List<String> texts = Screens.texts(record);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Marko", "Jovanovic", "marko", "marko@school.example")));
+
+        // The user taps the photo, picks "Gallery" and chooses a picture.
+        record.findViewById(R.id.imgPersonalRecordProfileImage).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ((ListView) popup.getContentView()).performItemClick(null, 1, 1);
+        Intent pick = shadowOf(record).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+        Uri picture = Uri.parse("content://gallery.example/images/7");
+        byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/no_profile_image.png"));
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStreamSupplier(picture, () -> new ByteArrayInputStream(png));
+        shadowOf(record).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+
+        Screens.waitFor(() -> SessionManager.getSession().profile.hasPhone());
+        String url = SessionManager.getSession().profile.phone;
+        assertTrue(url, url.startsWith("https://www.campushost.example/school/uploads/photos/U-1002-"));
+
+        main.navigationView.getHeaderView(0).performClick();
+        PersonalRecordActivity again = Screens.next();
+        ImageView photo = again.findViewById(R.id.imgPersonalRecordProfileImage);
+        // Picasso hands its results on in batches a little later: the host's clock moves on while it waits.
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            return photo.getDrawable() instanceof BitmapDrawable;
+        });
+        assertTrue(StandInProcess.log().contains("GET " + Uri.parse(url).getPath()));
+    }
+}
