@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
@@ -15,6 +16,8 @@ import androidx.lifecycle.ViewModelProvider;
 import app.api.ApiManager;
 
 import com.selmetec.dls.features.WebApi;
+import com.selmetec.dls.ui.SplashActivity;
+import com.selmetec.itacademy.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -77,6 +80,17 @@ public final class Screens {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** From the launcher to the login screen: types the user in, logs in, and gives the screen that follows. */
+    public static <T extends Activity> T logIn(String user, String password) {
+        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
+        Activity login = next();
+        ((EditText) login.findViewById(R.id.loginUsernameEditText)).setText(user);
+        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText(password);
+        login.findViewById(R.id.loginLoginButton).performClick();
+        waitFor(login::isFinishing);
+        return next();
     }
 
     /** The texts a user sees on the screen, in layout order. */

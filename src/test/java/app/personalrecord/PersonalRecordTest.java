@@ -9,17 +9,13 @@ import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
-import app.api.ApiManager;
 
 import com.selmetec.dls.SessionManager;
-import com.selmetec.dls.features.login.LoginActivity;
 import com.selmetec.dls.features.main.MainActivity;
-import com.selmetec.dls.ui.SplashActivity;
 import com.selmetec.dls.ui.peronalrecord.PersonalRecordActivity;
 import com.selmetec.itacademy.R;
 
@@ -27,7 +23,6 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -49,19 +44,13 @@ public class PersonalRecordTest {
     }
 
     @Before
-    public void freshApp() {
-        ApiManager.instance = new ApiManager(RuntimeEnvironment.getApplication());
+    public void freshStart() throws Exception {
+        Screens.freshStart();
     }
 
     @Test
     public void showsTheUserAndAPickedPhotoIsUploadedAndShownNextTime() throws Exception {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        LoginActivity login = Screens.next();
-        ((EditText) login.findViewById(R.id.loginUsernameEditText)).setText("marko");
-        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("marko-pass");
-        login.findViewById(R.id.loginLoginButton).performClick();
-        Screens.waitFor(login::isFinishing);
-        MainActivity main = Screens.next();
+        MainActivity main = Screens.logIn("marko", "marko-pass");
 
         main.navigationView.getHeaderView(0).performClick();
         PersonalRecordActivity record = Screens.next();

@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import app.api.ApiManager;
 import app.login.data.LoginResult;
 import app.login.data.TokenListener;
 import app.push.NotificationStore;
@@ -56,9 +55,9 @@ public class PushTest {
     }
 
     @Before
-    public void freshApp() {
-        // The app keeps these once per process; each test has a new application.
-        ApiManager.instance = new ApiManager(RuntimeEnvironment.getApplication());
+    public void freshStart() throws Exception {
+        Screens.freshStart();
+        // The app keeps these once per process too; each test has a new application.
         NotificationStore.instance = null;
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());

@@ -5,13 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.preference.ListPreference;
 
-import app.api.ApiManager;
 
 import com.selmetec.dls.features.login.LoginActivity;
 import com.selmetec.dls.features.main.MainActivity;
@@ -38,19 +36,13 @@ public class SettingsTest {
     }
 
     @Before
-    public void freshApp() {
-        ApiManager.instance = new ApiManager(RuntimeEnvironment.getApplication());
+    public void freshStart() throws Exception {
+        Screens.freshStart();
     }
 
     @Test
     public void aChosenLiveChatRefreshIsKeptAndShownInItsSummary() {
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        LoginActivity login = Screens.next();
-        ((EditText) login.findViewById(R.id.loginUsernameEditText)).setText("ana");
-        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText("ana-pass");
-        login.findViewById(R.id.loginLoginButton).performClick();
-        Screens.waitFor(login::isFinishing);
-        MainActivity main = Screens.next();
+        MainActivity main = Screens.logIn("ana", "ana-pass");
 
         main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_settings, 0);
         AppSettingsActivity settings = Screens.next();

@@ -28,7 +28,6 @@ import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.SessionManager;
 import com.selmetec.dls.features.finance.FinanceActivity;
 import com.selmetec.dls.features.login.LoginActivity;
-import com.selmetec.dls.ui.SplashActivity;
 import com.selmetec.itacademy.R;
 
 import org.junit.Before;
@@ -72,13 +71,7 @@ public class MainScreenTest {
 
     /** Launcher, then login screen: types the user in, logs in, and waits for the main screen's server answers. */
     static MainActivity logIn(String user, String password) {
-        Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
-        Activity login = Screens.next();
-        ((EditText) login.findViewById(R.id.loginUsernameEditText)).setText(user);
-        ((EditText) login.findViewById(R.id.loginPasswordEditText)).setText(password);
-        login.findViewById(R.id.loginLoginButton).performClick();
-        Screens.waitFor(login::isFinishing);
-        MainActivity main = Screens.next();
+        MainActivity main = Screens.logIn(user, password);
         boolean[] pinAnswered = new boolean[1];
         main.viewModel.detailsData.observeForever(pin -> pinAnswered[0] = true);
         Screens.waitFor(() -> pinAnswered[0] && main.viewModel.accessLiveData.getValue() != null
