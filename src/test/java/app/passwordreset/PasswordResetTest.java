@@ -9,29 +9,18 @@ import com.selmetec.dls.features.login.LoginActivity;
 import com.selmetec.dls.ui.SplashActivity;
 import com.selmetec.itacademy.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import standin.JobTest;
 import standin.Screens;
 import standin.StandInProcess;
 
 /** "Forgot password?" on the login screen: the reset dialog asks the server to mail a confirmation. */
 @RunWith(RobolectricTestRunner.class)
-public class PasswordResetTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInProcess.ensureRunning();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        Screens.freshStart();
-    }
-
+public class PasswordResetTest extends JobTest {
     private static PasswordResetDialog reset(String name) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         LoginActivity login = Screens.next();

@@ -19,8 +19,6 @@ import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.dls.ui.peronalrecord.PersonalRecordActivity;
 import com.selmetec.itacademy.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,22 +30,13 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
 
+import standin.JobTest;
 import standin.Screens;
 import standin.StandInProcess;
 
 /** The personal record: the user's data from the server, and a new photo uploaded and shown. */
 @RunWith(RobolectricTestRunner.class)
-public class PersonalRecordTest {
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandInProcess.ensureRunning();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        Screens.freshStart();
-    }
-
+public class PersonalRecordTest extends JobTest {
     @Test
     public void showsTheUserAndAPickedPhotoIsUploadedAndShownNextTime() throws Exception {
         MainActivity main = Screens.logIn("marko", "marko-pass");

@@ -29,7 +29,6 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,23 +39,19 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.UUID;
 
+import standin.JobTest;
 import standin.Screens;
 import standin.StandInProcess;
 
 /** Push messages: each kind FcmService handles becomes its notification, and opening it leads where the app routes it. */
 @RunWith(RobolectricTestRunner.class)
-public class PushTest {
+public class PushTest extends JobTest {
     private SharedPreferences preferences;
     private ShadowNotificationManager notifications;
 
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandInProcess.ensureRunning();
-    }
 
     @Before
-    public void freshStart() throws Exception {
-        Screens.freshStart();
+    public void freshApp() {
         // The app keeps these once per process too; each test has a new application.
         NotificationStore.instance = null;
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);

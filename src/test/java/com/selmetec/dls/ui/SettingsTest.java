@@ -15,8 +15,6 @@ import com.selmetec.dls.features.login.LoginActivity;
 import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.itacademy.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +22,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import standin.JobTest;
 import standin.Screens;
-import standin.StandInProcess;
 
 /** Settings: the settings screen opened from the main screen, and the login screen's language menu. */
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest {
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandInProcess.ensureRunning();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        Screens.freshStart();
-    }
-
+public class SettingsTest extends JobTest {
     @Test
     public void aChosenLiveChatRefreshIsKeptAndShownInItsSummary() {
         MainActivity main = Screens.logIn("ana", "ana-pass");

@@ -9,30 +9,18 @@ import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.features.login.LoginActivity;
 import com.selmetec.dls.features.main.MainActivity;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import standin.JobTest;
 import standin.Screens;
-import standin.StandInProcess;
 
 /** The launcher: it signs a saved user in, and sends everybody else to the login screen. */
 @RunWith(RobolectricTestRunner.class)
-public class SplashTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInProcess.ensureRunning();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        Screens.freshStart();
-    }
-
+public class SplashTest extends JobTest {
     private static Activity launch(String username, String password) {
         DlsApp app = (DlsApp) RuntimeEnvironment.getApplication();
         if (username != null) {

@@ -13,8 +13,6 @@ import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.dls.ui.SplashActivity;
 import com.selmetec.itacademy.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,22 +22,13 @@ import org.robolectric.shadows.ShadowToast;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
+import standin.JobTest;
 import standin.Screens;
 import standin.StandInProcess;
 
 /** The login screen, reached from the launcher with no saved user. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInProcess.ensureRunning();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        Screens.freshStart();
-    }
-
+public class LoginTest extends JobTest {
     private static LoginActivity login(String username, String password) {
         Robolectric.buildActivity(SplashActivity.class).setup();
         LoginActivity screen = Screens.next();

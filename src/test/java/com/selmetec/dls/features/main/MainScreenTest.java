@@ -30,8 +30,6 @@ import com.selmetec.dls.features.finance.FinanceActivity;
 import com.selmetec.dls.features.login.LoginActivity;
 import com.selmetec.itacademy.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,6 +47,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import standin.JobTest;
 import standin.Screens;
 import standin.StandInProcess;
 
@@ -57,18 +56,7 @@ import standin.StandInProcess;
  * drawer entries that the school server decides, each tile and entry opening its screen, back and logout.
  */
 @RunWith(RobolectricTestRunner.class)
-public class MainScreenTest {
-
-    @BeforeClass
-    public static void standIn() throws Exception {
-        StandInProcess.ensureRunning();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        Screens.freshStart();
-    }
-
+public class MainScreenTest extends JobTest {
     /** Launcher, then login screen: types the user in, logs in, and waits for the main screen's server answers. */
     static MainActivity logIn(String user, String password) {
         MainActivity main = Screens.logIn(user, password);

@@ -12,8 +12,6 @@ import com.selmetec.dls.features.login.LoginActivity;
 import com.selmetec.dls.ui.SplashActivity;
 import com.selmetec.itacademy.R;
 
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,22 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.JobTest;
 import standin.Screens;
 import standin.StandInProcess;
 
 /** Registration, from the login screen's Register button. */
 @RunWith(RobolectricTestRunner.class)
-public class RegisterTest {
-    @BeforeClass
-    public static void server() throws Exception {
-        StandInProcess.ensureRunning();
-    }
-
-    @Before
-    public void freshStart() throws Exception {
-        Screens.freshStart();
-    }
-
+public class RegisterTest extends JobTest {
     private static LoginActivity loginScreen() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         return Screens.next();
