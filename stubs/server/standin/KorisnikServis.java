@@ -1,7 +1,6 @@
 /* Part of the school-server stand-in (see SchoolServer): the user's record, profile photo and push device tokens. */
 package standin;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -62,11 +61,9 @@ public final class KorisnikServis {
         JsonObject params = JsonParser.parseString(new String(call.body, StandardCharsets.UTF_8)).getAsJsonObject()
                 .getAsJsonArray("params").get(0).getAsJsonObject();
         String token = params.get("token").getAsString();
-        for (JsonElement element : Data.list("deviceTokens")) {
-            if (element.getAsJsonObject().get("token").getAsString().equals(token)) {
-                Data.list("deviceTokens").remove(element);
-                break;
-            }
+        JsonObject known = Data.find("deviceTokens", "token", token);
+        if (known != null) {
+            Data.list("deviceTokens").remove(known);
         }
         if (params.get("delete").getAsInt() == 0) {
             JsonObject device = new JsonObject();

@@ -12,8 +12,10 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.api.ApiManager;
+import app.push.NotificationStore;
 
 import com.selmetec.dls.features.WebApi;
 import com.selmetec.dls.ui.SplashActivity;
@@ -21,6 +23,7 @@ import com.selmetec.itacademy.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -37,7 +40,8 @@ public final class Screens {
 
     /**
      * A new start of the app, as each test is: the singletons that keep the first test's Application
-     * (lifecycle's shared AndroidViewModelFactory, the app's ApiManager) are made again for this one.
+     * (lifecycle's shared AndroidViewModelFactory, LocalBroadcastManager, the app's ApiManager and
+     * NotificationStore) are made again for this one.
      * Retrofit delivers its answers on the main thread on a device; here (not "Dalvik") it would deliver
      * them on OkHttp's thread, where LiveData.setValue and toasts fail: the app's client delivers as on a device.
      */
@@ -45,6 +49,8 @@ public final class Screens {
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);
+        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        NotificationStore.instance = null;
         ApiManager.instance = null;
         ApiManager api = ApiManager.getInstance(RuntimeEnvironment.getApplication());
         api.webApi = new Retrofit.Builder().baseUrl(WebApi.serviceUrl).client(api.buildHttpClient())

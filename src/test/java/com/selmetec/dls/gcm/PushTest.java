@@ -14,7 +14,6 @@ import android.widget.EditText;
 
 import app.login.data.LoginResult;
 import app.login.data.TokenListener;
-import app.push.NotificationStore;
 
 import com.google.firebase.iid.InstanceIdResult;
 import com.google.firebase.messaging.RemoteMessage;
@@ -25,7 +24,6 @@ import com.selmetec.dls.ui.LiveClassSessionsActivity;
 import com.selmetec.dls.ui.SplashActivity;
 import com.selmetec.itacademy.R;
 
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
@@ -34,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.UUID;
@@ -49,12 +46,8 @@ public class PushTest extends JobTest {
     private SharedPreferences preferences;
     private ShadowNotificationManager notifications;
 
-
     @Before
     public void freshApp() {
-        // The app keeps these once per process too; each test has a new application.
-        NotificationStore.instance = null;
-        ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
         preferences = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
         notifications = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
     }
