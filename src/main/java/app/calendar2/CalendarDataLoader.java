@@ -263,7 +263,7 @@ public final class CalendarDataLoader extends ApiLoader {
                         for (CalendarData data : calendarDataItems) {
                             // Items on the 5th and 20th of one month and the 3rd of the next give
                             // two month entries, with two days and one day.
-                            if (data.getMonth() != calendar.get(Calendar.MONTH)) {
+                            if (data.getMonth() != calendar.get(Calendar.MONTH) || data.calendar.get(Calendar.YEAR) != calendar.get(Calendar.YEAR)) {
                                 monthItems.add(
                                         new CalendarDataByMonth(
                                                 calendar.get(Calendar.MONTH),
