@@ -64,17 +64,13 @@ public final class OnlineServiceServis {
         JsonObject user = call.user();
         JsonObject response = new JsonObject();
         response.add("Ispiti", examInfo(user, true));
-        JsonObject recognised = new JsonObject();
-        recognised.add("OtherSchoolExams", userItems("examRecognitions", user));
-        response.add("PriznatiIspiti", recognised);
+        response.add("PriznatiIspiti", wrap("OtherSchoolExams", null, userItems("examRecognitions", user)));
         return envelope(response);
     }
 
     /** The user's failed exams (mark below PASS_MARK): {"Exams":{"ExamInfo":[…]}}. */
     public static JsonObject nepolozeniIspiti(Call call) {
-        JsonObject response = new JsonObject();
-        response.add("Exams", examInfo(call.user(), false));
-        return envelope(response);
+        return envelope(wrap("Exams", null, examInfo(call.user(), false)));
     }
 
     /** The points of the user's registered exams, and the points of each exam's parts. */
@@ -90,15 +86,9 @@ public final class OnlineServiceServis {
                 registered.add(score);
             }
         }
-        JsonObject list = new JsonObject();
-        list.add("StudentRegisteredExam", registered);
-        JsonObject exams = new JsonObject();
-        exams.add("RegistrovaniIspiti", list);
-        JsonObject points = new JsonObject();
-        points.add("ExamBasicInfo", userItems("examPoints", user));
         JsonObject response = new JsonObject();
-        response.add("Ispiti", exams);
-        response.add("Poeni", points);
+        response.add("Ispiti", wrap("RegistrovaniIspiti", "StudentRegisteredExam", registered));
+        response.add("Poeni", wrap("ExamBasicInfo", null, userItems("examPoints", user)));
         return envelope(response);
     }
 
@@ -117,11 +107,7 @@ public final class OnlineServiceServis {
             period.getAsJsonObject("ScheduledExams").add("ScheduledExamInfo", ordered);
             periods.add(period);
         }
-        JsonObject list = new JsonObject();
-        list.add("ExamPeriodInfo", periods);
-        JsonObject response = new JsonObject();
-        response.add("Examinations", list);
-        return envelope(response);
+        return envelope(wrap("Examinations", "ExamPeriodInfo", periods));
     }
 
     /** Where and when the user takes each registered exam: {"ScheduleExam":{"ScheduleExamInfo":[…]}}. */
@@ -134,11 +120,7 @@ public final class OnlineServiceServis {
                 slots.add(slot);
             }
         }
-        JsonObject list = new JsonObject();
-        list.add("ScheduleExamInfo", slots);
-        JsonObject response = new JsonObject();
-        response.add("ScheduleExam", list);
-        return envelope(response);
+        return envelope(wrap("ScheduleExam", "ScheduleExamInfo", slots));
     }
 
     private static JsonArray applications(JsonObject user) {
@@ -158,9 +140,7 @@ public final class OnlineServiceServis {
     }
 
     private static JsonObject details(JsonArray exams) {
-        JsonObject details = new JsonObject();
-        details.add("ExamDetails", exams);
-        return details;
+        return wrap("ExamDetails", null, exams);
     }
 
     private static JsonObject examInfo(JsonObject user, boolean passed) {
@@ -170,9 +150,14 @@ public final class OnlineServiceServis {
                 exams.add(element);
             }
         }
-        JsonObject info = new JsonObject();
-        info.add("ExamInfo", exams);
-        return info;
+        return wrap("ExamInfo", null, exams);
+    }
+
+    /** {"outer":{"inner":value}}, or {"outer":value} without an inner name. */
+    static JsonObject wrap(String outer, String inner, JsonElement value) {
+        JsonObject object = new JsonObject();
+        object.add(outer, inner == null ? value : wrap(inner, null, value));
+        return object;
     }
 
     /** {"greska":false,"response":…}, the envelope of the exam answers. */
