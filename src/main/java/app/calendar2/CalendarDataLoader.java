@@ -245,7 +245,7 @@ public final class CalendarDataLoader extends ApiLoader {
                         result = new Resource<>(CollectionsKt.emptyList(), "", "");
                     } else {
                         // Sorting is required because the grouping below starts a new month
-                        // whenever consecutive items differ in month.
+                        // whenever consecutive items differ in month or year.
                         if (calendarDataItems.size() > 1) {
                             kotlin.collections.CollectionsKt.sortWith(calendarDataItems, new CalendarItemComparator<>());
                         }
