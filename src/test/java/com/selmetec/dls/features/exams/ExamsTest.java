@@ -5,6 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.CheckBox;
+import android.widget.TextView;
+
+import app.exam.ExamDetailsDialog;
+import app.exam.FailedExamsFragment;
 
 import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.itacademy.R;
@@ -73,5 +77,11 @@ public class ExamsTest extends JobTest {
         assertTrue(!passed.contains("Chemistry"));
         List<String> failed = menu(screen, R.id.menu_failed_exams, "Chemistry");
         assertTrue(!failed.contains("Programming 1"));
+        // A failed exam's row opens the marks of its parts.
+        Taps.row(((FailedExamsFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).recyclerView, 0).performClick();
+        screen.getSupportFragmentManager().executePendingTransactions();
+        ExamDetailsDialog details = (ExamDetailsDialog) screen.getSupportFragmentManager().findFragmentByTag(ExamDetailsDialog.TAG);
+        assertEquals("Chemistry", details.titleView.getText().toString());
+        assertEquals("Written (5%)", ((TextView) Taps.row(details.recyclerView, 0).findViewById(R.id.item_exam_details_name)).getText().toString());
     }
 }
