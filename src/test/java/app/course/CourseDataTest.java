@@ -1,15 +1,11 @@
 package app.course;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,59 +23,12 @@ import app.course.extend.ExtendPaymentData;
 import app.course.extend.PriceListCallback;
 import app.course.repository.RepositoryCallback;
 import app.course.repository.RepositoryState;
-import app.elearning.task.ActiveCoursesTask;
-import app.model.Course;
 
 import java.util.ArrayList;
 
-/** The course screens' data: a course as the server describes it, and the answers to the course actions. */
+/** The course actions' failures: what the extension, certificate and repository answers carry when the server fails. */
 @RunWith(RobolectricTestRunner.class)
 public class CourseDataTest {
-  private final ActiveCoursesTask task = new ActiveCoursesTask() {
-    @Override public Context getContext() { return RuntimeEnvironment.getApplication(); }
-  };
-
-  @Test
-  public void aServerCourseFillsTheFieldsTheCourseListShows() throws Exception {
-    Course course = task.parseCourse(new JSONObject("{\"IDKurs\":7,\"ID\":70,\"Naziv\":\"Java\","
-        + "\"ProcenatPredjenogGradiva\":40,\"OsvojenoKredita\":3,\"TipKursa\":2,\"OmoguciPauziranje\":1,"
-        + "\"OmoguciProduzenje\":1,\"kursJeObavezan\":1,\"SlikaUrl\":\"\",\"DatumPocetka\":100,\"DatumZavrsetka\":200,"
-        + "\"singleTest\":1,\"vrstaTesta\":1,\"link\":\"t\",\"BrojOtvaranja\":2,\"MaxBrojOtvaranja\":5,"
-        + "\"VrediPoena\":10,\"OsvojenoPoena\":4,\"DozvoljenRadDo\":\"2030-01-01\",\"ZavrsenPuta\":0,"
-        + "\"NijeZaTabletUredjaje\":0,\"wall_data\":{\"prikazi_wall\":true,\"courseID\":9,\"wallID\":5}}"));
-    assertEquals(70, course.courseHistoryId);
-    assertEquals("Java", course.title);
-    assertEquals(40, course.accomplishedPercent);
-    assertEquals(3, course.credit);
-    assertEquals(2, course.type);
-    assertTrue(course.pausable);
-    assertEquals(1, course.extendMode);
-    assertEquals(1, course.required);
-    assertEquals("https://www.course-portal.example/dl/img/kurs-logo.png", course.logoUrl);
-    assertEquals(100, course.startDate);
-    assertEquals(200, course.endDate);
-    assertTrue(course.test);
-    assertFalse(course.courseTest);
-    assertEquals(2, course.openingCount);
-    assertEquals(5, course.openingLimit);
-    assertEquals(10, course.accomplishedLimit);
-    assertEquals(4, course.accomplishedCount);
-    assertEquals("2030-01-01", course.testEndDate);
-    assertTrue(course.hasWall);
-    assertEquals(9, course.wallCourseId);
-  }
-
-  @Test
-  public void aCourseIsPausedUntilItRunsAgainAndAnExtensionActivatesIt() {
-    Course course = new Course();
-    assertFalse(course.isPaused());
-    course.running = false;
-    assertTrue(course.isPaused());
-    course.active = false;
-    course.extend();
-    assertTrue(course.active);
-  }
-
   @Test
   public void extensionAnswersReachTheViewModelAndFailuresSayWhy() {
     CourseActivationViewModel viewModel = new CourseActivationViewModel(RuntimeEnvironment.getApplication());

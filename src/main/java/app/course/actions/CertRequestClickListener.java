@@ -22,7 +22,7 @@ public class CertRequestClickListener implements View.OnClickListener {
   public void onClick(final View view) {
     final Context context = view.getContext();
     final Course course = this.course;
-    final String name = course.name;
+    final String name = course.title;
     final int courseHistoryId = course.courseHistoryId;
 
     // The name and history id are passed as extras.

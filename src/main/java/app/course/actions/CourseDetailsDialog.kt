@@ -47,7 +47,7 @@ class CourseDetailsDialog : DialogFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Title
-        view.findViewById<TextView>(R.id.titleTextView)!!.text = course.name
+        view.findViewById<TextView>(R.id.titleTextView)!!.text = course.title
 
         // Description
         view.findViewById<HtmlTextView>(R.id.descriptionTextView)!!.setHtml(course.description)
@@ -65,9 +65,9 @@ class CourseDetailsDialog : DialogFragment() {
         // End Date
         view.findViewById<TextView>(R.id.endDateTextView)!!.text = course.getFormattedDate()
 
-        // Hide date group if course is available
-        if (course.isAvailable()) {
-            // dateGroup is hidden only for available courses and is never reset to visible.
+        // Hide date group if course is paused
+        if (course.isPaused()) {
+            // dateGroup is hidden only for paused courses and is never reset to visible.
             view.findViewById<Group>(R.id.dateGroup)!!.visibility = View.GONE
         }
     }

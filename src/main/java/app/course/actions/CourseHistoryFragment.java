@@ -48,7 +48,7 @@ public class CourseHistoryFragment extends BaseCourseListFragment {
     // Reached from CourseResumeClickListener. Pausing runs only after the user confirms.
     final Course course = courseHolder.course;
     final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
-    builder.setTitle(course.name);
+    builder.setTitle(course.title);
     builder.setMessage(R.string.course_options_pause_message);
     builder.setPositiveButton(R.string.course_options_pause, new PauseConfirmListener(this, course));
     builder.setNegativeButton(R.string.cancel, null);

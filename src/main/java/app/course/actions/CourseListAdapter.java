@@ -108,9 +108,9 @@ public class CourseListAdapter extends RecyclerView.Adapter {
             // showed before.
             courseViewHolder.detailsButton.setOnClickListener(new DetailsDialogClickListener(this, course));
 
-            // Availability is checked first, so an available course shows pause days left even
+            // The pause is checked first, so a paused course shows pause days left even
             // when completed is 1.
-            if (course.isAvailable()) {
+            if (course.isPaused()) {
                 courseViewHolder.dateDaysCompleted.setText(String.format(
                         courseViewHolder.dateDaysCompleted.getContext().getString(R.string.course_pause_days_left), course.pauseDaysLeft));
             }
@@ -164,9 +164,9 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                     else {
                         DlsApp dlsApp = (DlsApp) baseCourseViewHolder.itemView.getContext().getApplicationContext();
                         Profile profile = dlsApp.getSession().profile;
-                        // Without a stored pause date, the fallback lies far in the past, so the
+                        // Without a stored start date, the fallback lies far in the past, so the
                         // window has closed and the button hides.
-                        String pc_1 = (profile != null && profile.pauseDate != null) ? profile.pauseDate : "1970-01-01 00:00:00";
+                        String pc_1 = (profile != null && profile.courseStartDate != null) ? profile.courseStartDate : "1970-01-01 00:00:00";
                         boolean isPaused = false;
 
                         // check if can be paused now
@@ -305,7 +305,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                 intent.putExtra("course", course);
                 context.startActivity(intent);
             }
-            else if (course.active && !course.isAvailable()) {
+            else if (course.active && !course.isPaused()) {
                 Date currentDate = new Date(System.currentTimeMillis());
                 Date startDate = new Date(course.startDate * 1000L);
                 // Times are in seconds. The cutoff is endDate plus 85,400 s, e.g. endDate 0 gives

@@ -25,7 +25,7 @@ public final class PayExtendClickListener implements View.OnClickListener {
     final ExtendPaymentData.Price period = viewModel.price = dialog.selectedPeriod;
     final Course course = dialog.course;
     final int courseHistoryId = course.courseHistoryId;
-    final String name = course.name;
+    final String name = course.title;
     // This needs an option to have been picked. Picking one is also what enables the confirm
     // button.
     final int ordinal = period.getOrdinal();

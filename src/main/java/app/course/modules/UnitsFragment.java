@@ -109,7 +109,7 @@ public class UnitsFragment extends BaseFragment {
         module = course.modules.get(moduleIndex);
 
         ((TextView)listView.findViewById(R.id.txtModuleDetailsName)).setText(module.name);
-        ((TextView)listView.findViewById(R.id.txtModuleDetailsDescription)).setText(module.code);
+        ((TextView)listView.findViewById(R.id.txtModuleDetailsDescription)).setText(module.description);
 
         // Cached unit states from the host are applied only when they belong to this same module.
         String cashedUnitsJson = callbacks.getCachedUnits();

@@ -59,7 +59,7 @@ public class CourseArchiveFragment extends Fragment
 		  if(viewModel.archiveList == null || !item.equals(viewModel.course)) {
 				viewModel.course = item;
 				viewModel.archiveList = new MutableLiveData<>();
-				viewModel.new ArchiveListLoader().execute(item.id);
+				viewModel.new ArchiveListLoader().execute(item.courseId);
 			}
 		  viewModel.archiveList.observe(this, new ArchiveListObserver(this));
 	  }

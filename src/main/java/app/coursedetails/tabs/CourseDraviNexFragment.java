@@ -46,9 +46,9 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 		wall = new Score();
 		// Only id, wall id and name are copied into wall. This object is sent to the thread and
 		// compose screens.
-		wall.id = course.id;
+		wall.id = course.wallCourseId;
 		wall.maxValue = course.wallId;
-		wall.label = course.name;
+		wall.label = course.title;
 		final View view = inflater.inflate(R.layout.fragment_course_details_dravinex, container, false);
 		progressBar = view.findViewById(R.id.progressBar);
 		listView = view.findViewById(R.id.listDraviNexPost);

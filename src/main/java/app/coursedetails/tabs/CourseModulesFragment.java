@@ -48,7 +48,7 @@ public class CourseModulesFragment extends Fragment
 		// Course2 branch below.
 		listView.addHeaderView(header, null, false);
 		((TextView)listView.findViewById(R.id.txtCourseDetailsName))
-				.setText(course.name);
+				.setText(course.title);
 		final TextView txtDescription = listView.findViewById(R.id.txtCourseDetailsDescription);
 		// A null or empty description hides its view. Any other text is rendered as HTML.
 		if(course.description == null || course.description.isEmpty()) {

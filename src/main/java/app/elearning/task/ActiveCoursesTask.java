@@ -58,6 +58,9 @@ public abstract class ActiveCoursesTask extends ApiTask {
             course.assignmentType = jsonObject.optInt("tipDodele");
             course.required = jsonObject.optInt("kursJeObavezan");
             course.canRequestCertificate = jsonObject.optInt("MozeDaZatraziSetifikatZaKompletiranKurs") == 1;
+            // A paused course is listed with the active ones, with the days of pause it has left.
+            course.running = jsonObject.optInt("Pauziran") == 0;
+            course.pauseDaysLeft = jsonObject.optInt("PreostaloDanaPauze");
             // "kursTest" takes precedence. A course having both keys is treated as a full test,
             // and test stays false.
             if (jsonObject.has("kursTest")) {

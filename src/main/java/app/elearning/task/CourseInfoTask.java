@@ -51,8 +51,8 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                         // optBoolean gives false when hasRepo is missing.
                         module.hasRepo = moduleJson.optBoolean("hasRepo");
                         // Sections are read only when the course is neither finished nor
-                        // available; otherwise none are added.
-                        if (!course.isFinished() && !course.isAvailable()) {
+                        // paused; otherwise none are added.
+                        if (!course.isFinished() && !course.isPaused()) {
                             // In that case jediniceModula must exist, or the whole parse stops.
                             JSONArray units = moduleJson.getJSONArray("jediniceModula");
                             if (units != null) {

@@ -52,11 +52,11 @@ public class UnitListAdapter extends BaseListAdapter<Section> {
 
         Section module = getItem(position);
 
-        holder.nameView.setText(module.title);
+        holder.nameView.setText(module.name);
 
-        // Units with items are tinted with the primary colour, and empty ones with the very light
-        // gray.
-        int iconColor = module.hasItems() ? primaryColor : grayColor;
+        // Watched units (opened at least once) are tinted with the primary colour, the others with
+        // the very light gray.
+        int iconColor = module.isWatched() ? primaryColor : grayColor;
         // mutate() keeps the tint on this row's drawable. Without it, drawables sharing one
         // constant state could change colour together.
         Drawable iconDrawable = androidx.core.graphics.drawable.DrawableCompat.wrap(holder.watchedIcon.getDrawable().mutate());

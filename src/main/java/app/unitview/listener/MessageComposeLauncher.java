@@ -34,7 +34,7 @@ public final class MessageComposeLauncher implements Observer {
             // Only the first teacher matching both the unit's author and the current course is
             // kept. With no match the list stays empty and the composer still opens.
             for (Tag teacher : courseContent.tags) {
-                if (teacher.id == activity.currentUnit.supervisorId && teacher.count == activity.course.id) {
+                if (teacher.id == activity.currentUnit.supervisorId && teacher.count == activity.course.courseId) {
                     teacherList.add(teacher);
                     break;
                 }

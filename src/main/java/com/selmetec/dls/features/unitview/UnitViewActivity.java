@@ -170,7 +170,8 @@ public class UnitViewActivity extends DlsBaseActivity {
         resumed = false;
         Section unit = module.lessons.get(unitIndex);
         viewModel.currentUnit = currentUnit = unit;
-        viewModel.new UnitLoadTask(unit.id).execute(new Section[]{unit});
+        // The notes are looked up among the course's notes.
+        viewModel.new UnitLoadTask(course.courseId).execute(new Section[]{unit});
     }
 
     /** Moves to the unit at the given index of the module; false when there is none. */
