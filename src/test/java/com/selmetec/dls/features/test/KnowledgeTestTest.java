@@ -27,7 +27,10 @@ import androidx.fragment.app.FragmentActivity;
 import app.listeners.TestExecutionFragment;
 import app.model.Question;
 
+import com.selmetec.dls.features.coursedetails.CourseDetailsActivity;
+import com.selmetec.dls.features.coursedetails.moduledetails.ModuleDetailsActivity;
 import com.selmetec.dls.features.main.MainActivity;
+import com.selmetec.dls.features.tasks.AllTasksActivity;
 import com.selmetec.dls.ui.FullscreenImageActivity;
 import com.selmetec.dls.ui.courselist.CoursesActivity;
 import com.selmetec.itacademy.R;
@@ -49,7 +52,7 @@ import standin.Screens;
 import standin.StandInProcess;
 
 /**
- * Knowledge tests, from the launcher: the Courses tile, a test course, its tests, a test's details, the test
+ * Knowledge tests, from the launcher: the Courses tile, a course, a module's tests, a test's details, the test
  * taken (questions of every kind answered, the countdown, the answers sent and scored by the stand-in) and the
  * results question by question.
  */
@@ -104,25 +107,27 @@ public class KnowledgeTestTest extends JobTest {
         return null;
     }
 
-    /** From the launcher: login, the Courses tile, the test course; gives the list of the course's tests. */
-    static CourseTestDetailsActivity courseTests() {
+    /** From the launcher: login, the Courses tile, Java basics, its first module, the module's tests. */
+    static AllTasksActivity moduleTests() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
         Screens.waitFor(() -> main.viewModel.statesLiveData.getValue() != null);
         tap(main, "Courses");
         CoursesActivity courses = Screens.next();
-        Screens.waitFor(() -> courses.courses != null);
-        for (int page = 0; find(courses.viewPager, "Java certification test") == null; page++) {
-            courses.viewPager.setCurrentItem(page);
-            layOut(courses);
-        }
-        tap(courses, "Java certification test");
-        CourseTestDetailsActivity list = Screens.next();
-        Screens.waitFor(() -> !list.items.isEmpty());
-        return list;
+        Screens.waitFor(() -> courses.viewPager.getAdapter() != null);
+        tap(courses, "Java basics");
+        CourseDetailsActivity course = Screens.next();
+        Screens.waitFor(() -> {
+            layOut(course);
+            return find(course.getWindow().getDecorView(), "Getting started") != null;
+        });
+        tap(course, "Getting started");
+        ModuleDetailsActivity module = Screens.next();
+        module.onOptionsItemSelected(new RoboMenuItem(R.id.menu_module_details_tests));
+        return Screens.next();
     }
 
     /** The test's details screen, opened from the course's list of tests, with its details loaded. */
-    static TestDetailsActivity details(CourseTestDetailsActivity list, String name) {
+    static TestDetailsActivity details(Activity list, String name) {
         tap(list, name);
         TestDetailsActivity details = Screens.next();
         Screens.waitFor(() -> details.progressBar.getVisibility() == View.GONE);
@@ -130,18 +135,24 @@ public class KnowledgeTestTest extends JobTest {
     }
 
     @Test
-    public void detailsShowTheTestsRulesAndRefuseATestWithNoAttemptsLeft() {
-        CourseTestDetailsActivity list = courseTests();
-        TestDetailsActivity details = details(list, "Java test 1");
-        List<String> texts = Screens.texts(details);
-        assertTrue(texts.toString(), texts.containsAll(List.of("Java test 1", "Time: 20:00", "Questions: 6", "Start the test")));
-        assertFalse(texts.contains(details.getString(R.string.test_details_not_allowed)));
-
-        details.finish();
-        TestDetailsActivity done = details(list, "SQL quiz");
-        texts = Screens.texts(done);
-        assertTrue(texts.toString(), texts.contains("You have already taken this test.\n\nPoints: 1\nScore: 50%"));
-        assertFalse(texts.contains("Start the test"));
+    public void aTestCourseListsItsTestsAndTheirDetailsShowTheRules() {
+        MainActivity main = Screens.logIn("marko", "marko-pass");
+        Screens.waitFor(() -> main.viewModel.statesLiveData.getValue() != null);
+        tap(main, "Courses");
+        CoursesActivity courses = Screens.next();
+        Screens.waitFor(() -> courses.viewPager.getAdapter() != null);
+        for (int page = 0; find(courses.viewPager, "Java certification test") == null; page++) {
+            courses.viewPager.setCurrentItem(page);
+            layOut(courses);
+        }
+        tap(courses, "Java certification test");
+        CourseTestDetailsActivity list = Screens.next();
+        Screens.waitFor(() -> !list.items.isEmpty());
+        assertTrue(Screens.texts(list).toString(), Screens.texts(list).containsAll(
+                List.of("Java certification test", "The final test of the Java programme.", "Certification test")));
+        TestDetailsActivity details = details(list, "Certification test");
+        assertTrue(Screens.texts(details).toString(), Screens.texts(details).containsAll(List.of("Certification test",
+                "Time: 45:00", "Questions: 1", "This test can be taken only once.", "Start the test")));
     }
 
     /** The question page the pager shows for that question, once it is laid out. */
@@ -174,8 +185,17 @@ public class KnowledgeTestTest extends JobTest {
 
     @Test
     public void aTestIsTakenAnsweredSentAndScored() throws Exception {
-        CourseTestDetailsActivity list = courseTests();
-        TestDetailsActivity details = details(list, "Java test 1");
+        AllTasksActivity list = moduleTests();
+        // a test whose only attempt was used is refused, with its result
+        TestDetailsActivity done = details(list, "Tools quiz");
+        List<String> texts = Screens.texts(done);
+        assertTrue(texts.toString(), texts.contains("You have already taken this test.\n\nPoints: 1\nScore: 50%"));
+        assertFalse(texts.contains("Start the test"));
+        done.finish();
+
+        TestDetailsActivity details = details(list, "Getting started quiz");
+        assertTrue(Screens.texts(details).toString(), Screens.texts(details).containsAll(
+                List.of("Getting started quiz", "Time: 20:00", "Questions: 6", "Start the test")));
         details.findViewById(R.id.layoutTestDetailsStartBtn).performClick();
         TestExecutionActivity screen = Screens.next();
         List<Question> questions = screen.test.multipleChoiceQuestions;
