@@ -171,7 +171,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
                         // check if can be paused now
                         Date now = new Date();
-                        // The pause date is read as wall time at a fixed GMT+1 offset. An
+                        // The start date is read as wall time at a fixed GMT+1 offset. An
                         // unparsable date leaves pd null and also hides the button.
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
                         sdf.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
@@ -185,7 +185,7 @@ public class CourseListAdapter extends RecyclerView.Adapter {
                         else {
                             GregorianCalendar c = new GregorianCalendar();
                             c.setTime(pd);
-                            // A pause dated day D keeps the button visible until D plus 395 days;
+                            // A start dated day D keeps the button visible until D plus 395 days;
                             // from then on it is hidden.
                             c.add(Calendar.DAY_OF_YEAR, 395);
                             Date pc2 = c.getTime();
