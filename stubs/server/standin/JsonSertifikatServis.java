@@ -49,7 +49,8 @@ public final class JsonSertifikatServis {
         answer.add("messages", messages);
         answer.addProperty("price", course.has("CenaSertifikata") ? course.get("CenaSertifikata").getAsInt() : 0);
         answer.addProperty("canRequest", completed && !ordered);
-        answer.addProperty("canOrderCertificate", course.has("MozeDaZatraziSetifikatZaKompletiranKurs"));
+        answer.addProperty("canOrderCertificate", course.has("MozeDaZatraziSetifikatZaKompletiranKurs")
+                && course.get("MozeDaZatraziSetifikatZaKompletiranKurs").getAsInt() == 1);
         return answer;
     }
 
