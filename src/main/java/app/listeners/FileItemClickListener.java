@@ -2,6 +2,7 @@ package app.listeners;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -30,7 +31,7 @@ public final class FileItemClickListener implements
 			this.activity.selectedPath = adapterView.getItemAtPosition(position)
 					.toString();
 			this.activity.setResult(Activity.RESULT_OK,
-					new Intent().setAction((String) this.activity.selectedPath));
+					new Intent().setAction((String) this.activity.selectedPath).setData(Uri.fromFile(newFile)));
 			this.activity.finish();
 		}
 	}

@@ -5,170 +5,347 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
-import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
-import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
 
-import app.assignment.ui.AssignmentViewModel;
-import app.calendar.CalendarTask;
-import app.calendar.TaskDateComparator;
-import app.elearning.task.ObligationsTask;
-import app.model.Assignment;
-import app.model.Attachment2;
-import app.tasks.execution.ui.TaskExecutionViewModel;
+import app.calendar.CalendarTasksState;
+import app.calendar.CalendarTasksViewModel;
 
+import com.selmetec.dls.features.assigment_execution.AssignmentExecutionActivity;
+import com.selmetec.dls.features.calendartasks.CalendarTasksActivity;
+import com.selmetec.dls.features.main.MainActivity;
+import com.selmetec.dls.features.tasks.TaskExecutionActivity;
+import com.selmetec.dls.features.test.TestDetailsActivity;
 import com.selmetec.dls.ui.FileBrowserActivity;
+import com.selmetec.dls.ui.views.CountButton;
 import com.selmetec.itacademy.R;
-
-import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** The task, assignment and calendar server calls as their view models run them, and the file browser. */
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import standin.JobTest;
+import standin.Screens;
+
+/**
+ * The Tasks tile's jobs, from the launcher and the login: the obligations of each kind, the calendar's lists by
+ * date with its filter and sort, a task and an assignment answered, given a file and sent, and the file browser
+ * that picks the file a task uploads.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class TaskJobsTest {
-  private final Application app = RuntimeEnvironment.getApplication();
-  private final List<String> urls = new ArrayList<>();
+public class TaskJobsTest extends JobTest {
+    /** Lays the screen out at a phone's size, as the host does before it draws. */
+    static void layout(Activity activity) {
+        View decor = activity.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 480, 800);
+        Screens.waitFor(() -> true);
+    }
 
-  private static void idle() {
-    shadowOf(Looper.getMainLooper()).idle();
-  }
+    /** Launcher, login, then the main screen's Tasks tile (its count checked): the tasks screen once the obligations came. */
+    static CalendarTasksActivity openTasks(String user, String password, String tileCount) {
+        MainActivity main = Screens.logIn(user, password);
+        Screens.waitFor(() -> main.viewModel.statesLiveData.getValue() != null);
+        layout(main);
+        List<String> texts = Screens.texts(main);
+        assertEquals(tileCount, texts.get(texts.indexOf("Tasks") + 1));
+        int tile = 0;
+        while (main.adapter.items.get(tile).type != 101) {
+            tile++;
+        }
+        RecyclerView.ViewHolder holder = main.recyclerView.findViewHolderForAdapterPosition(tile);
+        holder.itemView.performClick();
+        CalendarTasksActivity tasks = Screens.next();
+        CalendarTasksViewModel model = new ViewModelProvider(tasks).get(CalendarTasksViewModel.class);
+        Screens.waitFor(() -> model.getState().getValue() instanceof CalendarTasksState.Data);
+        layout(tasks);
+        return tasks;
+    }
 
-  @Test
-  public void taskIsLoadedThenItsAnswerSent() {
-    TaskExecutionViewModel model = new TaskExecutionViewModel(app);
-    model.task = new Attachment2(7);
-    model.submitResult = new MutableLiveData<>();
-    model.new SubmitTaskLoader() {
-      @Override public String fetchBody(String url) {
-        urls.add(url);
-        return "{\"result\":{\"istorija_task\":{\"naziv\":\"Essay\",\"opis\":\"Write it\",\"odgovor\":\"Draft\","
-            + "\"nazivFajla\":\"essay.pdf\",\"status\":0}}}";
-      }
-    }.executeOnExecutor(Runnable::run, model.task);
-    idle();
-    Attachment2 task = model.submitResult.getValue();
-    assertTrue(urls.get(0).contains("TaskServis.vratiTask") && urls.get(0).endsWith("[IDIstorijaTask]=7"));
-    assertTrue(task.submitted);
-    assertEquals("Draft", task.comment);
-    assertEquals("essay.pdf", task.link);
-    assertTrue(task.description.contains("<body>Write it</body>"));
+    static CountButton button(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
 
-    // The answer typed into the answer tab goes out as txtContent; only a reply marks the task sent.
-    task.comment = "My answer";
-    model.saveResult = new MutableLiveData<>();
-    model.new SaveTaskLoader() {
-      @Override public String fetchBody(String url) {
-        urls.add(url);
-        return null;
-      }
-    }.executeOnExecutor(Runnable::run, task);
-    idle();
-    assertTrue(urls.get(1).contains("TaskServis.posaljiTask") && urls.get(1).contains("[txtContent]=My+answer"));
-    assertFalse(model.saveResult.getValue().graded);
-    model.new SaveTaskLoader() {
-      @Override public String fetchBody(String url) {
-        return "{\"result\":true}";
-      }
-    }.executeOnExecutor(Runnable::run, task);
-    idle();
-    assertTrue(model.saveResult.getValue().graded);
-    assertEquals(1, model.saveResult.getValue().size);
-  }
+    /** Taps a count button of the tasks screen and the row of the list it opens that shows the name. */
+    static <T extends Activity> T openRow(CalendarTasksActivity tasks, int button, String name) {
+        button(tasks, button).performClick();
+        layout(tasks);
+        ListView list = tasks.findViewById(R.id.listCalendarTasks);
+        for (int i = 0; i < list.getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            if (name.equals(((TextView) row.findViewById(R.id.txtCalendarTaskListitemName)).getText().toString())) {
+                list.performItemClick(row, i, i);
+                return Screens.next();
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
 
-  @Test
-  public void assignmentOpensByLoadingAndIsSentOnlyOnSubmit() {
-    AssignmentViewModel model = new AssignmentViewModel(app);
-    Assignment assignment = new Assignment(3);
-    model.saveResult = new MutableLiveData<>();
-    model.new SaveAssignmentTask() {
-      @Override public String fetchBody(String url) {
-        urls.add(url);
-        return "{\"result\":{\"istorija_assignment\":{\"nazivAssignmenta\":\"Project\",\"pitanje\":\"Build\","
-            + "\"odgovor\":\"\",\"status\":1,\"fajlNaziv\":\"\"}}}";
-      }
-    }.executeOnExecutor(Runnable::run, assignment);
-    idle();
-    assertTrue(urls.get(0).contains("AssignmentServis.vratiAssignment"));
-    assertTrue(model.saveResult.getValue().graded);
-    assertFalse(assignment.submitted);
-    assertFalse(assignment.locked);
+    static AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestDialog();
+    }
 
-    model.loadResult = new MutableLiveData<>();
-    model.new LoadAssignmentTask() {
-      @Override public String fetchBody(String url) {
-        urls.add(url);
-        return "{\"result\":true}";
-      }
-    }.executeOnExecutor(Runnable::run, assignment);
-    idle();
-    assertTrue(urls.get(1).contains("AssignmentServis.posaljiAssignment"));
-    assertTrue(model.loadResult.getValue().locked);
-  }
+    /** The latest dialog's positive button, and what the app does on it. */
+    static void confirm() {
+        dialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Screens.waitFor(() -> true);
+    }
 
-  @Test
-  @SuppressWarnings("unchecked")
-  public void obligationsKeepTheirCourseAndSortByDate() {
-    ObligationsTask task = new ObligationsTask() {
-      @Override public Context getContext() {
-        return app;
-      }
+    static String message(AlertDialog dialog) {
+        return shadowOf(dialog).getMessage().toString();
+    }
 
-      @Override public String fetchBody(String url) {
-        return "{\"result\":{\"\":{\"kursevi\":{\"12\":{\"NazivKursa\":\"Java\"}}},"
-            + "\"1700000000\":{\"kursevi\":{\"12\":{\"task\":[{\"naziv\":\"Late\",\"IDIstorijaTask\":5}]}}},"
-            + "\"1600000000\":{\"kursevi\":{\"12\":{\"test\":[{\"naziv\":\"Early\",\"IDIstorijaTest\":6}]}}},"
-            + "\"1000\":{\"kursevi\":{\"12\":{\"task\":[{\"naziv\":\"Too old\"}]}}}}}";
-      }
-    };
-    List<CalendarTask> tasks = (List<CalendarTask>) task.doInBackground(new Void[0]);
-    assertEquals(2, tasks.size());
-    tasks.sort(new TaskDateComparator<>());
-    assertEquals("Early", tasks.get(0).testTitle);
-    assertEquals(3, tasks.get(0).type);
-    assertEquals(5, tasks.get(1).taskId);
-    assertEquals("12", tasks.get(1).courseId);
-    assertEquals("Java", tasks.get(1).courseName);
-  }
+    static void waitForToast(String text) {
+        Screens.waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
 
-  @Test
-  public void fileBrowserOpensAFolderAndReturnsThePickedFile() throws Exception {
-    File folder = new File(Environment.getExternalStorageDirectory(), "docs");
-    assertTrue(folder.mkdirs());
-    File picked = new File(folder, "answer.txt");
-    assertTrue(picked.createNewFile());
-    File other = new File(folder, "old.txt");
-    assertTrue(other.createNewFile());
+    /** A file in the device's storage, in a folder of its own. */
+    static File storedFile(String folder, String name, String content) throws Exception {
+        File file = new File(new File(Environment.getExternalStorageDirectory(), folder), name);
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), content.getBytes(StandardCharsets.UTF_8));
+        return file;
+    }
 
-    ActivityController<FileBrowserActivity> controller = Robolectric.buildActivity(FileBrowserActivity.class).setup();
-    FileBrowserActivity activity = controller.get();
-    ListView list = activity.findViewById(R.id.listFileBrowser);
-    list.performItemClick(null, activity.adapter.getPosition(folder.getPath()), 0);
-    assertEquals(folder.getPath(), activity.selectedPath);
+    /** The file picker's request that the screen made, answered by the picker with the file. */
+    static void pick(Activity screen, Intent request, int resultCode, Intent result) {
+        shadowOf(screen).receiveResult(request, resultCode, result);
+        Screens.waitFor(() -> true);
+    }
 
-    // A long press offers rename and delete; delete asks first, then the folder is listed again.
-    list.getOnItemLongClickListener().onItemLongClick(list, null, activity.adapter.getPosition(other.getPath()), 0);
-    shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
-    ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-    idle();
-    assertFalse(other.exists());
-    assertEquals(1, activity.adapter.getCount());
+    static Intent pickerRequest(Activity screen) {
+        ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.intent.getAction());
+        return request.intent;
+    }
 
-    list.performItemClick(null, activity.adapter.getPosition(picked.getPath()), 0);
-    assertTrue(activity.isFinishing());
-    assertEquals(picked.getPath(), shadowOf(activity).getResultIntent().getAction());
-  }
+    @Test
+    public void tasksTileShowsTheObligationsOfEachKindAsManyAsTheTileCounts() {
+        // marko: a test and a task, no assignment: the assignments' button is hidden
+        CalendarTasksActivity tasks = openTasks("marko", "marko-pass", "2");
+        assertEquals("1", button(tasks, R.id.testsCountButton).countView.getText().toString());
+        assertEquals("1", button(tasks, R.id.tasksCountButton).countView.getText().toString());
+        assertFalse(button(tasks, R.id.assignmentsCountButton).isShown());
+        assertTrue(button(tasks, R.id.sortByCourseButton).isShown());
+        assertFalse(tasks.findViewById(R.id.emptyTextView).isShown());
+    }
+
+    @Test
+    public void calendarListsEachKindByDateAndSortsByCourse() {
+        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        // a test opens its details screen with the test the list holds
+        button(tasks, R.id.testsCountButton).performClick();
+        layout(tasks);
+        List<String> texts = Screens.texts(tasks);
+        assertEquals(List.of("Java test 1", "Java basics", "20. jan 2027."), texts.subList(texts.indexOf("Java test 1"), texts.indexOf("Java test 1") + 3));
+        ListView list = tasks.findViewById(R.id.listCalendarTasks);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(31, ((app.model.Test) details.getSerializableExtra("test")).moduleId);
+
+        tasks.onBackPressed();
+        layout(tasks);
+        button(tasks, R.id.sortByCourseButton).performClick();
+        layout(tasks);
+        Spinner courses = tasks.findViewById(R.id.spinner);
+        assertEquals(2, courses.getCount());
+        for (String course : new String[] {"Java basics", "Databases"}) {
+            int position = 0;
+            while (!courses.getItemAtPosition(position).toString().equals(course)) {
+                position++;
+            }
+            courses.setSelection(position);
+            layout(tasks);
+            layout(tasks);
+            List<String> shown = new ArrayList<>(Screens.texts(tasks));
+            shown.retainAll(List.of("Read chapter 2", "Java test 1", "SQL queries"));
+            // a course's obligations, the nearest first
+            assertEquals(course.equals("Java basics") ? List.of("Read chapter 2", "Java test 1") : List.of("SQL queries"), shown);
+        }
+    }
+
+    @Test
+    public void taskIsAnsweredGivenAFileAndSentAndReopenedAsTheServerKeptIt() throws Exception {
+        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        TaskExecutionActivity task = openRow(tasks, R.id.tasksCountButton, "Read chapter 2");
+        Screens.waitFor(() -> task.progressBar.getVisibility() == View.GONE);
+        layout(task);
+        assertEquals("Read chapter 2", ((TextView) task.findViewById(R.id.txtTaskDetailsName)).getText().toString());
+        WebView description = task.findViewById(R.id.webTaskDetailsDescription);
+        assertTrue(shadowOf(description).getLastLoadData().data.contains("<body>Read chapter 2 and sum it up in a few sentences.</body>"));
+
+        // sending with no answer only asks for one
+        task.onOptionsItemSelected(new RoboMenuItem(R.id.menu_task_execution_send));
+        confirm();
+        assertEquals(task.getString(R.string.task_answer_must_enter), message(dialog()));
+        dialog().dismiss();
+
+        ((EditText) task.findViewById(R.id.editTaskAnswerContent)).setText("Chapter 2 is about loops.");
+        task.findViewById(R.id.layoutTaskAnswerSaveBtn).performClick();
+        waitForToast("Saved.");
+
+        task.viewPager.setCurrentItem(2);
+        layout(task);
+        TextView select = task.findViewById(R.id.txtTaskFileSelectBtn);
+        assertEquals(task.getString(R.string.task_file_select), select.getText().toString());
+        select.performClick();
+        File picked = storedFile("notes", "summary.txt", "Loops repeat a block.");
+        pick(task, pickerRequest(task), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("summary.txt", select.getText().toString());
+        task.findViewById(R.id.layoutTaskFileUploadBtn).performClick();
+        waitForToast(task.getString(R.string.task_file_upload_finished));
+
+        // an uploaded file is replaced only once it is deleted
+        select.performClick();
+        confirm();
+        waitForToast(task.getString(R.string.task_file_deleted));
+        assertEquals(task.getString(R.string.task_file_select), select.getText().toString());
+
+        task.onOptionsItemSelected(new RoboMenuItem(R.id.menu_task_execution_send));
+        confirm();
+        Screens.waitFor(() -> task.getString(R.string.task_finish_sent).equals(message(dialog())));
+        confirm();
+        assertTrue(task.isFinishing());
+
+        // reopened: the answer kept, the task sent, so nothing can be changed any more
+        ListView list = tasks.findViewById(R.id.listCalendarTasks);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        TaskExecutionActivity again = Screens.next();
+        Screens.waitFor(() -> again.progressBar.getVisibility() == View.GONE);
+        layout(again);
+        EditText answer = again.findViewById(R.id.editTaskAnswerContent);
+        assertEquals("Chapter 2 is about loops.", answer.getText().toString());
+        assertFalse(answer.isEnabled());
+        assertFalse(again.findViewById(R.id.layoutTaskAnswerSaveBtn).isShown());
+        assertEquals(1, again.task.size);
+    }
+
+    @Test
+    public void assignmentIsAnsweredGivenAFileAndSentAndReopenedAsTheServerKeptIt() throws Exception {
+        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        AssignmentExecutionActivity assignment = openRow(tasks, R.id.assignmentsCountButton, "SQL queries");
+        Screens.waitFor(() -> assignment.viewPager != null);
+        layout(assignment);
+        assertEquals("SQL queries", ((TextView) assignment.findViewById(R.id.txtAssignmentDetailsName)).getText().toString());
+        WebView description = assignment.findViewById(R.id.webAssignmentDetailsDescription);
+        assertTrue(shadowOf(description).getLastLoadData().data.contains("<body>Write a query that lists each course with its students.</body>"));
+
+        assignment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_assignment_execution_send));
+        confirm();
+        assertEquals(assignment.getString(R.string.assignment_answer_must_enter), message(dialog()));
+        dialog().dismiss();
+
+        ((EditText) assignment.findViewById(R.id.editAssignmentAnswerContent)).setText("SELECT * FROM courses");
+        assignment.findViewById(R.id.layoutAssignmentAnswerSaveBtn).performClick();
+        waitForToast("Saved.");
+
+        assignment.viewPager.setCurrentItem(2);
+        layout(assignment);
+        TextView select = assignment.findViewById(R.id.txtAssignmentFileSelectBtn);
+        select.performClick();
+        File picked = storedFile("sql", "query.sql", "SELECT * FROM courses;");
+        pick(assignment, pickerRequest(assignment), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        assertEquals("query.sql", select.getText().toString());
+        assignment.findViewById(R.id.layoutAssignmentFileUploadBtn).performClick();
+        waitForToast(assignment.getString(R.string.assignment_file_upload_finished));
+
+        select.performClick();
+        confirm();
+        waitForToast(assignment.getString(R.string.assignment_file_deleted));
+        assertEquals(assignment.getString(R.string.assignment_file_select), select.getText().toString());
+
+        assignment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_assignment_execution_send));
+        confirm();
+        Screens.waitFor(() -> assignment.getString(R.string.assignment_finish_sent).equals(message(dialog())));
+        confirm();
+        assertTrue(assignment.isFinishing());
+
+        ListView list = tasks.findViewById(R.id.listCalendarTasks);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        AssignmentExecutionActivity again = Screens.next();
+        Screens.waitFor(() -> again.viewPager != null);
+        layout(again);
+        assertEquals("SELECT * FROM courses", ((EditText) again.findViewById(R.id.editAssignmentAnswerContent)).getText().toString());
+    }
+
+    @Test
+    public void fileBrowserPicksTheFileThatTheTaskUploads() throws Exception {
+        File picked = storedFile("docs", "jdk.txt", "openjdk version 17");
+        CalendarTasksActivity tasks = openTasks("marko", "marko-pass", "2");
+        TaskExecutionActivity task = openRow(tasks, R.id.tasksCountButton, "Install the JDK");
+        Screens.waitFor(() -> task.progressBar.getVisibility() == View.GONE);
+        task.viewPager.setCurrentItem(2);
+        layout(task);
+        TextView select = task.findViewById(R.id.txtTaskFileSelectBtn);
+
+        // the picker that the device offers for the task's upload is the app's file browser
+        select.performClick();
+        Intent request = pickerRequest(task);
+        assertEquals(FileBrowserActivity.class.getName(),
+                task.getPackageManager().resolveActivity(request, 0).activityInfo.name);
+        FileBrowserActivity browser = Robolectric.buildActivity(FileBrowserActivity.class, new Intent(request)).setup().get();
+        String root = Environment.getExternalStorageDirectory().getPath();
+        assertTrue(Screens.texts(browser).contains(root));
+        ListView list = browser.findViewById(R.id.listFileBrowser);
+        list.performItemClick(null, browser.adapter.getPosition(picked.getParent()), 0);
+        assertEquals(picked.getPath(), browser.adapter.getItem(0));
+        browser.findViewById(R.id.btnFileBrowserParent).performClick();
+        assertEquals(root, ((TextView) browser.findViewById(R.id.txtFileBrowserPath)).getText().toString());
+        list.performItemClick(null, browser.adapter.getPosition(picked.getParent()), 0);
+        // the select button hands back the folder, which is no file: the task keeps asking for one
+        browser.findViewById(R.id.btnFileBrowserSelect).performClick();
+        pick(task, request, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        assertEquals(task.getString(R.string.task_file_select), select.getText().toString());
+
+        select.performClick();
+        request = pickerRequest(task);
+        browser = Robolectric.buildActivity(FileBrowserActivity.class, new Intent(request)).setup().get();
+        list = browser.findViewById(R.id.listFileBrowser);
+        list.performItemClick(null, browser.adapter.getPosition(picked.getParent()), 0);
+        list.performItemClick(null, browser.adapter.getPosition(picked.getPath()), 0);
+        assertTrue(browser.isFinishing());
+        pick(task, request, shadowOf(browser).getResultCode(), shadowOf(browser).getResultIntent());
+        assertEquals("jdk.txt", select.getText().toString());
+        task.findViewById(R.id.layoutTaskFileUploadBtn).performClick();
+        waitForToast(task.getString(R.string.task_file_upload_finished));
+
+        // reopened, the task names the file the server keeps, and the server holds the picked file's bytes
+        task.finish();
+        ListView rows = tasks.findViewById(R.id.listCalendarTasks);
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        TaskExecutionActivity again = Screens.next();
+        Screens.waitFor(() -> again.progressBar.getVisibility() == View.GONE);
+        String kept = again.task.link;
+        assertTrue(kept, kept.endsWith("_jdk.txt"));
+        try (InputStream in = new URL("https://www.portal.example/uploads/task/12/" + kept).openStream()) {
+            assertEquals("openjdk version 17", new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
 }

@@ -26,7 +26,8 @@ import java.util.List;
 
 /**
  * Lets the user walk the device's folders and pick a file, or the shown folder with the select
- * button. The chosen path goes back as the action of the result intent. A long press on an entry
+ * button. The chosen path goes back as the action of the result intent (a picked file also as its
+ * data, a file URI, so that it answers an upload's ACTION_GET_CONTENT). A long press on an entry
  * offers to rename (dialog 4) or delete (dialog 2) it.
  */
 public class FileBrowserActivity extends AppCompatActivity {
