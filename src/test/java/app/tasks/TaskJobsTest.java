@@ -26,6 +26,7 @@ import app.calendar.CalendarTasksViewModel;
 import com.selmetec.dls.features.assigment_execution.AssignmentExecutionActivity;
 import com.selmetec.dls.features.calendartasks.CalendarTasksActivity;
 import com.selmetec.dls.features.main.MainActivity;
+import com.selmetec.dls.features.support.SendEmailActivity;
 import com.selmetec.dls.features.tasks.TaskExecutionActivity;
 import com.selmetec.dls.features.test.TestDetailsActivity;
 import com.selmetec.dls.ui.FileBrowserActivity;
@@ -49,6 +50,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.JobTest;
 import standin.Screens;
@@ -146,14 +148,20 @@ public class TaskJobsTest extends JobTest {
     }
 
     @Test
-    public void tasksTileShowsTheObligationsOfEachKindAsManyAsTheTileCounts() {
-        // marko: a test and a task, no assignment: the assignments' button is hidden
-        CalendarTasksActivity tasks = openTasks("marko", "marko-pass", "2");
-        assertEquals("1", button(tasks, R.id.testsCountButton).countView.getText().toString());
-        assertEquals("1", button(tasks, R.id.tasksCountButton).countView.getText().toString());
-        assertFalse(button(tasks, R.id.assignmentsCountButton).isShown());
+    public void tasksTileShowsTheObligationsOfEachKindAsManyAsTheTileCountsAndTheGroupsInstructions() {
+        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        for (int id : new int[] {R.id.assignmentsCountButton, R.id.tasksCountButton, R.id.testsCountButton}) {
+            assertEquals("1", button(tasks, id).countView.getText().toString());
+            assertTrue(button(tasks, id).isShown());
+        }
         assertTrue(button(tasks, R.id.sortByCourseButton).isShown());
         assertFalse(tasks.findViewById(R.id.emptyTextView).isShown());
+
+        // the instruction files of the user's group (nothing in the app opens the support screen that lists them)
+        SendEmailActivity support = Robolectric.buildActivity(SendEmailActivity.class).setup().get();
+        support.findViewById(R.id.sendEmailInstructionsBtn).performClick();
+        Screens.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+        assertEquals(List.of("Sending a task"), List.of(shadowOf(dialog()).getItems()).stream().map(Object::toString).collect(Collectors.toList()));
     }
 
     @Test
@@ -269,6 +277,14 @@ public class TaskJobsTest extends JobTest {
         assignment.viewPager.setCurrentItem(2);
         layout(assignment);
         TextView select = assignment.findViewById(R.id.txtAssignmentFileSelectBtn);
+        // an empty file is refused by the server: the app says so and offers the upload again
+        select.performClick();
+        pick(assignment, pickerRequest(assignment), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(storedFile("sql", "empty.sql", ""))));
+        assignment.findViewById(R.id.layoutAssignmentFileUploadBtn).performClick();
+        Screens.waitFor(() -> assignment.getString(R.string.assignment_file_upload_failed).equals(message(dialog())));
+        confirm();
+        assertTrue(assignment.findViewById(R.id.layoutAssignmentFileUploadBtn).isShown());
+
         select.performClick();
         File picked = storedFile("sql", "query.sql", "SELECT * FROM courses;");
         pick(assignment, pickerRequest(assignment), Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
@@ -299,6 +315,8 @@ public class TaskJobsTest extends JobTest {
     public void fileBrowserPicksTheFileThatTheTaskUploads() throws Exception {
         File picked = storedFile("docs", "jdk.txt", "openjdk version 17");
         CalendarTasksActivity tasks = openTasks("marko", "marko-pass", "2");
+        // marko has no assignment: the tasks screen offers none
+        assertFalse(button(tasks, R.id.assignmentsCountButton).isShown());
         TaskExecutionActivity task = openRow(tasks, R.id.tasksCountButton, "Install the JDK");
         Screens.waitFor(() -> task.progressBar.getVisibility() == View.GONE);
         task.viewPager.setCurrentItem(2);
