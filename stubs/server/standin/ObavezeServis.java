@@ -7,13 +7,14 @@ import com.google.gson.JsonObject;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.TimeZone;
 
 public final class ObavezeServis {
     private ObavezeServis() {
     }
 
     /**
-     * {"": {"kursevi": {IDKurs: {"NazivKursa"}}}, due date in epoch seconds: {"kursevi": {IDKurs: {"NazivKursa",
+     * {"": {"kursevi": {IDKurs: {"NazivKursa"}}}, the due day's start in epoch seconds: {"kursevi": {IDKurs: {"NazivKursa",
      * "test"|"assignment"|"task": [{"naziv", "Rok", "IDIstorijaTest"|"IDIstorijaAssigment"|"IDIstorijaTask"}]}}}};
      * an empty list when the user has none, as the school's server answers.
      */
@@ -119,10 +120,12 @@ public final class ObavezeServis {
         return "";
     }
 
-    /** "yyyy-MM-dd HH:mm:ss" in this machine's time zone, as epoch seconds. */
+    /** The start of the day of a "yyyy-MM-dd HH:mm:ss" date at the school (GMT+1, as the app's calendar reads it), as epoch seconds. */
     static String seconds(String date) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
         try {
-            return String.valueOf(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(date).getTime() / 1000);
+            return String.valueOf(day.parse(date.substring(0, 10)).getTime() / 1000);
         } catch (ParseException e) {
             throw new IllegalStateException(e);
         }

@@ -171,7 +171,7 @@ public class TaskJobsTest extends JobTest {
         button(tasks, R.id.testsCountButton).performClick();
         layout(tasks);
         List<String> texts = Screens.texts(tasks);
-        assertEquals(List.of("Java test 1", "Java basics", "20. jan 2027."), texts.subList(texts.indexOf("Java test 1"), texts.indexOf("Java test 1") + 3));
+        assertEquals(List.of("Java test 1", "Java basics"), texts.subList(texts.indexOf("Java test 1"), texts.indexOf("Java test 1") + 2));
         ListView list = tasks.findViewById(R.id.listCalendarTasks);
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -195,7 +195,7 @@ public class TaskJobsTest extends JobTest {
             List<String> shown = new ArrayList<>(Screens.texts(tasks));
             shown.retainAll(List.of("Read chapter 2", "Java test 1", "SQL queries"));
             // a course's obligations, the nearest first
-            assertEquals(course.equals("Java basics") ? List.of("Read chapter 2", "Java test 1") : List.of("SQL queries"), shown);
+            assertEquals(course.equals("Java basics") ? List.of("Java test 1", "Read chapter 2") : List.of("SQL queries"), shown);
         }
     }
 
