@@ -44,8 +44,11 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -54,6 +57,7 @@ import java.util.stream.Collectors;
 
 import standin.JobTest;
 import standin.Screens;
+import standin.StandInProcess;
 
 /**
  * The Tasks tile's jobs, from the launcher and the login: the obligations of each kind, the calendar's lists by
@@ -107,6 +111,20 @@ public class TaskJobsTest extends JobTest {
             }
         }
         throw new AssertionError("no row " + name);
+    }
+
+    /** Whether the stand-in got a call of the method with the text in its request. */
+    static boolean requested(String method, String text) {
+        try {
+            for (String line : URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8).split("\n")) {
+                if (line.contains("data[method]=" + method + "&") && line.contains(text)) {
+                    return true;
+                }
+            }
+            return false;
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     static AlertDialog dialog() {
@@ -215,9 +233,12 @@ public class TaskJobsTest extends JobTest {
         assertEquals(task.getString(R.string.task_answer_must_enter), message(dialog()));
         dialog().dismiss();
 
-        ((EditText) task.findViewById(R.id.editTaskAnswerContent)).setText("Chapter 2 is about loops.");
-        task.findViewById(R.id.layoutTaskAnswerSaveBtn).performClick();
-        waitForToast("Saved.");
+        // each save reaches the server, the second one too
+        for (String answer : new String[] {"Chapter 2 is about", "Chapter 2 is about loops."}) {
+            ((EditText) task.findViewById(R.id.editTaskAnswerContent)).setText(answer);
+            task.findViewById(R.id.layoutTaskAnswerSaveBtn).performClick();
+            Screens.waitFor(() -> requested("TaskServis.zapamtiIzmene", "[txtContent]=" + answer + "&data[params][0][IDIstorijaTask]=11"));
+        }
 
         task.viewPager.setCurrentItem(2);
         layout(task);

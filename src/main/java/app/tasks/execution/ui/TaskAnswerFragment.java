@@ -81,12 +81,12 @@ public class TaskAnswerFragment extends Fragment implements View.OnClickListener
 		// instance from the one above.
 		TaskExecutionViewModel viewModel = new ViewModelProvider(this).get(TaskExecutionViewModel.class);
 		Attachment2 task = taskData;
-		// Only start a new save when nothing was saved yet or the task changed
+		// A fresh result holder is used whenever the task changes; each tap saves the answer
 		if (viewModel.answerSaveResult == null || !task.equals(viewModel.task)) {
 			viewModel.task = task;
 			viewModel.answerSaveResult = new MutableLiveData<>();
-			viewModel.new SaveAnswerLoader().execute(task);
 		}
+		viewModel.new SaveAnswerLoader().execute(task);
 		viewModel.answerSaveResult.observe(this, new SaveAnswerObserver(this));
 	}
 }
