@@ -16,8 +16,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -27,6 +25,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -59,14 +58,14 @@ public final class SchoolServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         InetAddress address = InetAddress.getByName(args[2]);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, Integer.parseInt(args[3])), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress(address, Integer.parseInt(args[4])), 0);
-        for (HttpServer server : new HttpServer[] {https, http}) {
-            server.createContext("/", SchoolServer::handle);
-            server.setExecutor(Executors.newCachedThreadPool());
-            server.start();
-        }
+        // The app's HTTPS and HTTP connections reach this server through Front (with the echo socket server beside it).
+        HttpServer inside = HttpServer.create(new InetSocketAddress(address, 0), 0);
+        inside.createContext("/", SchoolServer::handle);
+        inside.setExecutor(Executors.newCachedThreadPool());
+        inside.start();
+        InetSocketAddress sockets = EchoSocket.start(args[2]);
+        Front.serve(ssl.getServerSocketFactory().createServerSocket(Integer.parseInt(args[3]), 50, address), inside.getAddress(), sockets);
+        Front.serve(new ServerSocket(Integer.parseInt(args[4]), 50, address), inside.getAddress(), sockets);
         if (args.length > 6 && args[6].equals("--exit-with-parent")) {
             // Started by a test JVM through a pipe: end of input means that JVM is gone.
             Thread watcher = new Thread(() -> {
@@ -95,7 +94,7 @@ public final class SchoolServer {
             // A JSON body (the device token) is logged after the URI, as the call's only trace.
             LOG.add(exchange.getRequestMethod() + " " + uri + (json ? " " + new String(body, StandardCharsets.UTF_8) : ""));
             String path = uri.getPath();
-            if (path.endsWith("/RPCHandler.php")) {
+            if (path.endsWith("/RPCHandler.php") || path.endsWith("/jsonrpcserver.php")) {
                 Map<String, List<String>> fields = new LinkedHashMap<>();
                 parseForm(uri.getRawQuery(), fields);
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {

@@ -13,9 +13,9 @@ public final class VisibilityToggleListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		// The image takes the opposite of the description view's current visibility: VISIBLE
-		// becomes INVISIBLE, and anything else becomes VISIBLE.
-		this.activity.imageView
+		// A tap on the image hides the description when it shows, and shows it again when it is
+		// hidden: VISIBLE becomes INVISIBLE, and anything else becomes VISIBLE.
+		this.activity.descriptionView
 				.setVisibility(this.activity.descriptionView.getVisibility() == View.VISIBLE ? View.INVISIBLE
 						: View.VISIBLE);
 	}

@@ -15,13 +15,16 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.listeners.DlsBaseActivity;
 import app.dls.common.base.adapter.SessionsAdapter;
 import app.model.Lesson;
 import app.model.Module;
 import app.push.NotificationStore;
+import app.elearning.task.CheckLiveHelpTask;
 import app.elearning.task.GetChatSessionsTask;
+import app.elearning.task.SetUserStatusTask;
 import app.elearning.task.GetChatTask;
 import app.chat.ui.SessionItemClickListener;
 
@@ -85,6 +88,7 @@ public class ChatSessionsActivity extends DlsBaseActivity {
         setContentView(R.layout.activity_chat_sessions);
 
         Button newChatBtn = (Button) findViewById(R.id.newChatButton);
+        newChatBtn.setOnClickListener(view -> new LiveHelpTask().execute());
         listView = (ListView) findViewById(R.id.listChatSessions);
         emptyNotice = (TextView) findViewById(R.id.txtChatSessionsEmptyNotice);
         progressBar = (ProgressBar) findViewById(R.id.chatProgressBar);
@@ -167,6 +171,49 @@ public class ChatSessionsActivity extends DlsBaseActivity {
         @Override
         public Context getContext() {
             return ChatSessionsActivity.this;
+        }
+    }
+
+    /** A new chat is live help: while an operator is online, the user asks for it (UserStatusTask). */
+    public class LiveHelpTask extends CheckLiveHelpTask {
+        @Override
+        public Context getContext() {
+            return ChatSessionsActivity.this;
+        }
+
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onPostExecute(Object operatorOnline) {
+            if ((Boolean) operatorOnline) {
+                new UserStatusTask().execute();
+            } else {
+                progressBar.setVisibility(View.GONE);
+                Toast.makeText(ChatSessionsActivity.this, R.string.chat_no_operator, Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
+    /** Waits until the request is accepted, then opens the chat session it was given. */
+    public class UserStatusTask extends SetUserStatusTask {
+        @Override
+        public Context getContext() {
+            return ChatSessionsActivity.this;
+        }
+
+        @Override
+        public void onPostExecute(Object sessionId) {
+            progressBar.setVisibility(View.GONE);
+            if ((Integer) sessionId > 0) {
+                Lesson session = new Lesson();
+                session.id = (Integer) sessionId;
+                new OpenChatTask().execute(new Lesson[]{session});
+            } else {
+                Toast.makeText(ChatSessionsActivity.this, R.string.chat_no_operator, Toast.LENGTH_SHORT).show();
+            }
         }
     }
 

@@ -2,50 +2,54 @@ package com.selmetec.dls.features.support;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.itacademy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+
+import standin.JobTest;
+import standin.Screens;
+import standin.StandInProcess;
+
 /**
- * The support e-mail screen: a subject is picked from the list, the message is typed and sent; an
- * answer that is not a success keeps the screen open with its notice.
+ * The support e-mail from the main screen's drawer: without a subject nothing is sent; with a subject picked
+ * from the list and a message, the e-mail reaches the school's server and the screen closes.
  */
 @RunWith(RobolectricTestRunner.class)
-public class SendEmailActivityTest {
+public class SendEmailActivityTest extends JobTest {
+    @Test
+    public void theEmailNeedsASubjectAndReachesTheServer() throws Exception {
+        MainActivity main = Screens.logIn("ana", "ana-pass");
+        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_support, 0);
+        SendEmailActivity activity = Screens.next();
+        ((EditText) activity.findViewById(R.id.sendEmailMessage)).setText("The video of lesson 2 does not start.");
+        activity.findViewById(R.id.sendEmailSendBtn).performClick();
+        assertEquals(activity.getString(R.string.send_email_fields_required), ShadowToast.getTextOfLatestToast());
+        assertFalse(StandInProcess.log().contains("sendEmailToSupport"));
 
-  @Test
-  public void pickedSubjectAndMessageAreSentAndAFailureKeepsTheScreen() throws Exception {
-    SendEmailActivity activity = Robolectric.buildActivity(SendEmailActivity.class).setup().get();
-    activity.findViewById(R.id.sendEmailSendBtn).performClick();
-    assertEquals(activity.getString(R.string.send_email_fields_required), ShadowToast.getTextOfLatestToast());
-
-    activity.subjectTextView.performClick();
-    AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-    org.robolectric.Shadows.shadowOf(dialog).clickOnItem(1);
-    assertFalse(dialog.isShowing());
-    assertEquals(activity.getResources().getStringArray(R.array.support_email_subjects)[1],
-        ((TextView) activity.findViewById(R.id.sendEmailSubject)).getText().toString());
-    assertEquals(activity.getResources().getIntArray(R.array.support_email_subject_types)[1], activity.subjectType);
-
-    ((EditText) activity.findViewById(R.id.sendEmailMessage)).setText("The video does not start.");
-    activity.findViewById(R.id.sendEmailSendBtn).performClick();
-    // No server answers here: the task reports false and the observer shows the notice.
-    for (int i = 0; i < 100 && !activity.getString(R.string.register_email_mismatch).equals(ShadowToast.getTextOfLatestToast()); i++) {
-      Thread.sleep(50);
-      ShadowLooper.idleMainLooper();
+        activity.subjectTextView.performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        shadowOf(dialog).clickOnItem(0);
+        assertEquals("Technical problem", ((TextView) activity.findViewById(R.id.sendEmailSubject)).getText().toString());
+        activity.findViewById(R.id.sendEmailSendBtn).performClick();
+        Screens.waitFor(activity::isFinishing);
+        String log = URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8);
+        assertTrue(log, log.contains("data[method]=KontaktServis.sendEmailToSupport&data[licence][]=&data[licence][]="));
+        assertTrue(log, log.contains("&data[params][]=Technical problem&data[params][]=The video of lesson 2 does not start."
+                + "&data[params][]=1&data[params][]=Android"));
     }
-    assertEquals(activity.getString(R.string.register_email_mismatch), ShadowToast.getTextOfLatestToast());
-    assertFalse(activity.isFinishing());
-  }
 }

@@ -1,0 +1,132 @@
+/*
+ * Part of the school-server stand-in (see SchoolServer): live classes (data list "liveClasses"). A class is
+ * coming while its date is ahead or it is on the air (PlayStatus 1 live, 2 paused), else archived. Its stream
+ * (HTTPLink, and the recording's http_links) is served by the stand-in itself: a second of silence as WAV,
+ * which the app's player can play on this host, where no video decoder is.
+ */
+package standin;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.net.URI;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+public final class LiveClassServis {
+    private LiveClassServis() {
+    }
+
+    /** The signed-in user's coming live classes, with their streams' links. */
+    public static JsonArray getFuturedClassesForUser(Call call) {
+        JsonArray classes = new JsonArray();
+        for (JsonObject liveClass : classes(call.user())) {
+            if (!archived(liveClass)) {
+                serve(liveClass.get("HTTPLink").getAsString());
+                classes.add(liveClass);
+            }
+        }
+        return classes;
+    }
+
+    /**
+     * data[params][0][kursIliSeminar] -1: the user's archived classes of no course (seminars); -2: of a course,
+     * data[params][0][idKursa] (empty: of every course).
+     */
+    public static JsonArray getArchivedLiveClasses(Call call) {
+        boolean seminars = "-1".equals(call.field("data[params][0][kursIliSeminar]"));
+        String course = call.field("data[params][0][idKursa]");
+        JsonArray classes = new JsonArray();
+        for (JsonObject liveClass : classes(call.user())) {
+            boolean ofCourse = !liveClass.get("IDKurs").isJsonNull();
+            if (archived(liveClass) && seminars != ofCourse
+                    && (seminars || course == null || course.isEmpty() || course.equals(liveClass.get("IDKurs").getAsString()))) {
+                classes.add(liveClass);
+            }
+        }
+        return classes;
+    }
+
+    /** data[params][0][live_id], [stream_name]: the recording of an archived class and its links. */
+    public static JsonObject getDataForLiveClassView(Call call) {
+        JsonObject liveClass = own(call, "ID", call.field("data[params][0][live_id]"));
+        String stream = liveClass.get("StreamName").getAsString();
+        if (!stream.equals(call.field("data[params][0][stream_name]"))) {
+            throw new Fault(8, "No stream " + call.field("data[params][0][stream_name]"));
+        }
+        JsonArray files = new JsonArray();
+        JsonArray http = new JsonArray();
+        JsonArray rtsp = new JsonArray();
+        files.add(stream + ".wav");
+        http.add(serve("https://downloads.example/archive/" + stream + ".wav"));
+        rtsp.add("rtsp://downloads.example/archive/" + stream + ".wav");
+        JsonObject view = new JsonObject();
+        view.add("hash", liveClass.get("hash"));
+        view.addProperty("suffix", ".wav");
+        view.addProperty("stream_name", stream);
+        view.add("rtmp_link", liveClass.get("RTMPLink"));
+        view.addProperty("is_mp4", false);
+        view.add("file_names", files);
+        view.add("http_links", http);
+        view.add("rtsp_links", rtsp);
+        return view;
+    }
+
+    /** data[params][0][stream_name]: the other materials of a class, [{"file","path"}…]. */
+    public static JsonArray getCallUisForOtherMaterials(Call call) {
+        return own(call, "StreamName", call.field("data[params][0][stream_name]")).getAsJsonArray("Materijali");
+    }
+
+    /** data[params][0][live_id]: the user watched the class; kept in "watchedLiveClasses". */
+    public static boolean logWatchedSession(Call call) {
+        JsonObject user = call.user();
+        own(call, "ID", call.field("data[params][0][live_id]"));
+        JsonObject watched = new JsonObject();
+        watched.add("IDKorisnik", user.get("ID"));
+        watched.addProperty("IDLiveClass", Integer.parseInt(call.field("data[params][0][live_id]")));
+        Data.list("watchedLiveClasses").add(watched);
+        return true;
+    }
+
+    static List<JsonObject> classes(JsonObject user) {
+        List<JsonObject> classes = new ArrayList<>();
+        for (JsonElement element : Data.list("liveClasses")) {
+            if (element.getAsJsonObject().get("IDKorisnik").equals(user.get("ID"))) {
+                classes.add(element.getAsJsonObject());
+            }
+        }
+        return classes;
+    }
+
+    /** The user's class whose field has the value, or the server's refusal. */
+    static JsonObject own(Call call, String field, String value) {
+        for (JsonObject liveClass : classes(call.user())) {
+            if (liveClass.get(field).getAsString().equals(value)) {
+                return liveClass;
+            }
+        }
+        throw new Fault(8, "No live class " + value);
+    }
+
+    static boolean archived(JsonObject liveClass) {
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        int status = liveClass.get("PlayStatus").getAsInt();
+        return status != 1 && status != 2 && liveClass.get("DatumOdrzavanja").getAsString().compareTo(now) < 0;
+    }
+
+    /** Makes the stream at the URL's path: one second of 8 kHz 16-bit mono silence, as WAV. */
+    static String serve(String url) {
+        int samples = 8000;
+        ByteBuffer wav = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);
+        wav.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
+                .putShort((short) 1).putInt(samples).putInt(2 * samples).putShort((short) 2).putShort((short) 16)
+                .put("data".getBytes()).putInt(2 * samples);
+        Data.files.putIfAbsent(URI.create(url).getPath(), wav.array());
+        return url;
+    }
+}
