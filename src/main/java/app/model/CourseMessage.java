@@ -21,7 +21,7 @@ public class CourseMessage implements Serializable {
     public String sentDate;
     public boolean read;
     public String course;
-    /** The full text, loaded when the message is opened; null until then. */
-    public String content;
+    /** The full text, loaded when the message is opened; empty until then. */
+    public String content = "";
     public boolean isSystem;
 }

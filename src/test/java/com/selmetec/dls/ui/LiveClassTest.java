@@ -99,11 +99,16 @@ public class LiveClassTest extends JobTest {
         assertEquals("Java basics, questions live", ((TextView) video.get().findViewById(R.id.videoNameTextView)).getText().toString());
         Screens.waitFor(() -> {
             try {
-                return log().contains("GET /live/java-qa-33.wav") && PlaybackState.pendingSeekMs >= 0;
+                return log().contains("GET /live/java-qa-33.wav");
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
+        try {
+            Screens.waitFor(() -> PlaybackState.pendingSeekMs >= 0);
+        } catch (AssertionError e) {
+            throw new AssertionError("not ready: " + video.get().findViewById(R.id.videoProgressBar).getVisibility() + " " + ShadowToast.getTextOfLatestToast() + "\n" + log(), e);
+        }
         video.pause().stop();
         Screens.waitFor(() -> {
             try {

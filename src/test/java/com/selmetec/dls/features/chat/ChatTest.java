@@ -2,7 +2,7 @@ package com.selmetec.dls.features.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,9 +125,9 @@ public class ChatTest extends JobTest {
         assertTrue(rows(chat.messageList).get(2), rows(chat.messageList).get(2).endsWith("What about full joins?"));
 
         // a student may delete only their own message: a tap on another's opens nothing
-        ShadowAlertDialog.reset();
+        AlertDialog shown = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         chat.messageList.performItemClick(null, 0, 0);
-        assertNull(ShadowAlertDialog.getLatestDialog());
+        assertSame(shown, ShadowAlertDialog.getLatestDialog());
         act(chat, 2, 0);
         Screens.waitFor(() -> chat.messages.size() == 2);
 

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Typeface;
 import android.text.style.URLSpan;
 import android.view.View;
 import android.widget.Spinner;
@@ -56,12 +57,8 @@ public class MailboxTest extends JobTest {
         for (int i = 0; i < mailbox.mailboxAdapter.getCount(); i++) {
             View row = mailbox.mailboxAdapter.getView(i, null, mailbox.listView);
             TextView subject = row.findViewById(R.id.txtMailboxMessageItemText);
-            android.graphics.Typeface face = subject.getTypeface();
-            boolean bold = subject.getPaint().isFakeBoldText() || face != null && face.isBold();
-            if (bold != !mailbox.mailboxAdapter.getItem(i).read) {
-                throw new AssertionError("typeface " + face + " style " + (face == null ? -1 : face.getStyle())
-                        + " fake " + subject.getPaint().isFakeBoldText() + " read " + mailbox.mailboxAdapter.getItem(i).read);
-            }
+            Typeface face = subject.getTypeface();
+            boolean bold = subject.getPaint().isFakeBoldText() || face != null && (face.getStyle() & Typeface.BOLD) != 0;
             rows.add(((TextView) row.findViewById(R.id.txtMailboxMessageItemFrom)).getText() + ": " + subject.getText() + (bold ? " *" : ""));
         }
         return rows;

@@ -23,12 +23,15 @@ public class CastPlayer extends SimpleBasePlayer {
     private SessionAvailabilityListener sessionAvailabilityListener;
     private RemoteMediaClient remoteMediaClient;
 
+    /** Without a CastContext (no Play services on this host) there are no sessions to follow. */
     public CastPlayer(CastContext castContext) {
         super(Looper.getMainLooper());
-        sessionManager = castContext.getSessionManager();
-        sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
-        CastSession session = sessionManager.getCurrentCastSession();
-        remoteMediaClient = session != null ? session.getRemoteMediaClient() : null;
+        sessionManager = castContext != null ? castContext.getSessionManager() : null;
+        if (sessionManager != null) {
+            sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
+            CastSession session = sessionManager.getCurrentCastSession();
+            remoteMediaClient = session != null ? session.getRemoteMediaClient() : null;
+        }
     }
 
     public void setSessionAvailabilityListener(SessionAvailabilityListener listener) {
@@ -57,8 +60,10 @@ public class CastPlayer extends SimpleBasePlayer {
     /** release(): stops following the sessions and ends the current one. */
     @Override
     protected ListenableFuture<?> handleRelease() {
-        sessionManager.removeSessionManagerListener(sessionListener, CastSession.class);
-        sessionManager.endCurrentSession(false);
+        if (sessionManager != null) {
+            sessionManager.removeSessionManagerListener(sessionListener, CastSession.class);
+            sessionManager.endCurrentSession(false);
+        }
         remoteMediaClient = null;
         return Futures.immediateVoidFuture();
     }
