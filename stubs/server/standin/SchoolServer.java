@@ -62,7 +62,9 @@ public final class SchoolServer {
         HttpsServer https = HttpsServer.create(new InetSocketAddress(address, Integer.parseInt(args[3])), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         HttpServer http = HttpServer.create(new InetSocketAddress(address, Integer.parseInt(args[4])), 0);
-        for (HttpServer server : new HttpServer[] {https, http}) {
+        HttpsServer streams = HttpsServer.create(new InetSocketAddress(address, EduTv.STREAM_PORT), 0);
+        streams.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        for (HttpServer server : new HttpServer[] {https, http, streams}) {
             server.createContext("/", SchoolServer::handle);
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
@@ -119,6 +121,8 @@ public final class SchoolServer {
                 }
                 String answer = GSON.toJson(rpc(new Call(fields, type, body)));
                 send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+            } else if (EduTv.serves(path)) {
+                send(exchange, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "text/plain", EduTv.answer(path));
             } else {
                 byte[] file = Data.file(path);
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);

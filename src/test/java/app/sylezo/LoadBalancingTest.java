@@ -18,7 +18,7 @@ import retrofit2.Response;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** EDU TV: the balancer's answer picks the stream host, and every failure falls back to stream 1. */
+/** EDU TV: an address the balancer should not name, and every failure, fall back to stream 1 (the good path: EduTvTest). */
 @RunWith(RobolectricTestRunner.class)
 public class LoadBalancingTest {
   private final SyleZoViewModel viewModel = new SyleZoViewModel(RuntimeEnvironment.getApplication());
@@ -36,9 +36,8 @@ public class LoadBalancingTest {
   }
 
   @Test
-  public void theBalancedAddressMapsToItsStreamHost() {
+  public void anUnknownAddressOrAFailureFallsBackToStreamOne() {
     MediaType text = MediaType.parse("text/plain");
-    assertEquals("stream2.example:4443", answer(Response.success(ResponseBody.create(text, "203.0.113.11:1935"))));
     assertEquals("stream1.example:4443", answer(Response.success(ResponseBody.create(text, "198.51.100.1:1935"))));
     assertEquals("stream1.example:4443", answer(Response.error(503, ResponseBody.create(text, "busy"))));
     assertEquals("stream1.example:4443", answer(null));

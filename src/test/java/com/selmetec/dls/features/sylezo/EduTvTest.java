@@ -1,0 +1,51 @@
+package com.selmetec.dls.features.sylezo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.view.Menu;
+
+import com.selmetec.dls.features.main.MainActivity;
+import com.selmetec.itacademy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.IOException;
+
+import standin.JobTest;
+import standin.Screens;
+import standin.StandInProcess;
+
+/**
+ * EDU TV, opened from the main screen's drawer: the stream balancer (its fixed address reached through the http
+ * proxy setting, so the stand-in) names the least loaded server, whose stream host's channel goes to the player.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EduTvTest extends JobTest {
+    static String log() {
+        try {
+            return StandInProcess.log();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void playsTheChannelOfTheServerTheBalancerNames() {
+        MainActivity main = Screens.logIn("ana", "ana-pass");
+        Menu menu = main.navigationView.getMenu();
+        Screens.waitFor(() -> menu.findItem(R.id.drawer_main_edu_tv).isVisible());
+        menu.performIdentifierAction(R.id.drawer_main_edu_tv, 0);
+        SyleZoActivity tv = Screens.next();
+        Screens.waitFor(() -> tv.player != null);
+        // the least loaded server, 203.0.113.11:1935, is stream host 2
+        assertEquals("https://stream2.example:4443" + SyleZoActivity.STREAM_PATH,
+                tv.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        assertSame(tv.player, tv.playerView.getPlayer());
+        assertTrue(log().contains("GET http://203.0.113.10:1935/redirect/?request=server"));
+        Screens.waitFor(() -> log().contains("GET " + SyleZoActivity.STREAM_PATH));
+    }
+}
