@@ -16,6 +16,8 @@ import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -66,6 +68,12 @@ public final class SchoolServer {
         InetSocketAddress sockets = EchoSocket.start(args[2]);
         Front.serve(ssl.getServerSocketFactory().createServerSocket(Integer.parseInt(args[3]), 50, address), inside.getAddress(), sockets);
         Front.serve(new ServerSocket(Integer.parseInt(args[4]), 50, address), inside.getAddress(), sockets);
+        // The EDU TV stream hosts' own port.
+        HttpsServer streams = HttpsServer.create(new InetSocketAddress(address, EduTv.STREAM_PORT), 0);
+        streams.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        streams.createContext("/", SchoolServer::handle);
+        streams.setExecutor(Executors.newCachedThreadPool());
+        streams.start();
         if (args.length > 6 && args[6].equals("--exit-with-parent")) {
             // Started by a test JVM through a pipe: end of input means that JVM is gone.
             Thread watcher = new Thread(() -> {
@@ -118,6 +126,8 @@ public final class SchoolServer {
                 }
                 String answer = GSON.toJson(rpc(new Call(fields, type, body)));
                 send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+            } else if (EduTv.serves(path)) {
+                send(exchange, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "text/plain", EduTv.answer(path));
             } else {
                 byte[] file = Data.file(path);
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
