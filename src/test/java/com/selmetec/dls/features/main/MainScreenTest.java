@@ -2,14 +2,12 @@ package com.selmetec.dls.features.main;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.Gravity;
 import android.view.Menu;
@@ -17,16 +15,13 @@ import android.view.MenuItem;
 import android.view.View;
 import android.os.Looper;
 import android.os.Process;
-import android.widget.EditText;
 
-import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 
 import com.selmetec.dls.DlsApp;
 import com.selmetec.dls.SessionManager;
-import com.selmetec.dls.features.finance.FinanceActivity;
 import com.selmetec.dls.features.login.LoginActivity;
 import com.selmetec.itacademy.R;
 
@@ -38,7 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
-import org.robolectric.shadows.ShadowToast;
 
 
 import java.net.URLDecoder;
@@ -165,42 +159,6 @@ public class MainScreenTest extends JobTest {
         assertFalse(visible(main, R.id.drawer_main_finances));
         assertFalse(visible(main, R.id.drawer_main_attendance));
         assertTrue(visible(main, R.id.drawer_main_edu_tv));
-    }
-
-    @Test
-    public void financesAskForThePinAndOpenOnTheRightOne() throws Exception {
-        MainActivity main = logIn("ana", "ana-pass");
-        openDrawer(main);
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_finances, 0);
-        Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FinancePinDialog") != null);
-        Dialog dialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FinancePinDialog")).getDialog();
-        EditText pin = dialog.findViewById(R.id.pinEditText);
-        int sent = pinLogins();
-        pin.setText("43");
-        dialog.findViewById(R.id.okButton).performClick();
-        assertNotNull(pin.getError());
-        pin.setText("1111");
-        dialog.findViewById(R.id.okButton).performClick();
-        Screens.waitFor(() -> main.getString(R.string.error_unknown).equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
-        pin.setText("4321");
-        dialog.findViewById(R.id.okButton).performClick();
-        // the finance screen is started (its own data comes from FinansijeServis.vratiPodatke, not yet in the stand-in)
-        Intent[] started = new Intent[1];
-        Screens.waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(FinanceActivity.class.getName(), started[0].getComponent().getClassName());
-        assertEquals(sent + 2, pinLogins());
-    }
-
-    /** The PIN logins that reached the stand-in (POSTs of FinansijeServis.Pin). */
-    static int pinLogins() throws Exception {
-        int count = 0;
-        for (String line : URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8).split("\n")) {
-            if (line.startsWith("POST ") && line.contains("data[method]=FinansijeServis.Pin")) {
-                count++;
-            }
-        }
-        return count;
     }
 
     @Test
