@@ -36,4 +36,61 @@ public final class BibliotekaServis {
         answer.add("response", books);
         return answer;
     }
+
+    /** The description ("Opis") of the book whose Id is data[params][0][id]: {"greska":false,"response":text}. */
+    public static JsonObject getDescriptionForBookId(Call call) {
+        call.user();
+        JsonObject book = Data.find("libraryBooks", "Id", call.field("data[params][0][id]"));
+        JsonObject answer = new JsonObject();
+        answer.addProperty("greska", book == null);
+        if (book == null) {
+            answer.addProperty("poruka", "No such book");
+        } else {
+            answer.addProperty("response", book.get("Opis").getAsString());
+        }
+        return answer;
+    }
+
+    /**
+     * Reserves a copy of the book data[params][0][uidKnj] at the location [uidLok] for the signed-in user: one fewer
+     * copy is free there, and the reservation is kept. A second reservation of the same book, or none free, is refused.
+     */
+    public static JsonObject rezervisi(Call call) {
+        JsonObject user = call.user();
+        String bookUid = call.field("data[params][0][uidKnj]");
+        JsonObject book = Data.find("libraryBooks", "Uid", bookUid);
+        JsonObject copy = null;
+        for (JsonElement branch : book.getAsJsonObject("Fond").getAsJsonObject("Ustanove").getAsJsonArray("Ustanova")) {
+            for (JsonElement location : branch.getAsJsonObject().getAsJsonObject("Lokacije").getAsJsonArray("Lokacija")) {
+                if (location.getAsJsonObject().get("UidKlijentLokacija").getAsString().equals(call.field("data[params][0][uidLok]"))) {
+                    copy = location.getAsJsonObject();
+                }
+            }
+        }
+        JsonObject answer = new JsonObject();
+        for (JsonElement element : Data.list("libraryReservations")) {
+            JsonObject reservation = element.getAsJsonObject();
+            if (reservation.get("IDKorisnik").equals(user.get("ID")) && reservation.get("uidKnj").getAsString().equals(bookUid)) {
+                answer.addProperty("greska", true);
+                answer.addProperty("poruka", "You have already reserved this book");
+                return answer;
+            }
+        }
+        if (copy == null || copy.get("BrojDostupnihPrimeraka").getAsInt() == 0) {
+            answer.addProperty("greska", true);
+            answer.addProperty("poruka", "No copy is free there");
+            return answer;
+        }
+        int free = copy.get("BrojDostupnihPrimeraka").getAsInt() - 1;
+        copy.addProperty("BrojDostupnihPrimeraka", free);
+        copy.addProperty("JeSlobodno", free > 0);
+        JsonObject reservation = new JsonObject();
+        reservation.add("IDKorisnik", user.get("ID"));
+        reservation.addProperty("uidKnj", bookUid);
+        reservation.add("uidLok", copy.get("UidKlijentLokacija"));
+        Data.list("libraryReservations").add(reservation);
+        answer.addProperty("greska", false);
+        answer.addProperty("response", "Reserved: " + book.get("Naslov").getAsString() + ", " + copy.get("Naziv").getAsString());
+        return answer;
+    }
 }
