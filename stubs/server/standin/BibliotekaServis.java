@@ -5,6 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+
 public final class BibliotekaServis {
     private BibliotekaServis() {
     }
@@ -92,5 +95,29 @@ public final class BibliotekaServis {
         answer.addProperty("greska", false);
         answer.addProperty("response", "Reserved: " + book.get("Naslov").getAsString() + ", " + copy.get("Naziv").getAsString());
         return answer;
+    }
+
+    /**
+     * The signed-in user's loans ("libraryLoans"): each lent loanDaysAgo days ago for its days; a loan past its
+     * return date is expired, by so many days overdue. Dates as "yyyy-MM-dd".
+     */
+    public static JsonArray zaduzeneKnjige(Call call) {
+        JsonObject user = call.user();
+        JsonArray loans = new JsonArray();
+        for (JsonElement element : Data.list("libraryLoans")) {
+            JsonObject loan = element.getAsJsonObject();
+            if (loan.get("IDKorisnik").equals(user.get("ID"))) {
+                LocalDate lent = LocalDate.now().minusDays(loan.get("loanDaysAgo").getAsInt());
+                LocalDate due = lent.plusDays(loan.get("days").getAsInt());
+                long overdue = ChronoUnit.DAYS.between(due, LocalDate.now());
+                JsonObject row = loan.deepCopy();
+                row.addProperty("loanDate", lent.toString());
+                row.addProperty("returnDate", due.toString());
+                row.addProperty("isExpired", overdue > 0);
+                row.addProperty("daysOverdue", Math.max(overdue, 0));
+                loans.add(row);
+            }
+        }
+        return loans;
     }
 }

@@ -69,8 +69,8 @@ public final class BorrowedBooksAdapter extends RecyclerView.Adapter {
         TextView textView5 = (TextView) view.findViewById(R.id.loanDateTextView);
         Intrinsics.checkNotNullExpressionValue(textView5, "loanDateTextView");
         textView5.setText(borrowedBook2.getLoanDateFormatted());
-        TextView textView6 = (TextView) view.findViewById(R.id.loanDateTextView);
-        Intrinsics.checkNotNullExpressionValue(textView6, "loanDateTextView");
+        TextView textView6 = (TextView) view.findViewById(R.id.returnDateTextView);
+        Intrinsics.checkNotNullExpressionValue(textView6, "returnDateTextView");
         textView6.setText(borrowedBook2.getReturnDateFormatted());
     }
 
