@@ -23,7 +23,7 @@ public final class DeleteNoteListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(context, "it.context");
         // The delete request starts with the note id. The row leaves the list at once, without
         // waiting for the task.
-        new DeleteNoteTask(context).execute(Integer.valueOf(this.note.getId()));
+        new DeleteNoteTask(context).execute(new Integer[]{Integer.valueOf(this.note.getId())});
         // Removal goes by the note object, while the position passed on is the one captured when
         // the row was bound.
         this.adapter.notes.remove(this.note);
