@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ObligationsAssignment implements Serializable {
     @SerializedName("Naziv")
-    private final String name ="";
+    private String name ="";
 
     public final String getName() {
         return this.name;

@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ObligationsTask implements Serializable {
     @SerializedName("naziv")
-    private final String name ="";
+    private String name ="";
 
     public final String getName() {
         return this.name;

@@ -14,9 +14,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ObligationsTest implements Serializable {
     @SerializedName("naziv")
-    private final String name = "";
+    private String name = "";
     @SerializedName("radio_test")
-    private final boolean done = true;
+    private boolean done = true;
 
     public final boolean getDone() {
         return this.done;
