@@ -1,0 +1,112 @@
+package com.selmetec.dls.features.user_services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.widget.DatePicker;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import app.dradetra.DiaryPagerAdapter;
+import app.dradetra.DutyNotesDialog;
+
+import com.github.mikephil.charting.charts.LineChart;
+import com.github.mikephil.charting.data.Entry;
+import com.selmetec.dls.features.user_services.learning_diary.DradeTraActivity;
+import com.selmetec.dls.features.user_services.learning_diary.DradeTraChartActivity;
+import com.selmetec.itacademy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+import standin.JobTest;
+import standin.Screens;
+
+/** The learning diary: a course's duties, a duty's planned date moved and its notes added and deleted, and the chart. */
+@RunWith(RobolectricTestRunner.class)
+public class LearningDiaryJobTest extends JobTest {
+    /** The diary of ana from the drawer, once her courses are in its spinner and the first course's duties listed. */
+    static RecyclerView duties(DradeTraActivity diary) {
+        Screens.waitFor(() -> ((Spinner) diary.findViewById(R.id.spinner)).getAdapter().getCount() == 2);
+        RecyclerView duties = diary.findViewById(R.id.recyclerView);
+        Screens.waitFor(() -> duties.getAdapter().getItemCount() > 0);
+        return duties;
+    }
+
+    /** Taps the duty's planned date and gives the dialog of its date and notes, once its notes are loaded. */
+    static DutyNotesDialog notes(DradeTraActivity diary, View duty, int count) {
+        duty.findViewById(R.id.plannedDateButton).performClick();
+        Screens.waitFor(() -> diary.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog") != null);
+        DutyNotesDialog dialog = (DutyNotesDialog) diary.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog");
+        Screens.waitFor(() -> dialog.getView() != null && dialog.getNotesAdapter().getItemCount() == count);
+        return dialog;
+    }
+
+    @Test
+    public void aDutysDateIsMovedItsNotesKeptAndTheChartDrawn() throws Exception {
+        DradeTraActivity diary = Drawer.open("ana", "ana-pass", R.id.learning_diary_item);
+        RecyclerView duties = duties(diary);
+        // the assignment that has no recommended date yet is not in the diary
+        assertEquals(2, duties.getAdapter().getItemCount());
+        View task = Drawer.row(duties, 1);
+        assertEquals(List.of("Java basics", "TEST - Java test 1", "20.11.2026", "20.11.2026", "01.12.2026",
+                "TASK - Read chapter 2", "20.01.2027", "15.02.2027"), Screens.texts(diary).subList(0, 8));
+
+        DutyNotesDialog dialog = notes(diary, task, 1);
+        RecyclerView notes = dialog.getView().findViewById(R.id.notesRecyclerView);
+        assertEquals("Start after the test", ((android.widget.TextView) Drawer.row(notes, 0).findViewById(R.id.dutyNoteTextView)).getText().toString());
+        EditText text = dialog.getView().findViewById(R.id.noteEditText);
+        // a blank note is not saved
+        text.setText("  ");
+        dialog.getView().findViewById(R.id.saveNoteButton).performClick();
+        assertEquals(1, dialog.getNotesAdapter().getItemCount());
+        text.setText("Revise loops first");
+        dialog.getView().findViewById(R.id.saveNoteButton).performClick();
+        Drawer.settle();
+        Drawer.row(notes, 0).findViewById(R.id.deleteDutyNoteImageButton).performClick();
+        Drawer.settle();
+        assertEquals(1, dialog.getNotesAdapter().getItemCount());
+
+        dialog.getView().findViewById(R.id.changeDateButton).performClick();
+        ((DatePicker) dialog.getView().findViewById(R.id.datePicker)).updateDate(2027, 2, 1);
+        Drawer.settle();
+        Screens.waitFor(() -> !dialog.isAdded());
+        assertEquals("01.03.2027", ((android.widget.Button) Drawer.row(duties, 1).findViewById(R.id.plannedDateButton)).getText().toString());
+
+        // what the stand-in kept, read again
+        DradeTraActivity again = Robolectric.buildActivity(DradeTraActivity.class, diary.getIntent()).setup().get();
+        View moved = Drawer.row(duties(again), 1);
+        assertEquals("01.03.2027", ((android.widget.Button) moved.findViewById(R.id.plannedDateButton)).getText().toString());
+        DutyNotesDialog kept = notes(again, moved, 1);
+        assertEquals("Revise loops first", kept.getNotesAdapter().notes.get(0).getNoteText());
+        kept.dismiss();
+
+        again.findViewById(R.id.graphFab).performClick();
+        DradeTraChartActivity chart = Screens.next();
+        DiaryPagerAdapter pages = (DiaryPagerAdapter) ((ViewPager) chart.findViewById(R.id.viewPager)).getAdapter();
+        LineChart dates = (LineChart) pages.instantiateItem(new FrameLayout(chart), 0);
+        // the credits due by each recommended date: the test's 3 of 4, then the task's 1
+        List<Entry> recommended = dates.getData().getDataSetByIndex(0).getEntries();
+        assertEquals(75f, recommended.get(0).getY(), 0.01f);
+        assertEquals(100f, recommended.get(1).getY(), 0.01f);
+        assertEquals(1, dates.getData().getDataSetByIndex(2).getEntries().size());
+        // the time line: the course's dates in five steps between its ends, which stay unlabelled
+        LineChart timeLine = (LineChart) pages.instantiateItem(new FrameLayout(chart), 1);
+        long step2 = 1788256800L + 2 * (1814349600L - 1788256800L) / 5;
+        assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(step2 * 1000)), timeLine.getXAxis().getFormattedLabel(2f));
+        assertEquals("", timeLine.getXAxis().getFormattedLabel(0f));
+        assertFalse(chart.isFinishing());
+    }
+}
