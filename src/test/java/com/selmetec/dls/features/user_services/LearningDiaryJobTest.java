@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.view.View;
+import android.widget.Button;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -66,7 +68,7 @@ public class LearningDiaryJobTest extends JobTest {
 
         DutyNotesDialog dialog = notes(diary, task, 1);
         RecyclerView notes = dialog.getView().findViewById(R.id.notesRecyclerView);
-        assertEquals("Start after the test", ((android.widget.TextView) Drawer.row(notes, 0).findViewById(R.id.dutyNoteTextView)).getText().toString());
+        assertEquals("Start after the test", ((TextView) Drawer.row(notes, 0).findViewById(R.id.dutyNoteTextView)).getText().toString());
         EditText text = dialog.getView().findViewById(R.id.noteEditText);
         // a blank note is not saved
         text.setText("  ");
@@ -83,12 +85,12 @@ public class LearningDiaryJobTest extends JobTest {
         ((DatePicker) dialog.getView().findViewById(R.id.datePicker)).updateDate(2027, 2, 1);
         Drawer.settle();
         Screens.waitFor(() -> !dialog.isAdded());
-        assertEquals("01.03.2027", ((android.widget.Button) Drawer.row(duties, 1).findViewById(R.id.plannedDateButton)).getText().toString());
+        assertEquals("01.03.2027", ((Button) Drawer.row(duties, 1).findViewById(R.id.plannedDateButton)).getText().toString());
 
         // what the stand-in kept, read again
         DradeTraActivity again = Robolectric.buildActivity(DradeTraActivity.class, diary.getIntent()).setup().get();
         View moved = Drawer.row(duties(again), 1);
-        assertEquals("01.03.2027", ((android.widget.Button) moved.findViewById(R.id.plannedDateButton)).getText().toString());
+        assertEquals("01.03.2027", ((Button) moved.findViewById(R.id.plannedDateButton)).getText().toString());
         DutyNotesDialog kept = notes(again, moved, 1);
         assertEquals("Revise loops first", kept.getNotesAdapter().notes.get(0).getNoteText());
         kept.dismiss();

@@ -20,6 +20,7 @@ import com.selmetec.itacademy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -91,7 +92,7 @@ public class NotesJobTest extends JobTest {
         Drawer.settle();
 
         // what the stand-in kept, read again
-        NotesActivity again = org.robolectric.Robolectric.buildActivity(NotesActivity.class, java.getIntent()).setup().get();
+        NotesActivity again = Robolectric.buildActivity(NotesActivity.class, java.getIntent()).setup().get();
         assertEquals(List.of("Java basics", "Basics", "Loops", "Loops repeat",
                 "Java basics", "Objects", "Classes", "Fields keep state"), texts(again));
     }

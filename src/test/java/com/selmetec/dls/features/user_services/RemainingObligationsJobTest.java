@@ -2,6 +2,7 @@ package com.selmetec.dls.features.user_services;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,7 +46,7 @@ public class RemainingObligationsJobTest extends JobTest {
     public void theObligationsLeftAreListedByCourseWithTheirKinds() {
         RecyclerView list = courses("ana", "ana-pass", 2);
         View java = Drawer.row(list, 0);
-        assertEquals(List.of("Java basics", "Databases"), Screens.texts((android.app.Activity) list.getContext()));
+        assertEquals(List.of("Java basics", "Databases"), Screens.texts((Activity) list.getContext()));
         assertEquals(List.of("Java basics", "Tests", "Java test 1", "Tasks", "Read chapter 2"), details(java));
         assertEquals(List.of("Databases", "Assignments", "SQL queries"), details(Drawer.row(list, 1)));
     }

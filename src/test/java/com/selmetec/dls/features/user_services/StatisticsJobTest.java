@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -37,7 +38,7 @@ import standin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobTest extends JobTest {
     /** Waits for a list's rows and gives the screen's texts. */
-    static List<String> texts(android.app.Activity screen, RecyclerView list) {
+    static List<String> texts(Activity screen, RecyclerView list) {
         Screens.waitFor(() -> list.getAdapter().getItemCount() > 0);
         Drawer.row(list, 0);
         return Screens.texts(screen);
