@@ -18,6 +18,7 @@ import app.api.ApiManager;
 import app.push.NotificationStore;
 
 import com.selmetec.dls.features.WebApi;
+import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.dls.ui.SplashActivity;
 import com.selmetec.itacademy.R;
 
@@ -97,6 +98,28 @@ public final class Screens {
         login.findViewById(R.id.loginLoginButton).performClick();
         waitFor(login::isFinishing);
         return next();
+    }
+
+    /** Taps an entry of the main screen's drawer, and gives the screen that it opens. */
+    public static <T extends Activity> T fromDrawer(MainActivity main, int entry) {
+        main.navigationView.getMenu().performIdentifierAction(entry, 0);
+        return next();
+    }
+
+    /** Taps the main screen's tile of the given type, and gives the screen that it opens. */
+    public static <T extends Activity> T fromTile(MainActivity main, int type) {
+        for (int i = 0; i < main.adapter.items.size(); i++) {
+            if (main.adapter.items.get(i).type == type) {
+                main.recyclerView.scrollToPosition(i);
+                waitFor(() -> true);
+                main.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                main.recyclerView.layout(0, 0, 480, 800);
+                main.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return next();
+            }
+        }
+        throw new AssertionError("no tile of type " + type);
     }
 
     /** The texts a user sees on the screen, in layout order. */
