@@ -108,16 +108,21 @@ public final class SchoolServer {
                     request.getAsJsonObject("licence").entrySet().forEach(e -> licence.add(e.getValue().getAsString()));
                     fields.put("data[licence][]", licence);
                 } else if (type != null && type.startsWith("multipart/form-data")) {
-                    // Upload: the text parts "method" and "licence" (",key") name the call; the service reads the file part.
+                    // Upload: the query, or else the text parts "method" and "licence" (",key"), name the call; the service reads the file part.
                     for (Multipart.Part part : Multipart.parse(type, body)) {
                         if (part.filename == null) {
                             fields.computeIfAbsent(part.name, k -> new ArrayList<>()).add(new String(part.data, StandardCharsets.UTF_8));
                         }
                     }
                     fields.putIfAbsent("data[method]", fields.get("method"));
-                    fields.putIfAbsent("data[licence][]", List.of(fields.get("licence").get(0).split(",", -1)));
+                    fields.computeIfAbsent("data[licence][]", k -> List.of(fields.get("licence").get(0).split(",", -1)));
                 }
-                String answer = GSON.toJson(rpc(new Call(fields, type, body)));
+                JsonObject result = rpc(new Call(fields, type, body));
+                String answer = GSON.toJson(result);
+                if (!result.has("error")) {
+                    // JSON-RPC 1.0: a successful answer carries "error": null, by which the wall's posts are judged saved.
+                    answer = answer.substring(0, answer.length() - 1) + ",\"error\":null}";
+                }
                 send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
             } else {
                 byte[] file = Data.file(path);

@@ -148,7 +148,9 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
         menuItems.add(new MainMenuItem(105, R.string.main_calendar, R.drawable.ic_today_black_24dp));
         menuItems.add(new MainMenuItem(106, R.string.main_my_downloads, R.drawable.ic_file_download_black_24dp));
         menuItems.add(new MainMenuItem(107, R.string.main_edu_tv, R.drawable.ic_action_edu_tv_2));
+        menuItems.add(new MainMenuItem(108, R.string.main_homework, R.drawable.ic_assignment_turned_in_black_24dp));
         menuItems.add(new MainMenuItem(115, R.string.main_violence_prevention, R.drawable.ic_info_black_24dp));
+        menuItems.add(new MainMenuItem(118, R.string.main_absence, R.drawable.ic_attendance_no));
 
         adapter = new MainMenuAdapter(menuItems);
         recyclerView.setLayoutManager(new GridLayoutManager(this, gridSpanCount));
