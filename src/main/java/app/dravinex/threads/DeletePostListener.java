@@ -38,6 +38,6 @@ public final class DeletePostListener implements DialogInterface.OnClickListener
         params.parentId = post.parentId;
         params.postId = post.id;
         DraviNexThreadListActivity.FinishOnResultTask task = activity.new FinishOnResultTask();
-        task.execute(params);
+        task.execute(new TaskModels.DeletePostParams[]{params});
     }
 }

@@ -28,7 +28,7 @@ public final class ThreadReloadRunnable implements Runnable {
             synchronized (lock) {
                 try {
                     DraviNexThreadListActivity.PostModifyTask task = holder.activity.new PostModifyTask();
-                    task.execute(postIntent);
+                    task.execute(new Group2[]{postIntent});
                     lock.wait();
                 } catch (InterruptedException ie) {
                     ie.printStackTrace();
