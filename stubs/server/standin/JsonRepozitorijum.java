@@ -46,7 +46,7 @@ public final class JsonRepozitorijum {
      */
     public static JsonObject download(Call call) {
         JsonObject file = Data.find("repositoryFiles", "id", call.param(0));
-        if (file == null || !LiveClassServis.takes(call.user().get("ID").getAsString(), file.get("id_kurs").getAsString())) {
+        if (file == null || !JsonPregledKursa.takes(call.user().get("ID").getAsString(), file.get("id_kurs").getAsString())) {
             throw new Fault(404, "No such file");
         }
         String name = file.get("naziv").getAsString().replace(' ', '-') + "." + file.get("ekstenzija").getAsString();

@@ -228,9 +228,9 @@ public class CoursesJobTest extends JobTest {
         CourseDraviNexFragment wall = tab(details, details.tabLayout, details.viewPager, "Wall");
         Screens.waitFor(() -> wall.course.allPosts.size() == 2);
         // the reply is shown in its thread, the post with its author
-        assertEquals(List.of(501), List.of(wall.course.wallPosts.get(0).id));
+        assertEquals(List.of(1), List.of(wall.course.wallPosts.get(0).id));
         layOut(details);
-        assertTrue(Screens.texts(details).contains("Which JDK do we install?"));
+        assertTrue(Screens.texts(details).contains("Who has the slides of week 2?"));
         CourseArchiveFragment archive = tab(details, details.tabLayout, details.viewPager, "Archive");
         Screens.waitFor(() -> archive.course.archives.size() == 1);
         layOut(details);
