@@ -1,4 +1,4 @@
-/* Part of the school-server stand-in (see SchoolServer): the user's obligations (only what the calendar reads). */
+/* Part of the school-server stand-in (see SchoolServer): the signed-in user's obligations (tests, assignments, tasks) by due date. */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -14,56 +14,120 @@ public final class ObavezeServis {
     }
 
     /**
-     * The signed-in user's obligations by day: {"<day start, epoch seconds>":{"kursevi":{"<IDKurs>":{"NazivKursa",
-     * "<vrsta>":[{"naziv"}…]}}}…}, with the user's course titles under the key "". A day starts at midnight
-     * GMT+1, where the deadline (Rok) falls; an obligation without one is left out.
+     * {"": {"kursevi": {IDKurs: {"NazivKursa"}}}, the due day's start in epoch seconds: {"kursevi": {IDKurs: {"NazivKursa",
+     * "test"|"assignment"|"task": [{"naziv", "Rok", "IDIstorijaTest"|"IDIstorijaAssigment"|"IDIstorijaTask"}]}}}};
+     * an empty list when the user has none, as the school's server answers.
      */
-    public static JsonObject getKorisnikObaveze(Call call) throws ParseException {
-        String user = call.user().get("ID").getAsString();
-        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
-        day.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
-        JsonObject result = new JsonObject();
+    public static JsonElement getKorisnikObaveze(Call call) {
+        int user = call.user().get("ID").getAsInt();
+        JsonObject answer = new JsonObject();
         JsonObject titles = new JsonObject();
-        for (JsonElement element : Data.list("courses")) {
-            JsonObject course = element.getAsJsonObject();
-            if (course.get("IDKorisnik").getAsString().equals(user)) {
-                JsonObject title = new JsonObject();
-                title.add("NazivKursa", course.get("NazivKursa"));
-                titles.add(course.get("IDKurs").getAsString(), title);
-            }
-        }
-        result.add("", kursevi(titles));
         for (JsonElement element : Data.list("obligations")) {
             JsonObject obligation = element.getAsJsonObject();
-            if (!obligation.get("IDKorisnik").getAsString().equals(user) || !obligation.has("Rok")) {
+            if (obligation.get("IDKorisnik").getAsInt() != user) {
                 continue;
             }
-            String date = String.valueOf(day.parse(obligation.get("Rok").getAsString().substring(0, 10)).getTime() / 1000);
-            if (!result.has(date)) {
-                result.add(date, kursevi(new JsonObject()));
+            String course = obligation.get("IDKurs").getAsString();
+            String name = courseName(user, course);
+            JsonObject undated = new JsonObject();
+            undated.addProperty("NazivKursa", name);
+            titles.add(course, undated);
+            String date = seconds(obligation.get("Rok").getAsString());
+            if (!answer.has(date)) {
+                JsonObject day = new JsonObject();
+                day.add("kursevi", new JsonObject());
+                answer.add(date, day);
             }
-            JsonObject courses = result.getAsJsonObject(date).getAsJsonObject("kursevi");
-            String courseId = obligation.get("IDKurs").getAsString();
-            if (!courses.has(courseId)) {
-                JsonObject course = new JsonObject();
-                course.add("NazivKursa", titles.has(courseId) ? titles.getAsJsonObject(courseId).get("NazivKursa") : null);
-                courses.add(courseId, course);
+            JsonObject courses = answer.getAsJsonObject(date).getAsJsonObject("kursevi");
+            if (!courses.has(course)) {
+                JsonObject entry = new JsonObject();
+                entry.addProperty("NazivKursa", name);
+                courses.add(course, entry);
             }
-            JsonObject course = courses.getAsJsonObject(courseId);
             String kind = obligation.get("vrsta").getAsString();
-            if (!course.has(kind)) {
-                course.add(kind, new JsonArray());
+            if (!courses.getAsJsonObject(course).has(kind)) {
+                courses.getAsJsonObject(course).add(kind, new JsonArray());
             }
             JsonObject duty = new JsonObject();
-            duty.add("naziv", obligation.get("naziv"));
-            course.getAsJsonArray(kind).add(duty);
+            duty.addProperty("naziv", obligation.get("naziv").getAsString());
+            duty.addProperty("Rok", obligation.get("Rok").getAsString());
+            duty.add(kind.equals("test") ? "IDIstorijaTest" : kind.equals("task") ? "IDIstorijaTask" : "IDIstorijaAssigment", obligation.get("ID"));
+            courses.getAsJsonObject(course).getAsJsonArray(kind).add(duty);
         }
-        return result;
+        if (answer.size() == 0) {
+            return new JsonArray();
+        }
+        JsonObject all = new JsonObject();
+        all.add("kursevi", titles);
+        answer.add("", all);
+        return answer;
     }
 
-    private static JsonObject kursevi(JsonObject courses) {
-        JsonObject day = new JsonObject();
-        day.add("kursevi", courses);
-        return day;
+    /** The signed-in user's obligation of that kind with that ID; another's, or none, is refused. */
+    static JsonObject find(Call call, String kind, String id) {
+        JsonObject user = call.user();
+        for (JsonElement element : Data.list("obligations")) {
+            JsonObject obligation = element.getAsJsonObject();
+            if (obligation.get("vrsta").getAsString().equals(kind) && obligation.get("ID").getAsString().equals(id)
+                    && obligation.get("IDKorisnik").getAsInt() == user.get("ID").getAsInt()) {
+                return obligation;
+            }
+        }
+        throw new Fault(2, "No " + kind + " " + id);
+    }
+
+    /** Keeps the file part of an upload as the obligation's file ("fajl", "velicinaFajla"); an empty file is refused. */
+    static JsonObject upload(Call call, String kind) {
+        JsonObject obligation = find(call, kind, call.field("params"));
+        for (Multipart.Part part : Multipart.parse(call.contentType, call.body)) {
+            if (part.filename != null && part.name.equals(call.field("filename"))) {
+                if (part.data.length == 0) {
+                    throw new Fault(3, "Empty file");
+                }
+                Data.files.put("/uploads/" + kind + "/" + obligation.get("ID").getAsString() + "/" + part.filename, part.data);
+                obligation.addProperty("fajl", part.filename);
+                obligation.addProperty("velicinaFajla", part.data.length);
+                JsonObject answer = new JsonObject();
+                answer.addProperty("uploaded", 1);
+                answer.addProperty("fileExists", false);
+                return answer;
+            }
+        }
+        throw new Fault(3, "No file sent");
+    }
+
+    /** Drops the obligation's file: {"deleted": 1}, or {"deleted": 0, "errorMessage"} when it has none. */
+    static JsonObject deleteFile(JsonObject obligation, String kind) {
+        JsonObject answer = new JsonObject();
+        String file = obligation.get("fajl").getAsString();
+        answer.addProperty("deleted", file.isEmpty() ? 0 : 1);
+        if (file.isEmpty()) {
+            answer.addProperty("errorMessage", "No file to delete");
+        }
+        Data.files.remove("/uploads/" + kind + "/" + obligation.get("ID").getAsString() + "/" + file);
+        obligation.addProperty("fajl", "");
+        obligation.addProperty("velicinaFajla", 0);
+        return answer;
+    }
+
+    static String courseName(int user, String course) {
+        for (JsonElement element : Data.list("courses")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("IDKorisnik").getAsInt() == user && item.get("IDKurs").getAsString().equals(course)) {
+                return item.get("NazivKursa").getAsString();
+            }
+        }
+        return "";
+    }
+
+    /** The start of the day of a "yyyy-MM-dd HH:mm:ss" date at the school (GMT+1, as the app's calendar reads it), as epoch seconds. */
+    static String seconds(String date) {
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd");
+        day.setTimeZone(TimeZone.getTimeZone("GMT+1:00"));
+        try {
+            return String.valueOf(day.parse(date.substring(0, 10)).getTime() / 1000);
+        } catch (ParseException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -27,6 +27,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -59,14 +60,20 @@ public final class SchoolServer {
         SSLContext ssl = SSLContext.getInstance("TLS");
         ssl.init(kmf.getKeyManagers(), null, null);
         InetAddress address = InetAddress.getByName(args[2]);
-        HttpsServer https = HttpsServer.create(new InetSocketAddress(address, Integer.parseInt(args[3])), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(ssl));
-        HttpServer http = HttpServer.create(new InetSocketAddress(address, Integer.parseInt(args[4])), 0);
-        for (HttpServer server : new HttpServer[] {https, http}) {
-            server.createContext("/", SchoolServer::handle);
-            server.setExecutor(Executors.newCachedThreadPool());
-            server.start();
-        }
+        // The app's HTTPS and HTTP connections reach this server through Front (with the echo socket server beside it).
+        HttpServer inside = HttpServer.create(new InetSocketAddress(address, 0), 0);
+        inside.createContext("/", SchoolServer::handle);
+        inside.setExecutor(Executors.newCachedThreadPool());
+        inside.start();
+        InetSocketAddress sockets = EchoSocket.start(args[2]);
+        Front.serve(ssl.getServerSocketFactory().createServerSocket(Integer.parseInt(args[3]), 50, address), inside.getAddress(), sockets);
+        Front.serve(new ServerSocket(Integer.parseInt(args[4]), 50, address), inside.getAddress(), sockets);
+        // The EDU TV stream hosts' own port.
+        HttpsServer streams = HttpsServer.create(new InetSocketAddress(address, EduTv.STREAM_PORT), 0);
+        streams.setHttpsConfigurator(new HttpsConfigurator(ssl));
+        streams.createContext("/", SchoolServer::handle);
+        streams.setExecutor(Executors.newCachedThreadPool());
+        streams.start();
         if (args.length > 6 && args[6].equals("--exit-with-parent")) {
             // Started by a test JVM through a pipe: end of input means that JVM is gone.
             Thread watcher = new Thread(() -> {
@@ -95,7 +102,7 @@ public final class SchoolServer {
             // A JSON body (the device token) is logged after the URI, as the call's only trace.
             LOG.add(exchange.getRequestMethod() + " " + uri + (json ? " " + new String(body, StandardCharsets.UTF_8) : ""));
             String path = uri.getPath();
-            if (path.endsWith("/RPCHandler.php")) {
+            if (path.endsWith("/RPCHandler.php") || path.endsWith("/jsonrpcserver.php")) {
                 Map<String, List<String>> fields = new LinkedHashMap<>();
                 parseForm(uri.getRawQuery(), fields);
                 if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
@@ -108,17 +115,24 @@ public final class SchoolServer {
                     request.getAsJsonObject("licence").entrySet().forEach(e -> licence.add(e.getValue().getAsString()));
                     fields.put("data[licence][]", licence);
                 } else if (type != null && type.startsWith("multipart/form-data")) {
-                    // Upload: the text parts "method" and "licence" (",key") name the call; the service reads the file part.
+                    // Upload: the query, or else the text parts "method" and "licence" (",key"), name the call; the service reads the file part.
                     for (Multipart.Part part : Multipart.parse(type, body)) {
                         if (part.filename == null) {
                             fields.computeIfAbsent(part.name, k -> new ArrayList<>()).add(new String(part.data, StandardCharsets.UTF_8));
                         }
                     }
                     fields.putIfAbsent("data[method]", fields.get("method"));
-                    fields.putIfAbsent("data[licence][]", List.of(fields.get("licence").get(0).split(",", -1)));
+                    fields.computeIfAbsent("data[licence][]", k -> List.of(fields.get("licence").get(0).split(",", -1)));
                 }
-                String answer = GSON.toJson(rpc(new Call(fields, type, body)));
+                JsonObject result = rpc(new Call(fields, type, body));
+                String answer = GSON.toJson(result);
+                if (!result.has("error")) {
+                    // JSON-RPC 1.0: a successful answer carries "error": null, by which the wall's posts are judged saved.
+                    answer = answer.substring(0, answer.length() - 1) + ",\"error\":null}";
+                }
                 send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+            } else if (EduTv.serves(path)) {
+                send(exchange, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "text/plain", EduTv.answer(path));
             } else {
                 byte[] file = Data.file(path);
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);

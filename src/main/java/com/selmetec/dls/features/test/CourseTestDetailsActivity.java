@@ -82,7 +82,7 @@ public class CourseTestDetailsActivity extends DlsBaseActivity {
 
             // Looked up through listView because these views live in the header added above.
             TextView courseName = (TextView) listView.findViewById(R.id.txtCoursetestDetailsName);
-            courseName.setText(course.name);
+            courseName.setText(course.title);
             courseName.setTypeface(DlsApp.typefaces.getLightTypeface());
 
             TextView courseDescription = (TextView) listView.findViewById(R.id.txtCoursetestDetailsDescription);

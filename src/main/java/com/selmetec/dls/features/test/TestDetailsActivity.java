@@ -128,10 +128,10 @@ public class TestDetailsActivity extends DlsBaseActivity implements View.OnClick
                     test.moduleId = course.courseHistoryId;
                     test.kind = 6;
                 } else if (course.isAvailable()) {
-                    setTitle(course.name);
+                    setTitle(course.title);
                     test = (Test) extras.getSerializable("test");
                 } else {
-                    setTitle(course.name);
+                    setTitle(course.title);
                 }
             }
 
