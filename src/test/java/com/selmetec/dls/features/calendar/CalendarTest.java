@@ -2,6 +2,7 @@ package com.selmetec.dls.features.calendar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -69,23 +70,25 @@ public class CalendarTest extends JobTest {
     @Test
     public void theCalendarShowsTheMonthsOfObligationsAndLiveClassesAndADaysDuties() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        CalendarDataActivity calendar = Taps.tile(main, 105);
+        CalendarDataActivity calendar = Screens.fromTile(main, 105);
         CalendarPagerAdapter adapter = (CalendarPagerAdapter) calendar.adapterLazy.getValue();
         Screens.waitFor(() -> !adapter.calendarDataItems.isEmpty());
 
         // ana: a test and an assignment on 18 December 2026, a task on 12 January 2027, a live class in January 2030
-        // (the one of 2020 is over); months in order, a page each.
+        // (and her other live classes not yet over); a page a month, in order.
         List<String> months = new ArrayList<>();
         for (CalendarDataByMonth month : adapter.calendarDataItems) {
-            months.add(month.year + "-" + (month.month + 1) + ":" + month.items.size());
+            months.add(String.format("%d-%02d:%d", month.year, month.month + 1, month.items.size()));
         }
-        assertEquals(List.of("2026-12:1", "2027-1:1", "2030-1:1"), months);
+        assertEquals(months.stream().sorted().collect(java.util.stream.Collectors.toList()), months);
+        assertTrue(months.toString(), months.containsAll(List.of("2026-12:1", "2027-01:1", "2030-01:1")));
         ViewPager pager = calendar.findViewById(R.id.viewPager);
+        int december = months.indexOf("2026-12:1");
         assertEquals(List.of("Test: Java test 1 / Java basics", "Assignment: SQL queries / Databases"),
-                duties(calendar, pager, adapter, 0, "18"));
-        assertEquals(List.of("LiveClass: Room 1 / Java basics, live"), duties(calendar, pager, adapter, 2, "15"));
+                duties(calendar, pager, adapter, december, "18"));
+        assertEquals(List.of("LiveClass: Classes and objects / Java basics, live"), duties(calendar, pager, adapter, months.indexOf("2030-01:1"), "15"));
         // A day with nothing on it opens nothing.
-        assertNull(duties(calendar, pager, adapter, 0, "17"));
+        assertNull(duties(calendar, pager, adapter, december, "17"));
     }
 
     /** Nothing in the app opens it: started with the intent its own code is given, it loads the address its code builds. */

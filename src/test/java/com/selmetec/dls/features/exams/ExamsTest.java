@@ -51,7 +51,7 @@ public class ExamsTest extends JobTest {
     @Test
     public void aRegistrationIsSentAndShowsInTheListPointsAndSchedules() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        ExamsActivity exams = Taps.drawer(main, R.id.drawer_main_exams);
+        ExamsActivity exams = Screens.fromDrawer(main, R.id.drawer_main_exams);
         exams.findViewById(R.id.exams_exam_application_count_button).performClick();
         ExamsMainActivity screen = Screens.next();
         List<String> open = shows(screen, "Mathematics", "Physics");

@@ -49,7 +49,7 @@ public class GradesTest extends JobTest {
                 Screens.texts(grades).indexOf("Mathematics"), Screens.texts(grades).indexOf("Physics") + 1));
 
         Screens.waitFor(() -> main.navigationView.getMenu().findItem(R.id.drawer_main_grade_statistics).isVisible());
-        GradesStatisticsActivity statistics = Taps.drawer(main, R.id.drawer_main_grade_statistics);
+        GradesStatisticsActivity statistics = Screens.fromDrawer(main, R.id.drawer_main_grade_statistics);
         LineChart chart = statistics.findViewById(R.id.lineChart);
         Screens.waitFor(() -> chart.getData() != null);
         // October: ana's 5 and 3, the class's 5, 3 and 1; November: ana's 4 and 5, the class's 4, 5 and 3.

@@ -61,7 +61,7 @@ public class TimetableTest extends JobTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR);
         MainActivity main = Screens.logIn("ana", "ana-pass");
         Screens.waitFor(() -> main.navigationView.getMenu().findItem(R.id.drawer_main_timetable).isVisible());
-        TimetableActivity timetable = Taps.drawer(main, R.id.drawer_main_timetable);
+        TimetableActivity timetable = Screens.fromDrawer(main, R.id.drawer_main_timetable);
         TimetableFragment month = (TimetableFragment) timetable.pager.getAdapter().instantiateItem(timetable.pager, timetable.pager.getCurrentItem());
         Screens.waitFor(() -> month.eventsByDay.size() > 0);
 

@@ -51,7 +51,7 @@ public class ScheduleTest extends JobTest {
     @Test
     public void eachTabListsItsCoursesAndTheButtonOpensTheirCounts() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        ScheduleActivity schedule = Taps.drawer(main, R.id.schedule_item);
+        ScheduleActivity schedule = Screens.fromDrawer(main, R.id.schedule_item);
 
         List<String> required = tab(schedule, 0);
         assertEquals(2, required.size());
