@@ -44,13 +44,13 @@ import standin.StandInProcess;
 @RunWith(RobolectricTestRunner.class)
 public class VideoArchiveTest extends JobTest {
     /** Lays the view out on a phone-sized screen, so that its lists bind their rows. */
-    static void layout(View view) {
+    public static void layout(View view) {
         view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, 480, 800);
     }
 
     /** The lecture rows the archive shows, after its loader's answer. */
-    static List<String> lectures(TelleZoActivity screen, TelleZoFragment archive) {
+    public static List<String> lectures(TelleZoActivity screen, TelleZoFragment archive) {
         layout(archive.requireView());
         Screens.waitFor(() -> archive.progressBar.getVisibility() != View.VISIBLE);
         layout(archive.requireView());

@@ -23,11 +23,14 @@ public class CastPlayer extends SimpleBasePlayer {
     private SessionAvailabilityListener sessionAvailabilityListener;
     private RemoteMediaClient remoteMediaClient;
 
+    /** A null CastContext (no Play services, as OfflineVideoActivity allows) has no sessions to follow. */
     public CastPlayer(CastContext castContext) {
         super(Looper.getMainLooper());
-        sessionManager = castContext.getSessionManager();
-        sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
-        CastSession session = sessionManager.getCurrentCastSession();
+        sessionManager = castContext != null ? castContext.getSessionManager() : null;
+        if (sessionManager != null) {
+            sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
+        }
+        CastSession session = sessionManager != null ? sessionManager.getCurrentCastSession() : null;
         remoteMediaClient = session != null ? session.getRemoteMediaClient() : null;
     }
 
@@ -57,8 +60,10 @@ public class CastPlayer extends SimpleBasePlayer {
     /** release(): stops following the sessions and ends the current one. */
     @Override
     protected ListenableFuture<?> handleRelease() {
-        sessionManager.removeSessionManagerListener(sessionListener, CastSession.class);
-        sessionManager.endCurrentSession(false);
+        if (sessionManager != null) {
+            sessionManager.removeSessionManagerListener(sessionListener, CastSession.class);
+            sessionManager.endCurrentSession(false);
+        }
         remoteMediaClient = null;
         return Futures.immediateVoidFuture();
     }
