@@ -23,15 +23,15 @@ public class CastPlayer extends SimpleBasePlayer {
     private SessionAvailabilityListener sessionAvailabilityListener;
     private RemoteMediaClient remoteMediaClient;
 
-    /** A null CastContext (no Play services, as OfflineVideoActivity allows) has no sessions to follow. */
+    /** Without a CastContext (no Play services on this host) there are no sessions to follow. */
     public CastPlayer(CastContext castContext) {
         super(Looper.getMainLooper());
         sessionManager = castContext != null ? castContext.getSessionManager() : null;
         if (sessionManager != null) {
             sessionManager.addSessionManagerListener(sessionListener, CastSession.class);
+            CastSession session = sessionManager.getCurrentCastSession();
+            remoteMediaClient = session != null ? session.getRemoteMediaClient() : null;
         }
-        CastSession session = sessionManager != null ? sessionManager.getCurrentCastSession() : null;
-        remoteMediaClient = session != null ? session.getRemoteMediaClient() : null;
     }
 
     public void setSessionAvailabilityListener(SessionAvailabilityListener listener) {
