@@ -116,4 +116,15 @@ public final class JsonPregledKursa {
         Data.list("unitProgress").add(item);
         return item;
     }
+
+    /** Whether the user has the course (by IDKurs) among his courses. */
+    static boolean takes(String user, String course) {
+        for (JsonElement element : Data.list("courses")) {
+            JsonObject item = element.getAsJsonObject();
+            if (item.get("IDKorisnik").getAsString().equals(user) && item.get("IDKurs").getAsString().equals(course)) {
+                return true;
+            }
+        }
+        return false;
+    }
 }
