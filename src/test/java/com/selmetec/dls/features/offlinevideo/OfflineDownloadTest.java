@@ -43,7 +43,6 @@ import java.util.List;
 
 import standin.JobTest;
 import standin.Screens;
-import standin.StandInProcess;
 
 /**
  * Offline downloads: a lecture of the video archive downloaded from the stand-in through the download service,
@@ -71,14 +70,6 @@ public class OfflineDownloadTest extends JobTest {
         DownloadManagerHolder.databaseProvider = null;
         DownloadManagerHolder.downloadDir = null;
         ReflectionHelpers.setStaticField(AppDatabase.class, "instance", null);
-    }
-
-    static String log() {
-        try {
-            return StandInProcess.log();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     ServiceController<ExoDownloadService> service;
@@ -127,7 +118,7 @@ public class OfflineDownloadTest extends JobTest {
         Screens.waitFor(() -> list.getAdapter().getItemCount() == 1 && downloading.getVisibility() == View.GONE);
         assertEquals("Collections", ((TextView) row(list, 0).itemView.findViewById(R.id.offlineVideoNameTextView)).getText().toString());
         assertEquals(Download.STATE_COMPLETED, DownloadManagerHolder.getDownloadManager(downloads).getDownloadIndex().getDownload(PLAYLIST).state);
-        assertTrue(log().contains("GET /vod/java-collections/segment2.ts"));
+        assertTrue(VideoArchiveTest.log().contains("GET /vod/java-collections/segment2.ts"));
         downloads.finish();
 
         // logged out, the login screen's offline mode plays it from the download alone
@@ -139,14 +130,14 @@ public class OfflineDownloadTest extends JobTest {
         MyDownloadsActivity offline = Screens.next();
         RecyclerView offlineList = offline.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> offlineList.getAdapter().getItemCount() == 1);
-        int requests = log().split("\n").length;
+        int requests = VideoArchiveTest.log().split("\n").length;
         row(offlineList, 0).itemView.performClick();
         OfflineVideoActivity video = Screens.next();
         assertEquals(PLAYLIST, video.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("Collections", ((TextView) video.findViewById(R.id.videoNameTextView)).getText().toString());
         int[] frames = new int[1];
         Screens.waitFor(() -> ++frames[0] > 40);
-        List<String> lines = List.of(log().split("\n"));
+        List<String> lines = List.of(VideoArchiveTest.log().split("\n"));
         assertFalse(String.join("\n", lines.subList(requests, lines.size())).contains("/vod/"));
         video.finish();
 

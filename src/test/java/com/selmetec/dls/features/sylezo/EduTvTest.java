@@ -7,17 +7,15 @@ import static org.junit.Assert.assertTrue;
 import android.view.Menu;
 
 import com.selmetec.dls.features.main.MainActivity;
+import com.selmetec.dls.features.tellezo.VideoArchiveTest;
 import com.selmetec.itacademy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.IOException;
-
 import standin.JobTest;
 import standin.Screens;
-import standin.StandInProcess;
 
 /**
  * EDU TV, opened from the main screen's drawer: the stream balancer (its fixed address reached through the http
@@ -25,14 +23,6 @@ import standin.StandInProcess;
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduTvTest extends JobTest {
-    static String log() {
-        try {
-            return StandInProcess.log();
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void playsTheChannelOfTheServerTheBalancerNames() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
@@ -45,7 +35,7 @@ public class EduTvTest extends JobTest {
         assertEquals("https://stream2.example:4443" + SyleZoActivity.STREAM_PATH,
                 tv.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertSame(tv.player, tv.playerView.getPlayer());
-        assertTrue(log().contains("GET http://203.0.113.10:1935/redirect/?request=server"));
-        Screens.waitFor(() -> log().contains("GET " + SyleZoActivity.STREAM_PATH));
+        assertTrue(VideoArchiveTest.log().contains("GET http://203.0.113.10:1935/redirect/?request=server"));
+        Screens.waitFor(() -> VideoArchiveTest.log().contains("GET " + SyleZoActivity.STREAM_PATH));
     }
 }

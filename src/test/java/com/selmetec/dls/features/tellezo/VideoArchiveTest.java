@@ -61,7 +61,8 @@ public class VideoArchiveTest extends JobTest {
         return titles;
     }
 
-    static String log() {
+    /** The stand-in's request log. */
+    public static String log() {
         try {
             return StandInProcess.log();
         } catch (IOException e) {
