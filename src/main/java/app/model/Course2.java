@@ -22,5 +22,4 @@ public class Course2 implements Serializable {
     public List<Test> exams = new ArrayList<>();
     public List<Attachment2> materials = new ArrayList<>();
     public List<Assignment> announcements = new ArrayList<>();
-    public List<Task> tasks = new ArrayList<>();
 }

@@ -1,11 +1,8 @@
 package app.model;
 
-import java.io.Serializable;
-
 /**
- * A module's task, as CourseInfoTask reads it.
+ * A module's task, as CourseInfoTask reads it: an attachment of the module (Course2.materials), which
+ * the module's list opens in the task screen.
  */
-public class Task implements Serializable {
-    public int id;
-    public String name;
+public class Task extends Attachment2 {
 }

@@ -124,7 +124,7 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                             task.name = taskJson.optString("naziv");
                             // Only tasks whose status is 0 are listed.
                             if (taskJson.optInt("status") == 0) {
-                                module.tasks.add(task);
+                                module.materials.add(task);
                             }
                         }
                         // Modules keep the server's order and are added even when they have no

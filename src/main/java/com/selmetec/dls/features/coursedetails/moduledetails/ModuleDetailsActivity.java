@@ -38,7 +38,7 @@ public class ModuleDetailsActivity extends DlsBaseActivity implements UnitsFragm
         getMenuInflater().inflate(R.menu.activity_module_details, menu);
         // The tests item is visible only when the module has at least one task. module is set in
         // onCreate, which runs before the menu is created.
-        menu.findItem(R.id.menu_module_details_tests).setVisible(module.tasks.size() > 0);
+        menu.findItem(R.id.menu_module_details_tests).setVisible(module.materials.size() > 0);
         return true;
     }
 
