@@ -18,6 +18,7 @@ import app.api.ApiManager;
 import app.push.NotificationStore;
 
 import com.selmetec.dls.features.WebApi;
+import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.dls.ui.SplashActivity;
 import com.selmetec.itacademy.R;
 
@@ -99,10 +100,41 @@ public final class Screens {
         return next();
     }
 
+    /** Taps an entry of the main screen's drawer, and gives the screen that it opens. */
+    public static <T extends Activity> T fromDrawer(MainActivity main, int entry) {
+        main.navigationView.getMenu().performIdentifierAction(entry, 0);
+        return next();
+    }
+
+    /** Taps the main screen's tile of the given type, and gives the screen that it opens. */
+    public static <T extends Activity> T fromTile(MainActivity main, int type) {
+        for (int i = 0; i < main.adapter.items.size(); i++) {
+            if (main.adapter.items.get(i).type == type) {
+                main.recyclerView.scrollToPosition(i);
+                waitFor(() -> true);
+                main.recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+                main.recyclerView.layout(0, 0, 480, 800);
+                main.recyclerView.findViewHolderForAdapterPosition(i).itemView.performClick();
+                return next();
+            }
+        }
+        throw new AssertionError("no tile of type " + type);
+    }
+
     /** The texts a user sees on the screen, in layout order. */
     public static List<String> texts(Activity activity) {
         List<String> texts = new ArrayList<>();
         collect(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    /** The texts a user sees in a view (a dialog's window, say), in layout order, once it is laid out on a phone's screen. */
+    public static List<String> texts(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 1600);
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
         return texts;
     }
 
