@@ -2,6 +2,7 @@ package app.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.CalendarTasksState;
 import app.calendar.CalendarTasksViewModel;
+import app.model.Assignment;
+import app.model.Attachment2;
+import app.model.Course;
+import app.model.Course2;
 
 import com.selmetec.dls.features.assigment_execution.AssignmentExecutionActivity;
 import com.selmetec.dls.features.calendartasks.CalendarTasksActivity;
 import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.dls.features.support.SendEmailActivity;
+import com.selmetec.dls.features.tasks.AllTasksActivity;
 import com.selmetec.dls.features.tasks.TaskExecutionActivity;
+import com.selmetec.dls.features.test.KnowledgeTestTest;
 import com.selmetec.dls.features.test.TestDetailsActivity;
 import com.selmetec.dls.ui.FileBrowserActivity;
 import com.selmetec.dls.ui.views.CountButton;
@@ -180,6 +187,38 @@ public class TaskJobsTest extends JobTest {
         support.findViewById(R.id.sendEmailInstructionsBtn).performClick();
         Screens.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         assertEquals(List.of("Sending a task"), List.of(shadowOf(dialog()).getItems()).stream().map(Object::toString).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void aModulesListOpensItsTestsTasksAndAssignments() {
+        // from the launcher: the Courses tile, Java basics, its first module, the module's menu entry
+        AllTasksActivity list = KnowledgeTestTest.moduleTests();
+        layout(list);
+        assertEquals("Java basics", list.getTitle().toString());
+        List<String> texts = Screens.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Getting started", "Tools and the first program")));
+        String tests = list.getString(R.string.calendar_tests);
+        assertEquals(List.of(tests, "Getting started quiz", "Tools quiz", list.getString(R.string.calendar_tasks), "Write hello world",
+                list.getString(R.string.calendar_assignments), "Install and run"), texts.subList(texts.indexOf(tests), texts.size()));
+        ListView rows = list.findViewById(R.id.listModuleTests);
+        // a group's header opens nothing
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // a test opens its details with the course and module, a task and an assignment their screens
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Getting started quiz", ((app.model.Test) details.getSerializableExtra("test")).name);
+        assertEquals("Getting started", ((Course2) details.getSerializableExtra("module")).name);
+        assertEquals("Java basics", ((Course) details.getSerializableExtra("course")).title);
+        rows.performItemClick(rows.getChildAt(4), 4, 4);
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaskExecutionActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals(9001, ((Attachment2) task.getSerializableExtra("task")).id);
+        rows.performItemClick(rows.getChildAt(6), 6, 6);
+        Intent assignment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AssignmentExecutionActivity.class.getName(), assignment.getComponent().getClassName());
+        assertEquals(8001, ((Assignment) assignment.getSerializableExtra("assignment")).id);
     }
 
     @Test

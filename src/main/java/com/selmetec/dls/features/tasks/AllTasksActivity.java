@@ -40,11 +40,11 @@ public class AllTasksActivity extends DlsBaseActivity {
             moduleName.setText(module.name);
 
             TextView moduleDescription = (TextView) findViewById(R.id.txtModuleTestsModuleDescription);
-            moduleDescription.setText(module.code);
+            moduleDescription.setText(module.description);
 
             course = (Course) extras.getSerializable("course");
             if(course != null){
-                setTitle(course.name);
+                setTitle(course.title);
             }
 
         }

@@ -108,7 +108,7 @@ public class KnowledgeTestTest extends JobTest {
     }
 
     /** From the launcher: login, the Courses tile, Java basics, its first module, the module's tests. */
-    static AllTasksActivity moduleTests() {
+    public static AllTasksActivity moduleTests() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
         Screens.waitFor(() -> main.viewModel.statesLiveData.getValue() != null);
         tap(main, "Courses");
