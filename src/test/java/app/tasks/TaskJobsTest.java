@@ -81,10 +81,15 @@ public class TaskJobsTest extends JobTest {
         Screens.waitFor(() -> true);
     }
 
-    /** Launcher, login, then the main screen's Tasks tile (its count checked): the tasks screen once the obligations came. */
-    static CalendarTasksActivity openTasks(String user, String password, String tileCount) {
-        MainActivity main = Screens.logIn(user, password);
+    /** Launcher and login: the main screen once its counts came. */
+    static MainActivity logIn(String user) {
+        MainActivity main = Screens.logIn(user, user + "-pass");
         Screens.waitFor(() -> main.viewModel.statesLiveData.getValue() != null);
+        return main;
+    }
+
+    /** The main screen's Tasks tile (its count checked): the tasks screen once the obligations came. */
+    static CalendarTasksActivity openTasks(MainActivity main, String tileCount) {
         layout(main);
         List<String> texts = Screens.texts(main);
         assertEquals(tileCount, texts.get(texts.indexOf("Tasks") + 1));
@@ -174,7 +179,8 @@ public class TaskJobsTest extends JobTest {
 
     @Test
     public void tasksTileShowsTheObligationsOfEachKindAsManyAsTheTileCountsAndTheGroupsInstructions() {
-        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        MainActivity main = logIn("ana");
+        CalendarTasksActivity tasks = openTasks(main, "3");
         for (int id : new int[] {R.id.assignmentsCountButton, R.id.tasksCountButton, R.id.testsCountButton}) {
             assertEquals("1", button(tasks, id).countView.getText().toString());
             assertTrue(button(tasks, id).isShown());
@@ -182,8 +188,9 @@ public class TaskJobsTest extends JobTest {
         assertTrue(button(tasks, R.id.sortByCourseButton).isShown());
         assertFalse(tasks.findViewById(R.id.emptyTextView).isShown());
 
-        // the instruction files of the user's group (nothing in the app opens the support screen that lists them)
-        SendEmailActivity support = Robolectric.buildActivity(SendEmailActivity.class).setup().get();
+        // the instruction files of the user's group, on the support screen of the drawer
+        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_support, 0);
+        SendEmailActivity support = Screens.next();
         support.findViewById(R.id.sendEmailInstructionsBtn).performClick();
         Screens.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         assertEquals(List.of("Sending a task"), List.of(shadowOf(dialog()).getItems()).stream().map(Object::toString).collect(Collectors.toList()));
@@ -223,7 +230,7 @@ public class TaskJobsTest extends JobTest {
 
     @Test
     public void calendarListsEachKindByDateAndSortsByCourse() {
-        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        CalendarTasksActivity tasks = openTasks(logIn("ana"), "3");
         // a test opens its details screen with the test the list holds
         button(tasks, R.id.testsCountButton).performClick();
         layout(tasks);
@@ -258,7 +265,7 @@ public class TaskJobsTest extends JobTest {
 
     @Test
     public void taskIsAnsweredGivenAFileAndSentAndReopenedAsTheServerKeptIt() throws Exception {
-        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        CalendarTasksActivity tasks = openTasks(logIn("ana"), "3");
         TaskExecutionActivity task = openRow(tasks, R.id.tasksCountButton, "Read chapter 2");
         Screens.waitFor(() -> task.progressBar.getVisibility() == View.GONE);
         layout(task);
@@ -317,7 +324,7 @@ public class TaskJobsTest extends JobTest {
 
     @Test
     public void assignmentIsAnsweredGivenAFileAndSentAndReopenedAsTheServerKeptIt() throws Exception {
-        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        CalendarTasksActivity tasks = openTasks(logIn("ana"), "3");
         AssignmentExecutionActivity assignment = openRow(tasks, R.id.assignmentsCountButton, "SQL queries");
         Screens.waitFor(() -> assignment.viewPager != null);
         layout(assignment);
@@ -374,7 +381,7 @@ public class TaskJobsTest extends JobTest {
     @Test
     public void fileBrowserPicksTheFileThatTheTaskUploads() throws Exception {
         File picked = storedFile("docs", "jdk.txt", "openjdk version 17");
-        CalendarTasksActivity tasks = openTasks("marko", "marko-pass", "2");
+        CalendarTasksActivity tasks = openTasks(logIn("marko"), "2");
         // marko has no assignment: the tasks screen offers none
         assertFalse(button(tasks, R.id.assignmentsCountButton).isShown());
         TaskExecutionActivity task = openRow(tasks, R.id.tasksCountButton, "Install the JDK");
