@@ -2,6 +2,7 @@ package app.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,12 +23,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.calendar.CalendarTasksState;
 import app.calendar.CalendarTasksViewModel;
+import app.model.Assignment;
+import app.model.Attachment2;
+import app.model.Course;
+import app.model.Course2;
 
 import com.selmetec.dls.features.assigment_execution.AssignmentExecutionActivity;
 import com.selmetec.dls.features.calendartasks.CalendarTasksActivity;
 import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.dls.features.support.SendEmailActivity;
+import com.selmetec.dls.features.tasks.AllTasksActivity;
 import com.selmetec.dls.features.tasks.TaskExecutionActivity;
+import com.selmetec.dls.features.test.KnowledgeTestTest;
 import com.selmetec.dls.features.test.TestDetailsActivity;
 import com.selmetec.dls.ui.FileBrowserActivity;
 import com.selmetec.dls.ui.views.CountButton;
@@ -74,10 +81,15 @@ public class TaskJobsTest extends JobTest {
         Screens.waitFor(() -> true);
     }
 
-    /** Launcher, login, then the main screen's Tasks tile (its count checked): the tasks screen once the obligations came. */
-    static CalendarTasksActivity openTasks(String user, String password, String tileCount) {
-        MainActivity main = Screens.logIn(user, password);
+    /** Launcher and login: the main screen once its counts came. */
+    static MainActivity logIn(String user) {
+        MainActivity main = Screens.logIn(user, user + "-pass");
         Screens.waitFor(() -> main.viewModel.statesLiveData.getValue() != null);
+        return main;
+    }
+
+    /** The main screen's Tasks tile (its count checked): the tasks screen once the obligations came. */
+    static CalendarTasksActivity openTasks(MainActivity main, String tileCount) {
         layout(main);
         List<String> texts = Screens.texts(main);
         assertEquals(tileCount, texts.get(texts.indexOf("Tasks") + 1));
@@ -167,7 +179,8 @@ public class TaskJobsTest extends JobTest {
 
     @Test
     public void tasksTileShowsTheObligationsOfEachKindAsManyAsTheTileCountsAndTheGroupsInstructions() {
-        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        MainActivity main = logIn("ana");
+        CalendarTasksActivity tasks = openTasks(main, "3");
         for (int id : new int[] {R.id.assignmentsCountButton, R.id.tasksCountButton, R.id.testsCountButton}) {
             assertEquals("1", button(tasks, id).countView.getText().toString());
             assertTrue(button(tasks, id).isShown());
@@ -175,16 +188,49 @@ public class TaskJobsTest extends JobTest {
         assertTrue(button(tasks, R.id.sortByCourseButton).isShown());
         assertFalse(tasks.findViewById(R.id.emptyTextView).isShown());
 
-        // the instruction files of the user's group (nothing in the app opens the support screen that lists them)
-        SendEmailActivity support = Robolectric.buildActivity(SendEmailActivity.class).setup().get();
+        // the instruction files of the user's group, on the support screen of the drawer
+        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_support, 0);
+        SendEmailActivity support = Screens.next();
         support.findViewById(R.id.sendEmailInstructionsBtn).performClick();
         Screens.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         assertEquals(List.of("Sending a task"), List.of(shadowOf(dialog()).getItems()).stream().map(Object::toString).collect(Collectors.toList()));
     }
 
     @Test
+    public void aModulesListOpensItsTestsTasksAndAssignments() {
+        // from the launcher: the Courses tile, Java basics, its first module, the module's menu entry
+        AllTasksActivity list = KnowledgeTestTest.moduleTests();
+        layout(list);
+        assertEquals("Java basics", list.getTitle().toString());
+        List<String> texts = Screens.texts(list);
+        assertTrue(texts.toString(), texts.containsAll(List.of("Getting started", "Tools and the first program")));
+        String tests = list.getString(R.string.calendar_tests);
+        assertEquals(List.of(tests, "Getting started quiz", "Tools quiz", list.getString(R.string.calendar_tasks), "Write hello world",
+                list.getString(R.string.calendar_assignments), "Install and run"), texts.subList(texts.indexOf(tests), texts.size()));
+        ListView rows = list.findViewById(R.id.listModuleTests);
+        // a group's header opens nothing
+        rows.performItemClick(rows.getChildAt(0), 0, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        // a test opens its details with the course and module, a task and an assignment their screens
+        rows.performItemClick(rows.getChildAt(1), 1, 1);
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("Getting started quiz", ((app.model.Test) details.getSerializableExtra("test")).name);
+        assertEquals("Getting started", ((Course2) details.getSerializableExtra("module")).name);
+        assertEquals("Java basics", ((Course) details.getSerializableExtra("course")).title);
+        rows.performItemClick(rows.getChildAt(4), 4, 4);
+        Intent task = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TaskExecutionActivity.class.getName(), task.getComponent().getClassName());
+        assertEquals(9001, ((Attachment2) task.getSerializableExtra("task")).id);
+        rows.performItemClick(rows.getChildAt(6), 6, 6);
+        Intent assignment = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AssignmentExecutionActivity.class.getName(), assignment.getComponent().getClassName());
+        assertEquals(8001, ((Assignment) assignment.getSerializableExtra("assignment")).id);
+    }
+
+    @Test
     public void calendarListsEachKindByDateAndSortsByCourse() {
-        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        CalendarTasksActivity tasks = openTasks(logIn("ana"), "3");
         // a test opens its details screen with the test the list holds
         button(tasks, R.id.testsCountButton).performClick();
         layout(tasks);
@@ -219,7 +265,7 @@ public class TaskJobsTest extends JobTest {
 
     @Test
     public void taskIsAnsweredGivenAFileAndSentAndReopenedAsTheServerKeptIt() throws Exception {
-        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        CalendarTasksActivity tasks = openTasks(logIn("ana"), "3");
         TaskExecutionActivity task = openRow(tasks, R.id.tasksCountButton, "Read chapter 2");
         Screens.waitFor(() -> task.progressBar.getVisibility() == View.GONE);
         layout(task);
@@ -278,7 +324,7 @@ public class TaskJobsTest extends JobTest {
 
     @Test
     public void assignmentIsAnsweredGivenAFileAndSentAndReopenedAsTheServerKeptIt() throws Exception {
-        CalendarTasksActivity tasks = openTasks("ana", "ana-pass", "3");
+        CalendarTasksActivity tasks = openTasks(logIn("ana"), "3");
         AssignmentExecutionActivity assignment = openRow(tasks, R.id.assignmentsCountButton, "SQL queries");
         Screens.waitFor(() -> assignment.viewPager != null);
         layout(assignment);
@@ -335,7 +381,7 @@ public class TaskJobsTest extends JobTest {
     @Test
     public void fileBrowserPicksTheFileThatTheTaskUploads() throws Exception {
         File picked = storedFile("docs", "jdk.txt", "openjdk version 17");
-        CalendarTasksActivity tasks = openTasks("marko", "marko-pass", "2");
+        CalendarTasksActivity tasks = openTasks(logIn("marko"), "2");
         // marko has no assignment: the tasks screen offers none
         assertFalse(button(tasks, R.id.assignmentsCountButton).isShown());
         TaskExecutionActivity task = openRow(tasks, R.id.tasksCountButton, "Install the JDK");
