@@ -1,4 +1,4 @@
-/* Part of the school-server stand-in (see SchoolServer): the user's notes on course units (lists notes, noteUnits). */
+/* Part of the school-server stand-in (see SchoolServer): the user's notes on course units (lists notes, courseModules, courses). */
 package standin;
 
 import com.google.gson.JsonArray;
@@ -46,7 +46,7 @@ public final class NotesService {
 
     /** A new note (data[params][0][Note]) on a unit (data[params][0][IDJedinica]); answers its NotesID. */
     public static int insertNote(Call call) {
-        if (Data.find("noteUnits", "IDJedinica", call.field("data[params][0][IDJedinica]")) == null) {
+        if (unit(call.field("data[params][0][IDJedinica]")) == null) {
             throw new Fault(2, "Unknown unit");
         }
         int id = 0;
@@ -82,23 +82,36 @@ public final class NotesService {
         return note;
     }
 
-    /** The user's notes as the app reads them: the stored note joined with its unit's course, module and unit. */
+    /** The user's notes as the app reads them: the stored note with its unit's course, module and unit names. */
     static List<JsonObject> notesOf(JsonObject user) {
         List<JsonObject> notes = new ArrayList<>();
         for (JsonElement element : Data.list("notes")) {
             JsonObject note = element.getAsJsonObject();
             if (note.get("IDKorisnik").equals(user.get("ID"))) {
-                JsonObject unit = Data.find("noteUnits", "IDJedinica", note.get("IDJedinica").getAsString());
-                JsonObject answer = new JsonObject();
+                JsonObject answer = unit(note.get("IDJedinica").getAsString());
                 answer.add("NotesID", note.get("NotesID"));
-                answer.add("KursID", unit.get("KursID"));
-                answer.add("Kurs", unit.get("Kurs"));
-                answer.add("Modul", unit.get("Modul"));
-                answer.add("Jedinica", unit.get("Jedinica"));
                 answer.add("Sadrzaj", note.get("Sadrzaj"));
                 notes.add(answer);
             }
         }
         return notes;
+    }
+
+    /** The unit with that id, from the course modules: {"KursID","Kurs","Modul","Jedinica"}, or null. */
+    static JsonObject unit(String id) {
+        for (JsonElement element : Data.list("courseModules")) {
+            JsonObject module = element.getAsJsonObject();
+            for (JsonElement unit : module.getAsJsonArray("jediniceModula")) {
+                if (unit.getAsJsonObject().get("jedinicaID").getAsString().equals(id)) {
+                    JsonObject answer = new JsonObject();
+                    answer.add("KursID", module.get("IDKurs"));
+                    answer.add("Kurs", Data.find("courses", "IDKurs", module.get("IDKurs").getAsString()).get("NazivKursa"));
+                    answer.add("Modul", module.get("Naziv"));
+                    answer.add("Jedinica", unit.getAsJsonObject().get("jedinicaNaziv"));
+                    return answer;
+                }
+            }
+        }
+        return null;
     }
 }

@@ -43,7 +43,7 @@ public class CompetenciesJobTest extends JobTest {
         RecyclerView list = moduleList.getView().findViewById(R.id.recyclerView);
         View basics = Drawer.row(list, 0);
         View objects = Drawer.row(list, 1);
-        assertEquals(List.of("Basics", "- Writes loops and conditions\n- Uses variables and types", "Objects", "- Designs classes"),
+        assertEquals(List.of("Getting started", "- Installs the JDK\n- Runs a first program", "Types and variables", "- Uses variables and types"),
                 Screens.texts(modules));
         assertTrue(((CheckBox) basics.findViewById(R.id.completedCheckBox)).isChecked());
         // the module whose material is not all passed shows no tick

@@ -53,47 +53,49 @@ public class NotesJobTest extends JobTest {
 
         Drawer.row(list, 0).performClick();
         NotesActivity java = Screens.next();
-        assertEquals(List.of("Java basics", "Basics", "Loops", "A for loop counts, a while loop waits",
-                "Java basics", "Objects", "Classes", "A class is a blueprint"), texts(java));
+        assertEquals(List.of("Java basics", "Getting started", "Installing the JDK", "Use the installer, not the archive.",
+                "Java basics", "Types and variables", "Primitive types", "An int holds whole numbers"), texts(java));
 
-        // a new note on the unit "Classes"; an empty one is not sent
+        // the second note edited: a blank text keeps the dialog open, a new one is saved
+        NotesFragment fragment = notes(java);
+        Drawer.row(fragment.getView().findViewById(R.id.recyclerView), 1).performClick();
+        Screens.waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag(UpdateNoteDialogFragment.TAG) != null);
+        UpdateNoteDialogFragment edit = (UpdateNoteDialogFragment) fragment.getChildFragmentManager().findFragmentByTag(UpdateNoteDialogFragment.TAG);
+        Screens.waitFor(() -> edit.getView() != null);
+        EditText text = (EditText) edit.findCachedViewById(R.id.noteEditText);
+        assertEquals("An int holds whole numbers", text.getText().toString());
+        text.setText("   ");
+        edit.findCachedViewById(R.id.positiveButton).performClick();
+        assertTrue(edit.isAdded());
+        text.setText("An int has 32 bits");
+        edit.findCachedViewById(R.id.positiveButton).performClick();
+        Screens.waitFor(() -> !edit.isAdded());
+        assertTrue(texts(java).contains("An int has 32 bits"));
+
+        // a new note on the unit "Hello world" (nothing in the app shows this dialog: it is shown with the arguments it reads)
         AddNoteDialogFragment add = new AddNoteDialogFragment();
         Bundle unit = new Bundle();
-        unit.putInt("extra_unit_history_id", 102);
+        unit.putInt("extra_unit_history_id", 5002);
         add.setArguments(unit);
         add.show(java.getSupportFragmentManager(), AddNoteDialogFragment.TAG);
         Screens.waitFor(() -> add.getView() != null);
         ((EditText) add.findCachedViewById(R.id.noteEditText)).setText(" ");
         add.findCachedViewById(R.id.positiveButton).performClick();
         assertTrue(add.isAdded());
-        ((EditText) add.findCachedViewById(R.id.noteEditText)).setText("Fields keep state");
+        ((EditText) add.findCachedViewById(R.id.noteEditText)).setText("println ends the line");
         add.findCachedViewById(R.id.positiveButton).performClick();
         Drawer.settle();
         assertFalse(add.isAdded());
 
-        // the first note edited: a blank text keeps the dialog open, a new one is saved
-        NotesFragment fragment = notes(java);
-        Drawer.row(fragment.getView().findViewById(R.id.recyclerView), 0).performClick();
-        Screens.waitFor(() -> fragment.getChildFragmentManager().findFragmentByTag(UpdateNoteDialogFragment.TAG) != null);
-        UpdateNoteDialogFragment edit = (UpdateNoteDialogFragment) fragment.getChildFragmentManager().findFragmentByTag(UpdateNoteDialogFragment.TAG);
-        Screens.waitFor(() -> edit.getView() != null);
-        EditText text = (EditText) edit.findCachedViewById(R.id.noteEditText);
-        assertEquals("A for loop counts, a while loop waits", text.getText().toString());
-        text.setText("   ");
-        edit.findCachedViewById(R.id.positiveButton).performClick();
-        assertTrue(edit.isAdded());
-        text.setText("Loops repeat");
-        edit.findCachedViewById(R.id.positiveButton).performClick();
-        Screens.waitFor(() -> !edit.isAdded());
-        assertTrue(texts(java).contains("Loops repeat"));
-
-        // the second note deleted
-        Drawer.row(fragment.getView().findViewById(R.id.recyclerView), 1).findViewById(R.id.deleteImageButton).performClick();
-        Drawer.settle();
-
-        // what the stand-in kept, read again
+        // what the stand-in kept, read again; the new note deleted
         NotesActivity again = Robolectric.buildActivity(NotesActivity.class, java.getIntent()).setup().get();
-        assertEquals(List.of("Java basics", "Basics", "Loops", "Loops repeat",
-                "Java basics", "Objects", "Classes", "Fields keep state"), texts(again));
+        assertEquals(List.of("Java basics", "Getting started", "Installing the JDK", "Use the installer, not the archive.",
+                "Java basics", "Types and variables", "Primitive types", "An int has 32 bits",
+                "Java basics", "Getting started", "Hello world", "println ends the line"), texts(again));
+        Drawer.row(notes(again).getView().findViewById(R.id.recyclerView), 2).findViewById(R.id.deleteImageButton).performClick();
+        Drawer.settle();
+        NotesActivity last = Robolectric.buildActivity(NotesActivity.class, java.getIntent()).setup().get();
+        assertEquals(8, texts(last).size());
+        assertFalse(Screens.texts(last).contains("println ends the line"));
     }
 }

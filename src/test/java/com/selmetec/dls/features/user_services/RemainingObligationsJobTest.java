@@ -54,6 +54,6 @@ public class RemainingObligationsJobTest extends JobTest {
     @Test
     public void aTestAlreadyTakenIsNotAnObligationLeft() {
         RecyclerView list = courses("marko", "marko-pass", 1);
-        assertEquals(List.of("Java basics"), details(Drawer.row(list, 0)));
+        assertEquals(List.of("Java basics", "Tasks", "Install the JDK"), details(Drawer.row(list, 0)));
     }
 }

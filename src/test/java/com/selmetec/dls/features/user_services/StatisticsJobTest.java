@@ -48,7 +48,7 @@ public class StatisticsJobTest extends JobTest {
     public void theStatisticsShowTotalsCoursesACourseAndTheChart() {
         StatisticsNewActivity statistics = Drawer.open("ana", "ana-pass", R.id.statistics_item);
         StatisticsFragment fragment = (StatisticsFragment) statistics.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(List.of("Total", "31", "01:03:33:04", "9", "0", "85%", "0/0", "4", "Live classes: 2 required / 0 optional",
+        assertEquals(List.of("Total", "31", "01:03:33:04", "9", "0", "85%", "2/2", "4", "Live classes: 5 required / 0 optional",
                 "Required", "Java basics", "70%", "50%", "Optional", "Databases", "100%", "100%"), texts(statistics, fragment.recyclerView));
 
         fragment.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
@@ -56,7 +56,7 @@ public class StatisticsJobTest extends JobTest {
         CourseStatisticsFragment course = (CourseStatisticsFragment) java.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         List<String> javaTexts = texts(java, course.recyclerView);
         assertTrue(javaTexts.toString(), javaTexts.containsAll(List.of("Java basics", "Tests", "Java test 1", "Assignments", "Loops exercise",
-                "Tasks", "Read chapter 1", "Modules", "Basics", "Objects")));
+                "Tasks", "Read chapter 1", "Modules", "Getting started", "Types and variables")));
 
         // a course without tests shows no tests section
         fragment.recyclerView.findViewHolderForAdapterPosition(5).itemView.performClick();

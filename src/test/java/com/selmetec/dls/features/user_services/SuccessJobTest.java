@@ -52,7 +52,7 @@ public class SuccessJobTest extends JobTest {
         SuccessModulesFragment moduleList = (SuccessModulesFragment) modules.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Screens.waitFor(() -> ((SuccessModuleAdapter) moduleList.adapter.getValue()).getItemCount() == 2);
         Drawer.row(moduleList.getView().findViewById(R.id.recyclerView), 0);
-        assertEquals(List.of("Java basics", "Basics", "100%", "100%", "90/4", "14", "Objects", "40%", "0%", "20/4", "5"),
+        assertEquals(List.of("Java basics", "Getting started", "100%", "100%", "90/4", "14", "Types and variables", "40%", "0%", "20/4", "5"),
                 Screens.texts(modules));
     }
 
