@@ -14,6 +14,8 @@ public final class Call {
     /** The request's content type and raw body (uploads are multipart). */
     public final String contentType;
     public final byte[] body;
+    /** The bytes of a file that a method answers with (a download), sent as they are instead of a JSON answer. */
+    public byte[] download;
 
     Call(Map<String, List<String>> fields, String contentType, byte[] body) {
         this.fields = fields;

@@ -117,8 +117,13 @@ public final class SchoolServer {
                     fields.putIfAbsent("data[method]", fields.get("method"));
                     fields.putIfAbsent("data[licence][]", List.of(fields.get("licence").get(0).split(",", -1)));
                 }
-                String answer = GSON.toJson(rpc(new Call(fields, type, body)));
-                send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+                Call call = new Call(fields, type, body);
+                String answer = GSON.toJson(rpc(call));
+                if (call.download != null) {
+                    send(exchange, 200, "application/octet-stream", call.download);
+                } else {
+                    send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+                }
             } else {
                 byte[] file = Data.file(path);
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
