@@ -1,7 +1,4 @@
-/*
- * Part of the school-server stand-in (see SchoolServer): the card payment service is not rebuilt. It opens an
- * order, unpaid, and gives the address of its payment page; nothing here ever marks an order paid.
- */
+/* Part of the school-server stand-in (see SchoolServer): online payment, which no one can make here: an order stays unpaid. */
 package standin;
 
 import com.google.gson.JsonObject;
@@ -10,30 +7,20 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 
 public final class JsonPayment {
-    /** Where the school's payment pages are. */
-    static final String PAYMENT_HOST = "https://www.school.example";
-
     private JsonPayment() {
     }
 
-    /** Form fields product_name, price: a new unpaid order of the signed-in user, {"url": its payment page}. */
+    /** Opens an unpaid order of the user for a product (form fields product_name, price) and gives its payment page. */
     public static JsonObject GetPaymentUrl(Call call) {
-        JsonObject user = call.user();
-        String product = call.field("product_name");
-        int price = Integer.parseInt(call.field("price"));
-        if (product == null || product.isEmpty() || price <= 0) {
-            throw new Fault(2, "Nothing to pay");
-        }
         JsonObject order = new JsonObject();
-        order.addProperty("order", Data.list("paymentOrders").size() + 1);
-        order.add("IDKorisnik", user.get("ID"));
-        order.addProperty("product", product);
-        order.addProperty("amount", price);
-        order.addProperty("paid", false);
+        order.add("IDKorisnik", call.user().get("ID"));
+        order.addProperty("product_name", call.field("product_name"));
+        order.addProperty("price", Integer.parseInt(call.field("price")));
+        order.addProperty("placeno", false);
         Data.list("paymentOrders").add(order);
         JsonObject answer = new JsonObject();
-        answer.addProperty("url", PAYMENT_HOST + "/payment/pay?order=" + order.get("order").getAsInt()
-                + "&product=" + URLEncoder.encode(product, StandardCharsets.UTF_8) + "&amount=" + price);
+        answer.addProperty("url", "https://www.campushost.example/school/payment/?order=" + Data.list("paymentOrders").size()
+                + "&product=" + URLEncoder.encode(call.field("product_name"), StandardCharsets.UTF_8) + "&price=" + call.field("price"));
         return answer;
     }
 }

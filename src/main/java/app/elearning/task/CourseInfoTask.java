@@ -51,8 +51,8 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                         // optBoolean gives false when hasRepo is missing.
                         module.hasRepo = moduleJson.optBoolean("hasRepo");
                         // Sections are read only when the course is neither finished nor
-                        // available; otherwise none are added.
-                        if (!course.isFinished() && !course.isAvailable()) {
+                        // paused; otherwise none are added.
+                        if (!course.isFinished() && !course.isPaused()) {
                             // In that case jediniceModula must exist, or the whole parse stops.
                             JSONArray units = moduleJson.getJSONArray("jediniceModula");
                             if (units != null) {
@@ -124,7 +124,7 @@ public abstract class CourseInfoTask extends ApiTask<Course, Void, ArrayList<Cou
                             task.name = taskJson.optString("naziv");
                             // Only tasks whose status is 0 are listed.
                             if (taskJson.optInt("status") == 0) {
-                                module.tasks.add(task);
+                                module.materials.add(task);
                             }
                         }
                         // Modules keep the server's order and are added even when they have no

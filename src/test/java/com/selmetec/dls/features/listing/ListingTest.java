@@ -64,7 +64,7 @@ public class ListingTest extends JobTest {
         Screens.waitFor(() -> (browser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
         assertTrue(browser[0].getDataString(), browser[0].getDataString().matches(
-                "https://www\\.school\\.example/payment/pay\\?order=\\d+&product=Listing\\+of\\+passed\\+exams%2C\\+in\\+English&amount=30"));
+                "https://www\\.campushost\\.example/school/payment/\\?order=\\d+&product=Listing\\+of\\+passed\\+exams%2C\\+in\\+English&price=30"));
         Screens.waitFor(listing::isFinishing);
 
         record.findViewById(R.id.listingButton).performClick();
