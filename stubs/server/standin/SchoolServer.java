@@ -124,13 +124,18 @@ public final class SchoolServer {
                     fields.putIfAbsent("data[method]", fields.get("method"));
                     fields.computeIfAbsent("data[licence][]", k -> List.of(fields.get("licence").get(0).split(",", -1)));
                 }
-                JsonObject result = rpc(new Call(fields, type, body));
+                Call call = new Call(fields, type, body);
+                JsonObject result = rpc(call);
                 String answer = GSON.toJson(result);
                 if (!result.has("error")) {
                     // JSON-RPC 1.0: a successful answer carries "error": null, by which the wall's posts are judged saved.
                     answer = answer.substring(0, answer.length() - 1) + ",\"error\":null}";
                 }
-                send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+                if (call.download != null) {
+                    send(exchange, 200, "application/octet-stream", call.download);
+                } else {
+                    send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
+                }
             } else if (EduTv.serves(path)) {
                 send(exchange, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "text/plain", EduTv.answer(path));
             } else {
