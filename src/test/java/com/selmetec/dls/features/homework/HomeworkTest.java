@@ -105,7 +105,8 @@ public class HomeworkTest extends JobTest {
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent().setData(picked));
-        Screens.waitFor(() -> homework.removeAttachmentButton.getVisibility() == View.VISIBLE);
+        Screens.waitFor(() -> homework.attachment != null);
+        assertEquals(View.VISIBLE, homework.removeAttachmentButton.getVisibility());
         assertEquals("loops.txt", homework.answerAttachmentText.getText().toString());
         homework.removeAttachmentButton.performClick();
         Screens.waitFor(() -> homework.chooseFileButton.getVisibility() == View.VISIBLE);
@@ -120,6 +121,9 @@ public class HomeworkTest extends JobTest {
         HomeworkCommentsActivity comments = Screens.next();
         HomeworkCommentsFragment thread = fragment(comments);
         EditText comment = thread.commentEditText;
+        comment.setText(" a ");
+        thread.sendButton.performClick();
+        assertEquals(comments.getString(R.string.homework_comment_validation_message), comment.getError().toString());
         comment.setText("Sent, please check.");
         thread.sendButton.performClick();
         ListView shown = thread.commentsList;

@@ -1,7 +1,6 @@
 package com.selmetec.dls.features.learning_support.dravinex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -100,8 +99,8 @@ public class CourseWallTest extends JobTest {
         Screens.waitFor(thread::isFinishing);
         handBack(posts, thread);
         posts.onOptionsItemSelected(new RoboMenuItem(R.id.menu_dravinex_post_refresh));
-        Screens.waitFor(() -> !posts.loadState.running && Screens.texts(posts).contains("Who has the slides of week 2?"));
-        assertFalse(Screens.texts(posts).contains(text));
+        Screens.waitFor(() -> !Screens.texts(posts).contains(text));
+        assertTrue(Screens.texts(posts).contains("Who has the slides of week 2?"));
 
         // marko's post: the school does not let ana change it
         DraviNexThreadListActivity other = tap(posts.listView, posts.posts.indexOf(posts.posts.stream()
