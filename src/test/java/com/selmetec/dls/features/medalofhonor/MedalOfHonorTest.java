@@ -23,7 +23,7 @@ import standin.StandInProcess;
 public class MedalOfHonorTest extends JobTest {
     @Test
     public void theCodeIsAcceptedOnlyOnceTickedAndIsNotAskedAgain() throws Exception {
-        MedalOfHonorActivity honour = Screens.logIn("ivan", "ivan-pass");
+        MedalOfHonorActivity honour = Screens.logIn("petar", "petar-pass");
         Screens.waitFor(() -> honour.agreeCheckBox.isEnabled());
         String code = honour.messageView.getText().toString();
         assertTrue(code, code.contains("to do my own work"));
@@ -46,7 +46,7 @@ public class MedalOfHonorTest extends JobTest {
             }
         });
 
-        // the next start of the app logs ivan in again, and goes straight to the main screen
+        // the next start of the app logs petar in again, and goes straight to the main screen
         Robolectric.buildActivity(SplashActivity.class, new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)).setup();
         assertTrue(Screens.next() instanceof MainActivity);
     }
