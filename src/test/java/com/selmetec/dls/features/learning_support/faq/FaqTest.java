@@ -29,10 +29,11 @@ public class FaqTest extends JobTest {
         MainActivity main = Screens.logIn("marko", "marko-pass");
         FaqCoursesActivity courses = Screens.fromDrawer(main, R.id.faq_item);
         RecyclerView list = courses.findViewById(R.id.recyclerView);
-        Screens.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() > 0);
-        assertEquals(List.of("Java basics"), Screens.texts(courses));
+        Screens.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount());
+        List<String> names = Screens.texts(courses);
+        assertEquals(List.of("Java basics", "Networks", "Java certification test"), names);
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(names.indexOf("Java basics")).performClick();
         FaqActivity faq = Screens.next();
         RecyclerView questions = faq.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> questions.getChildCount() == 2);
