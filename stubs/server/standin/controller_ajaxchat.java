@@ -48,7 +48,7 @@ public final class controller_ajaxchat {
         return answer;
     }
 
-    /** data[params][0][channel]: {"users":[{"userid","username","userrole"}…]}, the session's user, moderator and writers. */
+    /** data[params][0][channel]: {"users":[{"userid","username","userrole"}…]}: who wrote in it and was not removed. */
     public static JsonObject getUsers(Call call) {
         call.user();
         JsonObject session = session(call);

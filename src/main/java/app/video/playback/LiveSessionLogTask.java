@@ -26,16 +26,16 @@ public final class LiveSessionLogTask extends ApiTask {
 
     @Override
     public Object doInBackground(Object[] objects) {
-        // Requires the task to be run with an Integer[] holding at least one element. Otherwise
-        // the cast or params[0] throws.
-        Integer[] params = (Integer[]) objects;
+        // Requires the task to be run with at least one Integer, the session id; the Kotlin callers
+        // hand it in an Object[], so the element is cast, not the array.
+        Object[] params = objects;
         try {
             ApiManager.getInstance(context).getWebApi()
                     .logWatchedSession("LiveClassServis.logWatchedSession",
                             "",
                             getPreferenceKey(),
                             1,
-                            params[0])
+                            (Integer) params[0])
                     .execute();
         }
         catch (IOException ex) {

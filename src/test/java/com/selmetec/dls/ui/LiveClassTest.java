@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -104,11 +106,12 @@ public class LiveClassTest extends JobTest {
                 throw new AssertionError(e);
             }
         });
-        try {
-            Screens.waitFor(() -> PlaybackState.pendingSeekMs >= 0);
-        } catch (AssertionError e) {
-            throw new AssertionError("not ready: " + video.get().findViewById(R.id.videoProgressBar).getVisibility() + " " + ShadowToast.getTextOfLatestToast() + "\n" + log(), e);
+        // the player's thread works by the host's clock, which runs as the main looper is let run
+        for (int i = 0; i < 400 && PlaybackState.pendingSeekMs < 0; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(10);
         }
+        assertTrue(PlaybackState.pendingSeekMs >= 0);
         video.pause().stop();
         Screens.waitFor(() -> {
             try {
