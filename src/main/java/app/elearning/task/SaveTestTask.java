@@ -179,7 +179,7 @@ public abstract class SaveTestTask extends ApiTask {
                 boolean selected = jo.has("izabran") && jo.getInt("izabran") == 1;
                 boolean correct = jo.has("je_tacno") && jo.getBoolean("je_tacno");
                 boolean correctAnswered = jo.has("odgovoreno_tacno") && jo.getBoolean("odgovoreno_tacno");
-                q.selected.add(selected);
+                q.selected.set(i, selected);
                 q.visible.add(correct);
                 q.required.add(correctAnswered);
             }
