@@ -1,6 +1,6 @@
 /*
  * Part of the school-server stand-in (see SchoolServer): live classes (data list "liveClasses"). A class is
- * coming while its date is ahead or it is on the air (PlayStatus 1 live, 2 paused), else archived. Its stream
+ * coming while its date is ahead or it is on the air (PlayStatus 1 live, 2 paused); ended (3) or past, archived. Its stream
  * (HTTPLink, and the recording's http_links) is served by the stand-in itself: a second of silence as WAV,
  * which the app's player can play on this host, where no video decoder is.
  */
@@ -116,7 +116,7 @@ public final class LiveClassServis {
     static boolean archived(JsonObject liveClass) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         int status = liveClass.get("PlayStatus").getAsInt();
-        return status != 1 && status != 2 && liveClass.get("DatumOdrzavanja").getAsString().compareTo(now) < 0;
+        return status == 3 || status != 1 && status != 2 && liveClass.get("DatumOdrzavanja").getAsString().compareTo(now) < 0;
     }
 
     /** Makes the stream at the URL's path: one second of 8 kHz 16-bit mono silence, as WAV. */
