@@ -121,6 +121,7 @@ public class LiveClassTest extends JobTest {
                 throw new AssertionError(e);
             }
         });
+        video.destroy();
     }
 
     @Test

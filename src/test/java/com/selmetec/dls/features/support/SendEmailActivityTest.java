@@ -37,9 +37,10 @@ public class SendEmailActivityTest extends JobTest {
         main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_support, 0);
         SendEmailActivity activity = Screens.next();
         ((EditText) activity.findViewById(R.id.sendEmailMessage)).setText("The video of lesson 2 does not start.");
+        String before = StandInProcess.log();
         activity.findViewById(R.id.sendEmailSendBtn).performClick();
         assertEquals(activity.getString(R.string.send_email_fields_required), ShadowToast.getTextOfLatestToast());
-        assertFalse(StandInProcess.log().contains("sendEmailToSupport"));
+        assertFalse(StandInProcess.log().substring(before.length()).contains("sendEmailToSupport"));
 
         activity.subjectTextView.performClick();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
