@@ -86,6 +86,7 @@ public final class JsonPregledKursa {
         JsonObject progress = progress(call.user().get("ID").getAsString(), call.param(0));
         progress.addProperty("BrojOtvaranja", progress.get("BrojOtvaranja").getAsInt() + 1);
         JsonObject answer = unit.deepCopy();
+        VideoKurseviServis.films(answer, call.user());
         answer.addProperty("BrojOtvaranja", progress.get("BrojOtvaranja").getAsInt());
         answer.addProperty("ProvedenoVreme", progress.get("Pregledana").getAsBoolean() ? unit.get("vremeCitanja").getAsInt() : 0);
         return answer;

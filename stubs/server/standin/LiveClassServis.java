@@ -136,10 +136,16 @@ public final class LiveClassServis {
 
     /** Makes the stream at the URL's path: one second of 8 kHz 16-bit mono silence, as WAV. */
     static String serve(String url) {
-        int samples = 8000;
+        return serve(url, 1);
+    }
+
+    /** Makes the stream at the URL's path: the given seconds of 8 kHz 16-bit mono silence, as WAV. */
+    static String serve(String url, int seconds) {
+        int rate = 8000;
+        int samples = rate * seconds;
         ByteBuffer wav = ByteBuffer.allocate(44 + 2 * samples).order(ByteOrder.LITTLE_ENDIAN);
         wav.put("RIFF".getBytes()).putInt(36 + 2 * samples).put("WAVEfmt ".getBytes()).putInt(16).putShort((short) 1)
-                .putShort((short) 1).putInt(samples).putInt(2 * samples).putShort((short) 2).putShort((short) 16)
+                .putShort((short) 1).putInt(rate).putInt(2 * rate).putShort((short) 2).putShort((short) 16)
                 .put("data".getBytes()).putInt(2 * samples);
         Data.files.putIfAbsent(URI.create(url).getPath(), wav.array());
         return url;

@@ -53,7 +53,7 @@ public class CoursePagerAdapter extends FragmentStatePagerAdapter {
             return fragment;
 
         } else if(tabName.equals(tabTitles[1])) {
-            String moduleName = course.name;
+            String moduleName = course.title;
             String moduleDesc = course.description;
             Bundle bundle = new Bundle();
             bundle.putString("arg_title", moduleName);

@@ -114,7 +114,7 @@ public class DraviNexFragment extends Fragment implements View.OnClickListener {
         draviNex = new Score();
         draviNex.maxValue = course.wallId;
         draviNex.id = course.wallCourseId;
-        draviNex.label = course.name;
+        draviNex.label = course.title;
         View v = inflater.inflate(R.layout.fragment_course_details_dravinex, container, false);
         postList = v.findViewById(R.id.listDraviNexPost);
         postAdapter = new DraviNexPostAdapter(getActivity(), R.layout.fragment_course_details_dravinex, course.wallPosts);

@@ -1,0 +1,131 @@
+package app.course;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.course.actions.BaseCourseListFragment;
+import app.videocourse.ui.DraviNexFragment;
+import app.videocourse.ui.RepositoryFragment;
+import app.videocourse.ui.VideoCourseDescriptionFragment;
+import app.videocourse.ui.VideoCourseListFragment;
+import app.videocourse.ui.VideoCourseTabsFragment;
+import app.videocourse.ui.VideoPlayerFragment;
+
+import com.google.android.exoplayer2.Player;
+import com.selmetec.dls.features.videocourse.VideoCourseActivity;
+import com.selmetec.dls.ui.courselist.CoursesActivity;
+import com.selmetec.itacademy.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.List;
+
+import standin.JobTest;
+import standin.Screens;
+
+/**
+ * A video course (TipKursa 2) from the courses screen: the player gets its first unit's film from the stand-in, its
+ * tabs show the course's description, repository files (downloaded) and wall, and the watching is logged.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class VideoCourseJobTest extends JobTest {
+    static final String FILM = "https://www.portal.example/lms/video/welcome.wav";
+
+    static String log() {
+        try {
+            return CoursesJobTest.log();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps a tab of the course's pager, and gives the page of that type that it shows. */
+    static <T extends Fragment> T page(VideoCourseTabsFragment pager, String title, Class<T> type) {
+        pager.tabLayout.getTabAt(CoursesJobTest.tabs(pager.tabLayout).indexOf(title)).select();
+        Screens.waitFor(() -> true);
+        CoursesJobTest.layOut(pager.requireActivity());
+        for (Fragment page : pager.getChildFragmentManager().getFragments()) {
+            if (type.isInstance(page) && page.isResumed()) {
+                return type.cast(page);
+            }
+        }
+        throw new AssertionError("no page " + title);
+    }
+
+    @Test
+    public void theCoursePlaysItsFilmShowsItsTabsAndLogsTheWatching() throws Exception {
+        CoursesActivity courses = CoursesJobTest.openCourses("marko");
+        BaseCourseListFragment active = CoursesJobTest.page(courses, "Active");
+        List<String> titles = CoursesJobTest.titles(active);
+        assertTrue(titles.toString(), titles.contains("Java in video"));
+        CoursesJobTest.rows(active).get(titles.indexOf("Java in video")).performClick();
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(VideoCourseActivity.class.getName(), intent.getComponent().getClassName());
+        ActivityController<VideoCourseActivity> controller = Robolectric.buildActivity(VideoCourseActivity.class, intent).setup();
+        VideoCourseActivity screen = controller.get();
+        FragmentManager fragments = screen.getSupportFragmentManager();
+
+        // the first unit's film goes to the player, which asks the stand-in for it
+        Screens.waitFor(() -> fragments.findFragmentById(R.id.fragment_container) instanceof VideoPlayerFragment
+                && ((VideoPlayerFragment) fragments.findFragmentById(R.id.fragment_container)).player != null);
+        VideoPlayerFragment player = (VideoPlayerFragment) fragments.findFragmentById(R.id.fragment_container);
+        assertEquals("The language in films", player.moduleNameView.getText().toString());
+        assertEquals("Welcome", player.unitNameView.getText().toString());
+        assertEquals(FILM, player.player.getCurrentMediaItem().localConfiguration.uri.toString());
+        Screens.waitFor(() -> log().contains("GET /lms/video/welcome.wav"));
+
+        VideoCourseTabsFragment pager = (VideoCourseTabsFragment) fragments.findFragmentById(R.id.pager_fragment_container);
+        Screens.waitFor(() -> pager.tabLayout.getTabCount() == 4);
+        assertEquals(List.of("Modules", "Description", "Repository", "Edu wall"), CoursesJobTest.tabs(pager.tabLayout));
+        VideoCourseDescriptionFragment description = page(pager, "Description", VideoCourseDescriptionFragment.class);
+        assertEquals("Java in video", description.titleView.getText().toString());
+        assertEquals("Short films on the Java language.", description.descriptionView.getText().toString().trim());
+
+        RepositoryFragment repository = page(pager, "Repository", RepositoryFragment.class);
+        Screens.waitFor(() -> repository.adapter.getCount() > 0);
+        assertEquals("Film notes", repository.adapter.getItem(0).name);
+        CoursesJobTest.tapItem(repository.listView, 0);
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "film-notes.txt");
+        Screens.waitFor(() -> file.length() > 0 && !repository.progressBar.isShown());
+        assertEquals("Welcome: the JDK, the editor, the first run", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+
+        DraviNexFragment wall = page(pager, "Edu wall", DraviNexFragment.class);
+        Screens.waitFor(() -> wall.course.wallPosts.size() == 1);
+        assertEquals("Which film shows the debugger?", wall.course.wallPosts.get(0).content);
+
+        // a unit without a film: the player keeps the film it has
+        VideoCourseListFragment modules = page(pager, "Modules", VideoCourseListFragment.class);
+        modules.listView.performItemClick(null, 2, 0);
+        Screens.waitFor(() -> log().contains("JsonPregledKursa.getJedinicaInfo") && log().contains("data[params][]=5602"));
+        Screens.waitFor(() -> true);
+        assertSame(player, fragments.findFragmentById(R.id.fragment_container));
+
+        // watched past its half, the film is logged as watched when the player stops, and shows so when it is opened again
+        Screens.waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
+        int posts = log().split("\nPOST ", -1).length;
+        controller.pause();
+        Screens.waitFor(() -> log().split("\nPOST ", -1).length > posts);
+        controller.resume();
+        modules.listView.performItemClick(null, 1, 0);
+        Screens.waitFor(() -> fragments.findFragmentById(R.id.fragment_container) != player);
+        assertTrue(((VideoPlayerFragment) fragments.findFragmentById(R.id.fragment_container)).element.completed);
+    }
+}
