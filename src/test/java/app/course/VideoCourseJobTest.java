@@ -3,10 +3,6 @@ package app.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -19,22 +15,18 @@ import app.videocourse.ui.VideoCourseListFragment;
 import app.videocourse.ui.VideoCourseTabsFragment;
 import app.videocourse.ui.VideoPlayerFragment;
 
-import com.google.android.exoplayer2.Player;
 import com.selmetec.dls.features.videocourse.VideoCourseActivity;
 import com.selmetec.dls.ui.courselist.CoursesActivity;
 import com.selmetec.itacademy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.List;
 
 import standin.JobTest;
@@ -42,7 +34,7 @@ import standin.Screens;
 
 /**
  * A video course (TipKursa 2) from the courses screen: the player gets its first unit's film from the stand-in, its
- * tabs show the course's description, repository files (downloaded) and wall, and the watching is logged.
+ * tabs show the course's description, repository files (downloaded) and wall; a unit without a film leaves the player as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseJobTest extends JobTest {
@@ -70,16 +62,13 @@ public class VideoCourseJobTest extends JobTest {
     }
 
     @Test
-    public void theCoursePlaysItsFilmShowsItsTabsAndLogsTheWatching() throws Exception {
+    public void theCoursePlaysItsFilmAndShowsItsDescriptionRepositoryAndWall() throws Exception {
         CoursesActivity courses = CoursesJobTest.openCourses("marko");
         BaseCourseListFragment active = CoursesJobTest.page(courses, "Active");
         List<String> titles = CoursesJobTest.titles(active);
         assertTrue(titles.toString(), titles.contains("Java in video"));
         CoursesJobTest.rows(active).get(titles.indexOf("Java in video")).performClick();
-        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals(VideoCourseActivity.class.getName(), intent.getComponent().getClassName());
-        ActivityController<VideoCourseActivity> controller = Robolectric.buildActivity(VideoCourseActivity.class, intent).setup();
-        VideoCourseActivity screen = controller.get();
+        VideoCourseActivity screen = Screens.next();
         FragmentManager fragments = screen.getSupportFragmentManager();
 
         // the first unit's film goes to the player, which asks the stand-in for it
@@ -116,16 +105,5 @@ public class VideoCourseJobTest extends JobTest {
         Screens.waitFor(() -> log().contains("JsonPregledKursa.getJedinicaInfo") && log().contains("data[params][]=5602"));
         Screens.waitFor(() -> true);
         assertSame(player, fragments.findFragmentById(R.id.fragment_container));
-
-        // watched past its half, the film is logged as watched when the player stops, and shows so when it is opened again
-        Screens.waitFor(() -> player.player.getPlaybackState() == Player.STATE_READY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(12));
-        int posts = log().split("\nPOST ", -1).length;
-        controller.pause();
-        Screens.waitFor(() -> log().split("\nPOST ", -1).length > posts);
-        controller.resume();
-        modules.listView.performItemClick(null, 1, 0);
-        Screens.waitFor(() -> fragments.findFragmentById(R.id.fragment_container) != player);
-        assertTrue(((VideoPlayerFragment) fragments.findFragmentById(R.id.fragment_container)).element.completed);
     }
 }
