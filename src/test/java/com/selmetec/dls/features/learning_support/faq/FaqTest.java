@@ -31,7 +31,7 @@ public class FaqTest extends JobTest {
         RecyclerView list = courses.findViewById(R.id.recyclerView);
         Screens.waitFor(() -> list.getAdapter().getItemCount() > 0 && list.getChildCount() == list.getAdapter().getItemCount());
         List<String> names = Screens.texts(courses);
-        assertEquals(List.of("Java basics", "Networks", "Java certification test"), names);
+        assertEquals(List.of("Java basics", "Networks", "Java certification test", "Java in video"), names);
 
         list.getChildAt(names.indexOf("Java basics")).performClick();
         FaqActivity faq = Screens.next();
