@@ -189,8 +189,7 @@ public class TaskJobsTest extends JobTest {
         assertFalse(tasks.findViewById(R.id.emptyTextView).isShown());
 
         // the instruction files of the user's group, on the support screen of the drawer
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_support, 0);
-        SendEmailActivity support = Screens.next();
+        SendEmailActivity support = Screens.fromDrawer(main, R.id.drawer_main_support);
         support.findViewById(R.id.sendEmailInstructionsBtn).performClick();
         Screens.waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
         assertEquals(List.of("Sending a task"), List.of(shadowOf(dialog()).getItems()).stream().map(Object::toString).collect(Collectors.toList()));

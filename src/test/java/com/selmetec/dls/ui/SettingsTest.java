@@ -32,8 +32,7 @@ public class SettingsTest extends JobTest {
     public void aChosenLiveChatRefreshIsKeptAndShownInItsSummary() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
 
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_settings, 0);
-        AppSettingsActivity settings = Screens.next();
+        AppSettingsActivity settings = Screens.fromDrawer(main, R.id.drawer_main_settings);
         AppSettingsActivity.SettingsFragment fragment = (AppSettingsActivity.SettingsFragment)
                 settings.getSupportFragmentManager().findFragmentById(android.R.id.content);
         ListPreference refresh = fragment.findPreference(settings.getString(R.string.settings_live_chat_refresh_key));

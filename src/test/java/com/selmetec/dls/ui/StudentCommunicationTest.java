@@ -21,8 +21,7 @@ public class StudentCommunicationTest extends JobTest {
     @Test
     public void itsEntriesOpenTheWallsAndTheForum() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.student_communication_item, 0);
-        StudentCommunicationActivity screen = Screens.next();
+        StudentCommunicationActivity screen = Screens.fromDrawer(main, R.id.student_communication_item);
         screen.draviNexButton.performClick();
         assertEquals(DraviNexListActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         screen.forumButton.performClick();

@@ -23,8 +23,7 @@ import standin.Screens;
 public class BorrowedBooksTest extends JobTest {
     static View open(String user) {
         MainActivity main = Screens.logIn(user, user + "-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_borrowed_books, 0);
-        BorrowedBooksActivity books = Screens.next();
+        BorrowedBooksActivity books = Screens.fromDrawer(main, R.id.drawer_main_borrowed_books);
         View screen = books.getWindow().getDecorView();
         Screens.waitFor(() -> !books.findViewById(R.id.progressBar).isShown());
         return screen;

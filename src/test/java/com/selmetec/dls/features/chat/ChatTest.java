@@ -49,8 +49,7 @@ public class ChatTest extends JobTest {
     }
 
     static ChatSessionsActivity openSessions(MainActivity main) {
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_chat, 0);
-        ChatSessionsActivity sessions = Screens.next();
+        ChatSessionsActivity sessions = Screens.fromDrawer(main, R.id.drawer_main_chat);
         Screens.waitFor(() -> sessions.refreshState.loaded || sessions.adapter.getCount() > 0);
         return sessions;
     }

@@ -33,8 +33,7 @@ public class LibraryTest extends JobTest {
     @Test
     public void aBookOfACategoryIsReservedOnceAndShowsOneCopyFewer() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_library, 0);
-        LibraryActivity library = Screens.next();
+        LibraryActivity library = Screens.fromDrawer(main, R.id.drawer_main_library);
         View screen = library.getWindow().getDecorView();
         Screens.waitFor(() -> Screens.texts(screen).contains("Java basics"));
         Spinner categories = library.findViewById(R.id.spinner);

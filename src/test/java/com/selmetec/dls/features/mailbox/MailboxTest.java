@@ -39,8 +39,7 @@ public class MailboxTest extends JobTest {
     /** Logs in, opens the mailbox from the drawer and waits for its first folder. */
     static MailboxActivity openMailbox(String user) {
         MainActivity main = Screens.logIn(user, user + "-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_messages, 0);
-        MailboxActivity mailbox = Screens.next();
+        MailboxActivity mailbox = Screens.fromDrawer(main, R.id.drawer_main_messages);
         return folder(mailbox, 0);
     }
 

@@ -22,8 +22,7 @@ import standin.Screens;
 public class MaterialLinksTest extends JobTest {
     static MaterialLinksActivity open(String user) {
         MainActivity main = Screens.logIn(user, user + "-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_material_links, 0);
-        MaterialLinksActivity links = Screens.next();
+        MaterialLinksActivity links = Screens.fromDrawer(main, R.id.drawer_main_material_links);
         Screens.waitFor(() -> !links.findViewById(R.id.progressBar).isShown());
         return links;
     }

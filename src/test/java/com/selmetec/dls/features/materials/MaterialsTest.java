@@ -35,8 +35,7 @@ public class MaterialsTest extends JobTest {
     @Test
     public void aCoursesMaterialIsDownloadedFromItsAddress() throws Exception {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_materials, 0);
-        MaterialMainActivity materials = Screens.next();
+        MaterialMainActivity materials = Screens.fromDrawer(main, R.id.drawer_main_materials);
         View screen = materials.getWindow().getDecorView();
         Screens.waitFor(() -> Screens.texts(screen).contains("School rules"));
         // The courses are in the drawer that the home button opens; the user opens it, then the semester.

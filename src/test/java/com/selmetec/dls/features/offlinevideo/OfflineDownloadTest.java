@@ -90,8 +90,7 @@ public class OfflineDownloadTest extends JobTest {
     @Test
     public void downloadsALecturePlaysItOfflineAndDeletesIt() throws Exception {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.video_archive_item, 0);
-        TelleZoActivity screen = Screens.next();
+        TelleZoActivity screen = Screens.fromDrawer(main, R.id.video_archive_item);
         TelleZoFragment archive = (TelleZoFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         Screens.waitFor(() -> archive.playlistSpinner.getCount() > 1);
         assertEquals(List.of("Classes and objects", "Collections", "Joins", "Page layout"), VideoArchiveTest.lectures(screen, archive));

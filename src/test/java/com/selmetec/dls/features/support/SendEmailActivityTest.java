@@ -34,8 +34,7 @@ public class SendEmailActivityTest extends JobTest {
     @Test
     public void theEmailNeedsASubjectAndReachesTheServer() throws Exception {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_support, 0);
-        SendEmailActivity activity = Screens.next();
+        SendEmailActivity activity = Screens.fromDrawer(main, R.id.drawer_main_support);
         ((EditText) activity.findViewById(R.id.sendEmailMessage)).setText("The video of lesson 2 does not start.");
         String before = StandInProcess.log();
         activity.findViewById(R.id.sendEmailSendBtn).performClick();

@@ -88,8 +88,7 @@ public class VideoArchiveTest extends JobTest {
     @Test
     public void listsTheArchiveAndKeepsPlaylists() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.video_archive_item, 0);
-        TelleZoActivity screen = Screens.next();
+        TelleZoActivity screen = Screens.fromDrawer(main, R.id.video_archive_item);
         FragmentManager fragments = screen.getSupportFragmentManager();
         TelleZoFragment archive = (TelleZoFragment) fragments.findFragmentById(R.id.fragment_container);
         Screens.waitFor(() -> archive.playlistSpinner.getCount() > 1);

@@ -24,8 +24,7 @@ import standin.Screens;
 public class ThesisTest extends JobTest {
     static View open(String user) {
         MainActivity main = Screens.logIn(user, user + "-pass");
-        main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_thesis, 0);
-        ThesisActivity thesis = Screens.next();
+        ThesisActivity thesis = Screens.fromDrawer(main, R.id.drawer_main_thesis);
         View screen = thesis.getWindow().getDecorView();
         Screens.waitFor(() -> !((TextView) thesis.findViewById(R.id.thesisTitleTextView)).getText().toString().isEmpty());
         return screen;
