@@ -43,7 +43,7 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public final class SchoolServer {
-    /** One line per request: "METHOD url"; the tests read it at /__standin/log. */
+    /** One line per request: "METHOD url", and its JSON or form body; the tests read it at /__standin/log. */
     static final List<String> LOG = new CopyOnWriteArrayList<>();
     static final Gson GSON = new Gson();
 
@@ -99,13 +99,14 @@ public final class SchoolServer {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String type = exchange.getRequestHeaders().getFirst("Content-Type");
             boolean json = type != null && type.startsWith("application/json");
-            // A JSON body (the device token) is logged after the URI, as the call's only trace.
-            LOG.add(exchange.getRequestMethod() + " " + uri + (json ? " " + new String(body, StandardCharsets.UTF_8) : ""));
+            boolean form = type != null && type.startsWith("application/x-www-form-urlencoded");
+            // A JSON body (the device token) or a form is logged after the URI, as the call's trace.
+            LOG.add(exchange.getRequestMethod() + " " + uri + (json || form ? " " + new String(body, StandardCharsets.UTF_8) : ""));
             String path = uri.getPath();
             if (path.endsWith("/RPCHandler.php") || path.endsWith("/jsonrpcserver.php")) {
                 Map<String, List<String>> fields = new LinkedHashMap<>();
                 parseForm(uri.getRawQuery(), fields);
-                if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+                if (form) {
                     parseForm(new String(body, StandardCharsets.UTF_8), fields);
                 } else if (json) {
                     // {"id":…,"licence":{"0":…,"1":key},"method":…,"params":[…]}: the service reads params from the body.

@@ -4,6 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -15,6 +20,7 @@ import app.videocourse.ui.VideoCourseListFragment;
 import app.videocourse.ui.VideoCourseTabsFragment;
 import app.videocourse.ui.VideoPlayerFragment;
 
+import com.google.android.exoplayer2.Player;
 import com.selmetec.dls.features.videocourse.VideoCourseActivity;
 import com.selmetec.dls.ui.courselist.CoursesActivity;
 import com.selmetec.itacademy.R;
@@ -22,18 +28,23 @@ import com.selmetec.itacademy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 
 import standin.JobTest;
 import standin.Screens;
 
 /**
- * A video course (TipKursa 2) from the courses screen: the player gets its first unit's film from the stand-in, its
+ * A video course (TipKursa 2) from the courses screen: the player gets its first unit's film from the stand-in, which
+ * logs it watched once half of it has played; its
  * tabs show the course's description, repository files (downloaded) and wall; a unit without a film leaves the player as it is.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +72,15 @@ public class VideoCourseJobTest extends JobTest {
         throw new AssertionError("no page " + title);
     }
 
+    /** Lets the player start the film (the host's clock in small steps), then lets the given seconds of it play. */
+    static void play(VideoPlayerFragment player, int seconds) {
+        Screens.waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            return player.player != null && player.player.getPlaybackState() == Player.STATE_READY;
+        });
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
+    }
+
     @Test
     public void theCoursePlaysItsFilmAndShowsItsDescriptionRepositoryAndWall() throws Exception {
         CoursesActivity courses = CoursesJobTest.openCourses("marko");
@@ -68,7 +88,10 @@ public class VideoCourseJobTest extends JobTest {
         List<String> titles = CoursesJobTest.titles(active);
         assertTrue(titles.toString(), titles.contains("Java in video"));
         CoursesJobTest.rows(active).get(titles.indexOf("Java in video")).performClick();
-        VideoCourseActivity screen = Screens.next();
+        Intent[] opened = new Intent[1];
+        Screens.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        ActivityController<VideoCourseActivity> controller = Robolectric.buildActivity(VideoCourseActivity.class, opened[0]).setup();
+        VideoCourseActivity screen = controller.get();
         FragmentManager fragments = screen.getSupportFragmentManager();
 
         // the first unit's film goes to the player, which asks the stand-in for it
@@ -79,6 +102,17 @@ public class VideoCourseJobTest extends JobTest {
         assertEquals("Welcome", player.unitNameView.getText().toString());
         assertEquals(FILM, player.player.getCurrentMediaItem().localConfiguration.uri.toString());
         Screens.waitFor(() -> log().contains("GET /lms/video/welcome.wav"));
+
+        // watching logged once half the film (20 s) has played: leaving after 4 s logs nothing, 7 s more do
+        play(player, 4);
+        controller.pause();
+        controller.resume();
+        play(player, 7);
+        controller.pause();
+        Screens.waitFor(() -> log().contains("data[method]=VideoKurseviServis.logWatchedVideo&data[licence][]=&data[licence][]="));
+        assertEquals(1, log().split("VideoKurseviServis.logWatchedVideo", -1).length - 1);
+        assertTrue(log().contains("data[params][IDIE]=6601"));
+        controller.resume();
 
         VideoCourseTabsFragment pager = (VideoCourseTabsFragment) fragments.findFragmentById(R.id.pager_fragment_container);
         Screens.waitFor(() -> pager.tabLayout.getTabCount() == 4);
