@@ -1,21 +1,28 @@
 package com.selmetec.dls.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.mediarouter.app.MediaRouteButton;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.model.Tag;
 import app.video.playback.PlaybackState;
 import app.video.playback.VideoParams;
 
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+import com.google.android.gms.cast.framework.CastContext;
 import com.selmetec.dls.SessionManager;
 import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.dls.features.video.LiveVideoActivity;
@@ -28,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.URLDecoder;
@@ -37,12 +46,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.JobTest;
+import standin.PlayServices;
 import standin.Screens;
 import standin.StandInProcess;
 
 /**
  * Live classes from the main screen's tile: the coming classes, one not started yet, one on the air whose
- * stream the player gets from the server, the watching logged; the screens that choose between live classes
+ * stream the player gets from the server, cast to the stand-in's receiver (on a device with Play services), the
+ * watching logged; the screens that choose between live classes
  * and the archive, and a teacher, started with the intents their own code reads.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -79,8 +90,18 @@ public class LiveClassTest extends JobTest {
         return URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8);
     }
 
+    /** How many times the stand-in got this request. */
+    static int fetches(String request) {
+        try {
+            return log().split(request, -1).length - 1;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
-    public void comingClassesAndTheStreamOfOneOnTheAirWhoseWatchingIsLogged() throws Exception {
+    @Config(shadows = PlayServices.class, instrumentedPackages = PlayServices.CLASS)
+    public void comingClassesAndTheStreamOfOneOnTheAirCastAndWatchingLogged() throws Exception {
         MainActivity main = Screens.logIn("ana", "ana-pass");
         tapTile(main, 103);
         LiveClassSessionsActivity sessions = Screens.next();
@@ -112,6 +133,32 @@ public class LiveClassTest extends JobTest {
             Thread.sleep(10);
         }
         assertTrue(PlaybackState.pendingSeekMs >= 0);
+
+        // cast: the cast button's chooser lists the stand-in's receiver; chosen, it gets the queue and asks the stand-in
+        // for the stream, and the screen drives it instead of the paused local player, until casting stops
+        LiveVideoActivity screen = video.get();
+        PlayerView view = screen.findViewById(R.id.simpleExoPlayerView);
+        Player local = view.getPlayer();
+        MediaRouteButton button = screen.findViewById(R.id.mediaRouteButton);
+        Screens.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        int fetched = fetches("GET /live/java-qa-33.wav");
+        button.performClick();
+        Screens.waitFor(() -> true);
+        Dialog chooser = ShadowDialog.getLatestDialog();
+        assertTrue(Screens.texts(chooser.getWindow().getDecorView()).contains("Stand-in receiver"));
+        ListView routes = chooser.findViewById(androidx.mediarouter.R.id.mr_chooser_list);
+        routes.performItemClick(routes.getAdapter().getView(0, null, routes), 0, 0);
+        Screens.waitFor(() -> fetches("GET /live/java-qa-33.wav") > fetched);
+        assertSame(screen.adsLoader, view.getPlayer());
+        assertFalse(local.getPlayWhenReady());
+        assertEquals("https://downloads.example/live/java-qa-33.wav", CastContext.getSharedInstance(screen).getSessionManager()
+                .getCurrentCastSession().getRemoteMediaClient().getMediaInfo().getContentId());
+        button.performClick();
+        Screens.waitFor(() -> true);
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        Screens.waitFor(() -> true);
+        assertSame(local, view.getPlayer());
+        assertTrue(local.getPlayWhenReady());
         video.pause().stop();
         Screens.waitFor(() -> {
             try {
