@@ -72,12 +72,13 @@ public class VideoCourseJobTest extends JobTest {
         throw new AssertionError("no page " + title);
     }
 
-    /** Lets the player start the film (the host's clock in small steps), then lets the given seconds of it play. */
-    static void play(VideoPlayerFragment player, int seconds) {
-        Screens.waitFor(() -> {
+    /** Lets the player start the film (the host's clock in small steps, as its thread needs), then lets the given seconds of it play. */
+    static void play(VideoPlayerFragment player, int seconds) throws InterruptedException {
+        for (int i = 0; i < 3000 && !player.isReadyPlaying; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            return player.player != null && player.player.getPlaybackState() == Player.STATE_READY;
-        });
+            Thread.sleep(10);
+        }
+        assertEquals(Player.STATE_READY, player.player.getPlaybackState());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
     }
 
