@@ -24,6 +24,7 @@ import com.selmetec.itacademy.R;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import retrofit2.Retrofit;
@@ -77,16 +78,27 @@ public final class Screens {
     }
 
     /** The next screen the app started (waiting for it), created, started and resumed as the host would. */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> T next() {
-        Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return Screens.<T>nextController().get();
+    }
+
+    /** The next screen the app started, as next() gives it, with its controller, so that the user can leave it. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> nextController() {
+        Intent intent = nextIntent();
         try {
-            Class<T> type = (Class<T>) Class.forName(intent[0].getComponent().getClassName());
-            return Robolectric.buildActivity(type, intent[0]).setup().get();
+            Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+            return Robolectric.buildActivity(type, intent).setup();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The intent of the next screen the app started (a browser's, a viewer's …), waiting for it. */
+    public static Intent nextIntent() {
+        Intent[] intent = new Intent[1];
+        waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return intent[0];
     }
 
     /** From the launcher to the login screen: types the user in, logs in, and gives the screen that follows. */

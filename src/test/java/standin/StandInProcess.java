@@ -8,8 +8,10 @@ import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.Socket;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Paths;
+import java.util.regex.Pattern;
 
 /**
  * Starts the school-server stand-in (SchoolServer) in its own JVM, once per test JVM, unless it already
@@ -60,5 +62,19 @@ public final class StandInProcess {
         try (InputStream in = connection.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The log with its URL-encoded parts decoded, as the tests compare it; a failure to read it fails the test. */
+    public static String requests() {
+        try {
+            return URLDecoder.decode(log(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** How many times the decoded log holds this text: how many times the stand-in got that request. */
+    public static int count(String request) {
+        return requests().split(Pattern.quote(request), -1).length - 1;
     }
 }

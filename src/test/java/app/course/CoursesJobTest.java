@@ -44,7 +44,6 @@ import com.selmetec.itacademy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -52,7 +51,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
@@ -72,9 +70,7 @@ public class CoursesJobTest extends JobTest {
         tiles.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         tiles.layout(0, 0, 480, 800);
         tiles.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent[] intent = new Intent[1];
-        Screens.waitFor(() -> (intent[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<CoursesActivity> courses = Robolectric.buildActivity(CoursesActivity.class, intent[0]).setup();
+        ActivityController<CoursesActivity> courses = Screens.nextController();
         Screens.waitFor(() -> courses.get().viewPager.getAdapter() != null);
         return courses;
     }
@@ -152,10 +148,6 @@ public class CoursesJobTest extends JobTest {
     /** Taps the item at a list position (headers counted), as a finger would. */
     static void tapItem(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
-    }
-
-    static String log() throws Exception {
-        return URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8);
     }
 
     @Test
@@ -270,7 +262,7 @@ public class CoursesJobTest extends JobTest {
         }
         assertEquals("00:00", unit.timerTextView.getText().toString());
         Screens.waitFor(() -> loaded.completed == 1);
-        assertTrue(log().contains("data[method]=JsonPregledKursa.setPregledanaJedinica&data[licence][]=&data[licence][]="));
+        assertTrue(StandInProcess.requests().contains("data[method]=JsonPregledKursa.setPregledanaJedinica&data[licence][]=&data[licence][]="));
         // opened again, the time is spent: a few seconds are left
         tapItem(units.listView, 1);
         UnitViewActivity again = Screens.next();
@@ -296,7 +288,7 @@ public class CoursesJobTest extends JobTest {
         // tapped again, the file on the device is opened, not fetched twice
         tapItem(repository.listView, 0);
         Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(1, log().split("GET /dl/repo/Course-outline.pdf", -1).length - 1);
+        assertEquals(1, StandInProcess.count("GET /dl/repo/Course-outline.pdf"));
     }
 
     @Test
@@ -321,11 +313,10 @@ public class CoursesJobTest extends JobTest {
         Screens.waitFor(() -> first.get().getSupportFragmentManager().findFragmentByTag("ListingPaymentDialog") != null);
         Dialog payment = ((androidx.fragment.app.DialogFragment) first.get().getSupportFragmentManager().findFragmentByTag("ListingPaymentDialog")).getDialog();
         payment.findViewById(R.id.payNowButton).performClick();
-        Intent[] browser = new Intent[1];
-        Screens.waitFor(() -> (browser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
-        assertTrue(browser[0].getDataString(), browser[0].getDataString().startsWith("https://www.campushost.example/school/payment/?order="));
-        assertTrue(browser[0].getDataString(), browser[0].getDataString().endsWith("&product=produzavanje+kursa&price=50"));
+        Intent browser = Screens.nextIntent();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().startsWith("https://www.campushost.example/school/payment/?order="));
+        assertTrue(browser.getDataString(), browser.getDataString().endsWith("&product=produzavanje+kursa&price=50"));
         first.pause().stop().destroy();
         // in again: not paid, so the course is still over, and it is not offered for extension a second time
         CoursesActivity second = openCourses(main).get();

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
@@ -28,7 +27,6 @@ import com.selmetec.itacademy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -41,6 +39,7 @@ import java.util.List;
 
 import standin.JobTest;
 import standin.Screens;
+import standin.StandInProcess;
 
 /**
  * A video course (TipKursa 2) from the courses screen: the player gets its first unit's film from the stand-in, which
@@ -50,14 +49,6 @@ import standin.Screens;
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseJobTest extends JobTest {
     static final String FILM = "https://www.portal.example/lms/video/welcome.wav";
-
-    static String log() {
-        try {
-            return CoursesJobTest.log();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
 
     /** Taps a tab of the course's pager, and gives the page of that type that it shows. */
     static <T extends Fragment> T page(VideoCourseTabsFragment pager, String title, Class<T> type) {
@@ -89,9 +80,7 @@ public class VideoCourseJobTest extends JobTest {
         List<String> titles = CoursesJobTest.titles(active);
         assertTrue(titles.toString(), titles.contains("Java in video"));
         CoursesJobTest.rows(active).get(titles.indexOf("Java in video")).performClick();
-        Intent[] opened = new Intent[1];
-        Screens.waitFor(() -> (opened[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        ActivityController<VideoCourseActivity> controller = Robolectric.buildActivity(VideoCourseActivity.class, opened[0]).setup();
+        ActivityController<VideoCourseActivity> controller = Screens.nextController();
         VideoCourseActivity screen = controller.get();
         FragmentManager fragments = screen.getSupportFragmentManager();
 
@@ -102,7 +91,7 @@ public class VideoCourseJobTest extends JobTest {
         assertEquals("The language in films", player.moduleNameView.getText().toString());
         assertEquals("Welcome", player.unitNameView.getText().toString());
         assertEquals(FILM, player.player.getCurrentMediaItem().localConfiguration.uri.toString());
-        Screens.waitFor(() -> log().contains("GET /lms/video/welcome.wav"));
+        Screens.waitFor(() -> StandInProcess.requests().contains("GET /lms/video/welcome.wav"));
 
         // watching logged once half the film (20 s) has played: leaving after 4 s logs nothing, 7 s more do
         play(player, 4);
@@ -110,9 +99,9 @@ public class VideoCourseJobTest extends JobTest {
         controller.resume();
         play(player, 7);
         controller.pause();
-        Screens.waitFor(() -> log().contains("data[method]=VideoKurseviServis.logWatchedVideo&data[licence][]=&data[licence][]="));
-        assertEquals(1, log().split("VideoKurseviServis.logWatchedVideo", -1).length - 1);
-        assertTrue(log().contains("data[params][IDIE]=6601"));
+        Screens.waitFor(() -> StandInProcess.requests().contains("data[method]=VideoKurseviServis.logWatchedVideo&data[licence][]=&data[licence][]="));
+        assertEquals(1, StandInProcess.count("VideoKurseviServis.logWatchedVideo"));
+        assertTrue(StandInProcess.requests().contains("data[params][IDIE]=6601"));
         controller.resume();
 
         VideoCourseTabsFragment pager = (VideoCourseTabsFragment) fragments.findFragmentById(R.id.pager_fragment_container);
@@ -137,7 +126,7 @@ public class VideoCourseJobTest extends JobTest {
         // a unit without a film: the player keeps the film it has
         VideoCourseListFragment modules = page(pager, "Modules", VideoCourseListFragment.class);
         modules.listView.performItemClick(null, 2, 0);
-        Screens.waitFor(() -> log().contains("JsonPregledKursa.getJedinicaInfo") && log().contains("data[params][]=5602"));
+        Screens.waitFor(() -> StandInProcess.requests().contains("JsonPregledKursa.getJedinicaInfo") && StandInProcess.requests().contains("data[params][]=5602"));
         Screens.waitFor(() -> true);
         assertSame(player, fragments.findFragmentById(R.id.fragment_container));
     }

@@ -51,11 +51,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.IOException;
-import java.io.UncheckedIOException;
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -127,16 +124,12 @@ public class TaskJobsTest extends JobTest {
 
     /** Whether the stand-in got a call of the method with the text in its request. */
     static boolean requested(String method, String text) {
-        try {
-            for (String line : URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8).split("\n")) {
-                if (line.contains("data[method]=" + method + "&") && line.contains(text)) {
-                    return true;
-                }
+        for (String line : StandInProcess.requests().split("\n")) {
+            if (line.contains("data[method]=" + method + "&") && line.contains(text)) {
+                return true;
             }
-            return false;
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
         }
+        return false;
     }
 
     static AlertDialog dialog() {

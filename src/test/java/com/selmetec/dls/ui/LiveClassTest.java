@@ -39,8 +39,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -86,19 +84,6 @@ public class LiveClassTest extends JobTest {
         return rows;
     }
 
-    static String log() throws Exception {
-        return URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8);
-    }
-
-    /** How many times the stand-in got this request. */
-    static int fetches(String request) {
-        try {
-            return log().split(request, -1).length - 1;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     @Config(shadows = PlayServices.class, instrumentedPackages = PlayServices.CLASS)
     public void comingClassesAndTheStreamOfOneOnTheAirCastAndWatchingLogged() throws Exception {
@@ -120,13 +105,7 @@ public class LiveClassTest extends JobTest {
         assertEquals(33, params.sessionId);
         ActivityController<LiveVideoActivity> video = Robolectric.buildActivity(LiveVideoActivity.class, play).setup();
         assertEquals("Java basics, questions live", ((TextView) video.get().findViewById(R.id.videoNameTextView)).getText().toString());
-        Screens.waitFor(() -> {
-            try {
-                return log().contains("GET /live/java-qa-33.wav");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Screens.waitFor(() -> StandInProcess.requests().contains("GET /live/java-qa-33.wav"));
         // the player's thread works by the host's clock, which runs as the main looper is let run
         for (int i = 0; i < 400 && PlaybackState.pendingSeekMs < 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
@@ -141,14 +120,14 @@ public class LiveClassTest extends JobTest {
         Player local = view.getPlayer();
         MediaRouteButton button = screen.findViewById(R.id.mediaRouteButton);
         Screens.waitFor(() -> button.getVisibility() == View.VISIBLE);
-        int fetched = fetches("GET /live/java-qa-33.wav");
+        int fetched = StandInProcess.count("GET /live/java-qa-33.wav");
         button.performClick();
         Screens.waitFor(() -> true);
         Dialog chooser = ShadowDialog.getLatestDialog();
         assertTrue(Screens.texts(chooser.getWindow().getDecorView()).contains("Stand-in receiver"));
         ListView routes = chooser.findViewById(androidx.mediarouter.R.id.mr_chooser_list);
         routes.performItemClick(routes.getAdapter().getView(0, null, routes), 0, 0);
-        Screens.waitFor(() -> fetches("GET /live/java-qa-33.wav") > fetched);
+        Screens.waitFor(() -> StandInProcess.count("GET /live/java-qa-33.wav") > fetched);
         assertSame(screen.adsLoader, view.getPlayer());
         assertFalse(local.getPlayWhenReady());
         assertEquals("https://downloads.example/live/java-qa-33.wav", CastContext.getSharedInstance(screen).getSessionManager()
@@ -160,14 +139,8 @@ public class LiveClassTest extends JobTest {
         assertSame(local, view.getPlayer());
         assertTrue(local.getPlayWhenReady());
         video.pause().stop();
-        Screens.waitFor(() -> {
-            try {
-                return log().contains("data[method]=LiveClassServis.logWatchedSession&data[licence][]=&data[licence][]=")
-                        && log().contains("&data[params][0][live_id]=33");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Screens.waitFor(() -> StandInProcess.requests().contains("data[method]=LiveClassServis.logWatchedSession&data[licence][]=&data[licence][]=")
+                && StandInProcess.requests().contains("&data[params][0][live_id]=33"));
         video.destroy();
     }
 
@@ -204,13 +177,7 @@ public class LiveClassTest extends JobTest {
                         .putExtra("url", "https://downloads.example/live/db-live-32/board.png")
                         .putExtra("description", "The <b>board</b> after the class")).setup().get();
         assertEquals("The board after the class", picture.descriptionView.getText().toString());
-        Screens.waitFor(() -> {
-            try {
-                return log().contains("GET /live/db-live-32/board.png");
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
+        Screens.waitFor(() -> StandInProcess.requests().contains("GET /live/db-live-32/board.png"));
         picture.imageView.performClick();
         assertEquals(View.INVISIBLE, picture.descriptionView.getVisibility());
         assertEquals(View.VISIBLE, picture.imageView.getVisibility());

@@ -27,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -170,11 +168,6 @@ public class ChatTest extends JobTest {
 
     /** How many times the chat's messages were asked for. */
     static int loads(String channel) {
-        try {
-            String log = URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8);
-            return log.split("controller_ajaxchat.getMessages[^\n]*channel\\]=" + channel, -1).length - 1;
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
+        return StandInProcess.requests().split("controller_ajaxchat.getMessages[^\n]*channel\\]=" + channel, -1).length - 1;
     }
 }

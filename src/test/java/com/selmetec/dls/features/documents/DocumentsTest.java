@@ -59,10 +59,9 @@ public class DocumentsTest extends JobTest {
         // Tapped again: the file is there, so it is opened with no new download.
         ((View) documents.findViewById(R.id.documentNameTextView).getParent()).performClick();
         runService(app);
-        Intent[] viewer = new Intent[1];
-        Screens.waitFor(() -> (viewer[0] = app.getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, viewer[0].getAction());
-        assertEquals("content://com.selmetec.itacademy.provider/downloads/enrolment-U-1001.txt", viewer[0].getDataString());
-        assertEquals("text/plain", viewer[0].getType());
+        Intent viewer = Screens.nextIntent();
+        assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+        assertEquals("content://com.selmetec.itacademy.provider/downloads/enrolment-U-1001.txt", viewer.getDataString());
+        assertEquals("text/plain", viewer.getType());
     }
 }

@@ -2,7 +2,6 @@ package com.selmetec.dls.features.listing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -20,7 +19,6 @@ import com.selmetec.itacademy.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
 
@@ -60,10 +58,9 @@ public class ListingTest extends JobTest {
         View payment = dialog(fragments, "ListingPaymentDialog").getWindow().getDecorView();
         assertTrue(Screens.texts(payment).contains("The listing costs 30 EUR. Pay now?"));
         payment.findViewById(R.id.payNowButton).performClick();
-        Intent[] browser = new Intent[1];
-        Screens.waitFor(() -> (browser[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
-        assertEquals(Intent.ACTION_VIEW, browser[0].getAction());
-        assertTrue(browser[0].getDataString(), browser[0].getDataString().matches(
+        Intent browser = Screens.nextIntent();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertTrue(browser.getDataString(), browser.getDataString().matches(
                 "https://www\\.campushost\\.example/school/payment/\\?order=\\d+&product=Listing\\+of\\+passed\\+exams%2C\\+in\\+English&price=30"));
         Screens.waitFor(listing::isFinishing);
 

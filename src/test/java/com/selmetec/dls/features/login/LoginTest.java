@@ -19,8 +19,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 import standin.JobTest;
 import standin.Screens;
@@ -38,14 +36,6 @@ public class LoginTest extends JobTest {
         return screen;
     }
 
-    private static String log() {
-        try {
-            return URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void theRightPasswordOpensTheMainScreenWhoseCallsCarryTheSessionKey() {
         LoginActivity screen = login("ana", "ana-pass");
@@ -54,7 +44,7 @@ public class LoginTest extends JobTest {
         assertEquals(MainActivity.class, Screens.next().getClass());
         String key = screen.getSharedPreferences("web_preferences", Context.MODE_PRIVATE).getString("web_preferences_pk", "");
         assertFalse(key.isEmpty());
-        Screens.waitFor(() -> log().contains("data[licence][]=" + key));
+        Screens.waitFor(() -> StandInProcess.requests().contains("data[licence][]=" + key));
     }
 
     @Test

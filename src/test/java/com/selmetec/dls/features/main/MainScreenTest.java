@@ -35,8 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,7 +90,7 @@ public class MainScreenTest extends JobTest {
         assertTrue(visible(main, R.id.drawer_main_material_links));
         assertTrue(visible(main, R.id.drawer_main_finances));
         assertTrue(visible(main, R.id.drawer_main_attendance));
-        String log = URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8);
+        String log = StandInProcess.requests();
         for (String method : new String[] {"UserInfoServis.getUserInfo", "KorisnikServis.getKorisnikByUID",
                 "SlanjeMaterijalaServis.StavkaAktivna", "FinansijeServis.Pin"}) {
             assertTrue(method, log.contains("data[method]=" + method));

@@ -18,8 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 
 import standin.JobTest;
 import standin.Screens;
@@ -47,7 +45,7 @@ public class SendEmailActivityTest extends JobTest {
         assertEquals("Technical problem", ((TextView) activity.findViewById(R.id.sendEmailSubject)).getText().toString());
         activity.findViewById(R.id.sendEmailSendBtn).performClick();
         Screens.waitFor(activity::isFinishing);
-        String log = URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8);
+        String log = StandInProcess.requests();
         assertTrue(log, log.contains("data[method]=KontaktServis.sendEmailToSupport&data[licence][]=&data[licence][]="));
         assertTrue(log, log.contains("&data[params][]=Technical problem&data[params][]=The video of lesson 2 does not start."
                 + "&data[params][]=1&data[params][]=Android"));

@@ -42,8 +42,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
@@ -253,7 +251,7 @@ public class KnowledgeTestTest extends JobTest {
         AlertDialog result = ShadowAlertDialog.getLatestAlertDialog();
         // 2 (class) + 0 (int only) + 1 (void) + 2 (pairs) + 1 (main) + 0 (no picture answer) of 9
         assertEquals("The test has been sent.\n\nPoints: 6\nScore: 67%", shadowOf(result).getMessage().toString());
-        String log = URLDecoder.decode(StandInProcess.log(), StandardCharsets.UTF_8);
+        String log = StandInProcess.requests();
         assertTrue(log, log.contains("data[params][data][radio1]=11&data[params][data][check2][]=21&data[params][data][text31]=void"));
 
         // the results, question by question
