@@ -31,6 +31,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -75,6 +76,17 @@ public final class Screens {
             }
         }
         throw new AssertionError("timed out waiting for the app");
+    }
+
+    /**
+     * Lets the host's clock run in small steps, with time for other threads between them, until the condition holds
+     * or 20 seconds of it have passed: a player's thread does its work by that clock.
+     */
+    public static void runClock(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 2000 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
+        }
     }
 
     /** The next screen the app started (waiting for it), created, started and resumed as the host would. */

@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -65,10 +63,7 @@ public class VideoCourseJobTest extends JobTest {
 
     /** Lets the player start the film (the host's clock in small steps, as its thread needs), then lets the given seconds of it play. */
     static void play(VideoPlayerFragment player, int seconds) throws InterruptedException {
-        for (int i = 0; i < 3000 && !player.isReadyPlaying; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(10);
-        }
+        Screens.runClock(() -> player.isReadyPlaying);
         assertEquals(Player.STATE_READY, player.player.getPlaybackState());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds));
     }

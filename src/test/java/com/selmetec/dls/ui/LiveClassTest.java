@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -39,7 +38,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -106,11 +104,7 @@ public class LiveClassTest extends JobTest {
         ActivityController<LiveVideoActivity> video = Robolectric.buildActivity(LiveVideoActivity.class, play).setup();
         assertEquals("Java basics, questions live", ((TextView) video.get().findViewById(R.id.videoNameTextView)).getText().toString());
         Screens.waitFor(() -> StandInProcess.requests().contains("GET /live/java-qa-33.wav"));
-        // the player's thread works by the host's clock, which runs as the main looper is let run
-        for (int i = 0; i < 400 && PlaybackState.pendingSeekMs < 0; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(10);
-        }
+        Screens.runClock(() -> PlaybackState.pendingSeekMs >= 0);
         assertTrue(PlaybackState.pendingSeekMs >= 0);
 
         // cast: the cast button's chooser lists the stand-in's receiver; chosen, it gets the queue and asks the stand-in
