@@ -100,9 +100,9 @@ public class Course implements Serializable {
 		if (hidden) {
 			return "";
 		}
-		// timestamp is in seconds and is widened to long before the multiply, so large values
+		// endDate is in seconds and is widened to long before the multiply, so large values
 		// cannot overflow int. Example: 86400 becomes 86400000 ms.
-		return DateFormatter.format("dd.MM.yyyy", timestamp * 1000L);
+		return DateFormatter.format("dd.MM.yyyy", endDate * 1000L);
 	}
 
 	public boolean isFinished() {

@@ -158,6 +158,8 @@ public class CoursesJobTest extends JobTest {
         assertEquals(List.of("Java basics", "Databases"), titles(active));
         assertEquals("40%", text(rows(active).get(0), R.id.accomplishedTextView));
         assertEquals("Required", text(rows(active).get(0), R.id.requiredTextView));
+        // a running course's row shows the day it ends
+        assertEquals("30.06.2027", text(rows(active).get(0), R.id.dateDaysCompletedTextView));
         BaseCourseListFragment paused = page(courses, "Paused");
         assertEquals(List.of("Networks"), titles(paused));
         assertEquals("Pause days left: 34", text(rows(paused).get(0), R.id.dateDaysCompletedTextView));
