@@ -175,6 +175,13 @@ public class CoursesJobTest extends JobTest {
     }
 
     @Test
+    public void aTestCourseIsListedUnderTests() {
+        CoursesActivity courses = openCourses("marko");
+        assertEquals(List.of("Active", "Tests", "Other"), tabs(courses.tabLayout));
+        assertEquals(List.of("Java certification test"), titles(page(courses, "Tests")));
+    }
+
+    @Test
     public void aPausedCourseMovesToThePausedListAndBackAsTheServerKeepsIt() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
         ActivityController<CoursesActivity> first = openCourses(main);

@@ -55,7 +55,7 @@ public final class CoursesLoadObserver implements Observer<Void> {
       if (course.active) {
         // A pending or running test wins over paused, so a paused course with a test goes to the
         // exams page.
-        if (course.testInProgress || course.testPending)
+        if (course.courseTest || course.test)
           exams.add(course);
         else if (!course.isPaused())
           common.add(course);

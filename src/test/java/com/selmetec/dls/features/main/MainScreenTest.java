@@ -149,8 +149,8 @@ public class MainScreenTest extends JobTest {
     public void anotherUserSeesOwnCountsAndNoEntriesTheServerWithholds() throws Exception {
         MainActivity main = logIn("marko", "marko-pass");
         assertEquals("Marko Jovanovic", main.profileName.getText().toString());
-        // marko: 1 active course, 2 obligations (test, task), 2 unread messages, no coming live class, 1 chat consultation
-        assertEquals(List.of("Courses", "2", "Tasks", "2", "Messages", "2", "Live class", "0", "Live chat", "1"),
+        // marko: 3 active courses (a test course among them), 2 obligations (test, task), 2 unread messages, no coming live class, 1 chat consultation
+        assertEquals(List.of("Courses", "3", "Tasks", "2", "Messages", "2", "Live class", "0", "Live chat", "1"),
                 Screens.texts(main).subList(0, 10));
         // no material page for his track, no finance account, the online study type
         assertFalse(visible(main, R.id.drawer_main_material_links));
