@@ -11,7 +11,7 @@ public final class PauziranjeKursevaServis {
 
     /**
      * Pauses the user's running course (form field idiskrs, its history id): codeResponsa 11; 20 when the
-     * course has not been started (nothing of it done), 30 on its last day.
+     * course has not been started (nothing of it done), 30 on its last day. A paused course has the days up to its last day left.
      */
     public static JsonObject PauzirajKurs(Call call) {
         JsonObject course = JsonPregledKursa.course(call, call.field("idiskrs"));
@@ -21,6 +21,7 @@ public final class PauziranjeKursevaServis {
         if (code == 11) {
             course.addProperty("Aktivan", 2);
             course.addProperty("DatumPauze", LocalDate.now().toString());
+            course.addProperty("PreostaloDanaPauze", (lastDay - System.currentTimeMillis() / 1000) / 86400);
             course.remove("DatumAktivacije");
         }
         return answer(code);

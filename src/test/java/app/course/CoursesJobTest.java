@@ -54,6 +54,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -199,6 +202,9 @@ public class CoursesJobTest extends JobTest {
         CoursesActivity second = openCourses(main).get();
         BaseCourseListFragment paused = page(second, "Paused");
         assertEquals(List.of("Java basics", "Networks"), titles(paused));
+        // the pause may last the whole days up to its last day, 29 June 2027
+        assertEquals("Pause days left: " + ChronoUnit.DAYS.between(LocalDateTime.now(ZoneOffset.UTC), LocalDateTime.of(2027, 6, 29, 0, 0)),
+                text(rows(paused).get(0), R.id.dateDaysCompletedTextView));
         assertEquals(List.of("Databases"), titles(page(second, "Active")));
         // activated from today
         optionConfirmed(page(second, "Paused"), 0);
