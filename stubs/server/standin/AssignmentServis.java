@@ -11,7 +11,7 @@ public final class AssignmentServis {
         return ObavezeServis.find(call, "assignment", call.field("data[params][0][IDIstorijaAssignment]"));
     }
 
-    /** {"istorija_assignment": {"nazivAssignmenta", "pitanje", "odgovor", "status": its points, "prihvacen", "fajlNaziv", "fajlVelicina"}}. */
+    /** {"istorija_assignment": {"nazivAssignmenta", "pitanje", "odgovor", "status": its points, 0 once sent, "prihvacen", "fajlNaziv", "fajlVelicina"}}. */
     public static JsonObject vratiAssignment(Call call) {
         JsonObject assignment = assignment(call);
         JsonObject history = new JsonObject();
@@ -37,7 +37,7 @@ public final class AssignmentServis {
     public static boolean posaljiAssignment(Call call) {
         JsonObject assignment = assignment(call);
         assignment.addProperty("odgovor", call.field("data[params][0][txtContent]"));
-        assignment.addProperty("poslat", true);
+        assignment.addProperty("status", 0);
         return true;
     }
 

@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -367,7 +368,14 @@ public class TaskJobsTest extends JobTest {
         AssignmentExecutionActivity again = Screens.next();
         Screens.waitFor(() -> again.viewPager != null);
         layout(again);
-        assertEquals("SELECT * FROM courses", ((EditText) again.findViewById(R.id.editAssignmentAnswerContent)).getText().toString());
+        // reopened: the answer kept, the assignment sent, so it can neither be changed nor sent again
+        EditText answer = again.findViewById(R.id.editAssignmentAnswerContent);
+        assertEquals("SELECT * FROM courses", answer.getText().toString());
+        assertFalse(answer.isEnabled());
+        assertEquals(View.GONE, again.findViewById(R.id.layoutAssignmentAnswerSaveBtn).getVisibility());
+        RoboMenu menu = new RoboMenu(again);
+        again.onCreateOptionsMenu(menu);
+        assertFalse(menu.findItem(R.id.menu_assignment_execution_send).isVisible());
     }
 
     @Test
