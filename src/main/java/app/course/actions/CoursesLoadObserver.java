@@ -53,7 +53,7 @@ public final class CoursesLoadObserver implements Observer<Void> {
 
     for (final Course course : activity.courses) {
       if (course.active) {
-        // A pending or running test wins over paused, so a paused course with a test goes to the
+        // A course test (full or single) wins over paused, so a paused course with a test goes to the
         // exams page.
         if (course.courseTest || course.test)
           exams.add(course);
