@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Executors;
 
@@ -49,6 +50,8 @@ public final class SchoolServer {
 
     /** args: keystore.p12 storepass address httpsPort httpPort data.json [--exit-with-parent] */
     public static void main(String[] args) throws Exception {
+        // The school's time (GMT+1, in which the app reads the server's dates) is this server's time.
+        TimeZone.setDefault(TimeZone.getTimeZone("GMT+1:00"));
         Data.load(args[5]);
         char[] pass = args[1].toCharArray();
         KeyStore ks = KeyStore.getInstance("PKCS12");

@@ -230,6 +230,8 @@ public class TaskJobsTest extends JobTest {
         List<String> texts = Screens.texts(tasks);
         assertEquals(List.of("Java test 1", "Java basics"), texts.subList(texts.indexOf("Java test 1"), texts.indexOf("Java test 1") + 2));
         ListView list = tasks.findViewById(R.id.listCalendarTasks);
+        // due on 18 December at the school: the day the calendar shows it on
+        assertEquals("18. dec 2026.", ((TextView) list.getChildAt(0).findViewById(R.id.txtCalendarTaskListitemTime)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TestDetailsActivity.class.getName(), details.getComponent().getClassName());

@@ -27,7 +27,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import standin.JobTest;
@@ -90,6 +92,7 @@ public class ChatTest extends JobTest {
         assertEquals(List.of("Databases, consultation | 2020-11-30 17:00:00", "Java study group | 2020-12-01 18:00:00"), rows(sessions.listView));
         assertFalse(sessions.emptyNotice.isShown());
 
+        String startedAt = "Live help, Support desk | " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
         sessions.findViewById(R.id.newChatButton).performClick();
         LiveChatActivity chat = Screens.next();
         Module me = chat.chatUser;
@@ -102,7 +105,9 @@ public class ChatTest extends JobTest {
 
         sessions.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_sessions_refresh));
         Screens.waitFor(() -> sessions.adapter.getCount() == 3);
-        assertTrue(rows(sessions.listView).get(2).startsWith("Live help, Support desk"));
+        // begun now: its row shows the time now
+        String row = rows(sessions.listView).get(2);
+        assertTrue(row, row.startsWith(startedAt) || row.startsWith("Live help, Support desk | " + new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date())));
     }
 
     @Test

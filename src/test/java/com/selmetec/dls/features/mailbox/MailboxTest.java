@@ -27,7 +27,9 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import standin.JobTest;
@@ -129,10 +131,14 @@ public class MailboxTest extends JobTest {
         assertNull(new ViewModelProvider(compose).get(MailboxViewModel.class).deleteResult);
 
         compose.subjectView.setText("Joins");
+        String sentAt = new SimpleDateFormat("HH:mm").format(new Date());
         compose.onOptionsItemSelected(new RoboMenuItem(R.id.menu_msg_compose_send));
         assertEquals(compose.getString(R.string.msg_compose_sending), ShadowToast.getTextOfLatestToast());
         Screens.waitFor(compose::isFinishing);
         assertEquals(List.of("Ana Petrovic: Joins *", "Ana Petrovic: Question about task 2"), rows(folder(mailbox, 1)));
+        // sent today: the list shows the time it was sent
+        String time = ((TextView) mailbox.mailboxAdapter.getView(0, null, mailbox.listView).findViewById(R.id.txtMailboxMessageItemTime)).getText().toString();
+        assertTrue(time, List.of(sentAt, new SimpleDateFormat("HH:mm").format(new Date())).contains(time));
         MessageViewActivity sent = open(mailbox, 0);
         Screens.waitFor(() -> ((TextView) sent.findViewById(R.id.txtMessageViewContent)).length() > 0);
         assertEquals("Can we go over joins again?", ((TextView) sent.findViewById(R.id.txtMessageViewContent)).getText().toString());
