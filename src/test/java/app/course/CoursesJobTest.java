@@ -54,6 +54,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.time.LocalDateTime;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,6 +161,8 @@ public class CoursesJobTest extends JobTest {
         assertEquals(List.of("Java basics", "Databases"), titles(active));
         assertEquals("40%", text(rows(active).get(0), R.id.accomplishedTextView));
         assertEquals("Required", text(rows(active).get(0), R.id.requiredTextView));
+        // a running course's row shows the day it ends
+        assertEquals("30.06.2027", text(rows(active).get(0), R.id.dateDaysCompletedTextView));
         BaseCourseListFragment paused = page(courses, "Paused");
         assertEquals(List.of("Networks"), titles(paused));
         assertEquals("Pause days left: 34", text(rows(paused).get(0), R.id.dateDaysCompletedTextView));
@@ -170,6 +175,13 @@ public class CoursesJobTest extends JobTest {
         rows(page(courses, "Active")).get(0).performClick();
         assertEquals(CourseDetailsActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aTestCourseIsListedUnderTests() {
+        CoursesActivity courses = openCourses("marko");
+        assertEquals(List.of("Active", "Tests", "Other"), tabs(courses.tabLayout));
+        assertEquals(List.of("Java certification test"), titles(page(courses, "Tests")));
     }
 
     @Test
@@ -190,6 +202,9 @@ public class CoursesJobTest extends JobTest {
         CoursesActivity second = openCourses(main).get();
         BaseCourseListFragment paused = page(second, "Paused");
         assertEquals(List.of("Java basics", "Networks"), titles(paused));
+        // the pause may last the whole days up to its last day, 29 June 2027
+        assertEquals("Pause days left: " + ChronoUnit.DAYS.between(LocalDateTime.now(ZoneOffset.UTC), LocalDateTime.of(2027, 6, 29, 0, 0)),
+                text(rows(paused).get(0), R.id.dateDaysCompletedTextView));
         assertEquals(List.of("Databases"), titles(page(second, "Active")));
         // activated from today
         optionConfirmed(page(second, "Paused"), 0);

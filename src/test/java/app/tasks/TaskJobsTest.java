@@ -45,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -229,6 +230,8 @@ public class TaskJobsTest extends JobTest {
         List<String> texts = Screens.texts(tasks);
         assertEquals(List.of("Java test 1", "Java basics"), texts.subList(texts.indexOf("Java test 1"), texts.indexOf("Java test 1") + 2));
         ListView list = tasks.findViewById(R.id.listCalendarTasks);
+        // due on 18 December at the school: the day the calendar shows it on
+        assertEquals("18. dec 2026.", ((TextView) list.getChildAt(0).findViewById(R.id.txtCalendarTaskListitemTime)).getText().toString());
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(TestDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -367,7 +370,14 @@ public class TaskJobsTest extends JobTest {
         AssignmentExecutionActivity again = Screens.next();
         Screens.waitFor(() -> again.viewPager != null);
         layout(again);
-        assertEquals("SELECT * FROM courses", ((EditText) again.findViewById(R.id.editAssignmentAnswerContent)).getText().toString());
+        // reopened: the answer kept, the assignment sent, so it can neither be changed nor sent again
+        EditText answer = again.findViewById(R.id.editAssignmentAnswerContent);
+        assertEquals("SELECT * FROM courses", answer.getText().toString());
+        assertFalse(answer.isEnabled());
+        assertEquals(View.GONE, again.findViewById(R.id.layoutAssignmentAnswerSaveBtn).getVisibility());
+        RoboMenu menu = new RoboMenu(again);
+        again.onCreateOptionsMenu(menu);
+        assertFalse(menu.findItem(R.id.menu_assignment_execution_send).isVisible());
     }
 
     @Test
