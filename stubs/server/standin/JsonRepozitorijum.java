@@ -12,15 +12,15 @@ public final class JsonRepozitorijum {
     }
 
     /**
-     * The files of the user's course (data[params][] 0: its history id) by category, {"naziv","opis","repozitorijumi"};
-     * with a module (data[params][] 1, not 0) only that module's files.
+     * The files of the user's course (data[params][] 0: its history id) by category, {"naziv","opis","repozitorijumi"}:
+     * a module's (data[params][] 1) own files; module 0 the course's own, those in no module.
      */
     public static JsonArray getRepo(Call call) {
         JsonObject course = JsonPregledKursa.course(call, call.param(0));
         JsonArray categories = new JsonArray();
         for (JsonElement element : Data.list("repositoryFiles")) {
             JsonObject file = element.getAsJsonObject();
-            if (file.get("id_kurs").equals(course.get("IDKurs")) && ("0".equals(call.param(1)) || file.get("id_modul").getAsString().equals(call.param(1)))) {
+            if (file.get("id_kurs").equals(course.get("IDKurs")) && file.get("id_modul").getAsString().equals(call.param(1))) {
                 JsonObject category = null;
                 for (JsonElement existing : categories) {
                     if (existing.getAsJsonObject().get("naziv").equals(file.get("kategorija"))) {

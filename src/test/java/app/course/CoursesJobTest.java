@@ -275,20 +275,22 @@ public class CoursesJobTest extends JobTest {
     public void aRepositoryFileIsDownloadedOnceAndKept() throws Exception {
         CourseDetailsActivity details = openCourse(openCourses("ana"), 0);
         CourseRepositoryFragment repository = tab(details, details.tabLayout, details.viewPager, "Repository");
-        Screens.waitFor(() -> repository.adapter.getCount() == 2);
+        Screens.waitFor(() -> repository.adapter.getCount() > 0);
         layOut(details);
-        assertTrue(Screens.texts(details).containsAll(List.of("Course outline", "Types table")));
+        // the course's own file; a module's files are in that module's repository
+        assertEquals(1, repository.adapter.getCount());
+        assertTrue(Screens.texts(details).contains("Types table"));
         tapItem(repository.listView, 0);
-        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "course-outline.pdf");
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "types-table.txt");
         Screens.waitFor(() -> file.length() > 0 && !repository.progressBar.isShown());
-        assertEquals("%PDF-1.4 Java basics: outline", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
+        assertEquals("int 32 bits, long 64 bits", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         Intent viewer = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("application/pdf", viewer.getType());
+        assertEquals("text/plain", viewer.getType());
         assertEquals("content://com.selmetec.itacademy.provider/", viewer.getDataString().substring(0, 42));
         // tapped again, the file on the device is opened, not fetched twice
         tapItem(repository.listView, 0);
         Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-        assertEquals(1, StandInProcess.count("GET /dl/repo/Course-outline.pdf"));
+        assertEquals(1, StandInProcess.count("GET /dl/repo/Types-table.txt"));
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.loader.app.LoaderManager;
 
 import app.course.actions.BaseCourseListFragment;
 import app.videocourse.ui.DraviNexFragment;
@@ -33,7 +34,9 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import standin.JobTest;
 import standin.Screens;
@@ -107,9 +110,12 @@ public class VideoCourseJobTest extends JobTest {
         assertEquals("Short films on the Java language.", description.descriptionView.getText().toString().trim());
 
         RepositoryFragment repository = page(pager, "Repository", RepositoryFragment.class);
-        Screens.waitFor(() -> repository.adapter.getCount() > 0);
-        assertEquals("Film notes", repository.adapter.getItem(0).name);
-        CoursesJobTest.tapItem(repository.listView, 0);
+        Screens.waitFor(() -> repository.adapter.getCount() > 0 && !LoaderManager.getInstance(repository).hasRunningLoaders());
+        // the course's own file (module 0) and the module's, each once
+        List<String> files = new ArrayList<>();
+        repository.adapter.items.forEach(item -> files.add(item.name));
+        assertEquals(List.of("Course guide", "Film notes"), files.stream().sorted().collect(Collectors.toList()));
+        CoursesJobTest.tapItem(repository.listView, files.indexOf("Film notes"));
         File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "film-notes.txt");
         Screens.waitFor(() -> file.length() > 0 && !repository.progressBar.isShown());
         assertEquals("Welcome: the JDK, the editor, the first run", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
