@@ -3,8 +3,10 @@ package app.course;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-
+import android.Manifest;
+import android.content.pm.PackageManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -16,6 +18,7 @@ import app.videocourse.ui.RepositoryFragment;
 import app.videocourse.ui.VideoCourseDescriptionFragment;
 import app.videocourse.ui.VideoCourseListFragment;
 import app.videocourse.ui.VideoCourseTabsFragment;
+import app.videocourse.ui.VideoElementsFragment;
 import app.videocourse.ui.VideoPlayerFragment;
 
 import com.google.android.exoplayer2.Player;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -45,7 +49,8 @@ import standin.StandInProcess;
 /**
  * A video course (TipKursa 2) from the courses screen: the player gets its first unit's film from the stand-in, which
  * logs it watched once half of it has played; its
- * tabs show the course's description, repository files (downloaded) and wall; a unit without a film leaves the player as it is.
+ * tabs show the course's description, repository files (downloaded), wall and the unit's elements (a document
+ * downloaded); a unit without a film leaves the player as it is.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseJobTest extends JobTest {
@@ -103,8 +108,8 @@ public class VideoCourseJobTest extends JobTest {
         controller.resume();
 
         VideoCourseTabsFragment pager = (VideoCourseTabsFragment) fragments.findFragmentById(R.id.pager_fragment_container);
-        Screens.waitFor(() -> pager.tabLayout.getTabCount() == 4);
-        assertEquals(List.of("Modules", "Description", "Repository", "Edu wall"), CoursesJobTest.tabs(pager.tabLayout));
+        Screens.waitFor(() -> pager.tabLayout.getTabCount() == 5);
+        assertEquals(List.of("Modules", "Description", "Repository", "Edu wall", "Elements"), CoursesJobTest.tabs(pager.tabLayout));
         VideoCourseDescriptionFragment description = page(pager, "Description", VideoCourseDescriptionFragment.class);
         assertEquals("Java in video", description.titleView.getText().toString());
         assertEquals("Short films on the Java language.", description.descriptionView.getText().toString().trim());
@@ -124,11 +129,32 @@ public class VideoCourseJobTest extends JobTest {
         Screens.waitFor(() -> wall.course.wallPosts.size() == 1);
         assertEquals("Which film shows the debugger?", wall.course.wallPosts.get(0).content);
 
+        // a document element: the app asks to write to storage, which the manifest declares (a device asks only for
+        // that); the user allows it and taps again; the file is written, and the list still answers a tap (the film)
+        VideoElementsFragment elements = page(pager, "Elements", VideoElementsFragment.class);
+        CoursesJobTest.tapItem(elements.list, 1);
+        ShadowActivity.PermissionsRequest asked = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(List.of(Manifest.permission.WRITE_EXTERNAL_STORAGE), List.of(asked.requestedPermissions));
+        assertTrue(List.of(screen.getPackageManager().getPackageInfo(screen.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions)
+                .contains(Manifest.permission.WRITE_EXTERNAL_STORAGE));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        screen.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[] {PackageManager.PERMISSION_GRANTED});
+        CoursesJobTest.tapItem(elements.list, 1);
+        CoursesJobTest.toast(screen.getString(R.string.download_complete));
+        File script = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(android.os.Environment.DIRECTORY_DOWNLOADS), "welcome script");
+        assertEquals("Hello, and welcome to Java in video", new String(Files.readAllBytes(script.toPath()), StandardCharsets.UTF_8));
+        assertTrue(StandInProcess.requests().contains("GET /lms/docs/welcome script.txt"));
+        CoursesJobTest.tapItem(elements.list, 0);
+        Screens.waitFor(() -> fragments.findFragmentById(R.id.fragment_container) != player
+                && ((VideoPlayerFragment) fragments.findFragmentById(R.id.fragment_container)).player != null);
+        VideoPlayerFragment film = (VideoPlayerFragment) fragments.findFragmentById(R.id.fragment_container);
+        assertEquals(FILM, film.player.getCurrentMediaItem().localConfiguration.uri.toString());
+
         // a unit without a film: the player keeps the film it has
         VideoCourseListFragment modules = page(pager, "Modules", VideoCourseListFragment.class);
         modules.listView.performItemClick(null, 2, 0);
         Screens.waitFor(() -> StandInProcess.requests().contains("JsonPregledKursa.getJedinicaInfo") && StandInProcess.requests().contains("data[params][]=5602"));
         Screens.waitFor(() -> true);
-        assertSame(player, fragments.findFragmentById(R.id.fragment_container));
+        assertSame(film, fragments.findFragmentById(R.id.fragment_container));
     }
 }

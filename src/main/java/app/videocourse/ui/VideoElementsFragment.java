@@ -94,12 +94,12 @@ public class VideoElementsFragment extends BaseFragment implements AdapterView.O
                 break;
 
             default:
-                // Clicks stay off so a second tap cannot start another download. Only the
-                // download-finished callback d() sets the listener again.
-                list.setOnItemClickListener(null);
                 int permission = ContextCompat.checkSelfPermission(requireContext(),
                         Manifest.permission.WRITE_EXTERNAL_STORAGE);
                 if (permission == PackageManager.PERMISSION_GRANTED) {
+                    // Clicks stay off so a second tap cannot start another download. Only the
+                    // download-finished callback d() sets the listener again.
+                    list.setOnItemClickListener(null);
                     androidx.loader.app.LoaderManager loaderManager = androidx.loader.app.LoaderManager.getInstance(this);
 
                     Bundle args = new Bundle(2);
