@@ -5,7 +5,7 @@
  * which the app's player can play on this host, where no video decoder is.
  * The lectures of the video archive (videoArchive) are recorded as HLS streams, served under /vod/<stream name>/
  * once asked for: a master playlist, its chunk list and segments. The stand-in has no encoder: each segment is
- * an MPEG transport stream of null packets (bytes it makes, no video in them).
+ * an MPEG transport stream of silence that it makes (segment), as the EDU TV channel's are.
  */
 package standin;
 
@@ -13,22 +13,24 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.ByteArrayOutputStream;
 import java.net.URI;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
 public final class LiveClassServis {
     /** Where the school serves its recordings. */
     static final String VOD_HOST = "https://downloads.example";
-    /** The length of a lecture's segment in seconds, and the transport stream packets it is made of. */
+    /** The length of a lecture's segment in seconds. */
     static final int SEGMENT_SECONDS = 600;
-    static final int SEGMENT_PACKETS = 100;
+    /** A segment's packet ids: the program map table's and the audio stream's. */
+    static final int PMT_PID = 0x1000;
+    static final int AUDIO_PID = 0x100;
 
     private LiveClassServis() {
     }
@@ -168,22 +170,13 @@ public final class LiveClassServis {
             String path = "/vod/" + stream + "/";
             StringBuilder chunks = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + SEGMENT_SECONDS
                     + "\n#EXT-X-MEDIA-SEQUENCE:0\n#EXT-X-PLAYLIST-TYPE:VOD\n");
-            byte[] segment = new byte[188 * SEGMENT_PACKETS];
-            for (int i = 0; i < segment.length; i += 188) {
-                // sync byte, the null packet's PID 0x1FFF, payload only; the rest stuffing
-                segment[i] = 0x47;
-                segment[i + 1] = 0x1F;
-                segment[i + 2] = (byte) 0xFF;
-                segment[i + 3] = 0x10;
-                Arrays.fill(segment, i + 4, i + 188, (byte) 0xFF);
-            }
             for (int i = 0; i < parts; i++) {
                 chunks.append("#EXTINF:").append(SEGMENT_SECONDS).append(".0,\nsegment").append(i).append(".ts\n");
-                Data.files.put(path + "segment" + i + ".ts", segment);
+                Data.files.put(path + "segment" + i + ".ts", segment((long) i * SEGMENT_SECONDS, SEGMENT_SECONDS));
             }
             Data.files.put(path + "chunklist.m3u8", chunks.append("#EXT-X-ENDLIST\n").toString().getBytes(StandardCharsets.UTF_8));
-            Data.files.put(path + "playlist.m3u8", ("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,"
-                    + "CODECS=\"avc1.42e01e,mp4a.40.2\"\nchunklist.m3u8\n").getBytes(StandardCharsets.UTF_8));
+            Data.files.put(path + "playlist.m3u8", ("#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=10000,"
+                    + "CODECS=\"mp4a.69\"\nchunklist.m3u8\n").getBytes(StandardCharsets.UTF_8));
             links.add(VOD_HOST + path + "playlist.m3u8");
             names.add(stream + ".mp4");
         }
@@ -197,5 +190,90 @@ public final class LiveClassServis {
         answer.add("http_links", links);
         answer.add("rtsp_links", new JsonArray());
         return answer;
+    }
+
+    /**
+     * An HLS segment: the given seconds of silence from the given second of the stream on, as an MPEG transport stream.
+     * Its PAT names program 1, whose PMT names one MPEG-2 audio stream; that stream's PES packets (each with its PTS,
+     * and a PCR beside it) carry 1.2 s each of Layer III frames (24 kHz, 8 kbit/s, mono) whose side info and main data
+     * are all zero, that is silence.
+     */
+    static byte[] segment(long start, int seconds) {
+        ByteArrayOutputStream ts = new ByteArrayOutputStream();
+        packets(ts, 0, 0, table(0, new byte[] {0, 1, (byte) (0xE0 | PMT_PID >> 8), (byte) PMT_PID}), -1);
+        packets(ts, PMT_PID, 0, table(2, new byte[] {(byte) (0xE0 | AUDIO_PID >> 8), (byte) AUDIO_PID, (byte) 0xF0, 0,
+                4, (byte) (0xE0 | AUDIO_PID >> 8), (byte) AUDIO_PID, (byte) 0xF0, 0}), -1);
+        int frames = 50;
+        int frameSize = 24;
+        int counter = 0;
+        // 576 samples a frame at 24 kHz: 24 ms
+        for (long ms = 0; ms < seconds * 1000L; ms += frames * 576 / 24) {
+            long pts = (start * 1000 + ms) * 90 & (1L << 33) - 1;
+            byte[] pes = new byte[14 + frames * frameSize];
+            int length = pes.length - 6;
+            byte[] header = {0, 0, 1, (byte) 0xC0, (byte) (length >> 8), (byte) length, (byte) 0x80, (byte) 0x80, 5,
+                    (byte) (0x21 | pts >> 29 & 0x0E), (byte) (pts >> 22), (byte) (pts >> 14 | 1), (byte) (pts >> 7), (byte) (pts << 1 | 1)};
+            System.arraycopy(header, 0, pes, 0, header.length);
+            for (int at = header.length; at < pes.length; at += frameSize) {
+                // MPEG-2 Layer III, no CRC; 8 kbit/s, 24 kHz; mono
+                pes[at] = (byte) 0xFF;
+                pes[at + 1] = (byte) 0xF3;
+                pes[at + 2] = 0x14;
+                pes[at + 3] = (byte) 0xC0;
+            }
+            counter = packets(ts, AUDIO_PID, counter, pes, pts);
+        }
+        return ts.toByteArray();
+    }
+
+    /** A PSI table of the given id (PAT 0, PMT 2) for program or stream 1, after its pointer field, with its CRC. */
+    static byte[] table(int id, byte[] body) {
+        int length = 5 + body.length + 4;
+        byte[] head = {0, (byte) id, (byte) (0xB0 | length >> 8), (byte) length, 0, 1, (byte) 0xC1, 0, 0};
+        byte[] table = new byte[head.length + body.length + 4];
+        System.arraycopy(head, 0, table, 0, head.length);
+        System.arraycopy(body, 0, table, head.length, body.length);
+        int crc = -1;
+        for (int i = 1; i < table.length - 4; i++) {
+            crc ^= (table[i] & 0xFF) << 24;
+            for (int bit = 0; bit < 8; bit++) {
+                crc = crc < 0 ? crc << 1 ^ 0x04C11DB7 : crc << 1;
+            }
+        }
+        for (int i = 0; i < 4; i++) {
+            table[table.length - 4 + i] = (byte) (crc >> 24 - 8 * i);
+        }
+        return table;
+    }
+
+    /**
+     * Writes the payload as 188-byte transport stream packets of the PID, the first with a PCR when pcr >= 0, the last
+     * filled with stuffing; gives the continuity counter that follows.
+     */
+    static int packets(ByteArrayOutputStream ts, int pid, int counter, byte[] payload, long pcr) {
+        for (int at = 0; at < payload.length; counter++) {
+            boolean clock = at == 0 && pcr >= 0;
+            int size = Math.min(payload.length - at, clock ? 176 : 184);
+            int field = 184 - size;
+            ts.write(0x47);
+            ts.write((at == 0 ? 0x40 : 0) | pid >> 8);
+            ts.write(pid);
+            ts.write((field > 0 ? 0x30 : 0x10) | counter & 0x0F);
+            if (field > 0) {
+                ts.write(field - 1);
+            }
+            if (field > 1) {
+                ts.write(clock ? 0x10 : 0);
+            }
+            if (clock) {
+                ts.write(new byte[] {(byte) (pcr >> 25), (byte) (pcr >> 17), (byte) (pcr >> 9), (byte) (pcr >> 1), (byte) (pcr << 7 | 0x7E), 0}, 0, 6);
+            }
+            for (int i = clock ? 8 : 2; i < field; i++) {
+                ts.write(0xFF);
+            }
+            ts.write(payload, at, size);
+            at += size;
+        }
+        return counter;
     }
 }

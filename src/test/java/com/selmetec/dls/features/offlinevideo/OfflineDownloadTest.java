@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.offline.DownloadManagerHolder;
 import app.tellezo.playlist.TelleZoFragment;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.offline.Download;
 import com.selmetec.dls.AppDatabase;
 import com.selmetec.dls.features.login.LoginActivity;
@@ -89,6 +91,7 @@ public class OfflineDownloadTest extends JobTest {
 
     @Test
     public void downloadsALecturePlaysItOfflineAndDeletesIt() throws Exception {
+        VideoArchiveTest.mp3Decoder();
         MainActivity main = Screens.logIn("ana", "ana-pass");
         TelleZoActivity screen = Screens.fromDrawer(main, R.id.video_archive_item);
         TelleZoFragment archive = (TelleZoFragment) screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
@@ -134,8 +137,9 @@ public class OfflineDownloadTest extends JobTest {
         OfflineVideoActivity video = Screens.next();
         assertEquals(PLAYLIST, video.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertEquals("Collections", ((TextView) video.findViewById(R.id.videoNameTextView)).getText().toString());
-        int[] frames = new int[1];
-        Screens.waitFor(() -> ++frames[0] > 40);
+        Screens.runClock(() -> video.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(Player.STATE_READY, video.player.getPlaybackState());
+        assertTrue(video.player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_AUDIO));
         List<String> lines = List.of(VideoArchiveTest.log().split("\n"));
         assertFalse(String.join("\n", lines.subList(requests, lines.size())).contains("/vod/"));
         video.finish();

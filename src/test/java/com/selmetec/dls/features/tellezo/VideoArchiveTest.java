@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.media.MediaFormat;
 import android.view.View;
 import android.widget.Spinner;
 
@@ -21,12 +22,19 @@ import app.tellezo.playlist.PlaylistCheckAdapter;
 import app.tellezo.playlist.TelleZoFragment;
 import app.tellezo.playlist.VideoSessionAdapter;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.mediacodec.MediaCodecUtil;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.selmetec.dls.features.main.MainActivity;
+import com.selmetec.dls.features.video.VideoActivity;
 import com.selmetec.itacademy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.MediaCodecInfoBuilder;
+import org.robolectric.shadows.ShadowMediaCodecList;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -38,8 +46,8 @@ import standin.Screens;
 import standin.StandInProcess;
 
 /**
- * The video archive, opened from the main screen's drawer: the user's archived lectures, the search rule,
- * and playlists created, filled, emptied and deleted, each kept by the stand-in.
+ * The video archive, opened from the main screen's drawer: the user's archived lectures, a recording played from the
+ * stand-in, the search rule, and playlists created, filled, emptied and deleted, each kept by the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoArchiveTest extends JobTest {
@@ -59,6 +67,16 @@ public class VideoArchiveTest extends JobTest {
             titles.add(((VideoSessionAdapter.SessionViewHolder) archive.recyclerView.getChildViewHolder(archive.recyclerView.getChildAt(i))).nameText.getText().toString());
         }
         return titles;
+    }
+
+    /**
+     * The MP3 decoder a device has and this host lacks, so that the player takes the recordings' audio: the host's
+     * codec, which hands its input on. Without it the player leaves the stream's audio out and is ready with nothing.
+     */
+    public static void mp3Decoder() {
+        ShadowMediaCodecList.addCodec(MediaCodecInfoBuilder.newBuilder().setName("mp3.decoder").setCapabilities(MediaCodecInfoBuilder
+                .CodecCapabilitiesBuilder.newBuilder().setMediaFormat(MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_MPEG, 24000, 1)).build()).build());
+        MediaCodecUtil.clearDecoderInfoCache();
     }
 
     /** The stand-in's request log. */
@@ -86,7 +104,8 @@ public class VideoArchiveTest extends JobTest {
     }
 
     @Test
-    public void listsTheArchiveAndKeepsPlaylists() {
+    public void listsTheArchivePlaysARecordingAndKeepsPlaylists() throws Exception {
+        mp3Decoder();
         MainActivity main = Screens.logIn("ana", "ana-pass");
         TelleZoActivity screen = Screens.fromDrawer(main, R.id.video_archive_item);
         FragmentManager fragments = screen.getSupportFragmentManager();
@@ -96,6 +115,17 @@ public class VideoArchiveTest extends JobTest {
         // the lectures of ana's courses; the watched one shows its watch date
         assertEquals(List.of("Classes and objects", "Collections", "Joins", "Page layout"), lectures(screen, archive));
         assertTrue(Screens.texts(screen).contains("06.10.2026"));
+
+        // a recorded lecture plays: the player prepares its HLS stream from the stand-in's segments
+        archive.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        VideoActivity video = Screens.next();
+        Player player = ((PlayerView) video.findViewById(R.id.simpleExoPlayerView)).getPlayer();
+        Screens.runClock(() -> player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(Player.STATE_READY, player.getPlaybackState());
+        assertTrue(player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_AUDIO));
+        assertTrue(log().contains("GET /vod/java-collections/segment0.ts"));
+        video.finish();
+
         archive.filterSpinner.setSelection(2);
         assertEquals(List.of("Collections", "Joins", "Page layout"), lectures(screen, archive));
         archive.searchView.setQuery("jo", true);
