@@ -101,7 +101,9 @@ public final class SchoolServer {
             boolean json = type != null && type.startsWith("application/json");
             boolean form = type != null && type.startsWith("application/x-www-form-urlencoded");
             // A JSON body (the device token) or a form is logged after the URI, as the call's trace.
-            LOG.add(exchange.getRequestMethod() + " " + uri + (json || form ? " " + new String(body, StandardCharsets.UTF_8) : ""));
+            // A stream host's request is logged with the host asked, as all of them answer on one port.
+            String host = exchange.getLocalAddress().getPort() == EduTv.STREAM_PORT ? "https://" + exchange.getRequestHeaders().getFirst("Host") : "";
+            LOG.add(exchange.getRequestMethod() + " " + host + uri + (json || form ? " " + new String(body, StandardCharsets.UTF_8) : ""));
             String path = uri.getPath();
             if (path.endsWith("/RPCHandler.php") || path.endsWith("/jsonrpcserver.php")) {
                 Map<String, List<String>> fields = new LinkedHashMap<>();
@@ -138,7 +140,7 @@ public final class SchoolServer {
                     send(exchange, 200, "application/json", answer.getBytes(StandardCharsets.UTF_8));
                 }
             } else if (EduTv.serves(path)) {
-                send(exchange, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "text/plain", EduTv.answer(path));
+                send(exchange, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : path.endsWith(".ts") ? "video/mp2t" : "text/plain", EduTv.answer(path));
             } else {
                 byte[] file = Data.file(path);
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.Menu;
 
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.Player;
 import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.dls.features.tellezo.VideoArchiveTest;
 import com.selmetec.itacademy.R;
@@ -19,12 +21,13 @@ import standin.Screens;
 
 /**
  * EDU TV, opened from the main screen's drawer: the stream balancer (its fixed address reached through the http
- * proxy setting, so the stand-in) names the least loaded server, whose stream host's channel goes to the player.
+ * proxy setting, so the stand-in) names the least loaded server, whose stream host's channel the player plays.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EduTvTest extends JobTest {
     @Test
-    public void playsTheChannelOfTheServerTheBalancerNames() {
+    public void playsTheChannelOfTheServerTheBalancerNames() throws Exception {
+        VideoArchiveTest.mp3Decoder();
         MainActivity main = Screens.logIn("ana", "ana-pass");
         Menu menu = main.navigationView.getMenu();
         Screens.waitFor(() -> menu.findItem(R.id.drawer_main_edu_tv).isVisible());
@@ -36,6 +39,10 @@ public class EduTvTest extends JobTest {
                 tv.player.getCurrentMediaItem().localConfiguration.uri.toString());
         assertSame(tv.player, tv.playerView.getPlayer());
         assertTrue(VideoArchiveTest.log().contains("GET http://203.0.113.10:1935/redirect/?request=server"));
-        Screens.waitFor(() -> VideoArchiveTest.log().contains("GET " + SyleZoActivity.STREAM_PATH));
+        Screens.runClock(() -> tv.player.getPlaybackState() == Player.STATE_READY);
+        assertEquals(Player.STATE_READY, tv.player.getPlaybackState());
+        assertTrue(tv.player.getCurrentTracks().isTypeSelected(C.TRACK_TYPE_AUDIO));
+        assertTrue(VideoArchiveTest.log().contains("GET https://stream2.example:4443" + SyleZoActivity.STREAM_PATH));
+        assertTrue(VideoArchiveTest.log().contains("GET https://stream2.example:4443/live/edutv/segment"));
     }
 }
