@@ -50,8 +50,8 @@ public final class StatistikaNoviServis {
                 + totals.getAsJsonObject("izborni").get("zavrseno").getAsInt() + totals.getAsJsonObject("engleski").get("zavrseno").getAsInt());
         data.addProperty("MaxKredita", totals.getAsJsonObject("obavezni").get("ukupno").getAsInt()
                 + totals.getAsJsonObject("izborni").get("ukupno").getAsInt() + totals.getAsJsonObject("engleski").get("ukupno").getAsInt());
-        data.addProperty("BrojZakazanihKonsultacija", String.valueOf(chats(user, false)));
-        data.addProperty("BrojPosecenihKonsultacija", String.valueOf(chats(user, true)));
+        data.addProperty("BrojZakazanihKonsultacija", String.valueOf(chats(user, false, null)));
+        data.addProperty("BrojPosecenihKonsultacija", String.valueOf(chats(user, true, null)));
         data.addProperty("BrojPoslatihPoruka", String.valueOf(sum(courses, "BrojPoslatihPoruka")));
         data.addProperty("ProcenatPredjenogGradiva", curriculum(courses));
         data.add("LiveClass", liveClasses(user));
@@ -76,6 +76,9 @@ public final class StatistikaNoviServis {
         data.addProperty("procenat_osvojenih", Results.creditsPercent(course));
         data.addProperty("procenat_predjenog_gradiva", Results.curriculumPercent(course));
         data.add("broj_poslatih_poruka", course.get("BrojPoslatihPoruka"));
+        data.addProperty("broj_dolazaka_na_chat", chats(call.user(), true, course.get("IDKurs")));
+        data.addProperty("ukupan_broj_zakazanih_sesija", chats(call.user(), false, course.get("IDKurs")));
+        data.addProperty("stream_napredak", streams(call.user(), course.get("IDKurs")));
         JsonArray tests = new JsonArray();
         for (JsonElement element : course.getAsJsonArray("testovi")) {
             JsonObject test = element.getAsJsonObject();
@@ -153,6 +156,8 @@ public final class StatistikaNoviServis {
             item.addProperty("procenatKrediti", Results.creditsPercent(course));
             item.addProperty("procenatGradivo", Results.curriculumPercent(course));
             item.add("broj_poruka", course.get("BrojPoslatihPoruka"));
+            item.addProperty("prosecne_chat_konsultacije", chats(user, true, course.get("IDKurs")));
+            item.addProperty("zakazane_chat_konsultacije", chats(user, false, course.get("IDKurs")));
             JsonArray tests = new JsonArray();
             for (JsonElement element : course.getAsJsonArray("testovi")) {
                 JsonObject test = element.getAsJsonObject();
@@ -175,8 +180,8 @@ public final class StatistikaNoviServis {
         answer.addProperty("osvojeno_kredita_bonus", (int) bonusWon);
         answer.addProperty("max_kredita_bonus", (int) bonusTotal);
         answer.addProperty("procenatGradivo", curriculum(courses));
-        answer.addProperty("broj_posecenih_chat_konsultacija", chats(user, true));
-        answer.addProperty("broj_zakazanih_chat_konsultacija", chats(user, false));
+        answer.addProperty("broj_posecenih_chat_konsultacija", chats(user, true, null));
+        answer.addProperty("broj_zakazanih_chat_konsultacija", chats(user, false, null));
         answer.add("live_class", liveClasses(user));
         answer.addProperty("broj_poslatih_poruka", sum(courses, "BrojPoslatihPoruka"));
         answer.add("kurs", list);
@@ -230,30 +235,41 @@ public final class StatistikaNoviServis {
         return marks;
     }
 
-    /** The user's chat consultations: all booked ones, or those already held. */
-    static int chats(JsonObject user, boolean held) {
+    /** The user's chat consultations of that course (null: of all): all booked ones, or those already held. */
+    static int chats(JsonObject user, boolean held, JsonElement course) {
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
         int count = 0;
         for (JsonElement element : Data.list("chatConsultations")) {
             JsonObject chat = element.getAsJsonObject();
-            if (chat.get("IDKorisnik").equals(user.get("ID")) && (!held || chat.get("Datum").getAsString().compareTo(now) < 0)) {
+            if (chat.get("IDKorisnik").equals(user.get("ID")) && (!held || chat.get("Datum").getAsString().compareTo(now) < 0)
+                    && (course == null || chat.get("IDKurs").equals(course))) {
                 count++;
             }
         }
         return count;
     }
 
-    /** The user's live classes, all of them counted as required ones. */
-    static JsonObject liveClasses(JsonObject user) {
+    /** The user's live classes of that course (null: of all). */
+    static int streams(JsonObject user, JsonElement course) {
         int count = 0;
         for (JsonElement element : Data.list("liveClasses")) {
-            if (element.getAsJsonObject().get("IDKorisnik").equals(user.get("ID"))) {
+            JsonObject live = element.getAsJsonObject();
+            if (live.get("IDKorisnik").equals(user.get("ID")) && (course == null || live.get("IDKurs").equals(course))) {
                 count++;
             }
         }
+        return count;
+    }
+
+    /** The user's live classes: those of a required course, and the others (a live class of no course among them). */
+    static JsonObject liveClasses(JsonObject user) {
+        int required = 0;
+        for (JsonObject course : Results.coursesOf(user)) {
+            required += course.get("vrsta").getAsString().equals("obavezni") ? streams(user, course.get("IDKurs")) : 0;
+        }
         JsonObject live = new JsonObject();
-        live.addProperty("Obavezni", count);
-        live.addProperty("Neobavezni", 0);
+        live.addProperty("Obavezni", required);
+        live.addProperty("Neobavezni", streams(user, null) - required);
         return live;
     }
 }

@@ -48,14 +48,16 @@ public class StatisticsJobTest extends JobTest {
     public void theStatisticsShowTotalsCoursesACourseAndTheChart() {
         StatisticsNewActivity statistics = Drawer.open("ana", "ana-pass", R.id.statistics_item);
         StatisticsFragment fragment = (StatisticsFragment) statistics.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        assertEquals(List.of("Total", "31", "01:03:33:04", "9", "0", "85%", "2/2", "4", "Live classes: 5 required / 0 optional",
+        assertEquals(List.of("Total", "31", "01:03:33:04", "9", "0", "85%", "2/2", "4", "Live classes: 3 required / 2 optional",
                 "Required", "Java basics", "70%", "50%", "Optional", "Databases", "100%", "100%"), texts(statistics, fragment.recyclerView));
 
         fragment.recyclerView.findViewHolderForAdapterPosition(3).itemView.performClick();
         StatisticsCourseNewActivity java = Screens.next();
         CourseStatisticsFragment course = (CourseStatisticsFragment) java.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         List<String> javaTexts = texts(java, course.recyclerView);
-        assertTrue(javaTexts.toString(), javaTexts.containsAll(List.of("Java basics", "Tests", "Java test 1", "Assignments", "Loops exercise",
+        // its chat consultations held of those booked, its live classes and messages
+        assertEquals(List.of("Java basics", "24", "01:02:03:04", "4 (50%)", "70%", "1/1", "3", "3"), javaTexts.subList(0, 8));
+        assertTrue(javaTexts.toString(), javaTexts.containsAll(List.of("Tests", "Java test 1", "Assignments", "Loops exercise",
                 "Tasks", "Read chapter 1", "Modules", "Getting started", "Types and variables")));
 
         // a course without tests shows no tests section
@@ -88,7 +90,8 @@ public class StatisticsJobTest extends JobTest {
         Drawer.row(list, 3).performClick();
         StatisticsCourseActivity java = Screens.next();
         List<String> javaTexts = texts(java, java.findViewById(R.id.recyclerView));
-        assertTrue(javaTexts.toString(), javaTexts.containsAll(List.of("Java basics", "Tests", "Java test 1", "Assignments", "Loops exercise",
+        assertEquals(List.of("Java basics", "24", "01:02:03:04", "50%", "70%", "1/1", "3"), javaTexts.subList(0, 7));
+        assertTrue(javaTexts.toString(), javaTexts.containsAll(List.of("Tests", "Java test 1", "Assignments", "Loops exercise",
                 "Tasks", "Read chapter 1")));
     }
 }
