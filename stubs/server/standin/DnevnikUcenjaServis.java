@@ -9,13 +9,13 @@ public final class DnevnikUcenjaServis {
     private DnevnikUcenjaServis() {
     }
 
-    /** [{"kursevi":{"<course history>":{"NazivKursa","OsvojenoKreditaZaKurs","datumPocetka","datumZavrsetka","task","assignment","test"}}}]. */
+    /** [{"kursevi":{"<course history>":{"NazivKursa","OsvojenoKreditaZaKurs" (its credits won, in per cent),"datumPocetka","datumZavrsetka","task","assignment","test"}}}]. */
     public static JsonArray getDataForStudents(Call call) {
         JsonObject courses = new JsonObject();
         for (JsonObject course : Results.coursesOf(call.user())) {
             JsonObject item = new JsonObject();
             item.add("NazivKursa", course.get("NazivKursa"));
-            item.addProperty("OsvojenoKreditaZaKurs", Results.sum(course, "osvojenoKredita"));
+            item.addProperty("OsvojenoKreditaZaKurs", Results.creditsPercent(course));
             item.add("datumPocetka", course.get("datumPocetka"));
             item.add("datumZavrsetka", course.get("datumZavrsetka"));
             for (String kind : new String[] {"task", "assignment", "test"}) {

@@ -21,7 +21,7 @@ import unnamed.PercentValueFormatter;
  * The learning diary's chart pages for one course. Page 0 plots the duties by date (seconds) as
  * the share of the course's credits due by then, for the recommended, planned and finish dates;
  * tapping a point shows its duty. Page 1 is the course's time line from start to end in five steps,
- * with the credits earned so far at today's step.
+ * with the share of the course's credits earned so far at today's step.
  */
 public final class DiaryPagerAdapter extends PagerAdapter {
     public static final int STEPS = 5;

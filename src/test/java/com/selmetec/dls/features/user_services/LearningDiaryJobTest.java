@@ -109,6 +109,8 @@ public class LearningDiaryJobTest extends JobTest {
         long step2 = 1788256800L + 2 * (1814349600L - 1788256800L) / 5;
         assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(step2 * 1000)), timeLine.getXAxis().getFormattedLabel(2f));
         assertEquals("", timeLine.getXAxis().getFormattedLabel(0f));
+        // the credits earned, 4 of 8, on the pace line's scale of 100
+        assertEquals(50f, timeLine.getData().getDataSetByIndex(1).getEntries().get(0).getY(), 0.01f);
         assertFalse(chart.isFinishing());
     }
 }
