@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -47,8 +48,10 @@ public final class Screens {
      * NotificationStore) are made again for this one.
      * Retrofit delivers its answers on the main thread on a device; here (not "Dalvik") it would deliver
      * them on OkHttp's thread, where LiveData.setValue and toasts fail: the app's client delivers as on a device.
+     * The host's clock, which starts in 1970, is set to the present time, as a device's is.
      */
     public static void freshStart() throws ReflectiveOperationException {
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis());
         Field factory = ViewModelProvider.AndroidViewModelFactory.class.getDeclaredField("sInstance");
         factory.setAccessible(true);
         factory.set(null, null);

@@ -179,6 +179,10 @@ public final class DutyNotesDialog extends DialogFragment {
         imageButton.setVisibility(isChangeable() ? 0 : 8);
         ((ImageButton) findCachedView(R.id.changeDateButton)).setOnClickListener(new ClickListener(0, this));
         final GregorianCalendar gregorianCalendar = new GregorianCalendar();
+        DatePicker datePicker = (DatePicker) findCachedView(R.id.datePicker);
+        Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
+        // Minimum is one second before now, so today stays inside the allowed range.
+        datePicker.setMinDate(gregorianCalendar.getTimeInMillis() - 1000);
         ((DatePicker) findCachedView(R.id.datePicker)).init(gregorianCalendar.get(1), gregorianCalendar.get(2), gregorianCalendar.get(5), new DatePicker.OnDateChangedListener() {
             @Override
             public final void onDateChanged(DatePicker datePicker, int year, int month, int dayOfMonth) {
@@ -202,10 +206,6 @@ public final class DutyNotesDialog extends DialogFragment {
                 }
             }
         });
-        DatePicker datePicker = (DatePicker) findCachedView(R.id.datePicker);
-        Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
-        // Minimum is one second before now, so today stays inside the allowed range.
-        datePicker.setMinDate(gregorianCalendar.getTimeInMillis() - 1000);
         DatePicker datePicker2 = (DatePicker) findCachedView(R.id.datePicker);
         Intrinsics.checkNotNullExpressionValue(datePicker2, "datePicker");
         Bundle bundle2 = getArguments();

@@ -35,6 +35,7 @@ import java.util.Locale;
 
 import standin.JobTest;
 import standin.Screens;
+import standin.StandInProcess;
 
 /** The learning diary: a course's duties, a duty's planned date moved and its notes added and deleted, and the chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,10 @@ public class LearningDiaryJobTest extends JobTest {
         assertEquals(List.of("Java basics", "TEST - Java test 1", "20.11.2026", "20.11.2026", "01.12.2026",
                 "TASK - Read chapter 2", "20.01.2027", "15.02.2027"), Screens.texts(diary).subList(0, 8));
 
+        int sent = StandInProcess.count("IDIstorijaTask=71") - StandInProcess.count("timestamp=1802685600&IDIstorijaTask=71");
         DutyNotesDialog dialog = notes(diary, task, 1);
+        // opening it loads the notes by the task's planned date and sends no other date
+        assertEquals(sent, StandInProcess.count("IDIstorijaTask=71") - StandInProcess.count("timestamp=1802685600&IDIstorijaTask=71"));
         RecyclerView notes = dialog.getView().findViewById(R.id.notesRecyclerView);
         assertEquals("Start after the test", ((TextView) Drawer.row(notes, 0).findViewById(R.id.dutyNoteTextView)).getText().toString());
         EditText text = dialog.getView().findViewById(R.id.noteEditText);
