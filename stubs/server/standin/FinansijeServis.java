@@ -13,7 +13,7 @@ public final class FinansijeServis {
     }
 
     /**
-     * The PIN state of the signed-in user's finance account: registered, and logged in for this session.
+     * The PIN state of the signed-in user's finance account: registered (it has a PIN), and logged in for this session.
      * With form fields login and pin, a login: a right PIN logs the session in, a wrong one is refused.
      */
     public static JsonObject Pin(Call call) {
@@ -28,7 +28,7 @@ public final class FinansijeServis {
             Data.list("financeSessions").add(call.key());
         }
         JsonObject pin = new JsonObject();
-        pin.addProperty("registrovan", true);
+        pin.addProperty("registrovan", account.has("pin"));
         pin.addProperty("prijavljen", Data.list("financeSessions").contains(new JsonPrimitive(call.key())));
         return pin;
     }

@@ -23,7 +23,7 @@ public final class ListingServis {
         JsonObject request = pending(call.user());
         JsonObject listing = new JsonObject();
         listing.addProperty("canIssue", request == null);
-        listing.addProperty("country", "RS");
+        listing.add("country", call.user().get("country"));
         if (request == null) {
             listing.add("data", Data.list("listingServices"));
         } else {
@@ -32,13 +32,13 @@ public final class ListingServis {
         return listing;
     }
 
-    /** Form field uidService: keeps the user's request for that listing; {"isSaved":1,"paymentAllowed":1}, or isSaved 0. */
+    /** Form field uidService: keeps the user's request for that listing; {"isSaved":1,"paymentAllowed":the listing's own}, or isSaved 0. */
     public static JsonObject sendListing(Call call) {
         JsonObject user = call.user();
         JsonObject service = Data.find("listingServices", "uid", call.field("uidService"));
         JsonObject status = new JsonObject();
         status.addProperty("isSaved", service == null || pending(user) != null ? 0 : 1);
-        status.addProperty("paymentAllowed", 1);
+        status.addProperty("paymentAllowed", service == null ? 0 : service.get("paymentAllowed").getAsInt());
         if (status.get("isSaved").getAsInt() == 1) {
             JsonObject request = service.deepCopy();
             request.add("IDKorisnik", user.get("ID"));

@@ -27,7 +27,8 @@ import standin.Screens;
 
 /**
  * The listing, from the personal record: the listings the user may request, one requested and confirmed, its
- * payment page handed to the browser; the next time, the screen says the request is being processed.
+ * payment page handed to the browser; the next time, the screen says the request is being processed. A listing that
+ * may not be paid online is offered without payment.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ListingTest extends JobTest {
@@ -36,11 +37,16 @@ public class ListingTest extends JobTest {
         return ((DialogFragment) fragments.findFragmentByTag(tag)).getDialog();
     }
 
+    /** The user's personal record, from the main screen's drawer header. */
+    static PersonalRecordActivity record(String user, String password) {
+        MainActivity main = Screens.logIn(user, password);
+        main.navigationView.getHeaderView(0).performClick();
+        return Screens.next();
+    }
+
     @Test
     public void aRequestedListingIsPaidInTheBrowserAndThenShownAsPending() {
-        MainActivity main = Screens.logIn("ana", "ana-pass");
-        main.navigationView.getHeaderView(0).performClick();
-        PersonalRecordActivity record = Screens.next();
+        PersonalRecordActivity record = record("ana", "ana-pass");
         record.findViewById(R.id.listingButton).performClick();
         ListingActivity listing = Screens.next();
         View screen = listing.getWindow().getDecorView();
@@ -69,5 +75,18 @@ public class ListingTest extends JobTest {
         Screens.waitFor(() -> !again.findViewById(R.id.progressBar).isShown());
         assertEquals(List.of("Your request (Listing of passed exams, in English) is being processed.", "Send", "Cancel"),
                 Screens.texts(again.getWindow().getDecorView()));
+    }
+
+    /** The listing of passed exams may not be paid online: its payment dialog offers no payment. */
+    @Test
+    public void aListingThatMayNotBePaidOnlineOffersNoPayment() {
+        record("marko", "marko-pass").findViewById(R.id.listingButton).performClick();
+        ListingActivity listing = Screens.next();
+        Screens.waitFor(() -> listing.findViewById(R.id.sendListingButton).isEnabled());
+        listing.findViewById(R.id.sendListingButton).performClick();
+        FragmentManager fragments = listing.getSupportFragmentManager();
+        ((AlertDialog) dialog(fragments, "ListingConfirmDialog")).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        View payment = dialog(fragments, "ListingPaymentDialog").getWindow().getDecorView();
+        assertEquals(List.of("The listing costs 20 EUR. Pay now?", "OK"), Screens.texts(payment));
     }
 }
