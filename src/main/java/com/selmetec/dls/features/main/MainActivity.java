@@ -149,6 +149,8 @@ public class MainActivity extends DlsBaseActivity implements NavigationView.OnNa
         menuItems.add(new MainMenuItem(106, R.string.main_my_downloads, R.drawable.ic_file_download_black_24dp));
         menuItems.add(new MainMenuItem(107, R.string.main_edu_tv, R.drawable.ic_action_edu_tv_2));
         menuItems.add(new MainMenuItem(108, R.string.main_homework, R.drawable.ic_assignment_turned_in_black_24dp));
+        menuItems.add(new MainMenuItem(109, R.string.main_documents, R.drawable.ic_description_black_24dp));
+        menuItems.add(new MainMenuItem(112, R.string.main_grades, R.drawable.ic_star_black_24dp));
         menuItems.add(new MainMenuItem(115, R.string.main_violence_prevention, R.drawable.ic_info_black_24dp));
         menuItems.add(new MainMenuItem(118, R.string.main_absence, R.drawable.ic_attendance_no));
 

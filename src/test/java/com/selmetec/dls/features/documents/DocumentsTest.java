@@ -7,10 +7,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 
-import app.main.listeners.MainMenuItem;
-import app.main.listeners.MenuItemClickListener;
-
-import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.itacademy.R;
 
 import org.junit.Test;
@@ -29,8 +25,8 @@ import standin.JobTest;
 import standin.Screens;
 
 /**
- * Documents (no tile of the main screen shows them: started as its tile type 109 starts them): the user's
- * documents; one tapped is downloaded into the app's Download folder, and tapped again it is opened from there.
+ * Documents, from the main screen's tile: the user's documents; one tapped is downloaded into the app's Download
+ * folder, and tapped again it is opened from there.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DocumentsTest extends JobTest {
@@ -42,9 +38,7 @@ public class DocumentsTest extends JobTest {
 
     @Test
     public void aTappedDocumentIsDownloadedThenOpenedFromTheDownloads() throws Exception {
-        MainActivity main = Screens.logIn("ana", "ana-pass");
-        new MenuItemClickListener(new MainMenuItem(109, R.string.unit_view_documents, R.drawable.ic_school_black_24dp)).onClick(main.recyclerView);
-        DocumentsActivity documents = Screens.next();
+        DocumentsActivity documents = Screens.fromTile(Screens.logIn("ana", "ana-pass"), 109);
         View screen = documents.getWindow().getDecorView();
         Screens.waitFor(() -> !documents.findViewById(R.id.progressBar).isShown());
         assertEquals(List.of("Certificate of enrolment", "For the school year 2026/27", "enrolment-U-1001.txt", "1 KB"), Screens.texts(screen));

@@ -3,7 +3,6 @@ package com.selmetec.dls.features.grades;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.ExpandableListView;
@@ -16,7 +15,6 @@ import com.selmetec.itacademy.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,19 +26,15 @@ import standin.Screens;
 import standin.Taps;
 
 /**
- * School grades (traditional study): the grades by subject, a screen nothing in the app opens (started with its
- * intent), and the drawer's grade statistics, whose chart shows a point's value when tapped.
+ * School grades (traditional study): the grades by subject, from the main screen's tile, and the drawer's grade
+ * statistics, whose chart shows a point's value when tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GradesTest extends JobTest {
-    private static GradesActivity grades() {
-        return Robolectric.buildActivity(GradesActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-    }
-
     @Test
     public void theGradesBySubjectAndTheChartOfTheMonthsAverages() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
-        GradesActivity grades = grades();
+        GradesActivity grades = Screens.fromTile(main, 112);
         ExpandableListView list = grades.findViewById(R.id.expendableListView);
         Screens.waitFor(() -> list.getExpandableListAdapter().getGroupCount() > 0);
         list.expandGroup(0);
@@ -72,8 +66,7 @@ public class GradesTest extends JobTest {
     /** marko studies online: the server has no school record of his, and the screen says so. */
     @Test
     public void aStudentWithoutASchoolRecordIsToldOfTheError() {
-        Screens.logIn("marko", "marko-pass");
-        GradesActivity grades = grades();
+        GradesActivity grades = Screens.fromTile(Screens.logIn("marko", "marko-pass"), 112);
         Screens.waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals(grades.getString(R.string.error), ShadowToast.getTextOfLatestToast());
         assertTrue(((ExpandableListView) grades.findViewById(R.id.expendableListView)).getExpandableListAdapter().isEmpty());
