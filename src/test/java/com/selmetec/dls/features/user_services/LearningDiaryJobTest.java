@@ -35,6 +35,7 @@ import java.util.Locale;
 
 import standin.JobTest;
 import standin.Screens;
+import standin.StandInProcess;
 
 /** The learning diary: a course's duties, a duty's planned date moved and its notes added and deleted, and the chart. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,10 @@ public class LearningDiaryJobTest extends JobTest {
         assertEquals(List.of("Java basics", "TEST - Java test 1", "20.11.2026", "20.11.2026", "01.12.2026",
                 "TASK - Read chapter 2", "20.01.2027", "15.02.2027"), Screens.texts(diary).subList(0, 8));
 
+        int sent = StandInProcess.count("IDIstorijaTask=71") - StandInProcess.count("timestamp=1802685600&IDIstorijaTask=71");
         DutyNotesDialog dialog = notes(diary, task, 1);
+        // opening it loads the notes by the task's planned date and sends no other date
+        assertEquals(sent, StandInProcess.count("IDIstorijaTask=71") - StandInProcess.count("timestamp=1802685600&IDIstorijaTask=71"));
         RecyclerView notes = dialog.getView().findViewById(R.id.notesRecyclerView);
         assertEquals("Start after the test", ((TextView) Drawer.row(notes, 0).findViewById(R.id.dutyNoteTextView)).getText().toString());
         EditText text = dialog.getView().findViewById(R.id.noteEditText);
@@ -109,6 +113,8 @@ public class LearningDiaryJobTest extends JobTest {
         long step2 = 1788256800L + 2 * (1814349600L - 1788256800L) / 5;
         assertEquals(new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault()).format(new Date(step2 * 1000)), timeLine.getXAxis().getFormattedLabel(2f));
         assertEquals("", timeLine.getXAxis().getFormattedLabel(0f));
+        // the credits earned, 4 of 8, on the pace line's scale of 100
+        assertEquals(50f, timeLine.getData().getDataSetByIndex(1).getEntries().get(0).getY(), 0.01f);
         assertFalse(chart.isFinishing());
     }
 }
