@@ -10,7 +10,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 /**
- * Opens the live chat for a tapped session row and starts joining that session at the same time.
+ * Opens the live chat of a tapped session row, once: OpenChatTask joins that session and opens its chat.
  */
 public final class SessionItemClickListener implements AdapterView.OnItemClickListener {
 
@@ -36,9 +36,6 @@ public final class SessionItemClickListener implements AdapterView.OnItemClickLi
                 viewModel.userLiveData = new MutableLiveData<>();
                 viewModel.new UserFetchTask().execute(new Lesson[]{lesson});
             }
-            // SessionsObserver hides the progress bar again and opens the chat once a user
-            // arrives.
-            viewModel.userLiveData.observe(chatActivity, new SessionsObserver(chatActivity));
         }
     }
 }

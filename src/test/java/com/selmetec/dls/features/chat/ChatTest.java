@@ -2,6 +2,7 @@ package com.selmetec.dls.features.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -67,9 +68,9 @@ public class ChatTest extends JobTest {
     static LiveChatActivity open(ChatSessionsActivity sessions, int position) {
         sessions.listView.performItemClick(null, position, position);
         LiveChatActivity chat = Screens.next();
-        // the tap starts the chat twice (OpenChatTask, and the view model's fetch): the second start is the same chat
-        Screens.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null);
         Screens.waitFor(() -> !chat.loading && !chat.messages.isEmpty());
+        // one tap, one chat
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         return chat;
     }
 
@@ -109,8 +110,8 @@ public class ChatTest extends JobTest {
     public void aChatShowsItsMessagesAndUsersTakesAndDeletesMessagesAndItsModeratorRemovesAUser() throws Exception {
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
                 .putString(RuntimeEnvironment.getApplication().getString(R.string.settings_live_chat_refresh_key), "1").commit();
-        MainActivity main = Screens.logIn("ana", "ana-pass");
-        LiveChatActivity chat = open(openSessions(main), 0);
+        ChatSessionsActivity sessions = openSessions(Screens.logIn("ana", "ana-pass"));
+        LiveChatActivity chat = open(sessions, 0);
         assertEquals(List.of("Jelena Savic | 17:00 | Any questions about joins?", "Ana Petrovic | 17:02 | Yes, about outer joins."),
                 rows(chat.messageList));
 
@@ -137,9 +138,9 @@ public class ChatTest extends JobTest {
         int loads = loads("db-consultation");
         Screens.waitFor(() -> loads("db-consultation") >= loads + 2);
 
-        // in her study group ana is the moderator: she removes a user, who is then gone from its users
+        // in her study group, tapped in the same list, ana is the moderator: she removes a user, who is then gone from its users
         chat.finish();
-        LiveChatActivity group = open(openSessions(main), 1);
+        LiveChatActivity group = open(sessions, 1);
         assertEquals(3, group.chatUser.order);
         act(group, 1, 1);
         group.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat_users));
