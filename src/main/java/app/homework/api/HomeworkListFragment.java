@@ -64,7 +64,7 @@ public class HomeworkListFragment extends BaseFragment implements LoaderManager.
                 String period = periods[position];
                 Bundle args = new Bundle(1);
                 args.putString("arg_period", period);
-                manager.initLoader(0, args, HomeworkListFragment.this);
+                manager.restartLoader(0, args, HomeworkListFragment.this);
             }
 
             @Override

@@ -15,6 +15,7 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -39,7 +40,7 @@ import java.util.List;
 import standin.JobTest;
 import standin.Screens;
 
-/** Homework, from its tile on the main screen: the list, one homework, a file handed in and taken back, the answer sent, a comment. */
+/** Homework, from its tile on the main screen: the list and its periods, one homework, a file handed in and taken back, the answer sent, a comment. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeworkTest extends JobTest {
     /** The file a user picks in the device's file manager. */
@@ -76,7 +77,7 @@ public class HomeworkTest extends JobTest {
     }
 
     @Test
-    public void aHomeworksFileAnswerAndCommentAfterATooShortAnswerIsRefused() {
+    public void aHomeworksFileAnswerAndCommentAfterATooShortAnswerIsRefusedAndPastHomeworkIsListed() {
         Robolectric.setupContentProvider(PickedFile.class, "picked.files");
         Uri picked = Uri.parse("content://picked.files/loops.txt");
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getContentResolver())
@@ -140,5 +141,9 @@ public class HomeworkTest extends JobTest {
         assertEquals("for (int i = 1; i <= 10; i++) System.out.println(i);", read.homework.answer);
         assertEquals(2, read.homework.getCommentsCount());
         assertEquals(View.GONE, read.sendButton.getVisibility());
+
+        // past homework, chosen in the list's spinner, is asked for: the one handed in now, and an earlier one
+        ((Spinner) list.findViewById(R.id.spinner)).setSelection(1);
+        Screens.waitFor(() -> Screens.texts(list).containsAll(List.of("Loops", "Tables")));
     }
 }
