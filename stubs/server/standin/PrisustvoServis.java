@@ -83,7 +83,7 @@ public final class PrisustvoServis {
             row.addProperty("NumberOfPlannedClasses", count[3]);
             row.addProperty("NumberOfHeldClasses", count[0]);
             row.addProperty("NumberOfAttendedClasses", count[1] + count[2]);
-            row.addProperty("PercentOfAttendance", 100f * (count[1] + count[2]) / count[0]);
+            row.addProperty("PercentOfAttendance", Math.round(10000f * (count[1] + count[2]) / count[0]) / 100f);
             row.addProperty("NumberOfApprovedAbsence", excused);
             row.addProperty("NumberOfUnapprovedAbsence", absent - excused);
             statistics.add(row);

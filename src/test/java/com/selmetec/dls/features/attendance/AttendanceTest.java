@@ -43,10 +43,10 @@ public class AttendanceTest extends JobTest {
         Screens.waitFor(() -> main.navigationView.getMenu().findItem(R.id.drawer_main_attendance).isVisible());
         AttendanceActivity byCourse = Screens.fromDrawer(main, R.id.drawer_main_attendance);
         List<String> texts = rows(byCourse);
-        // Java basics: 4 of 10 planned classes held, 2 in class, 1 by stream; Databases: 2 of 8 held, 1 in class
+        // Java basics: 4 of 10 planned classes held, 2 in class, 1 by stream; Databases: 3 of 8 held, 1 in class
         assertTrue(texts.toString(), texts.containsAll(List.of("Courses", "Java basics", "4/10", "2 (50.00%)", "1 (25.00%)",
-                "3 (75.00%)", "30.00%", "Databases", "2/8", "1 (50.00%)", "0 (0.00%)", "12.50%",
-                "Total", "50.00%", "16.67%", "66.67%", "22.22%")));
+                "3 (75.00%)", "30.00%", "Databases", "3/8", "1 (33.33%)", "0 (0.00%)", "12.50%",
+                "Total", "42.86%", "14.29%", "57.14%", "22.22%")));
 
         // by lecture: the fragment the same screen shows in the schools that count attendance by lecture
         AttendanceActivity byLecture = Robolectric.buildActivity(AttendanceActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class AttendanceTest extends JobTest {
         Screens.waitFor(() -> byLecture.findViewById(R.id.currentAttendanceTextView) != null
                 && Screens.texts(byLecture).toString().contains("Total attendance"));
         texts = Screens.texts(byLecture);
-        assertTrue(texts.toString(), texts.get(0).startsWith("Current attendance") && texts.get(0).endsWith(" 66.67%"));
+        assertTrue(texts.toString(), texts.get(0).startsWith("Current attendance") && texts.get(0).endsWith(" 57.14%"));
         assertTrue(texts.get(1).startsWith("Total attendance") && texts.get(1).endsWith(" 22.22%"));
 
         AbsenceActivity absences = Screens.fromTile(main, 118);
@@ -64,7 +64,7 @@ public class AttendanceTest extends JobTest {
         AttendanceStatisticsActivity statistics = Screens.fromDrawer(main, R.id.drawer_main_attendance_statistics);
         texts = rows(statistics);
         assertTrue(texts.toString(), texts.containsAll(List.of("Java basics", "3/4 (75.0%)", "Excused: 1", "Unexcused: 0",
-                "Databases", "1/2 (50.0%)", "Excused: 0", "Unexcused: 1")));
+                "Databases", "1/3 (33.33%)", "Excused: 0", "Unexcused: 2")));
 
         // the school ended the session: the attendance is refused, and the screen says why
         main.getSharedPreferences("web_preferences", Context.MODE_PRIVATE).edit().putString("web_preferences_pk", "ended").commit();
