@@ -140,7 +140,7 @@ public final class SchoolServer {
             } else if (EduTv.serves(path)) {
                 send(exchange, 200, path.endsWith(".m3u8") ? "application/vnd.apple.mpegurl" : "text/plain", EduTv.answer(path));
             } else {
-                byte[] file = Data.file(path);
+                byte[] file = path.startsWith("/dl/service/attachment/") ? WallServis.attachment(path) : Data.file(path);
                 send(exchange, file == null ? 404 : 200, "application/octet-stream", file == null ? new byte[0] : file);
             }
         }

@@ -9,6 +9,8 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class WallServis {
     private WallServis() {
@@ -188,6 +190,18 @@ public final class WallServis {
             }
         }
         return true;
+    }
+
+    /** The app's address of a kept upload: /dl/service/attachment/<UID>_ita<digits>/<session key>.<extension>[/true]. */
+    static final Pattern ATTACHMENT = Pattern.compile("/dl/service/attachment/(.+)_ita\\d*/(\\w+)\\.(\\w+)(/true)?");
+
+    /** The upload kept for that address, its preview (/true) the same bytes; null unless a signed-in key asks. */
+    static byte[] attachment(String path) {
+        Matcher address = ATTACHMENT.matcher(path);
+        synchronized (Data.class) {
+            return address.matches() && Data.sessions.containsKey(address.group(2))
+                    ? Data.file("/dl/uploads/" + address.group(1) + "." + address.group(3)) : null;
+        }
     }
 
     static JsonObject post(String id) {
