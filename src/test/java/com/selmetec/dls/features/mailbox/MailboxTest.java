@@ -92,7 +92,7 @@ public class MailboxTest extends JobTest {
     }
 
     @Test
-    public void anOpenedMessageShowsItsSenderTextAndAttachmentAndCountsAsRead() {
+    public void anOpenedMessageShowsItsSenderTextAndAttachmentCountsAsReadAndIsAnsweredToItsSender() {
         MailboxActivity mailbox = openMailbox("ivan");
         assertEquals(List.of("Jelena Savic: Notes for lesson 3 *"), rows(mailbox));
         MessageViewActivity message = open(mailbox, 0);
@@ -110,6 +110,15 @@ public class MailboxTest extends JobTest {
         shadowOf(mailbox).receiveResult(shadowOf(mailbox).getNextStartedActivityForResult().intent, 17, null);
         Screens.waitFor(() -> mailbox.viewModel.messages == null);
         assertEquals(List.of("Jelena Savic: Notes for lesson 3"), rows(mailbox));
+
+        open(mailbox, 0).findViewById(R.id.layoutMessageViewReplyBtn).performClick();
+        MessageComposeActivity reply = Screens.next();
+        assertEquals("Jelena Savic", reply.fromNameView.getText().toString());
+        assertEquals("Re: Notes for lesson 3", reply.subjectView.getText().toString());
+        reply.contentView.setText("Thank you, I read them.");
+        reply.onOptionsItemSelected(new RoboMenuItem(R.id.menu_msg_compose_send));
+        Screens.waitFor(reply::isFinishing);
+        assertEquals(List.of("Ivan Maric: Re: Notes for lesson 3 *"), rows(folder(mailbox, 1)));
     }
 
     @Test
