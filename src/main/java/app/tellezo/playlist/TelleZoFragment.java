@@ -70,8 +70,8 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
    */
   public boolean playlistInitialized;
   /**
-   * The filter spinner follows the same rule. Each spinner keeps its own flag because both fire a
-   * first selection.
+   * Each spinner keeps its own flag because both fire a first selection. The filter spinner's comes
+   * at its first layout, before the playlists arrive, so its flag starts false: a choice reloads.
    */
   public boolean filterInitialized;
 
@@ -155,7 +155,7 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
     searchView.setIconified(false);
     searchView.clearFocus();
     playlistInitialized = true;
-    filterInitialized = true;
+    filterInitialized = false;
 
     recyclerView.setLayoutManager(new GridLayoutManager(requireContext(), spanCount));
     recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpacing));
