@@ -14,7 +14,7 @@ public final class FinansijeServis {
 
     /**
      * The PIN state of the signed-in user's finance account: registered (it has a PIN), and logged in for this session.
-     * With form fields login and pin, a login: a right PIN logs the session in, a wrong one is refused.
+     * With form fields login and pin, a login: a right PIN logs the session in, a wrong one (any, for an account without a PIN) is refused.
      */
     public static JsonObject Pin(Call call) {
         JsonObject account = Data.find("financeAccounts", "IDKorisnik", call.user().get("ID").getAsString());
@@ -22,7 +22,7 @@ public final class FinansijeServis {
             throw new Fault(2, "No finance account");
         }
         if (call.field("pin") != null) {
-            if (!call.field("pin").equals(account.get("pin").getAsString())) {
+            if (!account.has("pin") || !call.field("pin").equals(account.get("pin").getAsString())) {
                 throw new Fault(3, "Wrong PIN");
             }
             Data.list("financeSessions").add(call.key());

@@ -11,7 +11,7 @@ public final class JsonPregledKursa {
     private JsonPregledKursa() {
     }
 
-    /** The signed-in user's running and paused courses (Aktivan 1 and 2), each as the course list reads it. */
+    /** The signed-in user's running and paused courses (Aktivan 1 and 2), each as the course list reads it, a running one with the pause days it has left. */
     public static JsonArray getActiveCourses(Call call) {
         return courses(call, true);
     }
@@ -29,7 +29,11 @@ public final class JsonPregledKursa {
             if (course.get("IDKorisnik").getAsString().equals(user) && (course.get("Aktivan").getAsInt() > 0) == active) {
                 JsonObject item = course.deepCopy();
                 item.addProperty("Naziv", course.get("NazivKursa").getAsString());
-                item.addProperty("Pauziran", paused(course) ? 1 : 0);
+                boolean paused = paused(course);
+                item.addProperty("Pauziran", paused ? 1 : 0);
+                if (active && !paused && course.has("DatumZavrsetka")) {
+                    item.addProperty("PreostaloDanaPauze", PauziranjeKursevaServis.daysLeft(course));
+                }
                 answer.add(item);
             }
         }

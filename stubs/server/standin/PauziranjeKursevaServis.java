@@ -21,10 +21,15 @@ public final class PauziranjeKursevaServis {
         if (code == 11) {
             course.addProperty("Aktivan", 2);
             course.addProperty("DatumPauze", LocalDate.now().toString());
-            course.addProperty("PreostaloDanaPauze", (lastDay - System.currentTimeMillis() / 1000) / 86400);
+            course.addProperty("PreostaloDanaPauze", daysLeft(course));
             course.remove("DatumAktivacije");
         }
         return answer(code);
+    }
+
+    /** The whole days a running course may still be paused: up to its last day. */
+    static long daysLeft(JsonObject course) {
+        return (course.get("DatumZavrsetka").getAsLong() - 86400 - System.currentTimeMillis() / 1000) / 86400;
     }
 
     /**

@@ -45,7 +45,8 @@ public final class Screens {
     /**
      * A new start of the app, as each test is: the singletons that keep the first test's Application
      * (lifecycle's shared AndroidViewModelFactory, LocalBroadcastManager, the app's ApiManager and
-     * NotificationStore) are made again for this one.
+     * NotificationStore) are made again for this one, and the event bus starts with no screen of an earlier test
+     * subscribed (a new process has none).
      * Retrofit delivers its answers on the main thread on a device; here (not "Dalvik") it would deliver
      * them on OkHttp's thread, where LiveData.setValue and toasts fail: the app's client delivers as on a device.
      * The host's clock, which starts in 1970, is set to the present time, as a device's is.
@@ -56,6 +57,7 @@ public final class Screens {
         factory.setAccessible(true);
         factory.set(null, null);
         ReflectionHelpers.setStaticField(LocalBroadcastManager.class, "mInstance", null);
+        ReflectionHelpers.setStaticField(org.greenrobot.eventbus.EventBus.class, "defaultInstance", null);
         NotificationStore.instance = null;
         ApiManager.instance = null;
         ApiManager api = ApiManager.getInstance(RuntimeEnvironment.getApplication());

@@ -196,21 +196,36 @@ public class CoursesJobTest extends JobTest {
         optionConfirmed(active, 0);
         toast("The course has been paused.");
         assertEquals(List.of("Databases"), titles(active));
-        assertEquals(List.of("Java basics", "Networks"), titles(page(first.get(), "Paused")));
+        BaseCourseListFragment pausedNow = page(first.get(), "Paused");
+        assertEquals(List.of("Java basics", "Networks"), titles(pausedNow));
+        // the pause may last the whole days up to its last day, 29 June 2027, shown at once
+        String daysLeft = "Pause days left: " + ChronoUnit.DAYS.between(LocalDateTime.now(ZoneOffset.UTC), LocalDateTime.of(2027, 6, 29, 0, 0));
+        assertEquals(daysLeft, text(rows(pausedNow).get(0), R.id.dateDaysCompletedTextView));
         // back, and in again: the server lists it as paused
         first.pause().stop().destroy();
         CoursesActivity second = openCourses(main).get();
         BaseCourseListFragment paused = page(second, "Paused");
         assertEquals(List.of("Java basics", "Networks"), titles(paused));
-        // the pause may last the whole days up to its last day, 29 June 2027
-        assertEquals("Pause days left: " + ChronoUnit.DAYS.between(LocalDateTime.now(ZoneOffset.UTC), LocalDateTime.of(2027, 6, 29, 0, 0)),
-                text(rows(paused).get(0), R.id.dateDaysCompletedTextView));
+        assertEquals(daysLeft, text(rows(paused).get(0), R.id.dateDaysCompletedTextView));
         assertEquals(List.of("Databases"), titles(page(second, "Active")));
         // activated from today
         optionConfirmed(page(second, "Paused"), 0);
         toast("The course is active again.");
         assertEquals(List.of("Networks"), titles(page(second, "Paused")));
         assertEquals(List.of("Java basics", "Databases"), titles(page(second, "Active")));
+    }
+
+    @Test
+    public void withATestsTabACourseActivatedFromPausedShowsInActiveAtOnce() {
+        CoursesActivity courses = openCourses("ivan");
+        assertEquals(List.of("Active", "Tests", "Paused"), tabs(courses.tabLayout));
+        // settled on Paused, as a device's pager does once it has scrolled, the Active page is taken down
+        courses.viewPager.setCurrentItem(2, false);
+        optionConfirmed(page(courses, "Paused"), 0);
+        toast("The course is active again.");
+        assertEquals(List.of(), titles(page(courses, "Paused")));
+        courses.viewPager.setCurrentItem(0, false);
+        assertEquals(List.of("Networks", "Java basics"), titles(page(courses, "Active")));
     }
 
     /** A tap on a course of the Active list: its details. */

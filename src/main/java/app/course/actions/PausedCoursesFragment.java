@@ -107,7 +107,7 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
           if (notifyOnSuccess) {
             course.markAsRead();
             course.activated = true;
-            EventBus.getDefault().post(new CourseDeactivatedEvent(this.course));
+            EventBus.getDefault().postSticky(new CourseDeactivatedEvent(this.course));
           }
           break;
 

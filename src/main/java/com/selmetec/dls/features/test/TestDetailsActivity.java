@@ -120,10 +120,10 @@ public class TestDetailsActivity extends DlsBaseActivity implements View.OnClick
             timerEnabled = extras.getBoolean("timer");
             course = (Course) extras.getSerializable("course");
             if (course != null) {
-                // A finished course gets a new Test built from its courseHistoryId with kind 6, and the
+                // A single-test course gets a new Test built from its courseHistoryId with kind 6, and the
                 // "test" extra is ignored. An unavailable course leaves test null for the fallback
                 // below.
-                if (course.isFinished()) {
+                if (course.test) {
                     test = new Test();
                     test.moduleId = course.courseHistoryId;
                     test.kind = 6;

@@ -36,13 +36,18 @@ import standin.Screens;
 /** The finances: the PIN (a short one and a wrong one refused), then the bill, its debts, the period's transactions and a bill's items. */
 @RunWith(RobolectricTestRunner.class)
 public class FinanceTest extends JobTest {
-    @Test
-    public void aRightPinShowsTheBillDebtsTransactionsAndBillItems() {
-        MainActivity main = Screens.logIn("ana", "ana-pass");
+    /** The PIN dialog, from the drawer's Finances entry of the user's main screen. */
+    static Dialog pinDialog(MainActivity main) {
         Screens.waitFor(() -> main.viewModel.detailsData.getValue() != null);
         main.navigationView.getMenu().performIdentifierAction(R.id.drawer_main_finances, 0);
         Screens.waitFor(() -> main.getSupportFragmentManager().findFragmentByTag("FinancePinDialog") != null);
-        Dialog pinDialog = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FinancePinDialog")).getDialog();
+        return ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("FinancePinDialog")).getDialog();
+    }
+
+    @Test
+    public void aRightPinShowsTheBillDebtsTransactionsAndBillItems() {
+        MainActivity main = Screens.logIn("ana", "ana-pass");
+        Dialog pinDialog = pinDialog(main);
         EditText pin = pinDialog.findViewById(R.id.pinEditText);
         pin.setText("43");
         pinDialog.findViewById(R.id.okButton).performClick();
@@ -80,5 +85,15 @@ public class FinanceTest extends JobTest {
         Screens.waitFor(() -> Screens.texts(items).contains("Library card"));
         assertEquals(List.of("Tuition", "1", "140.0", "Library card", "1", "10.0"), Screens.texts(items));
         assertFalse(finance.isFinishing());
+    }
+
+    @Test
+    public void aPinForAnAccountWithoutOneIsRefused() {
+        MainActivity main = Screens.logIn("ivan", "ivan-pass");
+        Dialog pinDialog = pinDialog(main);
+        ((EditText) pinDialog.findViewById(R.id.pinEditText)).setText("4321");
+        pinDialog.findViewById(R.id.okButton).performClick();
+        Screens.waitFor(() -> main.getString(R.string.error_unknown).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
     }
 }

@@ -105,13 +105,19 @@ public class KnowledgeTestTest extends JobTest {
         return null;
     }
 
-    /** From the launcher: login, the Courses tile, Java basics, its first module, the module's tests. */
-    public static AllTasksActivity moduleTests() {
-        MainActivity main = Screens.logIn("ana", "ana-pass");
+    /** From the launcher: the user's login and the Courses tile, with the course lists loaded. */
+    static CoursesActivity courses(String user) {
+        MainActivity main = Screens.logIn(user, user + "-pass");
         Screens.waitFor(() -> main.viewModel.statesLiveData.getValue() != null);
         tap(main, "Courses");
         CoursesActivity courses = Screens.next();
         Screens.waitFor(() -> courses.viewPager.getAdapter() != null);
+        return courses;
+    }
+
+    /** From the launcher: login, the Courses tile, Java basics, its first module, the module's tests. */
+    public static AllTasksActivity moduleTests() {
+        CoursesActivity courses = courses("ana");
         tap(courses, "Java basics");
         CourseDetailsActivity course = Screens.next();
         Screens.waitFor(() -> {
@@ -134,11 +140,7 @@ public class KnowledgeTestTest extends JobTest {
 
     @Test
     public void aTestCourseListsItsTestsAndTheirDetailsShowTheRules() {
-        MainActivity main = Screens.logIn("marko", "marko-pass");
-        Screens.waitFor(() -> main.viewModel.statesLiveData.getValue() != null);
-        tap(main, "Courses");
-        CoursesActivity courses = Screens.next();
-        Screens.waitFor(() -> courses.viewPager.getAdapter() != null);
+        CoursesActivity courses = courses("marko");
         for (int page = 0; find(courses.viewPager, "Java certification test") == null; page++) {
             courses.viewPager.setCurrentItem(page);
             layOut(courses);
@@ -151,6 +153,18 @@ public class KnowledgeTestTest extends JobTest {
         TestDetailsActivity details = details(list, "Certification test");
         assertTrue(Screens.texts(details).toString(), Screens.texts(details).containsAll(List.of("Certification test",
                 "Time: 45:00", "Questions: 1", "This test can be taken only once.", "Start the test")));
+    }
+
+    @Test
+    public void aSingleTestCourseOpensItsTestsDetailsAndStarts() {
+        CoursesActivity courses = courses("ivan");
+        courses.viewPager.setCurrentItem(1);
+        TestDetailsActivity details = details(courses, "Java quick test");
+        assertTrue(Screens.texts(details).toString(), Screens.texts(details).containsAll(
+                List.of("Java quick test", "Time: 05:00", "Questions: 1", "Start the test")));
+        details.findViewById(R.id.layoutTestDetailsStartBtn).performClick();
+        TestExecutionActivity screen = Screens.next();
+        assertEquals("Which type holds whole numbers?", screen.test.multipleChoiceQuestions.get(0).text);
     }
 
     /** The question page the pager shows for that question, once it is laid out. */

@@ -85,7 +85,10 @@ public class LearningDiaryJobTest extends JobTest {
         Drawer.settle();
         assertEquals(1, dialog.getNotesAdapter().getItemCount());
 
+        // the picker shows only from the change-date button
+        assertEquals(View.GONE, dialog.getView().findViewById(R.id.datePicker).getVisibility());
         dialog.getView().findViewById(R.id.changeDateButton).performClick();
+        assertEquals(View.VISIBLE, dialog.getView().findViewById(R.id.datePicker).getVisibility());
         ((DatePicker) dialog.getView().findViewById(R.id.datePicker)).updateDate(2027, 2, 1);
         Drawer.settle();
         Screens.waitFor(() -> !dialog.isAdded());
@@ -98,6 +101,14 @@ public class LearningDiaryJobTest extends JobTest {
         DutyNotesDialog kept = notes(again, moved, 1);
         assertEquals("Revise loops first", kept.getNotesAdapter().notes.get(0).getNoteText());
         kept.dismiss();
+        Drawer.settle();
+        // opened from its recommended date, the duty's date can't be moved: no change-date button, no picker
+        moved.findViewById(R.id.recommendedDateButton).performClick();
+        Screens.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog") != null
+                && again.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog").getView() != null);
+        View fixed = again.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog").getView();
+        assertEquals(View.GONE, fixed.findViewById(R.id.changeDateButton).getVisibility());
+        assertEquals(View.GONE, fixed.findViewById(R.id.datePicker).getVisibility());
 
         again.findViewById(R.id.graphFab).performClick();
         DradeTraChartActivity chart = Screens.next();
