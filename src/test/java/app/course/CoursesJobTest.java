@@ -78,7 +78,7 @@ public class CoursesJobTest extends JobTest {
         return courses;
     }
 
-    static CoursesActivity openCourses(String user) {
+    public static CoursesActivity openCourses(String user) {
         return openCourses((MainActivity) Screens.logIn(user, user + "-pass")).get();
     }
 

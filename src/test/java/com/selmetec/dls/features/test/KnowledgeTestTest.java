@@ -24,12 +24,12 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import app.course.CoursesJobTest;
 import app.listeners.TestExecutionFragment;
 import app.model.Question;
 
 import com.selmetec.dls.features.coursedetails.CourseDetailsActivity;
 import com.selmetec.dls.features.coursedetails.moduledetails.ModuleDetailsActivity;
-import com.selmetec.dls.features.main.MainActivity;
 import com.selmetec.dls.features.tasks.AllTasksActivity;
 import com.selmetec.dls.ui.FullscreenImageActivity;
 import com.selmetec.dls.ui.courselist.CoursesActivity;
@@ -105,19 +105,9 @@ public class KnowledgeTestTest extends JobTest {
         return null;
     }
 
-    /** From the launcher: the user's login and the Courses tile, with the course lists loaded. */
-    static CoursesActivity courses(String user) {
-        MainActivity main = Screens.logIn(user, user + "-pass");
-        Screens.waitFor(() -> main.viewModel.statesLiveData.getValue() != null);
-        tap(main, "Courses");
-        CoursesActivity courses = Screens.next();
-        Screens.waitFor(() -> courses.viewPager.getAdapter() != null);
-        return courses;
-    }
-
     /** From the launcher: login, the Courses tile, Java basics, its first module, the module's tests. */
     public static AllTasksActivity moduleTests() {
-        CoursesActivity courses = courses("ana");
+        CoursesActivity courses = CoursesJobTest.openCourses("ana");
         tap(courses, "Java basics");
         CourseDetailsActivity course = Screens.next();
         Screens.waitFor(() -> {
@@ -140,7 +130,7 @@ public class KnowledgeTestTest extends JobTest {
 
     @Test
     public void aTestCourseListsItsTestsAndTheirDetailsShowTheRules() {
-        CoursesActivity courses = courses("marko");
+        CoursesActivity courses = CoursesJobTest.openCourses("marko");
         for (int page = 0; find(courses.viewPager, "Java certification test") == null; page++) {
             courses.viewPager.setCurrentItem(page);
             layOut(courses);
@@ -157,7 +147,7 @@ public class KnowledgeTestTest extends JobTest {
 
     @Test
     public void aSingleTestCourseOpensItsTestsDetailsAndStarts() {
-        CoursesActivity courses = courses("ivan");
+        CoursesActivity courses = CoursesJobTest.openCourses("ivan");
         courses.viewPager.setCurrentItem(1);
         TestDetailsActivity details = details(courses, "Java quick test");
         assertTrue(Screens.texts(details).toString(), Screens.texts(details).containsAll(

@@ -48,9 +48,9 @@ public class LearningDiaryJobTest extends JobTest {
         return duties;
     }
 
-    /** Taps the duty's planned date and gives the dialog of its date and notes, once its notes are loaded. */
-    static DutyNotesDialog notes(DradeTraActivity diary, View duty, int count) {
-        duty.findViewById(R.id.plannedDateButton).performClick();
+    /** Taps a date of the duty (its planned or recommended date button) and gives the dialog of its date and notes, once its notes are loaded. */
+    static DutyNotesDialog notes(DradeTraActivity diary, View duty, int dateButton, int count) {
+        duty.findViewById(dateButton).performClick();
         Screens.waitFor(() -> diary.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog") != null);
         DutyNotesDialog dialog = (DutyNotesDialog) diary.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog");
         Screens.waitFor(() -> dialog.getView() != null && dialog.getNotesAdapter().getItemCount() == count);
@@ -68,7 +68,7 @@ public class LearningDiaryJobTest extends JobTest {
                 "TASK - Read chapter 2", "20.01.2027", "15.02.2027"), Screens.texts(diary).subList(0, 8));
 
         int sent = StandInProcess.count("IDIstorijaTask=71") - StandInProcess.count("timestamp=1802685600&IDIstorijaTask=71");
-        DutyNotesDialog dialog = notes(diary, task, 1);
+        DutyNotesDialog dialog = notes(diary, task, R.id.plannedDateButton, 1);
         // opening it loads the notes by the task's planned date and sends no other date
         assertEquals(sent, StandInProcess.count("IDIstorijaTask=71") - StandInProcess.count("timestamp=1802685600&IDIstorijaTask=71"));
         RecyclerView notes = dialog.getView().findViewById(R.id.notesRecyclerView);
@@ -98,15 +98,12 @@ public class LearningDiaryJobTest extends JobTest {
         DradeTraActivity again = Robolectric.buildActivity(DradeTraActivity.class, diary.getIntent()).setup().get();
         View moved = Drawer.row(duties(again), 1);
         assertEquals("01.03.2027", ((Button) moved.findViewById(R.id.plannedDateButton)).getText().toString());
-        DutyNotesDialog kept = notes(again, moved, 1);
+        DutyNotesDialog kept = notes(again, moved, R.id.plannedDateButton, 1);
         assertEquals("Revise loops first", kept.getNotesAdapter().notes.get(0).getNoteText());
         kept.dismiss();
         Drawer.settle();
         // opened from its recommended date, the duty's date can't be moved: no change-date button, no picker
-        moved.findViewById(R.id.recommendedDateButton).performClick();
-        Screens.waitFor(() -> again.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog") != null
-                && again.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog").getView() != null);
-        View fixed = again.getSupportFragmentManager().findFragmentByTag("DateAndNotesDialog").getView();
+        View fixed = notes(again, moved, R.id.recommendedDateButton, 1).getView();
         assertEquals(View.GONE, fixed.findViewById(R.id.changeDateButton).getVisibility());
         assertEquals(View.GONE, fixed.findViewById(R.id.datePicker).getVisibility());
 
