@@ -8,15 +8,19 @@ import android.util.Log;
 import com.selmetec.dls.features.WebApi;
 
 import java.security.KeyManagementException;
+import java.security.KeyStore;
+import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.cert.CertificateException;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import okhttp3.OkHttpClient;
@@ -68,6 +72,7 @@ public class ApiManager {
             builder.readTimeout(30L, TimeUnit.SECONDS);
 
             if (Build.VERSION.SDK_INT <= 21) {
+                final X509TrustManager platformTrustManager = getPlatformTrustManager();
                 final TrustManager[] trustAllCerts = {
                         new X509TrustManager() {
                             @Override
@@ -76,6 +81,10 @@ public class ApiManager {
 
                             @Override
                             public void checkServerTrusted(java.security.cert.X509Certificate[] chain, String authType) throws CertificateException {
+                                if (platformTrustManager == null) {
+                                    throw new CertificateException("No platform trust manager available");
+                                }
+                                platformTrustManager.checkServerTrusted(chain, authType);
                             }
 
                             @Override
@@ -85,13 +94,13 @@ public class ApiManager {
                         }
                 };
 
-                // Install the all-trusting trust manager
+                // Install the trust manager
 
                 SSLSocketFactory sslSocketFactory = null;
                 try {
                     final SSLContext sslContext = SSLContext.getInstance("SSL");
                     sslContext.init(null, trustAllCerts, new java.security.SecureRandom());
-                    // Create an ssl socket factory with our all-trusting manager
+                    // Create an ssl socket factory with our trust manager
                     sslSocketFactory = sslContext.getSocketFactory();
                 } catch (NoSuchAlgorithmException | KeyManagementException e) {
                     Log.e("WebApiManager", "getOkHttpClient", e);
@@ -105,7 +114,7 @@ public class ApiManager {
                     builder.hostnameVerifier(new HostnameVerifier() {
                         @Override
                         public boolean verify(String hostname, SSLSession session) {
-                            return true;
+                            return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
                         }
                     });
                 }
@@ -115,6 +124,21 @@ public class ApiManager {
         }
 
         return httpClient;
+    }
+
+    private static X509TrustManager getPlatformTrustManager() {
+        try {
+            TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+            factory.init((KeyStore) null);
+            for (TrustManager tm : factory.getTrustManagers()) {
+                if (tm instanceof X509TrustManager) {
+                    return (X509TrustManager) tm;
+                }
+            }
+        } catch (NoSuchAlgorithmException | KeyStoreException e) {
+            Log.e("WebApiManager", "getPlatformTrustManager", e);
+        }
+        return null;
     }
 
     public String getWebPreferencesKey() {
