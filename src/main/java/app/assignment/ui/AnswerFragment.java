@@ -69,11 +69,12 @@ public class AnswerFragment extends Fragment implements View.OnClickListener {
             }
 
             AssignmentViewModel model = new ViewModelProvider(this).get(AssignmentViewModel.class);
-            // A fresh result holder is used whenever the assignment changes
-            if (model.submitResult == null || !assignment.equals(model.assignment)) {
-                model.assignment = assignment;
-                model.submitResult = new MutableLiveData<>();
+            // A fresh result holder is used for every submit
+            if (model.submitResult != null) {
+                model.submitResult.removeObservers(this);
             }
+            model.assignment = assignment;
+            model.submitResult = new MutableLiveData<>();
             // Sends the comment as it stands on the assignment, including the empty case.
             model.new SubmitAnswerTask().execute(assignment);
             model.submitResult.observe(this, new AnswerSavedObserver(this));
