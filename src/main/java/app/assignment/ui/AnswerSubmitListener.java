@@ -41,11 +41,12 @@ public final class AnswerSubmitListener implements DialogInterface.OnClickListen
             final AssignmentViewModel model = activity.viewModel;
             final Assignment assignment = activity.assignment;
 
-            // Created once and reused, because LoadAssignmentTask.onPostExecute dereferences
-            // loadResult.
-            if (model.loadResult == null) {
-                model.loadResult = new androidx.lifecycle.MutableLiveData<>();
+            // Created fresh before each task starts, because LoadAssignmentTask.onPostExecute
+            // dereferences loadResult.
+            if (model.loadResult != null) {
+                model.loadResult.removeObservers(activity);
             }
+            model.loadResult = new androidx.lifecycle.MutableLiveData<>();
 
             model.new LoadAssignmentTask().execute(assignment);
             model.loadResult.observe(activity, new AssignmentFinishObserver((activity)));
