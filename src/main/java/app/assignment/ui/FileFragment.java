@@ -106,9 +106,8 @@ public class FileFragment extends Fragment implements View.OnClickListener {
             // Disabled while uploading; FileUploadObserver turns it back on.
             fileSelectButton.setEnabled(false);
 
-            if (viewModel.uploadResult == null) {
-                viewModel.uploadResult = new MutableLiveData<>();
-            }
+            // A fresh LiveData per upload so a new observer never sees an earlier result.
+            viewModel.uploadResult = new MutableLiveData<>();
 
             // Uploads the view model's assignment, which holds the picked attachment.
             viewModel.new UploadFileTask().execute(viewModel.assignment);
@@ -155,6 +154,8 @@ public class FileFragment extends Fragment implements View.OnClickListener {
                     if (cursor != null && cursor.moveToFirst()) {
                         String cur_column_name = MediaStore.Files.FileColumns.DISPLAY_NAME;
                         f.fileName = cursor.getString(cursor.getColumnIndex(cur_column_name));
+                    }
+                    if (cursor != null) {
                         cursor.close();
                     }
                 }
