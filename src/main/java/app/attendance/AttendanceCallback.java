@@ -30,7 +30,11 @@ public final class AttendanceCallback extends BaseCallback<Attendance> {
     public void onError(int errorCode, String errorMessage, Throwable failure) {
         Toast.makeText(viewModel.getApplication(), errorMessage, Toast.LENGTH_SHORT).show();
         // Clearing the field lets the next loadAttendanceData call send a fresh request; the
-        // LiveData already observed by the fragment is unchanged.
+        // LiveData already observed by the fragment receives null so it stops waiting.
+        MutableLiveData<Attendance> attendanceData = viewModel.attendanceData;
+        if (attendanceData != null) {
+            attendanceData.setValue(null);
+        }
         viewModel.attendanceData = null;
     }
 
