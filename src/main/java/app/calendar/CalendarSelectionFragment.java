@@ -75,7 +75,7 @@ public final class CalendarSelectionFragment extends Fragment {
         Intrinsics.checkNotNull(activity);
         ViewModel viewModel = new ViewModelProvider(activity).get(CalendarTasksViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(ac\u2026sksViewModel::class.java)");
-        ((CalendarTasksViewModel) viewModel).getState().observe(this, new Observer() {
+        ((CalendarTasksViewModel) viewModel).getState().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object obj) {
                 CalendarTasksState state = (CalendarTasksState) obj;
