@@ -82,7 +82,7 @@ public final class CalendarTasksFragment extends Fragment {
         // each fragment applies its own filter.
         ViewModel viewModel = (new ViewModelProvider(activity)).get(CalendarTasksViewModel.class);
         Intrinsics.checkNotNullExpressionValue(viewModel, "ViewModelProviders.of(ac…sksViewModel::class.java)");
-        ((CalendarTasksViewModel) viewModel).getState().observe(this, (Observer) (new TasksObserver() {
+        ((CalendarTasksViewModel) viewModel).getState().observe(getViewLifecycleOwner(), (Observer) (new TasksObserver() {
             @Override
             public void onChanged(Object model) {
                 CalendarTasksState state = (CalendarTasksState) model;
