@@ -34,7 +34,7 @@ class SortCalendarTasksFragment : Fragment() {
         // activity.
         val viewModel: CalendarTasksViewModel = ViewModelProvider(activity!!).get(
             CalendarTasksViewModel::class.java)
-        viewModel.state.observe(this) {state ->
+        viewModel.state.observe(viewLifecycleOwner) {state ->
             if (state is CalendarTasksState.Data) {
                 // One spinner entry per distinct CourseItem: many tasks of one course collapse to
                 // a single entry. A HashSet fixes no order, so positions follow hash order.
@@ -70,6 +70,6 @@ class SortCalendarTasksFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         outState.putInt("extra_spinner_position",
-            requireView().findViewById<Spinner>(R.id.spinner)!!.selectedItemPosition)
+            view?.findViewById<Spinner>(R.id.spinner)?.selectedItemPosition ?: selectedPosition)
     }
 }
