@@ -50,8 +50,9 @@ public final class CalendarDataFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Only year and month are set; day and time fields keep the values from when the calendar
-        // was created.
+        // Year and month are set and the day is reset to the first; time fields keep the values
+        // from when the calendar was created.
+        calendar.set(Calendar.DAY_OF_MONTH, 1);
         calendar.set(Calendar.YEAR, getCalendarDataByMonth().year);
         calendar.set(Calendar.MONTH, getCalendarDataByMonth().month);
     }
