@@ -116,6 +116,7 @@ public final class CalendarDataLoader extends ApiLoader {
         Resource<?> result;
         if (!response.isSuccessful()) {
             result = new Resource<>(null, String.valueOf(response.code()), response.message());
+            response.close();
         } else {
             try {
                 ResponseBody body = response.body();
@@ -130,14 +131,15 @@ public final class CalendarDataLoader extends ApiLoader {
 
                 JSONObject jsonResultObject = new JSONObject(responseBody);
 
-                // An array under "result" yields an empty list; the live classes collected above
-                // are not added on this path.
-                if (jsonResultObject.get("result") instanceof JSONArray) {
+                // An array under "result" means no duties; it yields an empty list only when no
+                // live classes were collected above.
+                if (jsonResultObject.get("result") instanceof JSONArray && map.isEmpty()) {
                     result = new Resource<>(new ArrayList<CalendarData>(), "", "");
                 } else {
-                    JSONObject jsonResult = new JSONObject(responseBody).getJSONObject("result");
+                    JSONObject jsonResult = jsonResultObject.get("result") instanceof JSONArray
+                            ? new JSONObject() : new JSONObject(responseBody).getJSONObject("result");
                     JSONArray jsonResultNames = jsonResult.names();
-                    int length = jsonResultNames.length();
+                    int length = jsonResultNames != null ? jsonResultNames.length() : 0;
 
                     for (int i = 0; i < length; i++) {
                         String jsonResultName = jsonResultNames.getString(i);
