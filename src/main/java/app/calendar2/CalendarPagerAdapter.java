@@ -23,11 +23,11 @@ public final class CalendarPagerAdapter extends FragmentStatePagerAdapter {
         super(fm);
         // bit 2 u defaults znaci podrazumijevanu, praznu listu stavki
         ArrayList<CalendarDataByMonth> list;
-        // Without bit 2 the list stays null.
+        // Without bit 2 the passed items are used.
         if ((defaults & 2) != 0) {
             list = new ArrayList<>();
         } else {
-            list = null;
+            list = items;
         }
         this.calendarDataItems = list;
     }
