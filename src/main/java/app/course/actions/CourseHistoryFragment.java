@@ -33,7 +33,9 @@ public class CourseHistoryFragment extends BaseCourseListFragment {
   @Subscribe(sticky = true)
   public void addActivCourse(final CourseDeactivatedEvent event) {
     courses.add(0, event.course);
-    adapter.notifyDataSetChanged();
+    if (adapter != null) {
+      adapter.notifyDataSetChanged();
+    }
     // Removing the sticky event keeps a later registration from adding the same course twice.
     EventBus.getDefault().removeStickyEvent(event);
   }
