@@ -295,7 +295,11 @@ public class CourseListAdapter extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View v) {
-            Course course = courses.get(this.getAdapterPosition());
+            int position = this.getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            Course course = courses.get(position);
 
             // detailsOnly rows always open details, whatever active, availability or the dates
             // say.
