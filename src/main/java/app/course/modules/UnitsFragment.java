@@ -143,7 +143,7 @@ public class UnitsFragment extends BaseFragment {
     public void refreshAndCache(UnitHolder unitHolder) {
         EventBus.getDefault().removeStickyEvent(unitHolder);
         // Works on a copy. Only the first section with a matching id is replaced, and
-        // module.lessons keeps its old objects.
+        // the copy then becomes module.lessons.
         ArrayList<Section> sections = new ArrayList<>(module.lessons);
         for (int i = 0; i < sections.size(); i++) {
             Section oldSection = sections.get(i);
@@ -152,6 +152,7 @@ public class UnitsFragment extends BaseFragment {
                 break;
             }
         }
+        module.lessons = sections;
         Gson gson = new Gson();
         Type type = new TypeToken<List<Section>>(){}.getType();
         String unitsCache = gson.toJson(sections, type);
