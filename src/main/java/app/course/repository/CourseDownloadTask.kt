@@ -41,7 +41,7 @@ class CourseDownloadTask(
                 // externalDir.
                 if (downloadFile.hasHttp) {
                     downloadPath = downloadFile.fileName
-                    fileName = downloadFile.fileName.substring(downloadFile.fileName.indexOf('/'))
+                    fileName = downloadFile.fileName.substring(downloadFile.fileName.indexOf('/').coerceAtLeast(0))
                 } else {
                     fileName = downloadFile.fileName
                     downloadPath = downloadFile.downloadUrl()
@@ -64,28 +64,35 @@ class CourseDownloadTask(
                         MediaScanLogger.INSTANCE)
                     return null
                 }
+                localFile.parentFile?.mkdirs()
                 localFile.createNewFile()
 
-                val downloadCall = appContainer.webApiManager.webApi
-                    .downloadFile(downloadPath)
-                val localResult = downloadCall.execute()
+                try {
+                    val downloadCall = appContainer.webApiManager.webApi
+                        .downloadFile(downloadPath)
+                    val localResult = downloadCall.execute()
 
-                if (localResult.isSuccessful) {
-                    val sink = Okio.sink(localFile)
-                    val bufferedSink = Okio.buffer(sink)
-                    bufferedSink.writeAll(localResult.body()!!.source())
-                    // Closing flushes the buffer; the file is complete only after this call.
-                    bufferedSink.close()
+                    if (localResult.isSuccessful) {
+                        val sink = Okio.sink(localFile)
+                        // Closing flushes the buffer; the file is complete only after use returns.
+                        Okio.buffer(sink).use { bufferedSink ->
+                            bufferedSink.writeAll(localResult.body()!!.source())
+                        }
 
-                    result.postValue(localFile)
-                    MediaScannerConnection.scanFile(appContainer.webApiManager.context,
-                        arrayOf(localFile.absolutePath),
-                        null,
-                        MediaScanLogger.INSTANCE)
-                } else {
-                    Log.d("CourseRepoRepo", "loadInBackground: ${localResult.code()}, ${localResult.message()}")
+                        result.postValue(localFile)
+                        MediaScannerConnection.scanFile(appContainer.webApiManager.context,
+                            arrayOf(localFile.absolutePath),
+                            null,
+                            MediaScanLogger.INSTANCE)
+                    } else {
+                        localFile.delete()
+                        Log.d("CourseRepoRepo", "loadInBackground: ${localResult.code()}, ${localResult.message()}")
 
-                    result.postValue(null)
+                        result.postValue(null)
+                    }
+                } catch (e: IOException) {
+                    localFile.delete()
+                    throw e
                 }
             } else {
                 result.postValue(null)
