@@ -95,10 +95,17 @@ public class CourseRepositoryFragment extends BaseFragment {
         // values back.
         viewModel = new ViewModelProvider(this).get(RepositoryViewModel.class);
 
-        // Both observers are bound to this fragment's lifecycle, so no update arrives after it is
-        // destroyed.
-        viewModel.repoStateLiveData.observe(this, new RepositoryObserver(this));
-        viewModel.fileLiveData.observe(this, new DownloadObserver(this));
+        // Both observers are bound to this fragment's view lifecycle, so no update arrives after
+        // the view is destroyed. A file is handled once and then cleared, so a new view does not
+        // open it again; null is a failed download while its progress bar shows.
+        viewModel.repoStateLiveData.observe(getViewLifecycleOwner(), new RepositoryObserver(this));
+        DownloadObserver downloadObserver = new DownloadObserver(this);
+        viewModel.fileLiveData.observe(getViewLifecycleOwner(), file -> {
+            if (file != null || progressBar.getVisibility() == View.VISIBLE) {
+                downloadObserver.onChanged(file);
+                this.viewModel.fileData.setValue(null);
+            }
+        });
         // With a stored value, RepositoryObserver has already hidden the progress bar, so it is
         // only shown while nothing has arrived.
         if (viewModel.repoStateLiveData.getValue() == null) {
