@@ -30,6 +30,7 @@ public final class ArchiveItemClickListener implements AdapterView.OnItemClickLi
 				viewModel.archiveVideo = new MutableLiveData<>();
 				viewModel.new ArchiveVideoLoader().execute(archive);
 			}
+			viewModel.archiveVideo.removeObservers(that);
 			viewModel.archiveVideo.observe(that, new ArchiveVideoObserver(that, archive));
 		}
   }
