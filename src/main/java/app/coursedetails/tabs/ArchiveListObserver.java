@@ -23,7 +23,7 @@ public final class ArchiveListObserver implements Observer
 		that.progressBar.setVisibility(View.GONE);
 		// An empty result leaves the current archives and the empty notice as they are. Only a
 		// non-empty result replaces the list.
-		if (modelList.size() > 0) {
+		if (modelList != null && modelList.size() > 0) {
 			that.course.archives.clear();
 			that.course.archives.addAll(modelList);
 			that.adapter.notifyDataSetChanged();
