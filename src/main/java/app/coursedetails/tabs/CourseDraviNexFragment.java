@@ -118,9 +118,10 @@ public class CourseDraviNexFragment extends Fragment implements View.OnClickList
 		params.subgroupWall = wall.passed;
 		progressBar.setVisibility(View.VISIBLE);
 		final CourseDetailsViewModel viewModel = new ViewModelProvider(this).get(CourseDetailsViewModel.class);
-		// Unlike the archive and module lists, every call starts a new download. Only the result
-		// holder is reused.
-		if(viewModel.postList == null) { viewModel.postList = new MutableLiveData<>(); }
+		// Unlike the archive and module lists, every call starts a new download into a fresh
+		// result holder.
+		if(viewModel.postList != null) { viewModel.postList.removeObservers(this); }
+		viewModel.postList = new MutableLiveData<>();
 		viewModel.new DraviNexPostsLoader().execute(params);
 		viewModel.postList.observe(this, new Observer() {
 			@Override
