@@ -101,7 +101,7 @@ class DradeTraFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Read back in onCreate and applied by onLoadFinished.
-        outState.putInt(STATE_SPINNER_SELECTED_POSITION, spinner.selectedItemPosition)
+        outState.putInt(STATE_SPINNER_SELECTED_POSITION, view?.findViewById<Spinner>(R.id.spinner)?.selectedItemPosition ?: savedSpinnerPosition)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -177,6 +177,7 @@ class DradeTraFragment : Fragment() {
             }
 
             spinnerAdapter.apply {
+                this.courses.clear()
                 this.courses.addAll(courses)
                 notifyDataSetChanged()
             }
