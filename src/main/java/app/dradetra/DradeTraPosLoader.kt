@@ -34,6 +34,7 @@ class DradeTraPosLoader(context: Context) : ApiLoader<Any>(context) {
 
         if (!response.isSuccessful) {
             // A non-2xx reply passes the HTTP status code and reason phrase through unchanged.
+            response.close()
             return Resource<Any>(null, response.code().toString(), response.message())
         }
 
