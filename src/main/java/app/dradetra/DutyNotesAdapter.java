@@ -68,10 +68,9 @@ public final class DutyNotesAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The list argument is ignored. Flag bit 1 creates an empty list; without it, null is passed
-     * on.
+     * The given list is used when supplied. Flag bit 1 with no list creates an empty list.
      */
     public DutyNotesAdapter(ArrayList arrayList, int flags) {
-        this((flags & 1) != 0 ? new ArrayList<DutyNote>() : null);
+        this((flags & 1) != 0 && arrayList == null ? new ArrayList<DutyNote>() : arrayList);
     }
 }
