@@ -11,6 +11,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -258,12 +259,13 @@ public final class DutyNotesDialog extends DialogFragment {
     }
 
     /**
-     * showError is empty, so a failed load just leaves the list as it is.
+     * showError tells the user about a failed load and leaves the list as it is.
      */
     public final class DutyNotesLoaderCallbacks extends ResultCallback {
 
         @Override
         public void showError(String message) {
+            Toast.makeText(DutyNotesDialog.this.getContext(), message, Toast.LENGTH_LONG).show();
         }
 
         @Override
