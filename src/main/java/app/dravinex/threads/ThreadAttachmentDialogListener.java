@@ -38,6 +38,9 @@ public final class ThreadAttachmentDialogListener implements DialogInterface.OnC
         // The description selects the action and is compared ignoring case. For a link, the title
         // holds the address to open.
         if (attachment.description.equalsIgnoreCase("link")) {
+            if (attachment.title == null) {
+                return;
+            }
             Intent webIntent = new Intent(Intent.ACTION_VIEW);
             webIntent.setData(Uri.parse(attachment.title));
             activity.startActivity(webIntent);
