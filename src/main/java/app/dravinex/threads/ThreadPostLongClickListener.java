@@ -24,6 +24,7 @@ public final class ThreadPostLongClickListener implements AdapterView.OnItemLong
         if (item instanceof Group2) {
             Group2 selectedPost = (Group2) item;
             if (!activity.answerLoadState.running) {
+                activity.answerLoadState.running = true;
                 ThreadReloadRunnable reloadLoop = new ThreadReloadRunnable(activity.answerLoadState, selectedPost);
                 new Thread(reloadLoop).start();
             }
