@@ -48,6 +48,11 @@ public abstract class AssignmentUploadTask extends ApiTask<Assignment, Void, Fil
         bufferWrite.clear();
       } catch (IOException e) {
         Log.e("UploadFileTask", "Error reading bytes from inputStream", e);
+        try {
+          bufferSource.close();
+        } catch (IOException ignored) {
+          // Nothing more to do; the read already failed.
+        }
         return null;
       }
 
