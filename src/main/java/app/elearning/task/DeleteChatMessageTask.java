@@ -1,5 +1,6 @@
 package app.elearning.task;
 
+import android.net.Uri;
 import android.util.Log;
 
 import org.json.JSONException;
@@ -22,7 +23,7 @@ public abstract class DeleteChatMessageTask extends ApiTask
         url += "&data[id][]=" + nextRequestId();
         url += "&data[params][0][channel]=" + p.channel;
         url += "&data[params][0][userID]=" + String.valueOf(p.userId);
-        url += "&data[params][0][userName]=" + p.userName;
+        url += "&data[params][0][userName]=" + Uri.encode(String.valueOf(p.userName));
         url += "&data[params][0][userRole]=" + String.valueOf(p.userRole);
         url += "&data[params][0][id]=" + String.valueOf(p.id);
 
