@@ -56,6 +56,9 @@ public abstract class MessageDataTask extends ApiTask<Void, Void, TaskModels.Cou
             // Courses come from the values of the object. Its keys are used only to look those
             // values up.
             JSONArray namesKursevi = kursevi.names();
+            if (namesKursevi == null) {
+              namesKursevi = new JSONArray();
+            }
             for (int idx = 0; idx < namesKursevi.length(); idx++) {
               String kurseviKey = namesKursevi.getString(idx);
               JSONObject jsonObject = kursevi.getJSONObject(kurseviKey);

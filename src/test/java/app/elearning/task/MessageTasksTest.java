@@ -56,4 +56,13 @@ public class MessageTasksTest extends JobTest {
     };
     assertEquals(List.of(), chat.doInBackground(new TaskModels.ChatParams[]{params}));
   }
+
+  @Test
+  public void aUserWithoutCoursesGetsMessageDataWithNoCourses() {
+    Screens.logIn("petar", "petar-pass");
+    MessageDataTask task = new MessageDataTask() {
+      @Override public Context getContext() { return CONTEXT; }
+    };
+    assertTrue(task.doInBackground().courses.isEmpty());
+  }
 }
