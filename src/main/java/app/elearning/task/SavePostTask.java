@@ -180,7 +180,7 @@ public abstract class SavePostTask extends ApiTask {
 				stream.close();
 			} catch (IOException e) {
 				Log.e(StreamUtil.TAG, "fileRead: ", e);
-				bytes = null;
+				return result;
 			}
 
 			String fileName = new java.io.File(filePath).getName();
@@ -204,6 +204,10 @@ public abstract class SavePostTask extends ApiTask {
 				response = call.execute();
 			} catch (IOException e) {
 				Log.e(TAG7, "doInBackground: ", e);
+				return result;
+			}
+
+			if (!response.isSuccessful()) {
 				return result;
 			}
 
