@@ -15,8 +15,8 @@ public abstract class SendMessageTask extends ApiTask {
         StringBuilder url = new StringBuilder();
         url.append("https://www.lms.example/service/RPCHandler.php");
         // Params are positional: two empty slots follow the recipient, a fixed "0" precedes the
-        // attachment id, and a trailing empty slot ends the list. Only the text is passed through
-        // Uri.encode.
+        // attachment id, and a trailing empty slot ends the list. Only the subject and text are
+        // passed through Uri.encode.
         url.append("?data[method]=JsonPregledPoruka.sendMessage")
                 .append("&data[licence][]=")
                 .append("&data[licence][]=").append(getPreferenceKey())
@@ -25,7 +25,7 @@ public abstract class SendMessageTask extends ApiTask {
                 .append("&data[params][]=").append(input.teacherId)
                 .append("&data[params][]=")
                 .append("&data[params][]=")
-                .append("&data[params][]=").append(input.subject)
+                .append("&data[params][]=").append(Uri.encode(input.subject))
                 .append("&data[params][]=").append(Uri.encode(input.content))
                 .append("&data[params][]=").append("0")
                 .append("&data[params][]=").append(input.originalMsgId)
