@@ -46,6 +46,10 @@ public abstract class UploadFileTask extends ApiTask<Attachment2, Void, FileUplo
                 buffer.clear();
             } catch (IOException e) {
                 Log.e("UploadFileTask", "Error reading bytes from inputStream", e);
+                try {
+                    source.close();
+                } catch (IOException ignored) {
+                }
                 return null;
             }
             // The name is twelve yyMMddHHmmss digits, "_" and the file name, so the same file
