@@ -64,8 +64,8 @@ public class ExamRegistrationFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
 
-        // A restored array is reused in onLoadFinished instead of a new one, so choices survive
-        // rotation. It keeps the length it had when it was saved.
+        // A restored array is reused in onLoadFinished while its length matches the loaded list,
+        // so choices survive rotation.
         if (savedInstanceState != null) {
             checkedStates = savedInstanceState.getBooleanArray("state_checked_positions");
         }
@@ -171,7 +171,7 @@ public class ExamRegistrationFragment extends BaseFragment {
                         }
 
                         // on orientation change checked states must be preserved
-                        if (checkedStates == null) {
+                        if (checkedStates == null || checkedStates.length != exams.size()) {
                             // A new array matches the loaded list's size. For example, 4 exams
                             // give 4 unchecked slots.
                             checkedStates = new boolean[exams.size()];
@@ -248,8 +248,8 @@ public class ExamRegistrationFragment extends BaseFragment {
     @Override
     public void onPrepareOptionsMenu(Menu menu) {
         MenuItem item = menu.findItem(R.id.menu_item_register_exams);
-        // The register item is visible only after a list has loaded or choices were restored.
-        item.setVisible(checkedStates != null);
+        // The register item is visible only after a list has loaded.
+        item.setVisible(checkedStates != null && exams != null);
     }
 
     /**
@@ -308,13 +308,14 @@ public class ExamRegistrationFragment extends BaseFragment {
                                     Toast.LENGTH_LONG).show();
 
                             // After a successful submit the returned list replaces the shown one,
-                            // and checkedStates is kept as it was.
+                            // and checkedStates starts unchecked for it.
                             exams = examsWrapper.examDetails;
 
                             if (exams == null) {
                                 exams = new ArrayList<>();
                             }
 
+                            checkedStates = new boolean[exams.size()];
                             adapter.checkedStates = checkedStates;
                             adapter.items.clear();
                             adapter.items.addAll(exams);
