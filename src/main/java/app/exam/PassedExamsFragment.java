@@ -57,7 +57,9 @@ public class PassedExamsFragment extends BaseFragment {
         // laid out.
         recyclerView.setAdapter(new PassedExamsAdapter(exams));
 
-        org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
+        }
     }
 
     @org.greenrobot.eventbus.Subscribe
