@@ -36,8 +36,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter<ScheduleAdapter.Schedu
         holder.nameView.setText(item.name);
         // dueDate is shown exactly as received, without any formatting.
         holder.dateView.setText(item.dueDate);
-        // Every scheduled exam must have a term, because its name is read without a null check.
-        holder.termView.setText(item.getExamTerm().name);
+        // An exam without a term shows an empty term name.
+        holder.termView.setText(item.getExamTerm() != null ? item.getExamTerm().name : "");
     }
 
     @Override

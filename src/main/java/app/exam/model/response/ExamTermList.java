@@ -15,6 +15,9 @@ public class ExamTermList {
      * Returns the first term only; any other entries are ignored.
      */
     public ExamTerm getFirstExamTerm() {
+        if (examTermInfos == null || examTermInfos.isEmpty()) {
+            return null;
+        }
         return examTermInfos.get(0);
     }
 
