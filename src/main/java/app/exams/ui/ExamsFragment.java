@@ -47,8 +47,8 @@ public final class ExamsFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("thesisViewModel");
         }
 
-        // Observed with the fragment as lifecycle owner.
-        viewModel.getThesis().observe(this, new Observer<ThesisResponse>() {
+        // Observed with the fragment's view lifecycle as owner.
+        viewModel.getThesis().observe(getViewLifecycleOwner(), new Observer<ThesisResponse>() {
             public final void onChanged(ThesisResponse response) {
                 // True when the response, its thesis or its current exams is null; e.g. a null
                 // response shows the notice.
