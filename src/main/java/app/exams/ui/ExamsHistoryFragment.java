@@ -52,7 +52,7 @@ public final class ExamsHistoryFragment extends Fragment {
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
         ((RecyclerView) this._$_findCachedViewById(R.id.examsHistoryRecyclerView))
-                .addItemDecoration(new DividerItemDecoration(requireContext(), 0));
+                .addItemDecoration(new DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL));
         // Mask 1 makes the adapter start with its own empty list, so the null argument is never
         // used.
         this.adapter = new ExamsHistoryAdapter((ArrayList) null, 1);
@@ -69,7 +69,7 @@ public final class ExamsHistoryFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("thesisViewModel");
         }
 
-        thesisViewModel.getThesis().observe(this, new Observer<ThesisResponse>() {
+        thesisViewModel.getThesis().observe(getViewLifecycleOwner(), new Observer<ThesisResponse>() {
             public final void onChanged(ThesisResponse response) {
 
                 // Responses without a thesis or history list leave the shown rows unchanged.
