@@ -41,7 +41,7 @@ public final class FaqAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 	public FaqAdapter(ArrayList faqs, int mask) {
 		super();
 		// bit 0 of the default-argument mask selects a new empty list
-		ArrayList<Faq> list = (mask & 1) != 0 ? new ArrayList<Faq>() : null;
+		ArrayList<Faq> list = (mask & 1) != 0 ? new ArrayList<Faq>() : (ArrayList<Faq>) faqs;
 		// faqs is final, so callers refill this same list in place and then notify the adapter.
 		this.faqs = list;
 	}
