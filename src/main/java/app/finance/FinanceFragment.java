@@ -113,7 +113,7 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
         }
 
         // Summary fields are filled only when the note is empty and a bill is present.
-        viewModel.financeState.observe(this, (Observer) currentState -> {
+        viewModel.financeState.observe(getViewLifecycleOwner(), (Observer) currentState -> {
             FinanceQuery financeQuery = (FinanceQuery) currentState;
             progressBar.setVisibility(View.GONE);
             if (financeQuery.note.isEmpty()) {
@@ -138,6 +138,11 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
             // the empty note.
             Toast.makeText(requireContext(), financeQuery.note, Toast.LENGTH_SHORT).show();
         });
+
+        if (viewModel.debtState == null) {
+            viewModel.debtState = new MutableLiveData<>();
+        }
+        viewModel.debtState.observe(getViewLifecycleOwner(), new FinanceObserver(this));
 
         // Paired with the unregister in onDestroyView; TextQuery posts from transaction rows reach
         // openTransactionInfoDialog only in between.
@@ -169,8 +174,6 @@ public class FinanceFragment extends BaseFragment implements AdapterView.OnItemS
         if (viewModel.debtState == null) {
             viewModel.debtState = new MutableLiveData<>();
         }
-
-        viewModel.debtState.observe(this, new FinanceObserver(this));
     }
 
     @Override
