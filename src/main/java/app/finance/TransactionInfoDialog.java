@@ -98,13 +98,14 @@ public class TransactionInfoDialog extends DialogFragment {
 
         // Stays visible until a result is handled.
         progressBar.setVisibility(View.VISIBLE);
+        final String connectionError = getString(R.string.error_message_internet_connection);
         webApi.transactionInfo("FinansijeServis.stavkeRacuna", "",
                 token, 1, accountId)
                 .enqueue(new Callback<ApiEnvelope<OrderItemsResponse>>() {
                     @Override
                     public void onResponse(Call<ApiEnvelope<OrderItemsResponse>> call, Response<ApiEnvelope<OrderItemsResponse>> response) {
                         if (!response.isSuccessful()) {
-                            EventBus.getDefault().post(response.code() + " " + response.message());
+                            EventBus.getDefault().post(new ItemListQuery(response.code() + " " + response.message()));
                             return;
                         }
 
@@ -124,7 +125,7 @@ public class TransactionInfoDialog extends DialogFragment {
 
                     @Override
                     public void onFailure(Call<ApiEnvelope<OrderItemsResponse>> call, Throwable t) {
-                        EventBus.getDefault().post(getString(R.string.error_message_internet_connection));
+                        EventBus.getDefault().post(new ItemListQuery(connectionError));
                     }
                 });
     }
