@@ -77,10 +77,11 @@ public final class PinDialog extends DialogFragment {
                     progressBar.setVisibility(View.VISIBLE);
                     PinViewModel pinViewModel = (PinViewModel) viewModel.getValue();
 
-                    // only request a login while no result is held
-                    if (pinViewModel.getPinResult().getValue() == null) {
+                    // only request a login while no logged-in result is held
+                    if (pinViewModel.getPinResult().getValue() == null
+                            || !((FinancePin) pinViewModel.getPinResult().getValue()).isLoggedIn()) {
                         // An error stores null again, which lets the next click retry. Once a
-                        // FinancePin has been received, no further request is sent.
+                        // logged-in FinancePin has been received, no further request is sent.
                         ApiManager apiManager = (ApiManager) pinViewModel.apiManager.getValue();
                         apiManager.getWebApi()
                                 .financePinLogin(
