@@ -165,6 +165,12 @@ public class ChooseFileDialog extends DialogFragment {
                 } catch (IOException e2) {
                     Log.e(LOG_TAG, "onActivityResult: ", e2);
                     bArr = null;
+                } finally {
+                    try {
+                        source.close();
+                    } catch (IOException e4) {
+                        Log.e(LOG_TAG, "onActivityResult: ", e4);
+                    }
                 }
             } else {
                 bArr = null;
@@ -196,14 +202,23 @@ public class ChooseFileDialog extends DialogFragment {
             result = intent;
         } else {
             File file = new File(this.currentPhotoPath);
+            Source source = null;
             try {
                 Logger logger = Logger.getLogger(Okio.class.getName());
-                Source source = Okio.source(new FileInputStream(file));
+                source = Okio.source(new FileInputStream(file));
                 Buffer buffer = new Buffer();
                 buffer.writeAll(source);
                 bArr = buffer.readByteArray();
             } catch (IOException e3) {
                 Log.e(LOG_TAG, "onActivityResult: ", e3);
+            } finally {
+                if (source != null) {
+                    try {
+                        source.close();
+                    } catch (IOException e5) {
+                        Log.e(LOG_TAG, "onActivityResult: ", e5);
+                    }
+                }
             }
             str = file.getName();
             // The MIME type is guessed from the extension, so ".jpg" gives image/jpeg.
