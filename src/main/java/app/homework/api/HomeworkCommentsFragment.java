@@ -20,6 +20,11 @@ import com.selmetec.dls.features.homework.wrappers.HWResponse;
 import com.selmetec.dls.features.homework.wrappers.HWResult;
 import com.selmetec.itacademy.R;
 
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import okhttp3.MediaType;
@@ -36,6 +41,7 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
     private static final String ARG_HOMEWORK_UID = "arg_homework_uid";
     public static final int LOADER_ID = 0;
     private static final String STATE_ATTACHMENT_NAME_TEXT = "state_attachment_name_text";
+    private static final String STATE_ATTACHMENT_FILE_PATH = "state_attachment_file_path";
     private static final String STATE_CHOOSE_FILE_BUTTON_VISIBILITY = "state_choose_file_button_visibility";
     private static final String STATE_REMOVE_ATTACHMENT_BUTTON_VISIBILITY = "state_remove_attachment_button_visibility";
     public TextView attachmentName;
@@ -57,10 +63,11 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
         this.homeworkUid = this.getArguments().getString(ARG_HOMEWORK_UID);
         ArrayList parcelableArrayList = this.getArguments().getParcelableArrayList(ARG_COMMENTS);
         this.commentAdapter = new CommentAdapter(requireContext(), parcelableArrayList);
-        // Attachment state is restored under the same keys m0 saves, which are also
-        // ChooseFileDialog's extra keys.
+        // Attachment details are restored under the same keys m0 saves, which are also
+        // ChooseFileDialog's extra keys. The bytes are read back from a cache file.
         if (bundle != null) {
-            this.fileByteArray = bundle.getByteArray("extra_file_byte_array");
+            String attachmentPath = bundle.getString(STATE_ATTACHMENT_FILE_PATH);
+            this.fileByteArray = attachmentPath != null ? readAttachmentFile(attachmentPath) : null;
             this.filename = bundle.getString("extra_file_name", "");
             this.fileMimeType = bundle.getString("extra_mime_type", null);
             this.fileSize = bundle.getLong("extra_file_size", 0L);
@@ -157,8 +164,7 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
                 if (response.body().error != null) {
                     requireContext();
                     ErrorInfo errorInfo = response.body().error;
-                    // an error result without a response is not handled and ends in an exception
-                    throw null;
+                    Toast.makeText(requireContext(), R.string.error_unknown, 0).show();
                 }
             } else if (!hWResponse.greska) {
                 this.commentAdapter.comments.add((HomeworkComment) hWResponse.response);
@@ -203,13 +209,36 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
 
     @Override
     public void onSaveInstanceState(Bundle bundle) {
-        // The full attachment bytes go into the saved-state bundle under the keys S reads.
-        bundle.putByteArray("extra_file_byte_array", this.fileByteArray);
+        // The attachment bytes go into a cache file whose path is saved; the other details use the keys S reads.
+        if (this.fileByteArray != null) {
+            bundle.putString(STATE_ATTACHMENT_FILE_PATH, writeAttachmentFile(this.fileByteArray));
+        }
         bundle.putString("extra_file_name", this.filename);
         bundle.putString("extra_mime_type", this.fileMimeType);
         bundle.putLong("extra_file_size", this.fileSize);
         bundle.putInt(STATE_CHOOSE_FILE_BUTTON_VISIBILITY, this.chooseFileButton.getVisibility());
         bundle.putInt(STATE_REMOVE_ATTACHMENT_BUTTON_VISIBILITY, this.removeAttachmentButton.getVisibility());
         bundle.putString(STATE_ATTACHMENT_NAME_TEXT, this.attachmentName.getText().toString());
+    }
+
+    private String writeAttachmentFile(byte[] bytes) {
+        File file = new File(requireContext().getCacheDir(), "homework_comment_attachment");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(bytes);
+            return file.getAbsolutePath();
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    private static byte[] readAttachmentFile(String path) {
+        File file = new File(path);
+        byte[] bytes = new byte[(int) file.length()];
+        try (DataInputStream in = new DataInputStream(new FileInputStream(file))) {
+            in.readFully(bytes);
+            return bytes;
+        } catch (IOException e) {
+            return null;
+        }
     }
 }
