@@ -44,7 +44,7 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * Shows one homework by its uid and loads it through loader id 0. It also handles the answer text,
  * attachment upload and removal, and comments. Upload and removal results arrive as EventBus
- * events, so they are delivered only between onStart and onStop.
+ * events, so they are delivered between onCreate and onDestroy.
  */
 public class HomeworkFragment extends BaseFragment implements LoaderManager.LoaderCallbacks<Response<HWResult<Homework>>> {
 
@@ -77,6 +77,12 @@ public class HomeworkFragment extends BaseFragment implements LoaderManager.Load
         // Every request on this screen is keyed by this uid, taken from the "arg_homework_uid"
         // argument.
         homeworkUid = getArguments().getString("arg_homework_uid");
+        if (savedInstanceState != null) {
+            attachmentUid = savedInstanceState.getString("state_attachment_uid");
+        }
+        // This pairs with unregister in onDestroy, so results that arrive while the fragment is
+        // stopped still reach the views.
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -85,23 +91,16 @@ public class HomeworkFragment extends BaseFragment implements LoaderManager.Load
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        // This pairs with unregister in onStop. The subscriber methods below touch views, so they
-        // must run only while the fragment is started.
-        EventBus.getDefault().register(this);
-    }
-
-    @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
-        // Only the attachment widget state is saved, because the homework itself is reloaded by
-        // the loader. The values are restored at the end of onViewCreated.
+        // Only the attachment state is saved, because the homework itself is reloaded by
+        // the loader. The widget values are restored at the end of onViewCreated.
+        outState.putString("state_attachment_uid", attachmentUid);
         outState.putInt("state_attachment_progress_visibility", attachmentProgressBar.getVisibility());
         outState.putInt("state_choose_file_button_visibility", chooseFileButton.getVisibility());
         outState.putInt("state_remove_attachment_button_visibility", removeAttachmentButton.getVisibility());
@@ -148,7 +147,7 @@ public class HomeworkFragment extends BaseFragment implements LoaderManager.Load
                 } else {
                     // Id 1 keeps the submit loader apart from the homework fetch loader, which
                     // uses id 0.
-                    LoaderManager.getInstance(HomeworkFragment.this).initLoader(1, null, new SubmitAnswerCallbacks());
+                    LoaderManager.getInstance(HomeworkFragment.this).restartLoader(1, null, new SubmitAnswerCallbacks());
                 }
             }
         });
@@ -160,7 +159,7 @@ public class HomeworkFragment extends BaseFragment implements LoaderManager.Load
                 // homework.
                 if (attachment == null) {
                     Attachment answerAttachment = homework.getAnswerAttachment();
-                    if (answerAttachment != null) {
+                    if (answerAttachment != null && attachmentUid == null) {
                         attachmentUid = answerAttachment.uid;
                     }
                 } else {
@@ -231,7 +230,8 @@ public class HomeworkFragment extends BaseFragment implements LoaderManager.Load
             public void onClick(View view) {
                 // The answer attachment opens only for a completed homework; otherwise tapping
                 // does nothing.
-                String link = homework.isCompleted ? homework.getAnswerAttachment().link : null;
+                String link = homework != null && homework.isCompleted && homework.getAnswerAttachment() != null
+                        ? homework.getAnswerAttachment().link : null;
                 if (link != null) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 
@@ -298,6 +298,10 @@ public class HomeworkFragment extends BaseFragment implements LoaderManager.Load
 
     @Subscribe
     public void onUploadFile(UploadFileEvent event) {
+        // Only the screen whose upload is running, its progress bar shown, takes the result.
+        if (attachmentProgressBar.getVisibility() != View.VISIBLE) {
+            return;
+        }
         // The progress bar is hidden on every outcome, before branching.
         attachmentProgressBar.setVisibility(View.GONE);
         // On a transport failure the choose button returns and the name is cleared. After that,
@@ -311,16 +315,21 @@ public class HomeworkFragment extends BaseFragment implements LoaderManager.Load
             // A body whose result and error are both null is ignored without any message.
             if (result == null) {
                 if (event.response.body().error != null) {
-                    // a server-side error is not handled and ends in a NullPointerException
-                    throw new NullPointerException();
+                    // a server-side error is reported and the choose button returns
+                    Toast.makeText(getContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
+                    chooseFileButton.setVisibility(View.VISIBLE);
+                    answerAttachmentText.setText("");
                 }
             } else if (result.greska) {
-                // When greska is set, poruka is shown as given and the widgets stay as they are.
+                // When greska is set, poruka is shown as given and the choose button returns.
                 Toast.makeText(getContext(), result.poruka, Toast.LENGTH_SHORT).show();
+                chooseFileButton.setVisibility(View.VISIBLE);
+                answerAttachmentText.setText("");
             } else {
                 // Kept so that a later removal uses this uid instead of the homework's original
                 // attachment.
                 attachment = result.response;
+                attachmentUid = attachment.uid;
                 chooseFileButton.setVisibility(View.GONE);
                 answerAttachmentText.setText(attachment.name);
                 removeAttachmentButton.setVisibility(View.VISIBLE);
@@ -353,8 +362,8 @@ public class HomeworkFragment extends BaseFragment implements LoaderManager.Load
             HWResponse<Homework> result = response.body().result;
             if (result == null) {
                 if (response.body().error != null) {
-                    // a server-side error is not handled and ends in a NullPointerException
-                    throw new NullPointerException();
+                    // a server-side error is reported as a message
+                    Toast.makeText(getContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
                 }
             } else if (result.greska) {
                 Toast.makeText(getContext(), result.poruka, Toast.LENGTH_SHORT).show();
@@ -425,6 +434,9 @@ public class HomeworkFragment extends BaseFragment implements LoaderManager.Load
 
     @Subscribe
     public void onRemoveUpload(RemoveUploadEvent event) {
+        if (attachmentProgressBar.getVisibility() != View.VISIBLE) {
+            return;
+        }
         attachmentProgressBar.setVisibility(View.GONE);
         if (event.response == null) {
             Toast.makeText(getContext(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();

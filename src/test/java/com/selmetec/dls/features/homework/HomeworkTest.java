@@ -141,6 +141,8 @@ public class HomeworkTest extends JobTest {
         assertEquals("for (int i = 1; i <= 10; i++) System.out.println(i);", read.homework.answer);
         assertEquals(2, read.homework.getCommentsCount());
         assertEquals(View.GONE, read.sendButton.getVisibility());
+        // its file was removed: a tap on the answer file's name does nothing
+        read.answerAttachmentText.performClick();
 
         // past homework, chosen in the list's spinner, is asked for: the one handed in now, and an earlier one
         ((Spinner) list.findViewById(R.id.spinner)).setSelection(1);
