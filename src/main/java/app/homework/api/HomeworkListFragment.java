@@ -99,8 +99,8 @@ public class HomeworkListFragment extends BaseFragment implements LoaderManager.
             HWResponse<List<Homework>> result = response.body().result;
             if (result == null) {
                 if (response.body().error != null) {
-                    // a server-side error is not handled and ends in a NullPointerException
-                    throw new NullPointerException();
+                    // a server-side error is reported as a message
+                    Toast.makeText(getContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
                 }
             } else if (result.greska) {
                 Toast.makeText(getContext(), result.poruka, Toast.LENGTH_SHORT).show();
