@@ -95,20 +95,21 @@ public class BookListFragment extends BaseFragment implements Spinner.OnItemSele
         // Scoped to this fragment, so a repeat loadCategories returns the cached live data instead
         // of refetching.
         LibraryViewModel vm = new ViewModelProvider(this).get(LibraryViewModel.class);
-        vm.loadCategories().observe(this, new CategoriesLoadedObserver(this));
+        vm.loadCategories().observe(getViewLifecycleOwner(), new CategoriesLoadedObserver(this));
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
 
+        this.spinnerPosition = this.spinner.getSelectedItemPosition();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         // Same key that is read back when the fragment is recreated.
-        outState.putInt("spinner_position", this.spinner.getSelectedItemPosition());
+        outState.putInt("spinner_position", getView() != null ? this.spinner.getSelectedItemPosition() : this.spinnerPosition);
     }
 
     @Override
