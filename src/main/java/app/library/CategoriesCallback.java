@@ -40,6 +40,8 @@ public class CategoriesCallback implements Callback<ApiEnvelope<List<NamedItem>>
             this.viewModel.categoriesLiveData.setValue(new NameSet(resultBody.responseText));
         } else if (!resultBody.hasError) { // 2nd check: there is no server error
             this.viewModel.categoriesLiveData.setValue(new NameSet(resultBody.data));
+        } else { // server error without a response text
+            this.viewModel.categoriesLiveData.setValue(new NameSet(viewModel.getApplication().getString(R.string.error_unknown)));
         }
     }
 
