@@ -1,5 +1,6 @@
 package app.library;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -136,28 +137,29 @@ public class ReserveBookDialog extends DialogFragment {
     @Subscribe
     public void reserveBook(BookCopyHolder holder) {
         // Sends the book uid with the chosen copy uid; every outcome is reported as a toast.
+        final Context appContext = requireContext().getApplicationContext();
         webApi.reserveBook("BibliotekaServis.rezervisi", "", userToken, 1, this.book.uid, holder.copy.uid).enqueue(new Callback<ApiEnvelope<String>>() {
             @Override
             public void onResponse(Call<ApiEnvelope<String>> call, Response<ApiEnvelope<String>> response) {
                 if (!response.isSuccessful()) {
                     // Label is the HTTP code and reason, for example "403 Forbidden".
-                    Toast.makeText(requireContext(), response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
                     return;
                 }
 
                 ResultBody<String> resultBody = response.body().result;
 
                 if (resultBody.hasError) {
-                    Toast.makeText(requireContext(), resultBody.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, resultBody.message, Toast.LENGTH_SHORT).show();
                 } else {
                     // On success the server's data string is the confirmation text shown.
-                    Toast.makeText(requireContext(), resultBody.data, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(appContext, resultBody.data, Toast.LENGTH_SHORT).show();
                 }
             }
 
             @Override
             public void onFailure(Call<ApiEnvelope<String>> call, Throwable t) {
-                Toast.makeText(requireContext(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
+                Toast.makeText(appContext, R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
             }
         });
     }
