@@ -117,7 +117,7 @@ public class MessageListAdapter extends BaseListAdapter<CourseMessage> {
         holder.timeView.setText(listDate);
         // The style is applied on every bind, so a recycled row never keeps a previous message's
         // bold.
-        holder.textView.setTypeface(null, msg.read ? Typeface.NORMAL : Typeface.BOLD);
+        holder.textView.setTypeface(DlsApp.typefaces.getLightTypeface(), msg.read ? Typeface.NORMAL : Typeface.BOLD);
 
         return convertView;
     }
