@@ -48,6 +48,7 @@ import com.selmetec.itacademy.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Vector;
@@ -178,7 +179,15 @@ public class TestExecutionFragment extends Fragment
                 // A malformed source throws MalformedURLException, which is an IOException. It
                 // ends in the catch below and yields a null bitmap.
                 URL sourceUrl = new URL(source);
-                image = BitmapFactory.decodeStream(sourceUrl.openStream());
+                InputStream stream = sourceUrl.openStream();
+                try
+                {
+                    image = BitmapFactory.decodeStream(stream);
+                }
+                finally
+                {
+                    stream.close();
+                }
             }
             catch (IOException e)
             {
@@ -269,8 +278,8 @@ public class TestExecutionFragment extends Fragment
                 view = new TextView(getContext());
                 view.setPadding(8, 8, 8, 8);
                 convertView = view;
-                setProperText2(view, items[position], htmlEnabled, "");
             }
+            setProperText2((TextView) convertView, items[position], htmlEnabled, "");
             return convertView;
         }
     }
@@ -719,12 +728,12 @@ public class TestExecutionFragment extends Fragment
                         {
                             for (String value : values)
                             {
-                                String str = String.valueOf(connectForm.pairIds.get(i));
+                                String str = String.valueOf(connectForm.pairIds.get(i)) + "=";
                                 if (value.startsWith(str))
                                 {
                                     // Skips the id and the "=" sign: "12=5" gives "5". "-1" means
                                     // nothing was chosen, and the search then continues.
-                                    String result = value.substring(str.length() + 1);
+                                    String result = value.substring(str.length());
                                     if (!result.equalsIgnoreCase("-1"))
                                     {
                                         setProperText2(choiceTV,
