@@ -49,7 +49,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
                     onConfirmListener.onConfirm(item.getUid());
                 }
             }
-        }).setNegativeButton("Cancel", null).show();
+        }).setNegativeButton("Cancel", null).create();
         Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026null)\n            .show()");
         return dialog;
     }
