@@ -139,7 +139,7 @@ public class MaterialCategoriesFragment extends BaseFragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // A denied result for request code 514 removes the list's item click listener.
-        if (requestCode == 514 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
+        if (requestCode == 514 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_DENIED) {
             this.materialsList.setOnItemClickListener(null);
         }
     }
