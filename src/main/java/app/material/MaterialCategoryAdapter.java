@@ -101,6 +101,7 @@ public class MaterialCategoryAdapter extends BaseExpandableListAdapter {
             SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd.MM.yyyy", Locale.getDefault());
             try {
                 textView.setText(String.format("%s: %s", this.context.getString(R.string.material_date), simpleDateFormat2.format(simpleDateFormat.parse(materialItem.dateOfLecture))));
+                textView.setVisibility(View.VISIBLE);
                 textView2.setVisibility(View.VISIBLE);
             } catch (ParseException e) {
                 textView.setVisibility(View.GONE);
