@@ -76,17 +76,21 @@ public final class MaterialDownloadTask implements Runnable {
                 file.createNewFile();
                 Sink sink = Okio.sink(file);
                 BufferedSink sink2 = Okio.buffer(sink);
-                Object obj = response.body();
-                Intrinsics.checkNotNull(obj);
-                ResponseBody responseBody = (ResponseBody) obj;
-                sink2.writeAll(responseBody.source());
-                sink2.close();
+                try {
+                    Object obj = response.body();
+                    Intrinsics.checkNotNull(obj);
+                    ResponseBody responseBody = (ResponseBody) obj;
+                    sink2.writeAll(responseBody.source());
+                } finally {
+                    sink2.close();
+                }
             } catch (FileNotFoundException e2) {
                 Log.e("MaterialCategoriesVM", "loadInBackground: ", e2);
                 this.viewModel.fileResult.postValue(new Resource(null, "File not found.", "Contact support!"));
                 return;
             } catch (IOException e3) {
                 Log.e("MaterialCategoriesVM", "loadInBackground: ", e3);
+                file.delete();
                 this.viewModel.fileResult.postValue(new Resource(null, "IO", "Should not happen!"));
                 return;
             }
