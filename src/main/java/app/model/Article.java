@@ -25,11 +25,11 @@ public class Article implements Serializable {
         // Newlines and spaces become markup first, because Html.fromHtml would otherwise collapse
         // them.
         String newLine = body.replace("\n", "<br/>");
-        String nbsp = newLine.replace(" ", "&nbsp;");
+        String nbsp = newLine.replaceAll(" (?![^<>]*>)", "&nbsp;");
+        // These replacements act on the markup, before it is converted to text.
+        nbsp = nbsp.replace("size=50", "size=smaller");
+        nbsp = nbsp.replace("size=200", "size=larger");
         String simpleText = Html.fromHtml(nbsp).toString();
-        // These replacements act on the plain text produced above.
-        simpleText = simpleText.replace("size=50", "size=smaller");
-        simpleText = simpleText.replace("size=200", "size=larger");
         String encoded = TextUtils.htmlEncode(simpleText);
         return encoded;
     }
