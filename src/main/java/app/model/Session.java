@@ -26,6 +26,7 @@ public class Session implements Serializable {
 		questions.clear();
 		options.clear();
 		answers.clear();
+		courseStore.courses.clear();
 		profile = null;
 	}
 }
