@@ -57,9 +57,9 @@ public class Test implements Serializable {
 		if (el.note != null && !el.note.isEmpty()) {
 			try {
 				int startIdx = el.note.indexOf("testID=") + 7;
-				// With no "&" after the id, endIdx is -1 and substring throws, which the catch
-				// below absorbs.
+				// With no "&" after the id, the id runs to the end of the note.
 				int endIdx = el.note.indexOf("&", startIdx);
+				if (endIdx < 0) endIdx = el.note.length();
 				id = Integer.valueOf(el.note.substring(startIdx, endIdx));
 			}
 			catch (IndexOutOfBoundsException | NumberFormatException e) {
