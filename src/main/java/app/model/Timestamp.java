@@ -43,7 +43,7 @@ public class Timestamp implements Serializable {
 				cal.setTime(date);
 				int month = cal.get(Calendar.MONTH);
 				result = months[month].substring(0, 3) + " " +
-						DateFormatter.format("MMM dd", date.getTime());
+						DateFormatter.format("dd", date.getTime());
 			} else {
 				result = DateFormatter.format("MMM dd", date.getTime());
 			}

@@ -91,6 +91,6 @@ public class ServerAnswerTest {
     assertEquals("soon", DateFormatter.formatDate("soon"));
     assertEquals("", DateFormatter.formatDate(null));
     long noon = new java.util.GregorianCalendar(2020, java.util.Calendar.JANUARY, 15, 12, 0).getTimeInMillis();
-    assertTrue(new Timestamp(noon).formatForDisplay().startsWith("jan "));
+    assertEquals("jan 15", new Timestamp(noon).formatForDisplay());
   }
 }
