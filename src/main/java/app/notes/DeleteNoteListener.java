@@ -24,9 +24,12 @@ public final class DeleteNoteListener implements View.OnClickListener {
         // The delete request starts with the note id. The row leaves the list at once, without
         // waiting for the task.
         new DeleteNoteTask(context).execute(new Integer[]{Integer.valueOf(this.note.getId())});
-        // Removal goes by the note object, while the position passed on is the one captured when
-        // the row was bound.
-        this.adapter.notes.remove(this.note);
-        this.adapter.notifyItemRemoved(this.position);
+        // Removal goes by the note object, and the position passed on is the note's current index
+        // in the list.
+        int index = this.adapter.notes.indexOf(this.note);
+        if (index >= 0) {
+            this.adapter.notes.remove(this.note);
+            this.adapter.notifyItemRemoved(index);
+        }
     }
 }
