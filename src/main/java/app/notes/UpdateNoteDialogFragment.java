@@ -76,7 +76,8 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
         Intrinsics.checkNotNull(context);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setView(getView());
-        androidx.appcompat.app.AlertDialog dialog = builder.show();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        dialog.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }

@@ -2,6 +2,7 @@ package com.selmetec.dls.features.user_services;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Bundle;
@@ -64,6 +65,7 @@ public class NotesJobTest extends JobTest {
         Screens.waitFor(() -> edit.getView() != null);
         EditText text = (EditText) edit.findCachedViewById(R.id.noteEditText);
         assertEquals("An int holds whole numbers", text.getText().toString());
+        assertSame(text, edit.requireDialog().findViewById(R.id.noteEditText));
         text.setText("   ");
         edit.findCachedViewById(R.id.positiveButton).performClick();
         assertTrue(edit.isAdded());
