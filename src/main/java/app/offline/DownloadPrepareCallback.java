@@ -32,6 +32,7 @@ public final class DownloadPrepareCallback implements DownloadHelper.Callback {
         // A preparation failure ends here with a toast, and no download or database row is
         // created.
         Toast.makeText(context.context.getApplicationContext(), (CharSequence) "Unable to start download", Toast.LENGTH_LONG).show();
+        helper.release();
     }
 
     @Override
@@ -51,11 +52,13 @@ public final class DownloadPrepareCallback implements DownloadHelper.Callback {
         }
         if (trackKeys.isEmpty()) {
             Toast.makeText(context.context.getApplicationContext(), (CharSequence) "Unable to start download. No tracks available", Toast.LENGTH_LONG).show();
+            helper.release();
             return;
         }
         byte[] data = Util.getUtf8Bytes(this.contentId);
         // The helper turns the tracks it selected into the request's stream keys.
         DownloadRequest downloadAction = helper.getDownloadRequest(data);
+        helper.release();
         Uri uri = downloadAction.uri;
         Context appContext = this.context.context;
         String uri2 = uri.toString();
