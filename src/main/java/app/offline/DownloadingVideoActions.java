@@ -2,6 +2,7 @@ package app.offline;
 
 import android.net.Uri;
 
+import com.google.android.exoplayer2.offline.Download;
 import com.google.android.exoplayer2.offline.DownloadManager;
 import com.google.android.exoplayer2.offline.DownloadRequest;
 import com.google.android.exoplayer2.offline.DownloadService;
@@ -60,9 +61,18 @@ public final class DownloadingVideoActions implements DownloadingView.Downloadin
         DownloadManager downloadManager =
                 DownloadManagerHolder.getDownloadManager(downloadController.context);
         downloadManager.resumeDownloads();
-        // Only the first current download is re-sent. With none, this throws
-        // IndexOutOfBoundsException.
-        DownloadRequest downloadAction = downloadManager.getCurrentDownloads().get(0).request;
+        // Only this row's current download, keyed by the video's uri, is re-sent.
+        String id = Uri.parse(this.downloadingVideo.uri).toString();
+        DownloadRequest downloadAction = null;
+        for (Download download : downloadManager.getCurrentDownloads()) {
+            if (download.request.id.equals(id)) {
+                downloadAction = download.request;
+                break;
+            }
+        }
+        if (downloadAction == null) {
+            return;
+        }
         Intrinsics.checkNotNullExpressionValue(downloadAction, "downloadManager.allTaskStates[0].action");
         downloadController.startDownload(downloadAction);
     }
