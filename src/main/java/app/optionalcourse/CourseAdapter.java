@@ -27,9 +27,9 @@ public final class CourseAdapter extends RecyclerView.Adapter<CourseAdapter.Cour
         this(null, 1);
     }
 
-    // Bit 0 of the mask requests a fresh empty list; otherwise no list is used.
+    // Bit 0 of the mask requests a fresh empty list; otherwise the given list is used.
     public CourseAdapter(ArrayList arrayList, int i2) {
-        this((i2 & 1) != 0 ? new ArrayList() : null);
+        this((i2 & 1) != 0 ? new ArrayList() : arrayList);
     }
 
     private CourseAdapter(ArrayList<SelectionOptionalCourse> arrayList) {
