@@ -24,9 +24,8 @@ public final class CoursesCallback extends BaseCallback {
     public void onError(int i2, String str, Throwable th) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
         Toast.makeText(this.viewModel.getApplication(), str, 0).show();
-        // This replaces the field instead of posting a value, so observers of the previous
-        // LiveData receive nothing.
-        this.viewModel.courses = null;
+        // This posts a null value, so observers of the LiveData are notified.
+        this.viewModel.courses.setValue(null);
     }
 
     @Override // app.api.BaseCallback
@@ -37,9 +36,10 @@ public final class CoursesCallback extends BaseCallback {
             // A null validation message falls back to "Error".
             Toast makeText = Toast.makeText(this.viewModel.getApplication(), optionalSelection.getErrorMessage() == null ? "Error" : optionalSelection.getErrorMessage(), 0);
             makeText.show();
+            this.viewModel.courses.setValue(null);
+            return;
         }
-        // The list is published even when the response is flagged invalid, after the toast has
-        // been shown.
+        // The list is published only when the response is not flagged invalid.
         ArrayList<SelectionOptionalCourse> courses = optionalSelection.getSelectionWrapper().getCourses();
         MutableLiveData<List<SelectionOptionalCourse>> mutableLiveData = this.viewModel.courses;
         Intrinsics.checkNotNull(mutableLiveData);
