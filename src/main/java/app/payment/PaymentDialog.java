@@ -106,11 +106,11 @@ public final class PaymentDialog extends DialogFragment {
             }
         });
 
-        // show() both builds and displays the dialog before it is returned.
+        // create() builds the dialog; the fragment displays it after it is returned.
         return new AlertDialog.Builder(getContext())
                 .setView(v)
                 .setPositiveButton(R.string.ok, (dialogInterface, which) -> dismiss())
-                .show();
+                .create();
     }
 
     @Override
