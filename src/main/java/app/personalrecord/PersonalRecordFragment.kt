@@ -125,7 +125,7 @@ class PersonalRecordFragment : Fragment() {
 
             64334 -> {
                 // Without EXTRA_OUTPUT the camera returns only a thumbnail in the "data" extra.
-                val imageBitmap = data?.extras?.get("data") as Bitmap
+                val imageBitmap = data?.extras?.get("data") as? Bitmap ?: return
                 requireView().findViewById<ImageView>(R.id.imgPersonalRecordProfileImage)!!.setImageBitmap(imageBitmap)
                 this.imageBitmap = imageBitmap
             }
