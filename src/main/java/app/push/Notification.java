@@ -119,15 +119,15 @@ public final class Notification implements Serializable {
     }
 
     /**
-     * The passed messageTitle, link and bigPicturePath are ignored: each becomes "" if its mask
-     * bit (8, 0x10, 0x20) is set, else null, which the checks below reject. A mask of 0x38 sets
+     * messageTitle, link and bigPicturePath each become "" if their mask bit (8, 0x10, 0x20) is
+     * set, else keep the passed value. A mask of 0x38 sets
      * all three.
      */
     public Notification(String str, int i, String str2, String str3, String str4,
                         String str5, int i2) {
-        str3 = (i2 & 8) != 0 ? "" : null;
-        str4 = (i2 & 0x10) != 0 ? "" : null;
-        str5 = (i2 & 0x20) != 0 ? "" : null;
+        str3 = (i2 & 8) != 0 ? "" : str3;
+        str4 = (i2 & 0x10) != 0 ? "" : str4;
+        str5 = (i2 & 0x20) != 0 ? "" : str5;
         // These checks run only here; Gson can create instances without calling this constructor.
         Intrinsics.checkNotNullParameter(str, "userUid");
         Intrinsics.checkNotNullParameter(str2, "message");
