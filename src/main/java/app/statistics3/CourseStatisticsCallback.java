@@ -30,7 +30,8 @@ public class CourseStatisticsCallback extends BaseCallback {
         Log.e("StatisticsCourseNew", "error", error);
         Toast.makeText(viewModel.getApplication(), message, Toast.LENGTH_SHORT).show();
         // Drops the LiveData, so the next loadData creates a new one. Observers still attached to
-        // the old instance receive nothing more.
+        // the old instance receive null once and then nothing more.
+        viewModel.courseStats.setValue(null);
         viewModel.courseStats = null;
     }
 }
