@@ -84,6 +84,6 @@ public class CourseStatisticsFragment extends Fragment {
                 .enqueue(new CourseStatisticsCallback(viewModel, viewModel.getApplication()));
 
         // The observer hides the spinner and fills the adapter once the callback posts data.
-        viewModel.courseStats.observe(this, new CourseListObserver(this));
+        viewModel.courseStats.observe(getViewLifecycleOwner(), new CourseListObserver(this));
     }
 }
