@@ -40,16 +40,19 @@ public class RequiredCourseChartFragment extends Fragment {
         // fragments.
         this.viewModel = new ViewModelProvider(activity).get(StatisticsViewModel.class);
 
-        viewModel.loadStatistics().observe(this, new Observer() {
+        viewModel.loadStatistics().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 StatisticsResponse response = (StatisticsResponse) o;
+                if (response == null || response.getTotalStatistics() == null) {
+                    return;
+                }
 
                 totalCount = response.getTotalStatistics().getRequired().getTotal();
                 finishedCount = response.getTotalStatistics().getRequired().getFinished();
 
                 // Integer percentage that truncates, e.g. 30 of 120 gives 30*100/120 = 25.
-                int finishedPercents = finishedCount * 100 / totalCount;
+                int finishedPercents = totalCount == 0 ? 0 : finishedCount * 100 / totalCount;
 
                 progressBar.setVisibility(View.VISIBLE);
 

@@ -77,6 +77,15 @@ public class StatisticsJobTest extends JobTest {
     }
 
     @Test
+    public void aStudentWithoutRequiredCoursesSeesTheirChartAtNone() {
+        StatisticsNewActivity statistics = Drawer.open("ivan", "ivan-pass", R.id.statistics_item);
+        ((StatisticsFragment) statistics.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).fab.performClick();
+        StatisticsChartActivity chart = Screens.next();
+        Screens.waitFor(() -> !chart.progressBar.isShown());
+        assertEquals("0/0", chart.mandatoryText.getText().toString());
+    }
+
+    @Test
     public void theOlderStatisticsShowTotalsAndACoursesResults() {
         MainActivity main = Screens.logIn("ana", "ana-pass");
         main.startActivity(new Intent(main, StatisticsActivity.class));
