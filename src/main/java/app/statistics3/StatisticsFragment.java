@@ -75,7 +75,7 @@ public class StatisticsFragment
 
         // The view model is scoped to this fragment, so it survives configuration changes.
         // Re-observing reuses the cached LiveData instead of sending a new request.
-        viewModel.loadStatistics().observe(this, new RequiredStatsObserver(this));
+        viewModel.loadStatistics().observe(getViewLifecycleOwner(), new RequiredStatsObserver(this));
 
     }
 
