@@ -40,7 +40,7 @@ public TextView  remainingText;
         // request.
         viewModel=new ViewModelProvider(parentActivity).get(StatisticsViewModel.class);
 
-        viewModel.loadStatistics().observe(this, new Observer() {
+        viewModel.loadStatistics().observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {
                 StatisticsResponse result=(StatisticsResponse) o;
