@@ -81,11 +81,11 @@ public class TaskAnswerFragment extends Fragment implements View.OnClickListener
 		// instance from the one above.
 		TaskExecutionViewModel viewModel = new ViewModelProvider(this).get(TaskExecutionViewModel.class);
 		Attachment2 task = taskData;
-		// A fresh result holder is used whenever the task changes; each tap saves the answer
+		// A fresh result holder is used for every tap; each tap saves the answer
 		if (viewModel.answerSaveResult == null || !task.equals(viewModel.task)) {
 			viewModel.task = task;
-			viewModel.answerSaveResult = new MutableLiveData<>();
 		}
+		viewModel.answerSaveResult = new MutableLiveData<>();
 		viewModel.new SaveAnswerLoader().execute(task);
 		viewModel.answerSaveResult.observe(this, new SaveAnswerObserver(this));
 	}
