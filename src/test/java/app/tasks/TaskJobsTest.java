@@ -266,7 +266,7 @@ public class TaskJobsTest extends JobTest {
         layout(task);
         assertEquals("Read chapter 2", ((TextView) task.findViewById(R.id.txtTaskDetailsName)).getText().toString());
         WebView description = task.findViewById(R.id.webTaskDetailsDescription);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("<body>Read chapter 2 and sum it up in a few sentences.</body>"));
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("<body>Read chapter 2 and sum it up in a few sentences.</body>"));
 
         // sending with no answer only asks for one
         task.onOptionsItemSelected(new RoboMenuItem(R.id.menu_task_execution_send));

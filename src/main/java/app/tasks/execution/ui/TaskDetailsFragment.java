@@ -31,7 +31,7 @@ public class TaskDetailsFragment extends Fragment {
 
 		WebView webView = v.findViewById(R.id.webTaskDetailsDescription);
 		// The description is shown as HTML in a WebView, decoded as UTF-8.
-		webView.loadData(viewModel.task.description, "text/html; charset=utf-8", "utf-8");
+		webView.loadDataWithBaseURL(null, viewModel.task.description, "text/html", "utf-8", null);
 
 		return v;
 	}
