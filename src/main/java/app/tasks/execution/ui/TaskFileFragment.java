@@ -88,10 +88,15 @@ public class TaskFileFragment extends Fragment {
 				// The display name is read from the first row. When the query gives no row, the
 				// file name is not set here.
 				Cursor cursor = resolver.query(uri, null, null, null, null);
-				if (cursor != null && cursor.moveToFirst()) {
-					content.fileName = cursor.getString(cursor
-							.getColumnIndex(OpenableColumns.DISPLAY_NAME));
-					cursor.close();
+				try {
+					if (cursor != null && cursor.moveToFirst()) {
+						content.fileName = cursor.getString(cursor
+								.getColumnIndex(OpenableColumns.DISPLAY_NAME));
+					}
+				}
+				finally {
+					if (cursor != null)
+						cursor.close();
 				}
 			}
 		}
