@@ -90,6 +90,10 @@ public class AddToPlaylistDialog extends androidx.fragment.app.DialogFragment {
                 }
                 // With nothing checked, no request is sent.
                 if (selectedIds.isEmpty()) {
+                    progressBar.setVisibility(View.INVISIBLE);
+                    AddToPlaylistDialog.this.setCancelable(true);
+                    positiveButton.setEnabled(true);
+                    negativeButton.setEnabled(true);
                     return;
                 }
                 String taskName = "VideoArhivaServis.addPlayListaKorisnik";
