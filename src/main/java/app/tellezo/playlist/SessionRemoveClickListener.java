@@ -24,8 +24,12 @@ public class SessionRemoveClickListener implements View.OnClickListener {
      * right away, without waiting for a reply.
      */
     @Override public void onClick(View v) {
+        int position = holder.getAdapterPosition();
+        if (position < 0) {
+            return;
+        }
         EventBus.getDefault().post(new RemoveFromPlaylistEvent(session.watchId));
-        adapter.sessions.remove(holder.getAdapterPosition());
-        adapter.notifyItemRemoved(holder.getAdapterPosition());
+        adapter.sessions.remove(position);
+        adapter.notifyItemRemoved(position);
     }
 }
