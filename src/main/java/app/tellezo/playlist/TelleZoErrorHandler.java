@@ -45,6 +45,7 @@ public abstract class TelleZoErrorHandler<D> implements LoaderCallbacks<Response
         ResultVA<D> resultVA = response.body();
         if (resultVA.error != null) {
             Toast.makeText(loader.getContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
+            success = false;
             return;
         }
         ResponseVA responseVA = resultVA.result;
