@@ -74,6 +74,7 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
    * at its first layout, before the playlists arrive, so its flag starts false: a choice reloads.
    */
   public boolean filterInitialized;
+  private DownloadManager.Listener downloadListener;
 
   @Override public int getLayoutId() {
     return R.layout.fragment_video_archive;
@@ -204,9 +205,12 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
       }
     };
 
+    downloadListener = listener;
     manager.addListener(listener);
     // Registers this fragment's @Subscribe handlers; they stay registered until onDestroy.
-    EventBus.getDefault().register(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
   }
 
   /**
@@ -276,6 +280,11 @@ public class TelleZoFragment extends BaseFragment implements SearchView.OnQueryT
     if (ds.size() > 0) {
       int state = ds.get(0).state;
     }
+  }
+
+  @Override public void onDestroyView() {
+    super.onDestroyView();
+    DownloadManagerHolder.getDownloadManager(requireContext()).removeListener(downloadListener);
   }
 
   @Override public void onDestroy() {
