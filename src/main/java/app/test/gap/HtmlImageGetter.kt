@@ -25,7 +25,7 @@ class HtmlImageGetter(val listener: ImageListener) : Html.ImageGetter {
         val drawable = LevelListDrawable()
         val url = when {
             source.startsWith("/") -> "https://www.courses.example$source"
-            source.startsWith("http:") -> source.replace("http", "https")
+            source.startsWith("http:") -> source.replaceFirst("http", "https")
             else -> source
         }
 
@@ -44,7 +44,7 @@ class HtmlImageGetter(val listener: ImageListener) : Html.ImageGetter {
             drawable = params[1] as LevelListDrawable
             return try {
                 val stream = URL(params[0] as String).openStream()
-                BitmapFactory.decodeStream(stream)
+                stream.use { BitmapFactory.decodeStream(it) }
             } catch (e: IOException) {
                 Log.e("ImageLoaderAsyncTask", "doInBackground: ", e)
                 null
