@@ -92,7 +92,9 @@ class TextTestItemView(context: Context, val listener: AnswerListener?) : AppCom
                     } else {
                         // The user answer follows the marker with no space, and the deletion loop
                         // relies on that.
-                        append(" _______").append(item.getUserAnswer(i)).append(" ")
+                        // The answer is escaped once per HTML pass, so it comes out as plain text.
+                        val answer = Html.escapeHtml(item.getUserAnswer(i))
+                        append(" _______").append(if (item.isLocked()) Html.escapeHtml(answer) else answer).append(" ")
                     }
                 } else {
                     fixedGaps.add(i)
@@ -149,9 +151,13 @@ class TextTestItemView(context: Context, val listener: AnswerListener?) : AppCom
 
                             } else if (item.isEmpty(i)) {
                                 val eIndex = spannableStringBuilder.indexOf(item.getCorrectAnswer(i), sIndex)
-                                spannableStringBuilder.setSpan(ForegroundColorSpan(totalBlue), eIndex, eIndex + item.getCorrectAnswer(i).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                                if (eIndex >= 0) {
+                                    spannableStringBuilder.setSpan(ForegroundColorSpan(totalBlue), eIndex, eIndex + item.getCorrectAnswer(i).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 
-                                sIndex = eIndex + item.getCorrectAnswer(i).length
+                                    sIndex = eIndex + item.getCorrectAnswer(i).length
+                                } else if (sIndex >= 0) {
+                                    sIndex += 7
+                                }
                             }
 
                         } else {
