@@ -35,9 +35,10 @@ public class CalendarViewModel extends androidx.lifecycle.AndroidViewModel {
                 CalendarContract.Calendars.IS_PRIMARY,
         };
 
+        Cursor cursor = null;
         try {
 
-            Cursor cursor = context.getContentResolver().query(
+            cursor = context.getContentResolver().query(
                     CalendarContract.Calendars.CONTENT_URI, calEventsProjection,null, null, null);
             if (cursor != null) {
                 long id;
@@ -50,6 +51,7 @@ public class CalendarViewModel extends androidx.lifecycle.AndroidViewModel {
                         // IS_PRIMARY is compared as the string "1". A null value throws
                         // NullPointerException, which ends in -1.
                         if(isPrimary.equals("1")){
+                            cursor.close();
                             return (int)id;
                         }
                         Log.e("Calendar Id : ", id+" : "+displayName+" : "+isPrimary);
@@ -65,6 +67,9 @@ public class CalendarViewModel extends androidx.lifecycle.AndroidViewModel {
                 return -1;
             }
         } catch (NullPointerException e) {
+            if (cursor != null) {
+                cursor.close();
+            }
             return -1;
         }
     }
@@ -91,10 +96,12 @@ public class CalendarViewModel extends androidx.lifecycle.AndroidViewModel {
                     String eventTile = cursor.getString(cursor.getColumnIndex(CalendarContract.Instances.TITLE));
 
                     if (eventTile != null && eventTile.equals(event.title)) {
+                        cursor.close();
                         return true;
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
             return false;
         }
         return true;
