@@ -115,9 +115,9 @@ public class TimetableFragment extends BaseFragment implements androidx.loader.a
         // Starts empty so the grid can draw before loading. onLoadFinished later replaces it with a new, filled
         // array.
         eventsByDay = new SparseArray<>();
-        // The adapter moves this Calendar to day 1, so currentDate's day of month must not be
-        // relied on after this.
-        gridAdapter = new TimetableGridAdapter(requireContext(), currentDate, showCurrentDay, eventsByDay);
+        // The adapter moves the Calendar it is given to day 1, so it gets a copy and currentDate
+        // keeps its day of month.
+        gridAdapter = new TimetableGridAdapter(requireContext(), (Calendar) currentDate.clone(), showCurrentDay, eventsByDay);
         gridView.setOnItemClickListener(new DayItemClickListener(this));
         gridView.setAdapter(gridAdapter);
     }
