@@ -72,6 +72,7 @@ public class TimetableGridAdapter extends BaseAdapter {
         TextView dayTextView = convertView.findViewById(R.id.timetable_item_day);
         TextView eventMoreTextView = convertView.findViewById(R.id.timetable_item_classes);
         ImageView colorImageView = convertView.findViewById(R.id.timetable_item_icon);
+        ((View) colorImageView.getParent()).setBackground(null);
         int day = position - firstDayOffset;
 
         if (showCurrentDay) {
@@ -93,6 +94,7 @@ public class TimetableGridAdapter extends BaseAdapter {
 
             String dayDisplay = String.valueOf(dayOfMonth);
             dayTextView.setText(dayDisplay);
+            dayTextView.setVisibility(View.VISIBLE);
 
             int dayEvents = getEventsForDay(dayOfMonth).size();
             if (dayEvents != 0) {
@@ -110,13 +112,16 @@ public class TimetableGridAdapter extends BaseAdapter {
                 } else {
                     eventMoreTextView.setText("");
                     eventMoreTextView.setVisibility(View.INVISIBLE);
+                    colorImageView.setVisibility(View.INVISIBLE);
                 }
             } else {
                 eventMoreTextView.setVisibility(View.INVISIBLE);
+                colorImageView.setVisibility(View.INVISIBLE);
             }
         } else {
             dayTextView.setVisibility(View.INVISIBLE);
             eventMoreTextView.setVisibility(View.INVISIBLE);
+            colorImageView.setVisibility(View.INVISIBLE);
         }
         return convertView;
     }
