@@ -129,7 +129,7 @@ public class TimetableImagesFragment extends androidx.fragment.app.DialogFragmen
         if (rawBytes != null) {
             decodedBytes = okio.ByteString.of(rawBytes).toByteArray();
         } else {
-            decodedBytes = null;
+            return null;
         }
         // BitmapFactory returns null for bytes it cannot read as an image, which onLoadFinished checks before
         // setting a view.
