@@ -22,7 +22,7 @@ public class CountdownTask implements Runnable {
         // Show and count down the remaining time
         if (activity.resumed) {
             int timeLeftSeconds = activity.timeLeftSeconds;
-            int minutesLeft = timeLeftSeconds % 3600 / 60;
+            int minutesLeft = timeLeftSeconds / 60;
             int secondsLeft = timeLeftSeconds % 60;
             String time = String.format(Locale.getDefault(), "%02d:%02d", Integer.valueOf(minutesLeft),
                     Integer.valueOf(secondsLeft));
@@ -38,9 +38,10 @@ public class CountdownTask implements Runnable {
                 activity.timeLeftSeconds -= app.secondsSpent;
                 app.secondsSpent = 0;
             }
-            // Going below zero stops the counting, and the display keeps its last value.
+            // Going below zero stops the counting, and a display not yet at "00:00" is set to it.
             if (activity.timeLeftSeconds < 0) {
                 activity.resumed = false;
+                if (timeLeftSeconds > 0) activity.timerTextView.setText("00:00");
             }
         }
         // Rescheduling ends only when the display reads "00:00". While paused, the task keeps
