@@ -44,11 +44,11 @@ public class UnitMediaAdapter extends BaseAdapter {
         String thumbnailUrl;
         // Only records with position 1 and a non-empty note get a derived thumbnail URL. Every
         // ".mp4" in the note becomes ".thb", e.g. "lesson.mp4" becomes "lesson.thb". All other
-        // records pass an empty string.
+        // records pass null, which loads no image.
         if (record.position == 1 && (note = record.note) != null && !note.isEmpty()) {
             thumbnailUrl = record.note.replace(".mp4", ".thb");
         } else {
-            thumbnailUrl = "";
+            thumbnailUrl = null;
         }
         picasso.load(thumbnailUrl).into(thumbnailImageView, null);
         nameTextView.setText(record.title);
