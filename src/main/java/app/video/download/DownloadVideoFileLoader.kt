@@ -33,18 +33,19 @@ class DownloadVideoFileLoader(context: Context, private val fileUrl: String, pri
 
             if (!response.isSuccessful) {
                 Log.d(TAG, "loadInBackground: ${response.code()}, ${response.message()}")
+                file.delete()
                 return null
             }
 
             // A successful response without a body also yields null.
-            val body = response.body() ?: return null
+            val body = response.body() ?: run { file.delete(); return null }
 
             val sink: BufferedSink = Okio.buffer(Okio.sink(file))
-            sink.writeAll(body.source())
-            sink.close()
+            sink.use { body.use { sink.writeAll(body.source()) } }
             return file
         } catch (e: IOException) {
             Log.e(TAG, "loadInBackground: ", e)
+            file.delete()
         }
 
         return null
