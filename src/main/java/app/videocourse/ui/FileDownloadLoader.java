@@ -71,11 +71,9 @@ public class FileDownloadLoader extends ApiLoader<File> {
 				return null;
 			}
 
-			try {
-				okio.Sink sink = okio.Okio.sink(file);
-				okio.BufferedSink bufferedSink = okio.Okio.buffer(sink);
+			try (okio.Sink sink = okio.Okio.sink(file);
+					okio.BufferedSink bufferedSink = okio.Okio.buffer(sink)) {
 				bufferedSink.writeAll(response.body().source());
-				bufferedSink.close();
 			}
 			catch (IOException e) {
 				Log.e(TAG, "loadInBackground: ", e);
