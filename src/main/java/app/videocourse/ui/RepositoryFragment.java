@@ -108,9 +108,11 @@ public class RepositoryFragment extends BaseFragment {
 					// loader arguments.
 					Bundle args = new Bundle(2);
 					args.putInt("arg_file_repository_element_id", selectedElement.materialId);
-					LoaderManager.getInstance(RepositoryFragment.this)
-					                    .initLoader(2, args,
-					                                   new FileLoaderCallbacks());
+					LoaderManager manager = LoaderManager.getInstance(RepositoryFragment.this);
+					Loader<File> running = manager.getLoader(2);
+					// Another file replaces a running download; a second tap on the same file keeps it.
+					if (running == null || ((RepositoryFileLoader) running).elementId != selectedElement.materialId)
+						manager.restartLoader(2, args, new FileLoaderCallbacks());
 				}
 			}
 		});
