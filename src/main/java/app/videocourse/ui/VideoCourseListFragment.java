@@ -81,7 +81,7 @@ public class VideoCourseListFragment extends BaseFragment implements
         viewModel = new ViewModelProvider(getActivity())
                 .get(VideoCourseViewModel.class);
 
-        viewModel.getCompletedModuleIds().observe(this,
+        viewModel.getCompletedModuleIds().observe(getViewLifecycleOwner(),
                 new ExpandedStateObserver(this));
     }
 
