@@ -87,7 +87,7 @@ public class VideoCourseTabsFragment extends BaseFragment {
 
         viewModel = new ViewModelProvider(getActivity())
                 .get(VideoCourseViewModel.class);
-        viewModel.getCurrentVideo().observe(this, new GroupListObserver(this));
+        viewModel.getCurrentVideo().observe(getViewLifecycleOwner(), new GroupListObserver(this));
     }
 
     @Override
