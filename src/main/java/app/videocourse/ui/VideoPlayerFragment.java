@@ -186,7 +186,7 @@ public class VideoPlayerFragment extends BaseFragment implements com.google.andr
             mediaSource = new com.google.android.exoplayer2.source.MergingMediaSource(mediaSource, subSource);
         }
 
-        player.prepare(mediaSource, true, true);
+        player.prepare(mediaSource, !shouldResumePosition, false);
 
         // The listener is removed in onPause before release, so no callbacks arrive for a released
         // player.
@@ -221,7 +221,7 @@ public class VideoPlayerFragment extends BaseFragment implements com.google.andr
         unitNameView.setText(contentTitle);
 
         viewModel = new ViewModelProvider(getActivity()).get(VideoCourseViewModel.class);
-        viewModel.getFullscreen().observe(this, new FullscreenIconObserver(this));
+        viewModel.getFullscreen().observe(getViewLifecycleOwner(), new FullscreenIconObserver(this));
     }
 
     @Override
