@@ -78,6 +78,9 @@ public class AssignmentExecutionActivity extends DlsBaseActivity {
         Assignment assignment = this.assignment;
         if (!assignment.graded) {
             AssignmentViewModel viewModel = this.viewModel;
+            if (viewModel.saveResult != null) {
+                viewModel.saveResult.removeObservers(this);
+            }
             // Load again only when nothing was loaded yet or another assignment is shown
             if (viewModel.saveResult == null || !assignment.equals(viewModel.assignment)) {
                 viewModel.assignment = assignment;
