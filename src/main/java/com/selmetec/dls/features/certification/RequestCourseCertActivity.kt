@@ -159,14 +159,18 @@ class RequestCourseCertActivity : DlsBaseActivity(), ConfirmPaymentDialog.OnConf
                     findViewById<TextView>(R.id.messagesTextView).setText(R.string.course_cert_success)
                 }
 
+                findViewById<Button>(R.id.sendRequestCertButton).isEnabled = false
+
                 // A successful response only follows onConfirm, which needs certification to be
                 // set.
                 val amount = certification?.price!!
 
                 // A paymentAllowed value of 1 is the only value treated as allowed.
-                PaymentDialog.PaymentDialogFactory.create(this.getString(R.string.pay_now_cert_message),
-                        response.paymentAllowed == 1, "Izrada sertifikata", amount, 0)
-                        .show(supportFragmentManager, "ListingPaymentDialog")
+                if (supportFragmentManager.findFragmentByTag("ListingPaymentDialog") == null) {
+                    PaymentDialog.PaymentDialogFactory.create(this.getString(R.string.pay_now_cert_message),
+                            response.paymentAllowed == 1, "Izrada sertifikata", amount, 0)
+                            .show(supportFragmentManager, "ListingPaymentDialog")
+                }
             }
 
         })
