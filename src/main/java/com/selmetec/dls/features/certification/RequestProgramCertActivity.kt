@@ -39,12 +39,13 @@ class RequestProgramCertActivity : DlsBaseActivity() {
             languageRadioButton.text = language.name
             findViewById<RadioGroup>(R.id.languagesRadioGroup).addView(languageRadioButton)
         }
-        val languageRadioButton = findViewById<RadioGroup>(R.id.languagesRadioGroup).getChildAt(0) as RadioButton
-        languageRadioButton.isChecked = true
+        val languageRadioButton = findViewById<RadioGroup>(R.id.languagesRadioGroup).getChildAt(0) as? RadioButton
+        languageRadioButton?.isChecked = true
 
 
-        // Enabled at once because all data comes from the intent and no fetch is needed.
-        findViewById<Button>(R.id.sendRequestCertButton).isEnabled = true
+        // Enabled at once when there is a language to choose, because all data comes from the
+        // intent and no fetch is needed.
+        findViewById<Button>(R.id.sendRequestCertButton).isEnabled = languageRadioButton != null
         findViewById<Button>(R.id.sendRequestCertButton).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val languagesRadioGroup = findViewById<RadioGroup>(R.id.languagesRadioGroup)
