@@ -102,18 +102,31 @@ class DocumentDownloadService : IntentService("DocumentDownloadService") {
 
         // A failed call (the response is left null), a non-2xx status or a missing body all end in
         // the error notification.
+        var downloaded = false
         if (fileDownloadStatus != null && fileDownloadStatus.isSuccessful && fileDownloadStatus.body() != null) {
-            file.createNewFile()
-
-            val bufferedSink = Okio.sink(file)
-            val sink = Okio.buffer(bufferedSink)
             val source = fileDownloadStatus.body()!!.source()
-            // writeAll copies the whole body through the buffer. Closing the sink flushes what is
-            // still buffered into the file.
-            sink.writeAll(source)
-            sink.close()
-            source.close()
+            try {
+                file.createNewFile()
 
+                val bufferedSink = Okio.sink(file)
+                val sink = Okio.buffer(bufferedSink)
+                // writeAll copies the whole body through the buffer. Closing the sink flushes what is
+                // still buffered into the file.
+                try {
+                    sink.writeAll(source)
+                } finally {
+                    sink.close()
+                }
+                downloaded = true
+            } catch (ioException: IOException) {
+                Log.e("DocumentDownloadService", "writeDocument", ioException)
+                file.delete()
+            } finally {
+                source.close()
+            }
+        }
+
+        if (downloaded) {
             Log.d("DocumentDownloadService", "File downloaded")
 
             builder.setSmallIcon(document.iconResId)
@@ -136,6 +149,7 @@ class DocumentDownloadService : IntentService("DocumentDownloadService") {
                     .setSmallIcon(R.drawable.file_cancel_outline)
                     .setContentText("There was an error")
                     .setProgress(0, 0, false)
+                    .setOngoing(false)
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 builder.setSmallIcon(R.mipmap.ic_launcher)
