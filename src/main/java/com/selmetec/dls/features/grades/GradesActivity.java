@@ -67,11 +67,12 @@ public final class GradesActivity extends DlsBaseActivity {
             @Override
             public void onChanged(GradesInfoCollectionWrapper gradesInfoCollectionWrapper) {
 
-                // A null result shows the error and returns before the progress bar is hidden, so
-                // the bar keeps showing.
+                // A null result shows the error, hides the progress bar and returns.
                 if(gradesInfoCollectionWrapper == null || gradesInfoCollectionWrapper.getGradesInfoCollection() == null) {
 
                     Toast.makeText(GradesActivity.this, R.string.error, Toast.LENGTH_SHORT).show();
+
+                    ((ProgressBar) GradesActivity.this.getCachedView(R.id.progressBar)).setVisibility(View.GONE);
 
                     return;
                 }
