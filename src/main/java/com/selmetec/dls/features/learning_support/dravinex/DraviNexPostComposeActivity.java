@@ -61,9 +61,13 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
             // FileProvider authority, the package name plus ".provider". getUriForFile throws if
             // the file lies outside the provider's configured paths.
             if (type == null) {
-                Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(this.attachmentPath));
-                if (uri != null) {
-                    type = getContentResolver().getType(uri);
+                try {
+                    Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".provider", new File(this.attachmentPath));
+                    if (uri != null) {
+                        type = getContentResolver().getType(uri);
+                    }
+                } catch (IllegalArgumentException e) {
+                    type = null;
                 }
             }
             // This may stay null. It is sent with the post as it is.
