@@ -170,9 +170,9 @@ public class ForumPostViewActivity extends DlsBaseActivity implements View.OnCli
 
             WebView wv = (WebView) findViewById(R.id.webForumPostViewContent);
             wv.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
-            // The charset is given in both the MIME type and the encoding argument, so non-ASCII
-            // post text is read as UTF-8.
-            wv.loadData(styledHTML, "text/html; charset=utf-8", "utf-8");
+            // The charset is given as the encoding argument, so non-ASCII post text is read as
+            // UTF-8.
+            wv.loadDataWithBaseURL(null, styledHTML, "text/html", "utf-8", null);
         }
     }
 }
