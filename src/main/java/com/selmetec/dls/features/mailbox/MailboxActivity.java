@@ -110,7 +110,9 @@ public class MailboxActivity extends DlsBaseActivity
         // switch the action bar to list navigation with the folder dropdown
         this.actionBar.setNavigationMode(ActionBar.NAVIGATION_MODE_LIST);
 
+        int restoredIndex = selectedFolderIndex;
         this.actionBar.setListNavigationCallbacks(folderAdapter, this);
+        this.actionBar.setSelectedNavigationItem(restoredIndex);
 
         return true;
     }
