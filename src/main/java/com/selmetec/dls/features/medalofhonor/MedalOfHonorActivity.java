@@ -91,7 +91,8 @@ public class MedalOfHonorActivity extends DlsBaseActivity {
         @Override
         public void onSuccess(String result) {
             // Keep the text up to and including the last closing list tag
-            String trimmedResult = result.substring(0, result.lastIndexOf("</ul>") + 5);
+            int listEnd = result.lastIndexOf("</ul>");
+            String trimmedResult = listEnd < 0 ? result : result.substring(0, listEnd + 5);
             messageView.setText(Html.fromHtml(trimmedResult));
             agreeCheckBox.setEnabled(true);
         }
