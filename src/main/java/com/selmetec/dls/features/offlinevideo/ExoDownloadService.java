@@ -81,7 +81,7 @@ public final class ExoDownloadService extends DownloadService {
 
     /**
      * DownloadingView's status codes (0 queued, 1 started, 2 completed, 3 canceled, 4 failed) by
-     * download state (queued, stopped, downloading, completed, failed, removing, restarting).
+     * download state (queued, stopped, downloading, completed, failed, removing, unused 6, restarting).
      */
-    private static final int[] DOWNLOAD_STATES = {0, 3, 1, 2, 4, 3, 0};
+    private static final int[] DOWNLOAD_STATES = {0, 3, 1, 2, 4, 3, 0, 0};
 }
