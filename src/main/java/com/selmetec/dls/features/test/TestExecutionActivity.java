@@ -118,6 +118,7 @@ public class TestExecutionActivity extends DlsBaseActivity implements View.OnCli
                 else 
                     throw new NullPointerException("test is null");
                 setTitle(test.title);
+                handler = new TimerHandler(this, test);
                 setupViews();
                 if (test.submitted) {
                     pager = (ViewPager) findViewById(R.id.pager);
@@ -135,6 +136,7 @@ public class TestExecutionActivity extends DlsBaseActivity implements View.OnCli
                     // This only finishes a countdown that ran out while the screen was gone. It
                     // does not start new ticks.
                     handler.sendEmptyMessage(BACKGROUND_TIMER);
+                    handler.sendEmptyMessage(INIT_HANDLER);
                 }
 
             }
@@ -255,6 +257,21 @@ public class TestExecutionActivity extends DlsBaseActivity implements View.OnCli
             showResults(TestExecutionActivity.this, test);
         }
         else handler.sendEmptyMessage(RESUMED_TIMER);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (handler != null) {
+            TimerHandler timerHandler = (TimerHandler) handler;
+            if (timerHandler.timer != null) {
+                timerHandler.timer.cancel();
+                timerHandler.timer = null;
+            }
+            handler.removeCallbacksAndMessages(null);
+        }
+        if (timerView == findViewById(R.id.txtTestExecutionTimer))
+            timerView = null;
     }
 
     @Override
@@ -432,7 +449,8 @@ public class TestExecutionActivity extends DlsBaseActivity implements View.OnCli
                     // test.paused is passed as the silent flag. If time runs out while the screen
                     // is paused, the test is submitted with no toast, progress bar or results
                     // dialog.
-                    activity.submitTest(true, true, test.paused);
+                    if (!test.submitted)
+                        activity.submitTest(true, true, test.paused);
                     break;
                 case RESUMED_TIMER:
                     // If the application lost its reference to the test, it is registered again,
