@@ -96,7 +96,9 @@ public class UnitViewActivity extends DlsBaseActivity {
         course = (Course) intent.getSerializableExtra("course");
         module = (Course2) intent.getSerializableExtra("module");
         moduleIndex = intent.getIntExtra("moduleIndex", 0);
-        unitIndex = intent.getIntExtra("unitIndex", 0);
+        unitIndex = savedInstanceState != null
+                ? savedInstanceState.getInt("unitIndex", intent.getIntExtra("unitIndex", 0))
+                : intent.getIntExtra("unitIndex", 0);
 
         progressBar = findViewById(R.id.progressBar);
         progressBarWrapper = findViewById(R.id.unitProgressBarWrapper);
@@ -159,6 +161,12 @@ public class UnitViewActivity extends DlsBaseActivity {
     public void onDestroy() {
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("unitIndex", unitIndex);
     }
 
     /** The unit whose page was loaded last, or null before it arrives. */
@@ -243,7 +251,7 @@ public class UnitViewActivity extends DlsBaseActivity {
         } else if (id == R.id.menu_unit_view_message) {
             // The course content names the teachers; MessageComposeLauncher opens the composer.
             progressBar.setVisibility(View.VISIBLE);
-            if (viewModel.unitDataLive == null) {
+            if (viewModel.unitDataLive == null || !viewModel.unitDataLive.hasObservers()) {
                 viewModel.unitDataLive = new MutableLiveData<>();
                 viewModel.unitDataLive.observe(this, new MessageComposeLauncher(this));
             }
