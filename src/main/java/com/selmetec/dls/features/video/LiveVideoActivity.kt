@@ -53,6 +53,8 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
     private var player: SimpleExoPlayer? = null
     private lateinit var videoParams: VideoParams
     private var castContext: CastContext? = null
+    private var castStateListener: CastStateListener? = null
+    private var countedUsageMs = 0L
     @JvmField internal var adsLoader: CastPlayer? = null
     private var globalTimer = false
     private var callerActivityName = ""
@@ -119,7 +121,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
                     }
                 }
             }
-        })
+        }.also { castStateListener = it })
 
         callerActivityName = intent.getStringExtra("com.selmetec.itacademy_extra_caller_activity_name") ?: ""
         globalTimer = intent.getBooleanExtra("com.selmetec.itacademy_extra_global_timer", false)
@@ -157,6 +159,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
         PlaybackState.durationMs = 0
 
         adsLoader?.release()
+        castStateListener?.let { castContext?.removeCastStateListener(it) }
 
         super.onDestroy()
     }
@@ -172,13 +175,16 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
         if (globalTimer) {
             // Uses positionMs before the current stretch is added below, truncated to whole
             // seconds, e.g. 90,500 ms adds 90.
-            SessionManager.usageSeconds += (PlaybackState.positionMs / 1000).toInt()
+            val newSeconds = (PlaybackState.positionMs - countedUsageMs) / 1000
+            SessionManager.usageSeconds += newSeconds.toInt()
+            countedUsageMs += newSeconds * 1000
         }
 
         // durationMs holds the wall-clock time when the current playing stretch began, set in
         // STATE_READY. The elapsed time is added to positionMs here, e.g. a start at 1,000,000 and
         // a stop at 1,060,000 adds 60,000 ms.
         if (PlaybackState.durationMs != 0L) PlaybackState.positionMs += System.currentTimeMillis() - PlaybackState.durationMs
+        PlaybackState.durationMs = 0L
 
         // 900000 ms = 15 minutes
         if (PlaybackState.positionMs >= 900000L || PlaybackState.pendingSeekMs in 0L..900000L) {
@@ -200,6 +206,8 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
             release()
         }
         player = null
+        adsLoader?.release()
+        adsLoader = null
 
         super.onStop()
     }
@@ -222,7 +230,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
 
         // A new CastPlayer is built on each call, so the reload path releases the previous one
         // first.
-        adsLoader = CastPlayer(castContext).apply {
+        adsLoader = castContext?.let { CastPlayer(it) }?.apply {
             addListener(playerListener)
 
             setSessionAvailabilityListener(LiveVideoCastHandler(this@LiveVideoActivity, mediaQueue))
@@ -240,9 +248,9 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
             playWhenReady = true
 
             // HLS playlists need their own media source
-            val mediaSource: BaseMediaSource = if (uri.endsWith(".m3u8")) {
-                // The HLS choice depends only on the URL suffix. A URL with anything after ".m3u8"
-                // goes to the extractor source.
+            val mediaSource: BaseMediaSource = if (Uri.parse(uri).path?.endsWith(".m3u8") == true) {
+                // The HLS choice depends only on the URL path suffix, so a query string after
+                // ".m3u8" still selects it.
                 HlsMediaSource.Factory(dataSourceFactory).createMediaSource(MediaItem.fromUri(uri))
             } else {
                 ProgressiveMediaSource.Factory(dataSourceFactory, DefaultExtractorsFactory())
@@ -283,6 +291,7 @@ class LiveVideoActivity : DlsBaseActivity(), View.OnSystemUiVisibilityChangeList
                         PlaybackState.durationMs = System.currentTimeMillis()
                     } else {
                         if (PlaybackState.durationMs != 0L) PlaybackState.positionMs += System.currentTimeMillis() - PlaybackState.durationMs
+                        PlaybackState.durationMs = 0L
                     }
                 }
                 Player.STATE_BUFFERING-> findViewById<ProgressBar>(R.id.videoProgressBar).visibility = View.VISIBLE
