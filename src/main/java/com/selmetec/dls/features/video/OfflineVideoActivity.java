@@ -64,6 +64,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
 
     public CastContext castContext;
     public CastPlayer castPlayer;
+    private CastStateListener castStateListener;
     public SimpleExoPlayer player;
     /**
      * Set in onPause and on a player error, and handed to the next player in playVideo, so a
@@ -129,6 +130,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                             final long currentTimeMillis = System.currentTimeMillis();
                             final long durationMs = PlaybackState.durationMs;
                             PlaybackState.positionMs = positionMs + (currentTimeMillis - durationMs);
+                            PlaybackState.durationMs = 0L;
                             break;
                         }
                         break;
@@ -249,7 +251,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
         final DefaultLoadErrorHandlingPolicy loadPolicy = new DefaultLoadErrorHandlingPolicy();
         final Uri uri = Uri.parse(string);
         v.prepare(new HlsMediaSource.Factory(hlsDataSourceFactory).setExtractorFactory(literal).setLoadErrorHandlingPolicy(loadPolicy)
-                .setPlaylistParserFactory(new DefaultHlsPlaylistParserFactory()).setAllowChunklessPreparation(false).createMediaSource(MediaItem.fromUri(uri)), true, true);
+                .setPlaylistParserFactory(new DefaultHlsPlaylistParserFactory()).setAllowChunklessPreparation(false).createMediaSource(MediaItem.fromUri(uri)), false, true);
         ((PlayerView)this.findView(R.id.simpleExoPlayerView)).setPlayer(v);
         // Stored last. onPause and releasePlayer read this field.
         this.player = v;
@@ -296,7 +298,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
         }
         final CastContext castContext2 = this.castContext;
         if (castContext2 != null) {
-            final CastStateListener castStateListener = new CastStateListener() {
+            this.castStateListener = new CastStateListener() {
                 @Override
                 public final void onCastStateChanged(final int n) {
                     if (n == 1) {
@@ -311,7 +313,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                     }
                 }
             };
-            castContext2.addCastStateListener(castStateListener);
+            castContext2.addCastStateListener(this.castStateListener);
         }
         ((PlayerView)this.findView(R.id.simpleExoPlayerView)).setOnSystemUiVisibilityChangeListener((View.OnSystemUiVisibilityChangeListener)this);
         ((PlayerView)this.findView(R.id.simpleExoPlayerView)).setControllerVisibilityListener((PlayerControlView.VisibilityListener)new PlayerControlView.VisibilityListener() {
@@ -355,6 +357,14 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
     public void onStop() {
         this.releasePlayer();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.castContext != null && this.castStateListener != null) {
+            this.castContext.removeCastStateListener(this.castStateListener);
+        }
+        super.onDestroy();
     }
 
     /**
