@@ -68,6 +68,7 @@ import com.google.android.gms.cast.MediaQueueItem
 import com.google.android.gms.cast.framework.CastButtonFactory
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastState
+import com.google.android.gms.cast.framework.CastStateListener
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
 
@@ -111,6 +112,8 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
     internal var exoPlayer: SimpleExoPlayer? = null
     @JvmField internal var castPlayer: CastPlayer? = null
     private var castContext: CastContext? = null
+    private var castStateListener: CastStateListener? = null
+    private var countedPositionMs: Long = 0
 
     internal lateinit var videoParams: VideoParams
     private var globalTimerEnabled: Boolean = false
@@ -237,7 +240,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
                 findViewById<MediaRouteButton>(R.id.mediaRouteButton).visibility = View.VISIBLE
             }
         }
-        castContext?.addCastStateListener { state ->
+        castStateListener = CastStateListener { state ->
             findViewById<MediaRouteButton>(R.id.mediaRouteButton).visibility =
                     if (state == CastState.NO_DEVICES_AVAILABLE) View.GONE else View.VISIBLE
             // While a cast session connects or is connected, the local player is paused and the
@@ -264,6 +267,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
                 }
             }
         }
+        castContext?.addCastStateListener(castStateListener!!)
 
         ThemeHelper.applyTheme()
 
@@ -300,6 +304,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         val navigationVisibility = if (videoParams.uris.size < 2) View.INVISIBLE else View.VISIBLE
         findViewById<ImageButton>(R.id.prevVideoButton).visibility = navigationVisibility
         findViewById<ImageButton>(R.id.nextVideoButton).visibility = navigationVisibility
+        findViewById<ImageButton>(R.id.prevVideoButton).isEnabled = false
 
         findViewById<ImageButton>(R.id.prevVideoButton).setOnClickListener(ControlClickListener(this, 1))
         findViewById<ImageButton>(R.id.nextVideoButton).setOnClickListener(ControlClickListener(this, 2))
@@ -372,6 +377,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         if (castPlayer != null) {
             castPlayer!!.release()
         }
+        if (castStateListener != null) castContext?.removeCastStateListener(castStateListener!!)
         super.onDestroy()
     }
 
@@ -379,6 +385,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         super.onStart()
         // While playback is handed to the cast player, the local player is not rebuilt.
         if (!playerSwitched) {
+            if (castPlayer != null) castPlayer!!.release()
             playUrl(videoParams.uris[multipleVideosPosition])
         }
     }
@@ -387,7 +394,8 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         if (globalTimerEnabled) {
             // This runs before the open play stretch is folded in below, so only stretches already
             // closed are counted. Milliseconds are truncated to whole seconds, so 1999 ms adds 1.
-            SessionManager.watchedSeconds += (PlaybackState.positionMs / 1000).toInt()
+            SessionManager.watchedSeconds += (PlaybackState.positionMs / 1000 - countedPositionMs / 1000).toInt()
+            countedPositionMs = PlaybackState.positionMs
         }
         // The open stretch is closed before the 15 minute check and before the player is released,
         // so time played up to the stop counts.
@@ -453,6 +461,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
                     // The previous button disables itself at index 0. The next button disables
                     // itself at the last index.
                     host.multipleVideosPosition--
+                    host.findViewById<ImageButton>(R.id.nextVideoButton).isEnabled = true
                     if (host.multipleVideosPosition == 0) {
                         view.isEnabled = false
                     }
@@ -465,6 +474,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
                 }
                 2 -> {
                     host.multipleVideosPosition++
+                    host.findViewById<ImageButton>(R.id.prevVideoButton).isEnabled = true
                     if (host.multipleVideosPosition == host.videoParams.uris.size - 1) {
                         view.isEnabled = false
                     }
@@ -508,7 +518,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
             // The character at index 8 must be '/'. The first '/' must also be exactly five places
             // after the first ':'. For example, "abc:wxyz/rest" gives idx1 3 and idx2 8, so
             // removeRange(4, 9) yields "abc:rest". Any other shape is passed on unchanged.
-            if (videoParams.streamName[8] == '/') {
+            if (videoParams.streamName.length > 8 && videoParams.streamName[8] == '/') {
                 val idx1 = videoParams.streamName.indexOf(':')
                 val idx2 = videoParams.streamName.indexOf('/')
                 // Drop the four characters after ':' together with the following '/'
@@ -570,7 +580,7 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
                     .createMediaSource(MediaItem.fromUri(url))
         }
 
-        exoPlayer!!.prepare(mediaSource, true, true)
+        exoPlayer!!.prepare(mediaSource, false, true)
 
         findViewById<PlayerView>(R.id.simpleExoPlayerView).player = exoPlayer
     }
@@ -591,9 +601,9 @@ class VideoActivity : DlsBaseActivity(), DownloadHost {
         }
 
         override fun onSuccess(result: ArrayList<VideoFile>) {
-            // An empty result leaves the files button hidden. Non-empty results are appended to
-            // the adapter.
-            if (!result.isEmpty()) {
+            // An empty result leaves the files button hidden. A non-empty result fills the
+            // adapter once.
+            if (!result.isEmpty() && videoFilesAdapter.count == 0) {
                 videoFilesAdapter.addAll(result)
                 findViewById<ImageButton>(R.id.filesButton).visibility = View.VISIBLE
             }
