@@ -108,8 +108,9 @@ public class FullscreenImageActivity extends DlsBaseActivity {
           // Relative script paths get the host prefix before opening.
           source = source.replace("/linkdl/script", "https://www.courses-host.example/linkdl/script");
         }
-        InputStream is = new URL(source).openStream();
-        return BitmapFactory.decodeStream(is);
+        try (InputStream is = new URL(source).openStream()) {
+          return BitmapFactory.decodeStream(is);
+        }
       } catch (IOException e) {
         Log.e(TAG, "doInBackground: ", e);
       }
