@@ -27,7 +27,7 @@ class ChatHtmlTextView constructor(context: Context, attrs: AttributeSet): AppCo
             try {
                 // inSampleSize 2 decodes at half width and height, a quarter of the pixels. On
                 // IOException the result is null and the placeholder stays empty.
-                bitmap = android.graphics.BitmapFactory.decodeStream(java.net.URL(params[0] as String).openStream(), null, android.graphics.BitmapFactory.Options().apply{ inSampleSize = 2 })
+                bitmap = java.net.URL(params[0] as String).openStream().use { stream -> android.graphics.BitmapFactory.decodeStream(stream, null, android.graphics.BitmapFactory.Options().apply{ inSampleSize = 2 }) }
             }catch (e: java.io.IOException) {
                 android.util.Log.e("ImageLoaderAsyncTask", "doInBackground: ",e )
             }
@@ -39,7 +39,7 @@ class ChatHtmlTextView constructor(context: Context, attrs: AttributeSet): AppCo
                 val d = BitmapDrawable(resources, it)
                 drawable.addLevel(1, 1, d);
 
-                val parentWidth = (parent as View).width
+                val parentWidth = (parent as? View)?.width ?: return@let
                 val bitmapWidth = it.width
                 val bitmapHeight = it.height
                 // Shrinks to the parent width and keeps the aspect ratio: a 1000x500 bitmap in a
