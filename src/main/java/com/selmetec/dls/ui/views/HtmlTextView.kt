@@ -36,9 +36,9 @@ class HtmlTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
         // single line breaks.
         text = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             @Suppress("DEPRECATION")
-            Html.fromHtml(htmlText, htmlImageGetter, null)
+            Html.fromHtml(htmlText, htmlImageGetter, tagHandler)
         } else {
-            Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT, htmlImageGetter, null)
+            Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT, htmlImageGetter, tagHandler)
         }
     }
 }
