@@ -22,10 +22,9 @@ public final class FileDeleteConfirmListener implements DialogInterface.OnClickL
         final AssignmentViewModel model = fragment.viewModel;
         final Assignment assignment = fragment.assignment;
 
-        // Created once and reused, because DeleteFileTask.onPostExecute dereferences deleteResult.
-        if (model.deleteResult == null) {
-            model.deleteResult = new androidx.lifecycle.MutableLiveData<>();
-        }
+        // Created fresh for each delete, because DeleteFileTask.onPostExecute dereferences
+        // deleteResult and a new observer must not get an earlier result.
+        model.deleteResult = new androidx.lifecycle.MutableLiveData<>();
 
         // The id is boxed into an Integer for execute.
         model.new DeleteFileTask().execute(Integer.valueOf(assignment.id));

@@ -137,7 +137,9 @@ public class PausedCoursesFragment extends BaseCourseListFragment {
   @Subscribe(sticky = true)
   public void addPausedCourse(CourseDialogArgs args) {
     courses.add(0, args.course);
-    adapter.notifyItemInserted(0);
+    if (adapter != null) {
+      adapter.notifyItemInserted(0);
+    }
     EventBus.getDefault().removeStickyEvent(args);
   }
 }
