@@ -1,5 +1,6 @@
 package app.elearning.task;
 
+import android.net.Uri;
 import android.util.Log;
 
 import app.support.StringBuilders;
@@ -23,7 +24,7 @@ public abstract class KickUserTask extends ApiTask {
                 .append("&data[params][0][channel]=").append(kickParams.channel)
                 .append("&data[params][0][userID]=").append(String.valueOf(kickParams.userId))
                 .append("&data[params][0][userName]=");
-        StringBuilders.appendParam(kickParams.userName, uri, "&data[params][0][userRole]=");
+        StringBuilders.appendParam(Uri.encode(kickParams.userName), uri, "&data[params][0][userRole]=");
         uri.append(String.valueOf(kickParams.userRole))
                 .append("&data[params][0][kickUserID]=").append(String.valueOf(kickParams.kickUserId));
         String body = fetchBody(uri.toString());

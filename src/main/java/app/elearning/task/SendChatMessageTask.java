@@ -24,7 +24,7 @@ public abstract class SendChatMessageTask extends ApiTask {
                 .append("&data[params][0][channel]=").append(parameters.channel)
                 .append("&data[params][0][userID]=").append(String.valueOf(parameters.userId))
                 .append("&data[params][0][userName]=");
-        StringBuilders.appendParam(parameters.userName, uri, "&data[params][0][userRole]=");
+        StringBuilders.appendParam(Uri.encode(parameters.userName), uri, "&data[params][0][userRole]=");
         uri.append(String.valueOf(parameters.userRole))
                 .append("&data[params][0][text]=").append(Uri.encode(parameters.text));
         String body = fetchBody(uri.toString());
