@@ -39,7 +39,7 @@ public abstract class ResponseCallback<D> implements LoaderManager.LoaderCallbac
             if (envelope.error != null) {
                 Context context = loader.getContext();
                 ErrorInfo info = data.body().error;
-                throw null;
+                Toast.makeText(context, R.string.error_unknown, Toast.LENGTH_SHORT).show();
             }
             return;
         }

@@ -46,7 +46,7 @@ public final class ConfirmPaymentDialog extends DialogFragment {
         String message = String.format(format, Arrays.copyOf(new Object[]{price, getString(R.string.course_certificate_creation)}, 2));
         Intrinsics.checkNotNullExpressionValue(message, "java.lang.String.format(format, *args)");
 
-        // The dialog is already shown here and is also returned. Cancel has no listener, so it
+        // The dialog is returned unshown; the fragment shows it. Cancel has no listener, so it
         // only dismisses the dialog.
         AlertDialog dialog = builder.setMessage(message)
                 .setPositiveButton("Confirm", new DialogInterface.OnClickListener() {
@@ -58,7 +58,7 @@ public final class ConfirmPaymentDialog extends DialogFragment {
                     }
                 })
                 .setNegativeButton("Cancel", (DialogInterface.OnClickListener) null)
-                .show();
+                .create();
         Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont…null)\n            .show()");
         return dialog;
     }

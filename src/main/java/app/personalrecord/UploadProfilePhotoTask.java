@@ -15,7 +15,6 @@ import app.api.ResultLoader;
 import com.selmetec.dls.DlsApp;
 
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -55,9 +54,10 @@ public final class UploadProfilePhotoTask extends ResultLoader<ProfilePhoto> {
                InputStream stream = contentResolver.openInputStream(this.imageUri);
                if(stream != null) {
                   byteArray = kotlin.io.ByteStreamsKt.readBytes(stream);
+                  stream.close();
                }
             }
-         } catch (FileNotFoundException e) {
+         } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);
             // The cast requires the task's context to be the DlsApp application object. After the
             // toast the request below still runs.

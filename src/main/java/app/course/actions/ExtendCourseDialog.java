@@ -48,7 +48,7 @@ public class ExtendCourseDialog extends androidx.fragment.app.DialogFragment {
             builder.setMessage(R.string.course_options_extend_message);
             builder.setPositiveButton(R.string.course_options_extend, new ExtendConfirmListener(this));
             builder.setNegativeButton(R.string.cancel, null);
-            AlertDialog dialog = builder.show();
+            AlertDialog dialog = builder.create();
 
             return dialog;
         }
@@ -59,7 +59,7 @@ public class ExtendCourseDialog extends androidx.fragment.app.DialogFragment {
             AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             builder.setTitle(course.title);
             builder.setView(extendPeriodsView);
-            AlertDialog dialog = builder.show();
+            AlertDialog dialog = builder.create();
 
             TextView messageTextView = (TextView) extendPeriodsView.findViewById(R.id.messageTextView);
             ListView extendPeriodListView = (ListView) extendPeriodsView.findViewById(R.id.extendPeriodListView);

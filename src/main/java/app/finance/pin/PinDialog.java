@@ -109,7 +109,7 @@ public final class PinDialog extends DialogFragment {
         Context context = getContext();
         AlertDialog.Builder pinDialog = new AlertDialog.Builder(context);
         pinDialog.setView(v);
-        Dialog dialog = pinDialog.show();
+        Dialog dialog = pinDialog.create();
         return dialog;
     }
 
