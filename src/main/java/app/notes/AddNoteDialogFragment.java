@@ -50,7 +50,8 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
         Intrinsics.checkNotNull(context);
         androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
         builder.setView(getView());
-        androidx.appcompat.app.AlertDialog dialog = builder.show();
+        androidx.appcompat.app.AlertDialog dialog = builder.create();
+        dialog.create();
         Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }

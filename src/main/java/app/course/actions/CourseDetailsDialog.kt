@@ -22,7 +22,7 @@ class CourseDetailsDialog : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val d = AlertDialog.Builder(context!!)
         d.setView(view)
-        return d.show()
+        return d.create().also { it.create() }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
