@@ -325,7 +325,7 @@ public class TaskJobsTest extends JobTest {
         layout(assignment);
         assertEquals("SQL queries", ((TextView) assignment.findViewById(R.id.txtAssignmentDetailsName)).getText().toString());
         WebView description = assignment.findViewById(R.id.webAssignmentDetailsDescription);
-        assertTrue(shadowOf(description).getLastLoadData().data.contains("<body>Write a query that lists each course with its students.</body>"));
+        assertTrue(shadowOf(description).getLastLoadDataWithBaseURL().data.contains("<body>Write a query that lists each course with its students.</body>"));
 
         assignment.onOptionsItemSelected(new RoboMenuItem(R.id.menu_assignment_execution_send));
         confirm();

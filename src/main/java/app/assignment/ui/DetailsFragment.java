@@ -34,9 +34,9 @@ public class DetailsFragment extends Fragment {
         assignmentName.setText(Html.fromHtml(assignment.name));
 
         WebView assignmentDescription = (WebView) view.findViewById(R.id.webAssignmentDetailsDescription);
-        // The description goes into a WebView. The MIME type names UTF-8, so non-ASCII text
+        // The description goes into a WebView. The encoding names UTF-8, so non-ASCII text
         // displays correctly.
-        assignmentDescription.loadData(assignment.description, "text/html; charset=utf-8", "utf-8");
+        assignmentDescription.loadDataWithBaseURL(null, assignment.description, "text/html", "utf-8", null);
 
         return view;
     }

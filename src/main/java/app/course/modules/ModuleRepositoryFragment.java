@@ -89,7 +89,11 @@ public class ModuleRepositoryFragment extends BaseFragment {
                 // it back under the same key.
                 Bundle args = new Bundle(2);
                 args.putInt("arg_file_repository_element_id", item.materialId);
-                LoaderManager.getInstance(this).initLoader(2, args, new FileLoaderCallbacks());
+                LoaderManager manager = LoaderManager.getInstance(this);
+                Loader<File> running = manager.getLoader(2);
+                // Another file replaces a running download; a second tap on the same file keeps it.
+                if (running == null || ((RepositoryFileLoader) running).elementId != item.materialId)
+                    manager.restartLoader(2, args, new FileLoaderCallbacks());
             }
         });
         listView.setAdapter(adapter);
