@@ -255,10 +255,10 @@ class GapTextView(context: Context, val listener: GapTextView.GapListener?) :
     }
 
     /**
-     * The view must be attached to a View parent, or this cast fails.
+     * Without a View parent, for example once detached, the width is not capped.
      */
     override fun getMaxDisplayWidth(): Int {
-        return (parent as View).width
+        return (parent as? View)?.width ?: Int.MAX_VALUE
     }
 
     inner class GapSpan(private val item: QuestionForm, private val index: Int) : ClickableSpan(),

@@ -270,7 +270,7 @@ class TextTestItemView(context: Context, val listener: AnswerListener?) : AppCom
     }
 
     override fun getMaxDisplayWidth(): Int {
-        // Requires the view to be attached; the parent width caps the image width.
-        return (parent as View).width
+        // The parent width caps the image width; a detached view has no cap.
+        return (parent as? View)?.width ?: Int.MAX_VALUE
     }
 }

@@ -97,8 +97,8 @@ class RequestCourseCertActivity : DlsBaseActivity(), ConfirmPaymentDialog.OnConf
                         }
                         // Pre-checks the first option so checkedRadioButtonId is never -1 when
                         // onConfirm reads the group.
-                        val languageRadioButton = findViewById<RadioGroup>(R.id.languagesRadioGroup).getChildAt(0) as RadioButton
-                        languageRadioButton.isChecked = true
+                        val languageRadioButton = findViewById<RadioGroup>(R.id.languagesRadioGroup).getChildAt(0) as? RadioButton
+                        languageRadioButton?.isChecked = true
 
                         for (address in course.addresses) {
                             val addressRadioButton = RadioButton(this)
@@ -113,7 +113,7 @@ class RequestCourseCertActivity : DlsBaseActivity(), ConfirmPaymentDialog.OnConf
                         // text again, so the price is not appended twice.
                         findViewById<Button>(R.id.sendRequestCertButton).text = "${findViewById<Button>(R.id.sendRequestCertButton).text} (${course.price}€)"
 
-                        findViewById<Button>(R.id.sendRequestCertButton).isEnabled = true
+                        findViewById<Button>(R.id.sendRequestCertButton).isEnabled = languageRadioButton != null
                         findViewById<Button>(R.id.sendRequestCertButton).setOnClickListener(CertButtonListener(this, course))
                     }
                     else -> {

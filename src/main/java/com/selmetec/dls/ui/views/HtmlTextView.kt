@@ -24,8 +24,8 @@ class HtmlTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
     }
 
     override fun getMaxDisplayWidth(): Int {
-        // Only valid once the view is attached to a View parent, because the cast fails otherwise.
-        return (parent as View).width
+        // Without a View parent, for example once detached, the width is not capped.
+        return (parent as? View)?.width ?: Int.MAX_VALUE
     }
 
     private val htmlImageGetter by lazy { HtmlImageGetter(listener = this) }
