@@ -97,8 +97,8 @@ class RequestCourseCertActivity : DlsBaseActivity(), ConfirmPaymentDialog.OnConf
                         }
                         // Pre-checks the first option so checkedRadioButtonId is never -1 when
                         // onConfirm reads the group.
-                        val languageRadioButton = findViewById<RadioGroup>(R.id.languagesRadioGroup).getChildAt(0) as RadioButton
-                        languageRadioButton.isChecked = true
+                        val languageRadioButton = findViewById<RadioGroup>(R.id.languagesRadioGroup).getChildAt(0) as? RadioButton
+                        languageRadioButton?.isChecked = true
 
                         for (address in course.addresses) {
                             val addressRadioButton = RadioButton(this)
@@ -113,7 +113,7 @@ class RequestCourseCertActivity : DlsBaseActivity(), ConfirmPaymentDialog.OnConf
                         // text again, so the price is not appended twice.
                         findViewById<Button>(R.id.sendRequestCertButton).text = "${findViewById<Button>(R.id.sendRequestCertButton).text} (${course.price}€)"
 
-                        findViewById<Button>(R.id.sendRequestCertButton).isEnabled = true
+                        findViewById<Button>(R.id.sendRequestCertButton).isEnabled = languageRadioButton != null
                         findViewById<Button>(R.id.sendRequestCertButton).setOnClickListener(CertButtonListener(this, course))
                     }
                     else -> {
@@ -159,14 +159,18 @@ class RequestCourseCertActivity : DlsBaseActivity(), ConfirmPaymentDialog.OnConf
                     findViewById<TextView>(R.id.messagesTextView).setText(R.string.course_cert_success)
                 }
 
+                findViewById<Button>(R.id.sendRequestCertButton).isEnabled = false
+
                 // A successful response only follows onConfirm, which needs certification to be
                 // set.
                 val amount = certification?.price!!
 
                 // A paymentAllowed value of 1 is the only value treated as allowed.
-                PaymentDialog.PaymentDialogFactory.create(this.getString(R.string.pay_now_cert_message),
-                        response.paymentAllowed == 1, "Izrada sertifikata", amount, 0)
-                        .show(supportFragmentManager, "ListingPaymentDialog")
+                if (supportFragmentManager.findFragmentByTag("ListingPaymentDialog") == null) {
+                    PaymentDialog.PaymentDialogFactory.create(this.getString(R.string.pay_now_cert_message),
+                            response.paymentAllowed == 1, "Izrada sertifikata", amount, 0)
+                            .show(supportFragmentManager, "ListingPaymentDialog")
+                }
             }
 
         })

@@ -24,8 +24,8 @@ class HtmlTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
     }
 
     override fun getMaxDisplayWidth(): Int {
-        // Only valid once the view is attached to a View parent, because the cast fails otherwise.
-        return (parent as View).width
+        // Without a View parent, for example once detached, the width is not capped.
+        return (parent as? View)?.width ?: Int.MAX_VALUE
     }
 
     private val htmlImageGetter by lazy { HtmlImageGetter(listener = this) }
@@ -36,9 +36,9 @@ class HtmlTextView(context: Context, attrs: AttributeSet?) : AppCompatTextView(c
         // single line breaks.
         text = if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             @Suppress("DEPRECATION")
-            Html.fromHtml(htmlText, htmlImageGetter, null)
+            Html.fromHtml(htmlText, htmlImageGetter, tagHandler)
         } else {
-            Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT, htmlImageGetter, null)
+            Html.fromHtml(htmlText, Html.FROM_HTML_MODE_COMPACT, htmlImageGetter, tagHandler)
         }
     }
 }
