@@ -35,14 +35,14 @@ public final class UpdateEmptyNoticeRunnable implements Runnable {
 		this.listener.activity.progressLayout.setVisibility(View.GONE);
 		// Clearing first means a null sessions result leaves an empty list, and old items are
 		// never duplicated.
-		this.listener.activity.app.getSession().answers.clear();
+		this.listener.activity.app.getSession().liveSessions.clear();
 		if (this.listener.activity.sessions != null)
-			this.listener.activity.app.getSession().answers
+			this.listener.activity.app.getSession().liveSessions
 					.addAll(this.listener.activity.sessions);
 		this.listener.activity.adapter.notifyDataSetChanged();
 		final TextView emptyNotice = ((TextView) this.listener.activity
 				.findViewById(R.id.txtLiveClassSessionsEmptyNotice));
-		if (this.listener.activity.app.getSession().answers.isEmpty())
+		if (this.listener.activity.app.getSession().liveSessions.isEmpty())
 			emptyNotice.setVisibility(View.VISIBLE);
 		else
 			emptyNotice.setVisibility(View.GONE);

@@ -13,6 +13,6 @@ public class Catalog implements Serializable {
     /**
      * Starts as an empty list rather than null.
      */
-    public List<CourseMessage> entries = new ArrayList<>();
+    public List<CourseMessage> messages = new ArrayList<>();
 
 }

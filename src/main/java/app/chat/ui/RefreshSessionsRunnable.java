@@ -31,16 +31,16 @@ public final class RefreshSessionsRunnable implements Runnable {
 
         // The shared list is rebuilt in place; when sessions is null it stays empty and the notice
         // is shown.
-        clientRunnable.activity.app.getSession().questions.clear();
+        clientRunnable.activity.app.getSession().chatSessions.clear();
 
         if (clientRunnable.activity.sessions != null) {
-            clientRunnable.activity.app.getSession().questions.addAll(clientRunnable.activity.sessions);
+            clientRunnable.activity.app.getSession().chatSessions.addAll(clientRunnable.activity.sessions);
         }
 
         // Must follow the list change so the adapter redraws the new contents.
         clientRunnable.activity.adapter.notifyDataSetChanged();
 
-        if (clientRunnable.activity.app.getSession().questions.isEmpty()) {
+        if (clientRunnable.activity.app.getSession().chatSessions.isEmpty()) {
            clientRunnable.activity.emptyNotice.setVisibility(View.VISIBLE);
         }
         else {

@@ -25,8 +25,8 @@ public final class MailboxObserver implements Observer {
         activity.viewModel.messages = null;
         if (messages != null) {
             activity.emptyNotice.setVisibility(messages.isEmpty() ? 0 : 8);
-            activity.app.getSession().summary.entries.clear();
-            activity.app.getSession().summary.entries.addAll(messages);
+            activity.app.getSession().mailbox.messages.clear();
+            activity.app.getSession().mailbox.messages.addAll(messages);
             activity.mailboxAdapter.notifyDataSetChanged();
         }
 

@@ -82,7 +82,7 @@ public class LiveClassSessionsActivity extends DlsBaseActivity {
         setContentView(R.layout.activity_live_class_sessions);
 
         // Top level view elements
-        adapter = new LiveClassListAdapter(this, R.layout.activity_live_class_sessions, SessionManager.getSession().answers);
+        adapter = new LiveClassListAdapter(this, R.layout.activity_live_class_sessions, SessionManager.getSession().liveSessions);
         listView = (ListView) findViewById(R.id.listLiveClassSessions);
         // The adapter shows SessionManager's liveSessions list, not the sessions field that the
         // load task fills in.

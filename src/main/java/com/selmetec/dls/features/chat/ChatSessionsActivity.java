@@ -95,7 +95,7 @@ public class ChatSessionsActivity extends DlsBaseActivity {
 
         // The adapter is bound to the shared ChatSessionState list, not to the sessions field, so
         // the view shows whatever that shared list holds.
-        adapter = new SessionsAdapter(this, R.layout.activity_chat_sessions, SessionManager.getSession().questions);
+        adapter = new SessionsAdapter(this, R.layout.activity_chat_sessions, SessionManager.getSession().chatSessions);
 
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SessionItemClickListener(this));
@@ -127,7 +127,7 @@ public class ChatSessionsActivity extends DlsBaseActivity {
         NotificationStore.getInstance(this).clearType(2);
         // Sessions load automatically only while nothing has been loaded and the shared list is
         // empty. After that, reloading is left to the menu or a notification.
-        if (! refreshState.loaded && SessionManager.getSession().questions.isEmpty())
+        if (! refreshState.loaded && SessionManager.getSession().chatSessions.isEmpty())
             refreshSessions();
     }
 

@@ -84,11 +84,11 @@ public class MailboxActivity extends DlsBaseActivity
 
         // The list adapter is built on the session's mailbox message list. The empty notice below
         // is decided from that list only once, here.
-        mailboxAdapter = new MessageListAdapter(this, R.layout.activity_mailbox, SessionManager.getSession().summary.entries);
+        mailboxAdapter = new MessageListAdapter(this, R.layout.activity_mailbox, SessionManager.getSession().mailbox.messages);
         listView.setAdapter(mailboxAdapter);
         listView.setOnItemClickListener(new MailboxItemClickListener(this));
 
-        if (SessionManager.getSession().summary.entries.isEmpty()) {
+        if (SessionManager.getSession().mailbox.messages.isEmpty()) {
             emptyNotice.setVisibility(View.VISIBLE);
         }
         else {

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists forums. A successful load also replaces the app-wide forum list kept in the session (getSession().options).
+ * Lists forums. A successful load also replaces the app-wide forum list kept in the session (getSession().forums).
  */
 public class ForumListActivity extends DlsBaseActivity {
     public static final int NO_RESULT = 0;
@@ -156,9 +156,9 @@ public class ForumListActivity extends DlsBaseActivity {
                 // The app-wide list is cleared and refilled from forums, so it mirrors exactly
                 // what is shown.
                 DlsApp g = (DlsApp) getApplicationContext();
-                g.getSession().options.clear();
+                g.getSession().forums.clear();
                 if (forums != null) {
-                    g.getSession().options.addAll(forums);
+                    g.getSession().forums.addAll(forums);
                 }
             }
             // Notified after every load, whether or not it succeeded.
