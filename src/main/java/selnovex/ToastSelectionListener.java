@@ -19,8 +19,8 @@ public final class ToastSelectionListener implements OnChartValueSelectedListene
 
     @Override
     public void onValueSelected(Entry entry, Highlight highlight) {
-        // A null entry still shows a toast with the text "null". Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, String.valueOf(entry != null ? Float.valueOf(entry.getY()) : null), 0).show();
+        // A null entry still shows a toast with the text "null".
+        Toast.makeText(this.activity, String.valueOf(entry != null ? Float.valueOf(entry.getY()) : null), Toast.LENGTH_SHORT).show();
     }
 
     @Override

@@ -85,27 +85,27 @@ public final class CalendarSelectionFragment extends Fragment {
                 if (state instanceof CalendarTasksState.Loading) {
                     ProgressBar progressBar = (ProgressBar) CalendarSelectionFragment.this.findCachedView(R.id.progressBar);
                     Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-                    progressBar.setVisibility(0);
+                    progressBar.setVisibility(View.VISIBLE);
                     TextView textView = (TextView) CalendarSelectionFragment.this.findCachedView(R.id.emptyTextView);
                     Intrinsics.checkNotNullExpressionValue(textView, "emptyTextView");
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                     View group = (Group) CalendarSelectionFragment.this.findCachedView(R.id.calendarTasksGroup);
                     Intrinsics.checkNotNullExpressionValue(group, "calendarTasksGroup");
-                    group.setVisibility(8);
+                    group.setVisibility(View.GONE);
                 } else if (state instanceof CalendarTasksState.Data) {
                     ProgressBar progressBar = (ProgressBar) CalendarSelectionFragment.this.findCachedView(R.id.progressBar);
                     Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-                    progressBar.setVisibility(8);
+                    progressBar.setVisibility(View.GONE);
                     CalendarTasksState.Data data = (CalendarTasksState.Data) state;
                     View view;
                     TextView textView;
                     if (!data.tasks.isEmpty()) {
                         TextView textView2 = (TextView) CalendarSelectionFragment.this.findCachedView(R.id.emptyTextView);
                         Intrinsics.checkNotNullExpressionValue(textView2, "emptyTextView");
-                        textView2.setVisibility(8);
+                        textView2.setVisibility(View.GONE);
                         view = (Group) CalendarSelectionFragment.this.findCachedView(R.id.calendarTasksGroup);
                         Intrinsics.checkNotNullExpressionValue(view, "calendarTasksGroup");
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                         int assignmentsCount = 0;
                         int tasksCount = 0;
                         int testsCount = 0;
@@ -134,23 +134,23 @@ public final class CalendarSelectionFragment extends Fragment {
                         ((CountButton) CalendarSelectionFragment.this.findCachedView(R.id.tasksCountButton)).setCount(tasksCount);
                         view = (CountButton) CalendarSelectionFragment.this.findCachedView(R.id.tasksCountButton);
                         Intrinsics.checkNotNullExpressionValue(view, "tasksCountButton");
-                        view.setVisibility(tasksCount > 0 ? 0 : 8);
+                        view.setVisibility(tasksCount > 0 ? View.VISIBLE : View.GONE);
                         ((CountButton) CalendarSelectionFragment.this.findCachedView(R.id.testsCountButton)).setCount(testsCount);
                         CountButton countButton2 = (CountButton) CalendarSelectionFragment.this.findCachedView(R.id.testsCountButton);
                         Intrinsics.checkNotNullExpressionValue(countButton2, "testsCountButton");
-                        countButton2.setVisibility(testsCount > 0 ? 0 : 8);
+                        countButton2.setVisibility(testsCount > 0 ? View.VISIBLE : View.GONE);
                         // The sort button is shown only in this branch. The empty branch leaves
                         // its visibility unchanged.
                         view = (CountButton) CalendarSelectionFragment.this.findCachedView(R.id.sortByCourseButton);
                         Intrinsics.checkNotNullExpressionValue(view, "sortByCourseButton");
-                        view.setVisibility(0);
+                        view.setVisibility(View.VISIBLE);
                     } else {
                         textView = (TextView) CalendarSelectionFragment.this.findCachedView(R.id.emptyTextView);
                         Intrinsics.checkNotNullExpressionValue(textView, "emptyTextView");
-                        textView.setVisibility(0);
+                        textView.setVisibility(View.VISIBLE);
                         view = CalendarSelectionFragment.this.findCachedView(R.id.calendarTasksGroup);
                         Intrinsics.checkNotNullExpressionValue(view, "calendarTasksGroup");
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     }
                 }
             }

@@ -168,7 +168,7 @@ public final class CalendarMonthAdapter extends RecyclerView.Adapter {
                     ((TextView) view.findViewById(R.id.calendarDayTextView)).setTextColor(-1);
                     TextView textView3 = (TextView) view.findViewById(R.id.calendarDayTextView);
                     Intrinsics.checkNotNullExpressionValue(textView3, "calendarDayTextView");
-                    textView3.setVisibility(0);
+                    textView3.setVisibility(View.VISIBLE);
                     // Only matched days get a click listener.
                     view.setOnClickListener(new CalendarDataClickListener(next, calendarDayViewHolder, gregorianCalendar, offset, items));
                 }

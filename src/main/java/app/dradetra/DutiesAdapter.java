@@ -58,7 +58,7 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
         // keeps its space, and both date buttons accept clicks: action 0 for recommended, 1 for
         // planned.
         if (finishDate == 0) {
-            button5.setVisibility(4);
+            button5.setVisibility(View.INVISIBLE);
             Button button6 = (Button) view.findViewById(R.id.recommendedDateButton);
             Intrinsics.checkNotNullExpressionValue(button6, "recommendedDateButton");
             button6.setClickable(true);
@@ -71,7 +71,7 @@ public final class DutiesAdapter extends RecyclerView.Adapter {
         }
         // Finished duty: the finish date is shown and both date buttons stop being clickable.
         // Every branch sets visibility and clickability again, because rows are recycled.
-        button5.setVisibility(0);
+        button5.setVisibility(View.VISIBLE);
         Button button8 = (Button) view.findViewById(R.id.finishDateButton);
         Intrinsics.checkNotNullExpressionValue(button8, "finishDateButton");
         button8.setText(dradeTraDuty.formatDate(dradeTraDuty.finishDate));

@@ -177,7 +177,7 @@ public final class DutyNotesDialog extends DialogFragment {
         final ImageButton imageButton = (ImageButton) findCachedView(R.id.changeDateButton);
         Intrinsics.checkNotNullExpressionValue(imageButton, "changeDateButton");
         // The change-date button is VISIBLE (0) only for changeable duties, otherwise GONE (8).
-        imageButton.setVisibility(isChangeable() ? 0 : 8);
+        imageButton.setVisibility(isChangeable() ? View.VISIBLE : View.GONE);
         ((ImageButton) findCachedView(R.id.changeDateButton)).setOnClickListener(new ClickListener(0, this));
         final GregorianCalendar gregorianCalendar = new GregorianCalendar();
         DatePicker datePicker = (DatePicker) findCachedView(R.id.datePicker);
@@ -200,7 +200,7 @@ public final class DutyNotesDialog extends DialogFragment {
                 int dutyId = DutyNotesDialog.this.getDuty().id;
                 eventBus.post(new DutyUpdatedEvent(dutyId));
                 Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
-                datePicker.setVisibility(8);
+                datePicker.setVisibility(View.GONE);
                 Dialog dialog = DutyNotesDialog.this.getDialog();
                 if (dialog != null) {
                     dialog.dismiss();
@@ -369,12 +369,12 @@ public final class DutyNotesDialog extends DialogFragment {
                 } else {
                     DatePicker datePicker = (DatePicker) ((DutyNotesDialog) this.owner).findCachedView(R.id.datePicker);
                     Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
-                    datePicker.setVisibility(8);
+                    datePicker.setVisibility(View.GONE);
                 }
             } else {
                 DatePicker datePicker = (DatePicker) ((DutyNotesDialog) this.owner).findCachedView(R.id.datePicker);
                 Intrinsics.checkNotNullExpressionValue(datePicker, "datePicker");
-                datePicker.setVisibility(0);
+                datePicker.setVisibility(View.VISIBLE);
             }
         }
 

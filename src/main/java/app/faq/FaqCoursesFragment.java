@@ -54,23 +54,20 @@ public final class FaqCoursesFragment extends Fragment {
 
 		@Override
 		public void showError(String message) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(FaqCoursesFragment.this.getContext(), (CharSequence) message, 0).show();
+			Toast.makeText(FaqCoursesFragment.this.getContext(), message, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onLoadFinished(Loader loader, Response response) {
 			super.onLoadFinished(loader, response);
 			ProgressBar progressBar = (ProgressBar) FaqCoursesFragment.this.findCachedView(R.id.progressBar);
-			// 8 is View.GONE.
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 		}
 
 		@Override
 		public Loader<Response<ApiResult<ArrayList<FaqCourse>>>> onCreateLoader(int id, Bundle args) {
 			ProgressBar progressBar = (ProgressBar) FaqCoursesFragment.this.findCachedView(R.id.progressBar);
-			// 0 is View.VISIBLE.
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 			Context context = FaqCoursesFragment.this.getContext();
 			// Throws when the fragment has no context.
 			Intrinsics.checkNotNull(context);

@@ -62,8 +62,7 @@ public final class FaqFragment extends Fragment {
 		@Override
 		public Loader<Response<ApiResult<ArrayList<Faq>>>> onCreateLoader(int id, Bundle args) {
 			ProgressBar progressBar = (ProgressBar) FaqFragment.this.findCachedView(R.id.progressBar);
-			// 0 is View.VISIBLE; 8 below is View.GONE.
-			progressBar.setVisibility(0);
+			progressBar.setVisibility(View.VISIBLE);
 
 			Context context = FaqFragment.this.getContext();
 			Intrinsics.checkNotNull(context);
@@ -74,15 +73,14 @@ public final class FaqFragment extends Fragment {
 
 		@Override
 		public void showError(String message) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(FaqFragment.this.getContext(), (CharSequence) message, 0).show();
+			Toast.makeText(FaqFragment.this.getContext(), message, Toast.LENGTH_SHORT).show();
 		}
 
 		@Override
 		public void onLoadFinished(Loader loader, Response response) {
 			super.onLoadFinished(loader, response);
 			ProgressBar progressBar = (ProgressBar) FaqFragment.this.findCachedView(R.id.progressBar);
-			progressBar.setVisibility(8);
+			progressBar.setVisibility(View.GONE);
 		}
 	}
 

@@ -55,9 +55,9 @@ public class MaterialCategoriesFragment extends BaseFragment {
         this.progressBar = view.findViewById(R.id.progress_bar);
         this.titleView.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
-                // 0 is View.VISIBLE; tapping the title toggles the list and swaps the arrow icon
+                // Tapping the title toggles the list and swaps the arrow icon
                 // to match.
-                if (materialsList.getVisibility() == 0) {
+                if (materialsList.getVisibility() == View.VISIBLE) {
                     materialsList.setVisibility(View.GONE);
                     expandIcon.setImageResource(R.drawable.ic_expand_more_24dp);
                 } else {
@@ -71,7 +71,7 @@ public class MaterialCategoriesFragment extends BaseFragment {
         }
         this.materialsList.setAdapter(this.adapter);
         this.materialsList.setOnChildClickListener(new MaterialFileClickListener(this));
-        if (this.materialsList.getVisibility() == 0) {
+        if (this.materialsList.getVisibility() == View.VISIBLE) {
             this.expandIcon.setImageResource(R.drawable.ic_expand_less_24dp);
         } else {
             this.expandIcon.setImageResource(R.drawable.ic_expand_more_24dp);

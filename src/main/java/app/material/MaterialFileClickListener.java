@@ -26,7 +26,7 @@ public final class MaterialFileClickListener implements ExpandableListView.OnChi
             // request code 33594 instead.
             if (ContextCompat.checkSelfPermission(mc.requireContext(), "android.permission.WRITE_EXTERNAL_STORAGE") == 0) {
                 // Shown before the task is queued; the fileData observer hides it again.
-                mc.progressBar.setVisibility(0);
+                mc.progressBar.setVisibility(View.VISIBLE);
                 MaterialCategoriesViewModel materialCategoriesViewModel = mc.viewModel;
                 Intrinsics.checkNotNullParameter(str, "fileName");
                 materialCategoriesViewModel.getExecutor().execute(new MaterialDownloadTask(materialCategoriesViewModel, str));

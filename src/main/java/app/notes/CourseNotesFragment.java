@@ -38,10 +38,10 @@ public final class CourseNotesFragment extends Fragment {
     public final class CourseNotesLoaderCallbacks extends ResultLoader.ResultCallback {
         @Override // app.api.ResultLoader.ResultCallback
         public Loader<Response<ApiResult<ArrayList<NoteCourse>>>> onCreateLoader(int i, Bundle bundle) {
-            // Visibility 0 is View.VISIBLE while the request runs; onLoadFinished sets it to GONE.
+            // The bar is visible while the request runs; onLoadFinished sets it to GONE.
             ProgressBar progressBar = (ProgressBar) CourseNotesFragment.this.findCachedView(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             // getContext() is null once the fragment is detached, so the loader can only be built
             // while attached.
             Context context = CourseNotesFragment.this.getContext();
@@ -65,8 +65,7 @@ public final class CourseNotesFragment extends Fragment {
 
         @Override // app.api.ResultLoader.ResultCallback
         public void showError(String str) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(CourseNotesFragment.this.getContext(), str, 0).show();
+            Toast.makeText(CourseNotesFragment.this.getContext(), str, Toast.LENGTH_SHORT).show();
         }
 
         @Override // app.api.ResultLoader.ResultCallback, androidx.loader.app.LoaderManager.LoaderCallbacks
@@ -77,7 +76,7 @@ public final class CourseNotesFragment extends Fragment {
             super.onLoadFinished(loader, response);
             ProgressBar progressBar = (ProgressBar) CourseNotesFragment.this.findCachedView(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -71,7 +71,7 @@ public final class NotesFragment extends Fragment {
         public Loader<Response<ApiResult<ArrayList<Note>>>> onCreateLoader(int i, Bundle bundle) {
             ProgressBar progressBar = (ProgressBar) NotesFragment.this.findCachedView(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             Context context = NotesFragment.this.getContext();
             Intrinsics.checkNotNull(context);
             Intrinsics.checkNotNullExpressionValue(context, "context!!");
@@ -94,7 +94,7 @@ public final class NotesFragment extends Fragment {
 
         @Override // app.api.ResultLoader.ResultCallback
         public void showError(String str) {
-            Toast.makeText(NotesFragment.this.getContext(), str, 0).show();
+            Toast.makeText(NotesFragment.this.getContext(), str, Toast.LENGTH_SHORT).show();
         }
 
         @Override // app.api.ResultLoader.ResultCallback, androidx.loader.app.LoaderManager.LoaderCallbacks
@@ -103,7 +103,7 @@ public final class NotesFragment extends Fragment {
             super.onLoadFinished(loader, response);
             ProgressBar progressBar = (ProgressBar) NotesFragment.this.findCachedView(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

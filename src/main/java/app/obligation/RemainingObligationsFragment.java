@@ -61,23 +61,22 @@ public final class RemainingObligationsFragment extends Fragment {
             remainingObligationsAdapter.items.addAll(filtered);
             remainingObligationsAdapter.notifyDataSetChanged();
             ProgressBar progressBar = (ProgressBar) RemainingObligationsFragment.this.findCachedViewById(R.id.progressBar);
-            // 8 is View.GONE. The bar is hidden on both the success path and the error path.
-            progressBar.setVisibility(8);
+            // The bar is hidden on both the success path and the error path.
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public void showError(String str) {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(RemainingObligationsFragment.this.getContext(), str, 0).show();
+            Toast.makeText(RemainingObligationsFragment.this.getContext(), str, Toast.LENGTH_SHORT).show();
             ProgressBar progressBar = (ProgressBar) RemainingObligationsFragment.this.findCachedViewById(R.id.progressBar);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override
         public Loader<Response<ApiResult<ArrayList<RemainingObligation>>>> onCreateLoader(int id, Bundle bundle) {
             ProgressBar progressBar = (ProgressBar) RemainingObligationsFragment.this.findCachedViewById(R.id.progressBar);
-            // 0 is View.VISIBLE. The bar is shown only when a new loader is created.
-            progressBar.setVisibility(0);
+            // The bar is shown only when a new loader is created.
+            progressBar.setVisibility(View.VISIBLE);
             Context context = RemainingObligationsFragment.this.getContext();
             // Throws if the fragment has no context when the loader is created.
             Intrinsics.checkNotNull(context);

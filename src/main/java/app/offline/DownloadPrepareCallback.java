@@ -31,7 +31,7 @@ public final class DownloadPrepareCallback implements DownloadHelper.Callback {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(e, "e");
         // A preparation failure ends here with a toast, and no download or database row is
         // created.
-        Toast.makeText(context.context.getApplicationContext(), (CharSequence) "Unable to start download", Toast.LENGTH_LONG).show();
+        Toast.makeText(context.context.getApplicationContext(), "Unable to start download", Toast.LENGTH_LONG).show();
         helper.release();
     }
 
@@ -51,7 +51,7 @@ public final class DownloadPrepareCallback implements DownloadHelper.Callback {
             }
         }
         if (trackKeys.isEmpty()) {
-            Toast.makeText(context.context.getApplicationContext(), (CharSequence) "Unable to start download. No tracks available", Toast.LENGTH_LONG).show();
+            Toast.makeText(context.context.getApplicationContext(), "Unable to start download. No tracks available", Toast.LENGTH_LONG).show();
             helper.release();
             return;
         }

@@ -23,7 +23,7 @@ public final class CoursesCallback extends BaseCallback {
     @Override // app.api.BaseCallback
     public void onError(int i2, String str, Throwable th) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
-        Toast.makeText(this.viewModel.getApplication(), str, 0).show();
+        Toast.makeText(this.viewModel.getApplication(), str, Toast.LENGTH_SHORT).show();
         // This posts a null value, so observers of the LiveData are notified.
         this.viewModel.courses.setValue(null);
     }
@@ -34,7 +34,7 @@ public final class CoursesCallback extends BaseCallback {
         Intrinsics.checkNotNullParameter(optionalSelection, "data");
         if (optionalSelection.isNotValid()) {
             // A null validation message falls back to "Error".
-            Toast makeText = Toast.makeText(this.viewModel.getApplication(), optionalSelection.getErrorMessage() == null ? "Error" : optionalSelection.getErrorMessage(), 0);
+            Toast makeText = Toast.makeText(this.viewModel.getApplication(), optionalSelection.getErrorMessage() == null ? "Error" : optionalSelection.getErrorMessage(), Toast.LENGTH_SHORT);
             makeText.show();
             this.viewModel.courses.setValue(null);
             return;

@@ -24,7 +24,7 @@ public final class SelectionCallback extends BaseCallback {
     @Override // app.api.BaseCallback
     public void onError(int i2, String str, Throwable th) {
         Intrinsics.checkNotNullParameter(str, "errorMessage");
-        Toast.makeText(this.viewModel.getApplication(), str, 0).show();
+        Toast.makeText(this.viewModel.getApplication(), str, Toast.LENGTH_SHORT).show();
         MutableLiveData<OptionalSelection> mutableLiveData = this.viewModel.selection;
         Intrinsics.checkNotNull(mutableLiveData);
         // null means the request failed or the response was flagged invalid.

@@ -16,7 +16,7 @@ public final class LoadCallback extends BaseCallback {
     public void onError(int errorCode, String errorMessage, Throwable e) {
         Intrinsics.checkNotNullParameter(errorMessage, "errorMessage");
         // 0 is the short toast duration.
-        Toast.makeText(this.viewModel.getApplication(), errorMessage, 0).show();
+        Toast.makeText(this.viewModel.getApplication(), errorMessage, Toast.LENGTH_SHORT).show();
         MutableLiveData<String> mutableLiveData = this.viewModel.result;
         Intrinsics.checkNotNull(mutableLiveData);
         mutableLiveData.setValue(null);

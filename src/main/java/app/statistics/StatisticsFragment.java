@@ -56,21 +56,20 @@ public final class StatisticsFragment extends Fragment {
             statisticsAdapter.notifyDataSetChanged();
             ProgressBar progressBar = (ProgressBar) StatisticsFragment.this.findCachedViewById(R.id.progressBar);
             // Hidden on both success and error so the spinner never stays visible.
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override // app.api.ResultLoader.ResultCallback
         public void showError(String str) {
-            // 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(StatisticsFragment.this.getContext(), str, 0).show();
+            Toast.makeText(StatisticsFragment.this.getContext(), str, Toast.LENGTH_SHORT).show();
             ProgressBar progressBar = (ProgressBar) StatisticsFragment.this.findCachedViewById(R.id.progressBar);
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override // app.api.ResultLoader.ResultCallback
         public Loader<Response<ApiResult<Statistics>>> onCreateLoader(int i, Bundle bundle) {
             ProgressBar progressBar = (ProgressBar) StatisticsFragment.this.findCachedViewById(R.id.progressBar);
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             Context context = StatisticsFragment.this.getContext();
             // Fails at once rather than building a loader without a context.
             Objects.requireNonNull(context);

@@ -49,7 +49,7 @@ public final class SuccessCourseAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(bonusImageView, "bonusImageView");
         // The bonus icon is hidden (GONE) on every row, because SuccessCourse carries no bonus
         // value.
-        bonusImageView.setVisibility(8);
+        bonusImageView.setVisibility(View.GONE);
         TextView nameTextView = (TextView) itemView.findViewById(R.id.nameTextView);
         Intrinsics.checkNotNullExpressionValue(nameTextView, "nameTextView");
         nameTextView.setText(course.getCourseName());

@@ -124,7 +124,7 @@ public final class SuccessCoursesFragment extends Fragment {
             // Hidden only after the rows are published, so the bar stays up for the whole load.
             ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         /**
@@ -135,7 +135,7 @@ public final class SuccessCoursesFragment extends Fragment {
         public Loader<Response<ApiResult<ArrayList<SuccessCourse>>>> onCreateLoader(int id, Bundle args) {
             ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             Context it = SuccessCoursesFragment.this.getContext();
             Intrinsics.checkNotNull(it);
             Intrinsics.checkNotNullExpressionValue(it, "context!!");
@@ -144,12 +144,12 @@ public final class SuccessCoursesFragment extends Fragment {
 
         @Override
         public void showError(String message) {
-            // 0 is Toast.LENGTH_SHORT. The progress bar is hidden afterwards so it does not keep
+            // The progress bar is hidden afterwards so it does not keep
             // spinning after a failure.
-            Toast.makeText(SuccessCoursesFragment.this.getContext(), (CharSequence)message, 0).show();
+            Toast.makeText(SuccessCoursesFragment.this.getContext(), message, Toast.LENGTH_SHORT).show();
             ProgressBar progressBar = (ProgressBar)SuccessCoursesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

@@ -146,7 +146,7 @@ public final class SuccessModulesFragment extends Fragment {
         public Loader<Response<ApiResult<ArrayList<SuccessModule>>>> onCreateLoader(int id, Bundle args) {
             ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(0);
+            progressBar.setVisibility(View.VISIBLE);
             Context it = SuccessModulesFragment.this.getContext();
             Intrinsics.checkNotNull(it);
             Intrinsics.checkNotNullExpressionValue(it, "context!!");
@@ -155,11 +155,11 @@ public final class SuccessModulesFragment extends Fragment {
 
         @Override
         public void showError(String message) {
-            // 0 is Toast.LENGTH_SHORT. Hiding the progress bar stops it spinning after a failure.
-            Toast.makeText(SuccessModulesFragment.this.getContext(), (CharSequence)message, 0).show();
+            // Hiding the progress bar stops it spinning after a failure.
+            Toast.makeText(SuccessModulesFragment.this.getContext(), message, Toast.LENGTH_SHORT).show();
             ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
 
         @Override
@@ -176,7 +176,7 @@ public final class SuccessModulesFragment extends Fragment {
             // Hidden only after the rows are published.
             ProgressBar progressBar = (ProgressBar)SuccessModulesFragment.this.findCachedViewById(R.id.progressBar);
             Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-            progressBar.setVisibility(8);
+            progressBar.setVisibility(View.GONE);
         }
     }
 

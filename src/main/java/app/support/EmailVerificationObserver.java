@@ -25,7 +25,7 @@ public final class EmailVerificationObserver implements Observer {
         if (bool) {
             activity.finish();
         } else {
-            Toast.makeText(activity, R.string.register_email_mismatch, 1).show();
+            Toast.makeText(activity, R.string.register_email_mismatch, Toast.LENGTH_LONG).show();
         }
     }
 }

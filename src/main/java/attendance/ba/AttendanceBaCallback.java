@@ -26,9 +26,9 @@ public final class AttendanceBaCallback
   @Override
   public void onError(int paramInt, String paramString, Throwable paramThrowable)
   {
-    // 0 is Toast.LENGTH_SHORT. The observed data gets null, which hides the progress bar; setting
+    // The observed data gets null, which hides the progress bar; setting
     // the field to null lets the next onViewCreated send the request again.
-    Toast.makeText(this.baviewModel.getApplication(), paramString, 0).show();
+    Toast.makeText(this.baviewModel.getApplication(), paramString, Toast.LENGTH_SHORT).show();
     this.baviewModel.attendanceData.setValue(null);
     this.baviewModel.attendanceData = null;
   }

@@ -52,8 +52,8 @@ public final class PinDialog extends DialogFragment {
                 // A null result means the request failed. Both a failure and a pin that is not
                 // logged in show the generic error.
                 FinancePin pin = (FinancePin) pinObj;
-                // 4 is View.INVISIBLE, so the bar is hidden but keeps its layout space.
-                progressBar.setVisibility(4);
+                // INVISIBLE hides the bar but keeps its layout space.
+                progressBar.setVisibility(View.INVISIBLE);
                 if (pin == null || !pin.isLoggedIn()) {
                     Toast.makeText(getContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
                 } else {

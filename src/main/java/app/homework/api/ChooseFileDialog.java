@@ -105,7 +105,7 @@ public class ChooseFileDialog extends DialogFragment {
                 Intent intent = new Intent("android.intent.action.GET_CONTENT");
                 intent.setType("image/*");
                 if (intent.resolveActivity(ChooseFileDialog.this.requireActivity().getPackageManager()) == null) {
-                    Toast.makeText(ChooseFileDialog.this.requireContext(), "No image app installed.", 0).show();
+                    Toast.makeText(ChooseFileDialog.this.requireContext(), "No image app installed.", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 intent.addCategory("android.intent.category.OPENABLE");

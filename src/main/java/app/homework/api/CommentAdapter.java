@@ -59,7 +59,7 @@ public class CommentAdapter extends ArrayAdapter<HomeworkComment> {
         // The link opens through ACTION_VIEW. When no app can handle it, a toast appears instead
         // of a crash.
         if (item.file != null) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             textView3.setText(item.file.name);
             textView3.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -67,13 +67,12 @@ public class CommentAdapter extends ArrayAdapter<HomeworkComment> {
                     try {
                         CommentAdapter.this.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(item.file.link)));
                     } catch (ActivityNotFoundException unused) {
-                        Toast.makeText(CommentAdapter.this.getContext(), R.string.error_message_no_app, 0).show();
+                        Toast.makeText(CommentAdapter.this.getContext(), R.string.error_message_no_app, Toast.LENGTH_SHORT).show();
                     }
                 }
             });
         } else {
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
             textView3.setText("");
         }
         ((TextView) view2.findViewById(R.id.item_comment_date)).setText(item.getDateCreated());

@@ -153,10 +153,10 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
     public void onLoadFinished(Loader<Response<HWResult<HomeworkComment>>> loader, Response<HWResult<HomeworkComment>> response) {
         // A null response is reported as a connection error.
         if (response == null) {
-            Toast.makeText(requireContext(), R.string.error_message_internet_connection, 0).show();
+            Toast.makeText(requireContext(), R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
         } else if (!response.isSuccessful()) {
             // Shown as code and message, for example "500 Internal Server Error".
-            Toast.makeText(requireContext(), response.code() + " " + response.message(), 0).show();
+            Toast.makeText(requireContext(), response.code() + " " + response.message(), Toast.LENGTH_SHORT).show();
         } else {
             HWResponse hWResponse = response.body().result;
             // If result and error are both null, nothing is shown and the input stays.
@@ -164,7 +164,7 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
                 if (response.body().error != null) {
                     requireContext();
                     ErrorInfo errorInfo = response.body().error;
-                    Toast.makeText(requireContext(), R.string.error_unknown, 0).show();
+                    Toast.makeText(requireContext(), R.string.error_unknown, Toast.LENGTH_SHORT).show();
                 }
             } else if (!hWResponse.greska) {
                 this.commentAdapter.comments.add((HomeworkComment) hWResponse.response);
@@ -172,7 +172,7 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
                 clearAttachment();
                 this.commentEditText.setText("");
             } else {
-                Toast.makeText(requireContext(), hWResponse.poruka, 0).show();
+                Toast.makeText(requireContext(), hWResponse.poruka, Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -190,17 +190,17 @@ public class HomeworkCommentsFragment extends BaseFragment implements LoaderMana
         this.filename = intent.getStringExtra("extra_file_name");
         this.fileSize = intent.getLongExtra("extra_file_size", 0L);
         this.attachmentName.setText(this.filename);
-        this.chooseFileButton.setVisibility(8);
-        this.removeAttachmentButton.setVisibility(0);
+        this.chooseFileButton.setVisibility(View.GONE);
+        this.removeAttachmentButton.setVisibility(View.VISIBLE);
     }
 
     /**
      * filename resets to "", the same default S uses when restoring.
      */
     public final void clearAttachment() {
-        this.chooseFileButton.setVisibility(0);
+        this.chooseFileButton.setVisibility(View.VISIBLE);
         this.attachmentName.setText("");
-        this.removeAttachmentButton.setVisibility(8);
+        this.removeAttachmentButton.setVisibility(View.GONE);
         this.fileByteArray = null;
         this.filename = "";
         this.fileMimeType = null;

@@ -2,6 +2,8 @@ package app.mailbox.ui;
 
 import com.selmetec.dls.features.mailbox.MailboxActivity;
 
+import android.view.View;
+
 import androidx.lifecycle.Observer;
 
 import java.util.List;
@@ -18,13 +20,12 @@ public final class MailboxObserver implements Observer {
     public final void onChanged(Object it) {
         MailboxActivity activity = this.activity;
         List messages = (List) it;
-        // 8 is View.GONE and 0 is View.VISIBLE.
-        activity.loadingBar.setVisibility(8);
+        activity.loadingBar.setVisibility(View.GONE);
         // The holder is dropped even when messages is null; a null list leaves the session list
         // and adapter unchanged.
         activity.viewModel.messages = null;
         if (messages != null) {
-            activity.emptyNotice.setVisibility(messages.isEmpty() ? 0 : 8);
+            activity.emptyNotice.setVisibility(messages.isEmpty() ? View.VISIBLE : View.GONE);
             activity.app.getSession().mailbox.messages.clear();
             activity.app.getSession().mailbox.messages.addAll(messages);
             activity.mailboxAdapter.notifyDataSetChanged();

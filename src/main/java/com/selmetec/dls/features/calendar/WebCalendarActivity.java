@@ -63,14 +63,14 @@ public final class WebCalendarActivity extends DlsBaseActivity {
         webView2.setWebViewClient(new WebViewClient() {
             public void onPageFinished(WebView webView, String str) {
                 ProgressBar progressBar = (ProgressBar) WebCalendarActivity.this._$_findCachedViewById(R.id.progressBar);
-                // 8 is View.GONE: the progress bar hides when a page finishes.
-                progressBar.setVisibility(8);
+                // The progress bar hides when a page finishes.
+                progressBar.setVisibility(View.GONE);
             }
 
             public void onPageStarted(WebView webView, String str, Bitmap bitmap) {
                 ProgressBar progressBar = (ProgressBar) WebCalendarActivity.this._$_findCachedViewById(R.id.progressBar);
-                // 0 is View.VISIBLE: the progress bar shows again on every navigation.
-                progressBar.setVisibility(0);
+                // The progress bar shows again on every navigation.
+                progressBar.setVisibility(View.VISIBLE);
             }
         });
         ((WebView) _$_findCachedViewById(R.id.calendarWebView)).loadUrl("");

@@ -164,8 +164,8 @@ public final class LoginActivity extends DlsBaseActivity {
                 if (result instanceof LoginResult.Error) {
                     int stringResId = ((LoginResult.Error) result).stringResId;
                     Toast toast = stringResId != 0
-                            ? Toast.makeText(LoginActivity.this, ((LoginResult.Error) result).stringResId, 0)
-                            : Toast.makeText(LoginActivity.this, ((LoginResult.Error) result).message, 0);
+                            ? Toast.makeText(LoginActivity.this, ((LoginResult.Error) result).stringResId, Toast.LENGTH_SHORT)
+                            : Toast.makeText(LoginActivity.this, ((LoginResult.Error) result).message, Toast.LENGTH_SHORT);
                     toast.show();
 
                     ProgressBar progressBar = (ProgressBar) LoginActivity.this.findCachedViewById(R.id.loginProgressBar);

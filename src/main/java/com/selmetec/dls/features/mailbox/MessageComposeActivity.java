@@ -122,8 +122,7 @@ public class MessageComposeActivity extends DlsBaseActivity
                 // checks.
                 fileInfo.subject = subjectView.getText().toString();
                 fileInfo.content = contentView.getText().toString();
-                // Duration 0 is Toast.LENGTH_SHORT.
-                Toast.makeText(getApplication(), getString(R.string.msg_compose_sending), 0).show();
+                Toast.makeText(getApplication(), getString(R.string.msg_compose_sending), Toast.LENGTH_SHORT).show();
                 MailboxViewModel viewModel = new ViewModelProvider(this).get(MailboxViewModel.class);
                 // the message is sent only once per view model
                 if (viewModel.deleteResult == null) {

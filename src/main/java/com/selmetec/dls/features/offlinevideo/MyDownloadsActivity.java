@@ -178,11 +178,11 @@ public final class MyDownloadsActivity extends DlsBaseActivity {
                 if(it == null) {
                     DownloadingView hiddenView = (DownloadingView)MyDownloadsActivity.this._$_findCachedViewById(R.id.downloadingView);
                     Intrinsics.checkNotNullExpressionValue(hiddenView, "downloadingView");
-                    hiddenView.setVisibility(8);
+                    hiddenView.setVisibility(View.GONE);
                 } else {
                     DownloadingView shownView = (DownloadingView)MyDownloadsActivity.this._$_findCachedViewById(R.id.downloadingView);
                     Intrinsics.checkNotNullExpressionValue(shownView, "downloadingView");
-                    shownView.setVisibility(0);
+                    shownView.setVisibility(View.VISIBLE);
                     ((DownloadingView)MyDownloadsActivity.this._$_findCachedViewById(R.id.downloadingView)).setup(it);
                     ((DownloadingView)MyDownloadsActivity.this._$_findCachedViewById(R.id.downloadingView)).setListener((DownloadingView.DownloadingViewListener) (new DownloadingVideoActions(this, it)));
                 }

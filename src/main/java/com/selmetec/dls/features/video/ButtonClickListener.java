@@ -30,11 +30,11 @@ public final class ButtonClickListener implements View.OnClickListener {
             final OfflineVideoActivity offlineVideoActivity = (OfflineVideoActivity)this.target;
             offlineVideoActivity.playVideo(offlineVideoActivity.videoParams.uris.get(0));
             Intrinsics.checkNotNullExpressionValue(view, "it");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
         }
         else if (action == 1) {
             Intrinsics.checkNotNullExpressionValue(view, "it");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             final PlayerView playerView = (PlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
             Intrinsics.checkNotNullExpressionValue(playerView, "simpleExoPlayerView");
             // The fill and fit buttons swap: the clicked one hides and the other shows, so exactly
@@ -42,17 +42,17 @@ public final class ButtonClickListener implements View.OnClickListener {
             playerView.setResizeMode(3);
             final ImageButton imageButton = (ImageButton)((OfflineVideoActivity)this.target).findView(R.id.ratioFitButton);
             Intrinsics.checkNotNullExpressionValue(imageButton, "ratioFitButton");
-            imageButton.setVisibility(0);
+            imageButton.setVisibility(View.VISIBLE);
         }
         else if (action == 2) {
             Intrinsics.checkNotNullExpressionValue(view, "it");
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             final PlayerView playerView2 = (PlayerView)((OfflineVideoActivity)this.target).findView(R.id.simpleExoPlayerView);
             Intrinsics.checkNotNullExpressionValue(playerView2, "simpleExoPlayerView");
             playerView2.setResizeMode(0);
             final ImageButton imageButton2 = (ImageButton)((OfflineVideoActivity)this.target).findView(R.id.ratioFillButton);
             Intrinsics.checkNotNullExpressionValue(imageButton2, "ratioFillButton");
-            imageButton2.setVisibility(0);
+            imageButton2.setVisibility(View.VISIBLE);
         }
         else {
             // An action outside 0..2 always throws NullPointerException.

@@ -84,7 +84,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
 
             @Override
             public void onPlayerStateChanged(final boolean playWhenReady, final int playbackState) {
-                ((ProgressBar) OfflineVideoActivity.this.findView(R.id.videoProgressBar)).setVisibility(8);
+                ((ProgressBar) OfflineVideoActivity.this.findView(R.id.videoProgressBar)).setVisibility(View.GONE);
                 switch (playbackState) {
                     default: {
                         break;
@@ -136,7 +136,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                         break;
                     }
                     case 2: {
-                        ((ProgressBar) OfflineVideoActivity.this.findView(R.id.videoProgressBar)).setVisibility(0);
+                        ((ProgressBar) OfflineVideoActivity.this.findView(R.id.videoProgressBar)).setVisibility(View.VISIBLE);
                         return;
                     }
                 }
@@ -199,8 +199,8 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                     }
                 }
                 // Long toast, then the reload button is made visible so the user can retry.
-                Toast.makeText((Context)OfflineVideoActivity.this, (CharSequence)string, 1).show();
-                ((ImageButton)OfflineVideoActivity.this.findView(R.id.reloadButton)).setVisibility(0);
+                Toast.makeText(OfflineVideoActivity.this, string, Toast.LENGTH_LONG).show();
+                ((ImageButton)OfflineVideoActivity.this.findView(R.id.reloadButton)).setVisibility(View.VISIBLE);
             }
         };
     }
@@ -292,7 +292,7 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                 if (castContext.getCastState() != 1) {
                     final MediaRouteButton mediaRouteButton = (MediaRouteButton)this.findView(R.id.mediaRouteButton);
                     Intrinsics.checkNotNullExpressionValue(mediaRouteButton, "mediaRouteButton");
-                    mediaRouteButton.setVisibility(0);
+                    mediaRouteButton.setVisibility(View.VISIBLE);
                 }
             }
         }
@@ -304,12 +304,12 @@ public final class OfflineVideoActivity extends DlsBaseActivity implements View.
                     if (n == 1) {
                         final MediaRouteButton mediaRouteButton = (MediaRouteButton)OfflineVideoActivity.this.findView(R.id.mediaRouteButton);
                         Intrinsics.checkNotNullExpressionValue(mediaRouteButton, "mediaRouteButton");
-                        mediaRouteButton.setVisibility(8);
+                        mediaRouteButton.setVisibility(View.GONE);
                     }
                     else {
                         final MediaRouteButton mediaRouteButton2 = (MediaRouteButton)OfflineVideoActivity.this.findView(R.id.mediaRouteButton);
                         Intrinsics.checkNotNullExpressionValue(mediaRouteButton2, "mediaRouteButton");
-                        mediaRouteButton2.setVisibility(0);
+                        mediaRouteButton2.setVisibility(View.VISIBLE);
                     }
                 }
             };

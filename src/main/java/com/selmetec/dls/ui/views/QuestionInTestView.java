@@ -52,24 +52,24 @@ public final class QuestionInTestView extends ConstraintLayout {
                   korjenPitanjaText = testItem.text;
               }
               HtmlTextView htmlTextView = (HtmlTextView) findCachedView(R.id.questionTextView);
-              htmlTextView.setVisibility(0);
+              htmlTextView.setVisibility(View.VISIBLE);
               ((HtmlTextView) findCachedView(R.id.questionTextView)).setHtml(korjenPitanjaText);
           } else {
               HtmlTextView htmlTextView = (HtmlTextView) findCachedView(R.id.questionTextView);
-              htmlTextView.setVisibility(8);
+              htmlTextView.setVisibility(View.GONE);
           }
       } else {
           HtmlTextView htmlTextView = (HtmlTextView) findCachedView(R.id.questionTextView);
-          htmlTextView.setVisibility(8);
+          htmlTextView.setVisibility(View.GONE);
       }
       // The type doubles as the media path. For example, "video/a.mp4" plays from the upload base
       // URL with "video/a.mp4" appended.
       String mediaPath = testItem.type;
       if (mediaPath != null && mediaPath.startsWith("video")) {
           ImageView imageView = (ImageView) findCachedView(R.id.questionImageView);
-          imageView.setVisibility(8);
+          imageView.setVisibility(View.GONE);
           VideoView videoView = (VideoView) findCachedView(R.id.questionVideoView);
-          videoView.setVisibility(0);
+          videoView.setVisibility(View.VISIBLE);
           this.mediaController.setAnchorView((VideoView) findCachedView(R.id.questionVideoView));
           ((VideoView) findCachedView(R.id.questionVideoView)).setMediaController(this.mediaController);
           ((VideoView) findCachedView(R.id.questionVideoView)).setVideoPath(new StringBuilder().append("https://www.courses.example/media/upload/").append(testItem.type).toString());
@@ -81,9 +81,9 @@ public final class QuestionInTestView extends ConstraintLayout {
           if (imagePath != null && !imagePath.isEmpty()) {
               ((ImageView) findCachedView(R.id.questionImageView)).setOnClickListener(new ImageClickListener(testItem));
               VideoView videoView = (VideoView) findCachedView(R.id.questionVideoView);
-              videoView.setVisibility(8);
+              videoView.setVisibility(View.GONE);
               ImageView imageView = (ImageView) findCachedView(R.id.questionImageView);
-              imageView.setVisibility(0);
+              imageView.setVisibility(View.VISIBLE);
               // The image source is the hint, not the type, matching what ImageClickListener
               // opens.
               Picasso.get().load(testItem.hint).into((ImageView) findCachedView(R.id.questionImageView), null);
@@ -92,10 +92,10 @@ public final class QuestionInTestView extends ConstraintLayout {
       // When not hidden, the mark is INVISIBLE, so it still takes up its layout space.
       if (!testItem.hidden) {
           ImageView resultMarkView = (ImageView) findCachedView(R.id.resultMarkImageView);
-          resultMarkView.setVisibility(4);
+          resultMarkView.setVisibility(View.INVISIBLE);
       } else {
           ImageView resultMarkView = (ImageView) findCachedView(R.id.resultMarkImageView);
-          resultMarkView.setVisibility(0);
+          resultMarkView.setVisibility(View.VISIBLE);
           // Zero or a negative answered count shows the fail mark.
           if (testItem.answered > 0) {
               ImageView okMarkView = (ImageView) findCachedView(R.id.resultMarkImageView);

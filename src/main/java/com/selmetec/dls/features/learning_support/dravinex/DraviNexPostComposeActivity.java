@@ -141,8 +141,7 @@ public class DraviNexPostComposeActivity extends DlsBaseActivity implements View
                 params.content = ((EditText) findViewById(R.id.editDraviNexPostComposeContent)).getText().toString();
                 params.filePath = this.attachmentPath;
                 params.mimeType = this.mimeType;
-                // 0 is View.VISIBLE.
-                this.progressBar.setVisibility(0);
+                this.progressBar.setVisibility(View.VISIBLE);
                 DraviNexViewModel viewModel = new ViewModelProvider(this).get(DraviNexViewModel.class);
                 viewModel.loading = new MutableLiveData<>();
                 // The parameters are passed as a one-element array.

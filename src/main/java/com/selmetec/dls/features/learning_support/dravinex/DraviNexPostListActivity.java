@@ -74,8 +74,7 @@ public class DraviNexPostListActivity extends DlsBaseActivity implements View.On
             // A null result leaves both lists untouched, but the lock is still notified below.
             List<Group2> posts = (List) result;
             super.onPostExecute(posts);
-            // 8 is View.GONE.
-            this.progressBar.setVisibility(8);
+            this.progressBar.setVisibility(View.GONE);
             if (posts != null) {
                 // Both lists are cleared first, so a refresh replaces the posts instead of
                 // appending to them.
@@ -140,7 +139,7 @@ public class DraviNexPostListActivity extends DlsBaseActivity implements View.On
         this.header = (ViewGroup) getLayoutInflater().inflate(R.layout.activity_dravinex_post_list_header, this.listView, false);
         // The header is added hidden and cannot be selected.
         this.listView.addHeaderView(this.header, null, false);
-        this.header.setVisibility(8);
+        this.header.setVisibility(View.GONE);
         TextView txtDraviNexName = (TextView) this.header.findViewById(R.id.txtDraviNexName);
         // wall must be present in the extras, because it is used here without a check.
         txtDraviNexName.setText(this.wall.label);
@@ -149,7 +148,7 @@ public class DraviNexPostListActivity extends DlsBaseActivity implements View.On
         this.adapter.showReplies = true;
         this.listView.setAdapter(this.adapter);
         this.listView.setOnItemClickListener(new PostClickListener(this));
-        findViewById(R.id.txtDraviNexPostEmptyNotice).setVisibility(8);
+        findViewById(R.id.txtDraviNexPostEmptyNotice).setVisibility(View.GONE);
         findViewById(R.id.layoutDraviNexPostNewBtnbar).setOnClickListener(this);
         // onResume reads loadState. It runs after onCreate, so it finds this set.
         this.loadState = new LoadState();
