@@ -59,7 +59,6 @@ public final class ConfirmPaymentDialog extends DialogFragment {
                 })
                 .setNegativeButton("Cancel", (DialogInterface.OnClickListener) null)
                 .create();
-        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont…null)\n            .show()");
         return dialog;
     }
 

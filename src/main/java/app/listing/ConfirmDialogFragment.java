@@ -50,7 +50,6 @@ public final class ConfirmDialogFragment extends DialogFragment {
                 }
             }
         }).setNegativeButton("Cancel", null).create();
-        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026null)\n            .show()");
         return dialog;
     }
 

@@ -52,7 +52,6 @@ public final class AddNoteDialogFragment extends androidx.fragment.app.DialogFra
         builder.setView(getView());
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.create();
-        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }
 

@@ -78,7 +78,6 @@ public final class UpdateNoteDialogFragment extends androidx.fragment.app.Dialog
         builder.setView(getView());
         androidx.appcompat.app.AlertDialog dialog = builder.create();
         dialog.create();
-        Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026view)\n            .show()");
         return dialog;
     }
 

@@ -28,7 +28,6 @@ public final class OfflineDeleteDialog extends androidx.fragment.app.DialogFragm
     // The positive button maps to DeleteClickListener case 0 (delete), the negative to case 1
     // (dismiss). Both listeners get this dialog as owner.
     AlertDialog dialog = new AlertDialog.Builder(this.requireContext()).setCancelable(true).setMessage(this.offlineVideo != null ? this.offlineVideo.name : null).setPositiveButton(R.string.delete, new DeleteClickListener(0, this)).setNegativeButton(R.string.cancel, new DeleteClickListener(1, this)).create();
-    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(dialog, "AlertDialog.Builder(cont\u2026    }\n            .show()");
     return dialog;
   }
 
