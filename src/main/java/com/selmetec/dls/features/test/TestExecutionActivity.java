@@ -133,8 +133,8 @@ public class TestExecutionActivity extends DlsBaseActivity implements View.OnCli
                     // This keeps every question page alive, so none is rebuilt while the user
                     // moves between them.
                     pager.setOffscreenPageLimit(test.multipleChoiceQuestions.size()-1);
-                    // This only finishes a countdown that ran out while the screen was gone. It
-                    // does not start new ticks.
+                    // This finishes a countdown that ran out while the screen was gone; the
+                    // ticks then start again.
                     handler.sendEmptyMessage(BACKGROUND_TIMER);
                     handler.sendEmptyMessage(INIT_HANDLER);
                 }
