@@ -1,5 +1,7 @@
 package app.library;
 
+import androidx.lifecycle.MutableLiveData;
+
 import app.api.ApiEnvelope;
 import app.api.ResultBody;
 import app.model.dto.LocationSet;
@@ -17,13 +19,20 @@ import retrofit2.Response;
 public class BooksCallback implements Callback<ApiEnvelope<List<Book>>> {
 
     private final LibraryViewModel viewModel;
+    /** The live data of the request this callback was made for. */
+    private final MutableLiveData<LocationSet> requestLiveData;
 
     public BooksCallback(LibraryViewModel viewModel) {
         this.viewModel = viewModel;
+        this.requestLiveData = viewModel.booksLiveData;
     }
 
     @Override
     public void onResponse(Call<ApiEnvelope<List<Book>>> call, Response<ApiEnvelope<List<Book>>> response) {
+        // A reply for an earlier request is dropped.
+        if (requestLiveData != this.viewModel.booksLiveData) {
+            return;
+        }
         if (!response.isSuccessful()) {
             // Label is the HTTP code and reason, for example "500 Internal Server Error".
             this.viewModel.booksLiveData.setValue(new LocationSet(response.code() + " " + response.message()));
@@ -47,6 +56,9 @@ public class BooksCallback implements Callback<ApiEnvelope<List<Book>>> {
 
     @Override
     public void onFailure(Call<ApiEnvelope<List<Book>>> call, Throwable t) {
+        if (requestLiveData != this.viewModel.booksLiveData) {
+            return;
+        }
         this.viewModel.booksLiveData.setValue(new LocationSet(viewModel.getApplication().getString(R.string.error_message_internet_connection)));
     }
 }

@@ -30,6 +30,8 @@ public class CategoriesCallback implements Callback<ApiEnvelope<List<NamedItem>>
         if (!response.isSuccessful()) {
             // Label is the HTTP code and reason, for example "404 Not Found".
             this.viewModel.categoriesLiveData.setValue(new NameSet(response.code() + " " + response.message()));
+            // A failed load is not kept, so the next loadCategories asks again.
+            this.viewModel.categoriesLiveData = null;
             return;
         }
 
@@ -49,5 +51,6 @@ public class CategoriesCallback implements Callback<ApiEnvelope<List<NamedItem>>
     public void onFailure(Call<ApiEnvelope<List<NamedItem>>> call, Throwable t) {
         // Every transport failure maps to the same connection message.
         this.viewModel.categoriesLiveData.setValue(new NameSet(viewModel.getApplication().getString(R.string.error_message_internet_connection)));
+        this.viewModel.categoriesLiveData = null;
     }
 }

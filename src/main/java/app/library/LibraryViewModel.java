@@ -18,8 +18,6 @@ import com.selmetec.dls.features.WebApi;
 import java.util.List;
 
 import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * Keeps one live data per load kind; fragments observe it and the callbacks post results into it.
@@ -49,20 +47,7 @@ public class LibraryViewModel extends AndroidViewModel {
         this.categoriesLiveData = new MutableLiveData<>();
 
         Call<ApiEnvelope<List<NamedItem>>> call = this.webApi.libraryCategories("BibliotekaServis.vratiKategorije", "", ApiManager.getInstance(getApplication()).getWebPreferencesKey(), 1);
-        final CategoriesCallback categoriesTarget = new CategoriesCallback(this);
-        call.enqueue(new Callback<ApiEnvelope<List<NamedItem>>>() {
-            @Override
-            public void onResponse(Call<ApiEnvelope<List<NamedItem>>> c, Response<ApiEnvelope<List<NamedItem>>> response) {
-                categoriesTarget.onResponse(c, response);
-                if (!response.isSuccessful()) { categoriesLiveData = null; }
-            }
-
-            @Override
-            public void onFailure(Call<ApiEnvelope<List<NamedItem>>> c, Throwable t) {
-                categoriesTarget.onFailure(c, t);
-                categoriesLiveData = null;
-            }
-        });
+        call.enqueue(new CategoriesCallback(this));
 
         return this.categoriesLiveData;
     }
@@ -79,21 +64,9 @@ public class LibraryViewModel extends AndroidViewModel {
         this.searchQuery = query;
 
         Call<ApiEnvelope<List<Book>>> call = this.webApi.libraryBooks("BibliotekaServis.getListaKnjigaPoKategorijama", "", ApiManager.getInstance(getApplication()).getWebPreferencesKey(), 1, this.categoryId, this.searchQuery);
-        // Only the reply for the current request is passed on; a late reply for an earlier
-        // request is dropped.
-        final BooksCallback booksTarget = new BooksCallback(this);
-        final MutableLiveData<LocationSet> requestLiveData = this.booksLiveData;
-        call.enqueue(new Callback<ApiEnvelope<List<Book>>>() {
-            @Override
-            public void onResponse(Call<ApiEnvelope<List<Book>>> c, Response<ApiEnvelope<List<Book>>> response) {
-                if (requestLiveData == booksLiveData) { booksTarget.onResponse(c, response); }
-            }
-
-            @Override
-            public void onFailure(Call<ApiEnvelope<List<Book>>> c, Throwable t) {
-                if (requestLiveData == booksLiveData) { booksTarget.onFailure(c, t); }
-            }
-        });
+        // BooksCallback passes on only the reply for the request it was made for; a late reply
+        // for an earlier request is dropped.
+        call.enqueue(new BooksCallback(this));
 
         return this.booksLiveData;
     }
