@@ -10,10 +10,12 @@ import com.selmetec.dls.DlsApp;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 
 import app.util.JsonUtil;
 
@@ -22,7 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Base for server calls. Each call builds a GET URL with the stored key and a request id, reads
+ * Base for server calls. Each call builds a URL with the stored key and a request id, reads
  * the body with the JSONP wrapper removed, and parses it.
  */
 public abstract class ApiTask<Params, Progress, Result> extends AsyncTask<Params, Progress, Result> {
@@ -45,12 +47,26 @@ public abstract class ApiTask<Params, Progress, Result> extends AsyncTask<Params
    * Lines are joined without separators, so line breaks are dropped.
    */
   public String fetchBody(String urlString) {
+    return fetchBody(urlString, null);
+  }
+
+  /**
+   * With a form, the call is a POST that carries it in the body (a password has no place in a URL).
+   */
+  public String fetchBody(String urlString, String form) {
     String body = null;
     HttpURLConnection connection = null;
     try {
       URL url = new URL(urlString);
       connection = (HttpURLConnection) url.openConnection();
-      connection.setRequestMethod("GET");
+      connection.setRequestMethod(form == null ? "GET" : "POST");
+      if (form != null) {
+        connection.setDoOutput(true);
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        OutputStream out = connection.getOutputStream();
+        out.write(form.getBytes(StandardCharsets.UTF_8));
+        out.close();
+      }
 
       StringBuilder response = new StringBuilder();
       BufferedReader rd = new BufferedReader(new InputStreamReader(connection.getInputStream()));

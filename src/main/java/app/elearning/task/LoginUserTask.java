@@ -25,11 +25,11 @@ public abstract class LoginUserTask extends ApiTask {
         // Call request and read response
         StringBuilder uri = StringBuilders.startQuery("https://www.rpc-portal.example/dl/service/RPCHandler.php",
                         "?data[method]=JsonLogin.loginUser&data[licence][]=&data[licence][]=false&data[id][]=")
-                .append(nextRequestId())
-                .append("&data[params][]=").append(Uri.encode(user.username))
-                .append("&data[params][]=").append(Uri.encode(user.password));
+                .append(nextRequestId());
 
-        String body = fetchBody(uri.toString());
+        // The sign-in goes in a form body, so the password stays out of the URL
+        String body = fetchBody(uri.toString(), "data[params][]=" + Uri.encode(user.username)
+                + "&data[params][]=" + Uri.encode(user.password));
 
         // Read response
         LoginResult jsonHolder = parseResponse(body);

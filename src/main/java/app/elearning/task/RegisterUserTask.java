@@ -71,10 +71,10 @@ public abstract class RegisterUserTask extends ApiTask {
                         // Call request and read response
                         StringBuilder uri = StringBuilders.startQuery("https://www.rpc-portal.example/dl/service/RPCHandler.php",
                                         "?data[method]=JsonLogin.loginUser&data[licence][]=&data[licence][]=false&data[id][]=")
-                                .append(nextRequestId())
-                                .append("&data[params][]=").append(Uri.encode(user.username))
-                                .append("&data[params][]=").append(Uri.encode(user.password));
-                        body = fetchBody(uri.toString());
+                                .append(nextRequestId());
+                        // The sign-in goes in a form body, so the password stays out of the URL
+                        body = fetchBody(uri.toString(), "data[params][]=" + Uri.encode(user.username)
+                                + "&data[params][]=" + Uri.encode(user.password));
 
                         // Read response
                         jsonHolder = parseResponse(body);

@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import standin.JobTest;
 import standin.Screens;
+import standin.StandInProcess;
 
 /** The launcher: it signs a saved user in, and sends everybody else to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,9 @@ public class SplashTest extends JobTest {
         DlsApp app = (DlsApp) screen.getApplication();
         assertEquals("marko@school.example", app.getSession().profile.email);
         assertTrue(app.getSession().profile.isLoggedIn());
+        // The password goes in a POST's form, not in the URL that servers and proxies log
+        String signIn = StandInProcess.requests().lines().filter(line -> line.contains("marko-pass")).findFirst().get();
+        assertTrue(signIn.startsWith("POST ") && !signIn.split(" ")[1].contains("marko-pass"));
     }
 
     @Test

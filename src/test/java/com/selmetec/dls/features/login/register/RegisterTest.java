@@ -56,6 +56,9 @@ public class RegisterTest extends JobTest {
         assertEquals(username + "@mail.example", app.getSession().profile.email);
         assertEquals(username, app.preferenceStore.getPreference("login.username", ""));
         assertTrue(StandInProcess.log().contains("JsonLogin.registerUser"));
+        // The sign-in that follows sends the password in a POST's form, not in the URL
+        String signIn = StandInProcess.requests().lines().filter(line -> line.contains("JsonLogin.loginUser") && line.contains(username)).findFirst().get();
+        assertTrue(signIn.startsWith("POST ") && !signIn.split(" ")[1].contains("jelena-pass"));
     }
 
     @Test
