@@ -4,6 +4,8 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
@@ -28,7 +30,7 @@ import retrofit2.Response;
 
 /**
  * Uploads a profile photo as a multipart request. The bitmap wins over the URI when both are
- * given, and the result is the raw response, or null when the call throws.
+ * given, and the result is the raw response, or null when there is no image to send or the call throws.
  */
 public final class UploadProfilePhotoTask extends ResultLoader<ProfilePhoto> {
    public final Uri imageUri;
@@ -59,10 +61,13 @@ public final class UploadProfilePhotoTask extends ResultLoader<ProfilePhoto> {
             }
          } catch (IOException e) {
             Log.e(TAG, e.getMessage(), e);
-            // The cast requires the task's context to be the DlsApp application object. After the
-            // toast the request below still runs.
-            Toast.makeText((DlsApp)getContext(), e.getMessage(), Toast.LENGTH_SHORT).show();
+            // The cast requires the task's context to be the DlsApp application object. The toast is
+            // shown on the main thread, as this loader runs on a background one.
+            new Handler(Looper.getMainLooper()).post(() -> Toast.makeText((DlsApp)getContext(), e.getMessage(), Toast.LENGTH_SHORT).show());
          }
+      }
+      if (byteArray == null) {
+         return null;
       }
 
       // The URI's type is used whenever a URI is present, even when the bytes came from the

@@ -1,6 +1,7 @@
 package app.personalrecord;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
+import androidx.fragment.app.Fragment;
+import androidx.loader.app.LoaderManager;
+
 
 import com.selmetec.dls.SessionManager;
 import com.selmetec.dls.features.main.MainActivity;
@@ -23,8 +27,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
@@ -70,5 +76,21 @@ public class PersonalRecordTest extends JobTest {
             return photo.getDrawable() instanceof BitmapDrawable;
         });
         assertTrue(StandInProcess.log().contains("GET " + Uri.parse(url).getPath()));
+    }
+
+    @Test
+    public void aPictureThatCannotBeReadShowsWhyAndNothingIsSent() {
+        MainActivity main = Screens.logIn("marko", "marko-pass");
+        main.navigationView.getHeaderView(0).performClick();
+        PersonalRecordActivity record = Screens.next();
+        record.findViewById(R.id.imgPersonalRecordProfileImage).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+        Intent pick = shadowOf(record).getNextStartedActivityForResult().intent;
+        shadowOf(record).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/no/such/photo.png"))));
+
+        Screens.waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("/no/such/photo.png"));
+        Fragment page = record.getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof PersonalRecordFragment).findFirst().get();
+        Screens.waitFor(() -> !LoaderManager.getInstance(page).hasRunningLoaders());
+        assertFalse(StandInProcess.requests().contains("uploadUserPhoto"));
     }
 }
