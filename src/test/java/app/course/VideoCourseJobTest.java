@@ -1,12 +1,15 @@
 package app.course;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -22,6 +25,7 @@ import app.videocourse.ui.VideoElementsFragment;
 import app.videocourse.ui.VideoPlayerFragment;
 
 import com.google.android.exoplayer2.Player;
+import com.selmetec.dls.features.test.TestExecutionActivity;
 import com.selmetec.dls.features.videocourse.VideoCourseActivity;
 import com.selmetec.dls.ui.courselist.CoursesActivity;
 import com.selmetec.itacademy.R;
@@ -32,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -50,7 +55,8 @@ import standin.StandInProcess;
  * A video course (TipKursa 2) from the courses screen: the player gets its first unit's film from the stand-in, which
  * logs it watched once half of it has played; its
  * tabs show the course's description, repository files (downloaded), wall and the unit's elements (a document
- * downloaded); a unit without a film leaves the player as it is.
+ * downloaded); a unit without a film leaves the player as it is. The course's second module, sent without a
+ * description, is left out.
  */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseJobTest extends JobTest {
@@ -156,5 +162,33 @@ public class VideoCourseJobTest extends JobTest {
         Screens.waitFor(() -> StandInProcess.requests().contains("JsonPregledKursa.getJedinicaInfo") && StandInProcess.requests().contains("data[params][]=5602"));
         Screens.waitFor(() -> true);
         assertSame(film, fragments.findFragmentById(R.id.fragment_container));
+    }
+
+    @Test
+    public void theElementsQuizOpensOnTheTestScreenButNotOnceTheUserHasLeft() {
+        CoursesActivity courses = CoursesJobTest.openCourses("marko");
+        BaseCourseListFragment active = CoursesJobTest.page(courses, "Active");
+        CoursesJobTest.rows(active).get(CoursesJobTest.titles(active).indexOf("Java in video")).performClick();
+        ActivityController<VideoCourseActivity> controller = Screens.nextController();
+        FragmentManager fragments = controller.get().getSupportFragmentManager();
+        Screens.waitFor(() -> fragments.findFragmentById(R.id.pager_fragment_container) instanceof VideoCourseTabsFragment
+                && ((VideoCourseTabsFragment) fragments.findFragmentById(R.id.pager_fragment_container)).tabLayout.getTabCount() == 5);
+        VideoElementsFragment elements = page((VideoCourseTabsFragment) fragments.findFragmentById(R.id.pager_fragment_container), "Elements", VideoElementsFragment.class);
+
+        CoursesJobTest.tapItem(elements.list, 2);
+        Screens.waitFor(() -> elements.progress.getVisibility() == View.GONE);
+        Intent quiz = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(TestExecutionActivity.class.getName(), quiz.getComponent().getClassName());
+        assertEquals(List.of("Which film shows the debugger?"), List.of(((app.model.Test) quiz.getSerializableExtra("test")).multipleChoiceQuestions.get(0).text));
+
+        // the quiz's questions come only once the user has left the course
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        CoursesJobTest.tapItem(elements.list, 2);
+        controller.pause().stop().destroy();
+        held.forEach(Runnable::run);
+        Screens.waitFor(() -> elements.progress.getVisibility() == View.GONE);
+        assertTrue(StandInProcess.requests().contains("data[params][parametri][IDIstorijaTestoviModul]=7601"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -217,7 +217,7 @@ public final class VideoCourseInfoLoader extends ApiLoader {
                     }
                 }
             }
-        } catch (IOException | com.google.gson.JsonParseException e) {
+        } catch (IOException | com.google.gson.JsonParseException | NullPointerException | UnsupportedOperationException e) {
             Log.e("VideoCourseInfoLoader", "doInBackground: ", e);
         }
 

@@ -90,7 +90,7 @@ public class VideoElementsFragment extends BaseFragment implements AdapterView.O
             case 17:
                 progress.setVisibility(View.VISIBLE);
                 // The progress bar is hidden again in TestLoadTask.onPostExecute.
-                new TestLoadTask(view.getContext()).execute(new Test(progressRecord));
+                new TestLoadTask(view.getContext()).execute(new Test[]{new Test(progressRecord)});
                 break;
 
             default:
@@ -174,8 +174,8 @@ public class VideoElementsFragment extends BaseFragment implements AdapterView.O
             Test test = (Test) result;
             progress.setVisibility(View.GONE);
             // A test with no multiple-choice questions opens nothing, but the progress bar is
-            // still hidden.
-            if (test.multipleChoiceQuestions.size() > 0) {
+            // still hidden; nor does one that loads after the user has left the screen.
+            if (test.multipleChoiceQuestions.size() > 0 && isAdded()) {
                 Intent intent = new Intent(appContext, TestExecutionActivity.class);
                 intent.putExtra("test", test);
                 // Started from the fragment, not from appContext. Starting an activity from an
