@@ -280,7 +280,8 @@ public class CoursesJobTest extends JobTest {
         assertEquals("Installing the JDK", unit.titleTextView.getText().toString());
         assertTrue(shadowOf(unit.webView).getLastLoadDataWithBaseURL().data.contains("Download the JDK and run the installer."));
         assertEquals(1, unit.mediaListView.getAdapter().getCount());
-        assertEquals("Use the installer, not the archive.", loaded.noteId);
+        // the unit knows its note (601, "Use the installer, not the archive.") by its id
+        assertEquals("601", loaded.noteId);
         // the first unit has no previous one
         assertFalse(unit.findViewById(R.id.unitPreviousButton).isEnabled());
         assertFalse(unit.showUnit(-1));

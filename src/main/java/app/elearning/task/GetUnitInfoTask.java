@@ -135,7 +135,7 @@ public abstract class GetUnitInfoTask extends ApiTask<Section, Void, Section>
                         if (notes.get(i).getUnitName().equals(section.name))
                         {
                             // ovo oznacava id beleske
-                            section.noteId = notes.get(i).getContent();
+                            section.noteId = String.valueOf(notes.get(i).getId());
 
                             // pronashao sam i nema potrebe da iterira dalje
                             break;
