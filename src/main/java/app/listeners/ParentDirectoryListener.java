@@ -15,11 +15,11 @@ public final class ParentDirectoryListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		File newFile = new File((String) this.activity.selectedPath);
 		// The root has no parent, so the click is ignored at "/" and when nothing is selected.
 		if (this.activity.selectedPath == null
 				|| this.activity.selectedPath.equals("/"))
 			return;
+		File newFile = new File((String) this.activity.selectedPath);
 		this.activity.browseTo(newFile.getParent(), true);
 	}
 }

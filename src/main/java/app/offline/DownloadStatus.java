@@ -10,17 +10,15 @@ public final class DownloadStatus {
     public int percentage;
     public int state;
 
-    // The name argument is not used: bit 1 of defaultsMask gives an empty name,
+    // Bit 1 of defaultsMask gives an empty name,
     // bits 2 and 4 reset percentage and state to zero.
     public DownloadStatus(String name, int percentage, int state, int defaultsMask) {
         super();
         if ((defaultsMask & 1) != 0) {
             name = "";
-        } else {
-            name = null;
         }
-        // Percentage and state keep the passed values when their bits are clear. For example, mask
-        // 1 keeps both.
+        // Name, percentage and state keep the passed values when their bits are clear. For example, mask
+        // 1 keeps both numbers.
         if ((defaultsMask & 2) != 0) {
             percentage = 0;
         }
