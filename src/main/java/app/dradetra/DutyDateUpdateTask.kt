@@ -1,8 +1,10 @@
 package app.dradetra
 
 import android.content.Context
+import android.widget.Toast
 import app.api.ApiManager
 import app.elearning.task.ApiTask
+import com.selmetec.itacademy.R
 import java.io.IOException
 
 class DutyDateUpdateTask(private val context: Context) : ApiTask<Any?, Void, Any?>() {
@@ -40,9 +42,16 @@ class DutyDateUpdateTask(private val context: Context) : ApiTask<Any?, Void, Any
             )
                 .execute()
         } catch (ex: IOException) {
-            // do nothing
+            // Handed on, so the user is told that the date was not saved
+            return ex
         }
 
         return null
+    }
+
+    override fun onPostExecute(result: Any?) {
+        if (result is IOException) {
+            Toast.makeText(context, R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show()
+        }
     }
 }

@@ -1,9 +1,12 @@
 package app.notes;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.api.ApiManager;
 import app.elearning.task.ApiTask;
+
+import com.selmetec.itacademy.R;
 
 import java.io.IOException;
 
@@ -38,12 +41,20 @@ public final class AddNoteTask extends ApiTask {
         try {
             ApiManager apiManager = ApiManager.getInstance(this.context);
             Intrinsics.checkNotNullExpressionValue(apiManager, "WebApiManager.get(context)");
-            // The response of execute() is never read, and an IOException is swallowed, so the
-            // result is null whether or not the note was stored. Other exceptions are not caught.
+            // The response of execute() is never read. An IOException is handed on, so the user is
+            // told. Other exceptions are not caught.
             apiManager.getWebApi().addNote("NotesService.insertNote", "", getPreferenceKey(), 1, this.unitId, this.noteText).execute();
             return null;
-        } catch (IOException unused) {
-            return null;
+        } catch (IOException e) {
+            return e;
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        // The task hands back the IOException of a call that never reached the server
+        if (result instanceof IOException) {
+            Toast.makeText(this.context, R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
         }
     }
 }

@@ -1,9 +1,12 @@
 package app.notes;
 
 import android.content.Context;
+import android.widget.Toast;
 
 import app.api.ApiManager;
 import app.elearning.task.ApiTask;
+
+import com.selmetec.itacademy.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,12 +40,19 @@ public final class UpdateNoteTask extends ApiTask {
         try {
             ApiManager webApiManager = ApiManager.getInstance(this.context);
             Intrinsics.checkNotNullExpressionValue(webApiManager, "WebApiManager.get(context)");
-            // The response is not read and an IOException is dropped, so the task returns null
-            // either way.
+            // The response is not read. An IOException is handed on, so the user is told.
             webApiManager.getWebApi().updateNote("NotesService.updateNote", "", getPreferenceKey(), 1, this.note.getCourseId(), this.note.getId(), this.note.getContent()).execute();
             return null;
-        } catch (IOException ignored) {
-            return null;
+        } catch (IOException e) {
+            return e;
+        }
+    }
+
+    @Override
+    public void onPostExecute(Object result) {
+        // The task hands back the IOException of a call that never reached the server
+        if (result instanceof IOException) {
+            Toast.makeText(this.context, R.string.error_message_internet_connection, Toast.LENGTH_SHORT).show();
         }
     }
 }
